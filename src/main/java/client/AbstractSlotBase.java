@@ -1,0 +1,10 @@
+/*
+ * Task base type holding only a baseIndex.
+ */
+package client;
+
+public abstract class AbstractSlotBase extends BaseTask {
+
+    int baseIndex;
+
+}

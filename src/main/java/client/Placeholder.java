@@ -1,0 +1,7 @@
+/*
+ * An empty class with no fields, constructors or methods of its own.
+ */
+package client;
+
+public class Placeholder {
+}

@@ -1,0 +1,11 @@
+/*
+ * Global holder for the currently set audio track, plus a buffer size constant.
+ */
+package client;
+
+public class SoundState {
+	
+	public static AudioTrack currentTrack;
+	static final int bufferSize = 128;
+
+}
