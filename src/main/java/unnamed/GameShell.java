@@ -1,0 +1,63 @@
+/*
+ * The game applet's shell: a loop thread that runs the game's cycle at a fixed tick rate and
+ * draws a frame after each pass onto the canvas the launcher hands it.
+ */
+package unnamed;
+
+import java.applet.Applet;
+import java.awt.Component;
+import java.awt.Graphics;
+
+public abstract class GameShell extends Applet implements Runnable {
+
+   /** Milliseconds between two cycles: 50 cycles a second. */
+   static final int TICK_MS = 20;
+   /** The component the frames are drawn on. */
+   public Component canvas;
+   volatile boolean stopped;
+   /** Set when AWT asks for a repaint, so the next frame redraws everything. */
+   volatile boolean fullRedraw = true;
+
+   public void startLoop(Component component) {
+      this.canvas = component;
+      Thread thread = new Thread(this, "game-loop");
+      thread.setDaemon(true);
+      thread.start();
+   }
+
+   public void run() {
+      long next = System.currentTimeMillis();
+      while (!this.stopped) {
+         this.cycle();
+         this.draw();
+         next += TICK_MS;
+         long wait = next - System.currentTimeMillis();
+         if (wait > 0L) {
+            try {
+               Thread.sleep(wait);
+            } catch (InterruptedException ignored) {
+            }
+         } else {
+            next = System.currentTimeMillis();
+         }
+      }
+   }
+
+   public void destroy() {
+      this.stopped = true;
+   }
+
+   public void update(Graphics graphics) {
+      this.paint(graphics);
+   }
+
+   public void paint(Graphics graphics) {
+      this.fullRedraw = true;
+   }
+
+   /** One game tick. */
+   protected abstract void cycle();
+
+   /** Draws one frame on the canvas. */
+   protected abstract void draw();
+}
