@@ -8,6 +8,8 @@
  */
 package client;
 
+import unnamed.Rasterizer2D;
+
 public final class BondPouchInterface {
 
     private BondPouchInterface() {

@@ -3,6 +3,10 @@ package client;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.FontRenderer;
+import unnamed.Rasterizer2D;
+import unnamed.Sprite;
+
 /** Client-side Grim-Wind Collection Log. Entries are parsed from a "collog" payload. */
 public final class CollectionLogInterface {
     /**
@@ -115,8 +119,8 @@ public final class CollectionLogInterface {
 
     public static synchronized void render(int canvasW, int canvasH) {
         if (!isOpen()) return;
-        FontRenderer f = BoldFontHolder.boldFont;
-        FontRenderer small = SmallFontHolder.smallFont != null ? SmallFontHolder.smallFont : f;
+        FontRenderer f = BoldFontHolder.font;
+        FontRenderer small = SmallFontHolder.font != null ? SmallFontHolder.font : f;
         if (f == null) return;
 
         // The window is clamped to 460–496 by 290–316. A 765-wide canvas gives 741, capped to 496.
@@ -242,7 +246,7 @@ public final class CollectionLogInterface {
             Sprite spr = ItemSpriteFactory.createItemSprite(e.itemId, obtained ? e.count : -1, 1, 0, 0, true, 0);
             if (spr != null) {
                 if (obtained) spr.drawAt(cx + 2, cy + 2);
-                else spr.drawScaledAlpha(cx + 2, cy + 2, spr.maxWidth, spr.maxHeight, 80);
+                else spr.drawScaledAlpha(cx + 2, cy + 2, spr.frameCount, spr.baseIndex, 80);
             }
         }
 

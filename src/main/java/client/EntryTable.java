@@ -5,6 +5,8 @@
  */
 package client;
 
+import unnamed.BitReader;
+
 public class EntryTable {
 
     int entryCount;

@@ -15,6 +15,9 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
+import unnamed.Rasterizer2D;
+import unnamed.Sprite;
+
 final class GrimTheme {
 
     /**

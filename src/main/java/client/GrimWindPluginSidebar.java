@@ -636,12 +636,12 @@ public final class GrimWindPluginSidebar extends JPanel {
             // Starts unchecked when there is no options object; in that case clicks change
             // nothing.
             final JCheckBox chkHideRoofs = styleSmallCheck("Hide roofs",
-                    ClientOptionsHolder.options != null && ClientOptionsHolder.options.hideRoofs);
+                    ClientOptionsHolder.preferences != null && ClientOptionsHolder.preferences.hideRoofs);
             chkHideRoofs.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(final ActionEvent e) {
-                    if (ClientOptionsHolder.options != null) {
-                        ClientOptionsHolder.options.hideRoofs = chkHideRoofs.isSelected();
+                    if (ClientOptionsHolder.preferences != null) {
+                        ClientOptionsHolder.preferences.hideRoofs = chkHideRoofs.isSelected();
                         // Writes the options straight after each change, using the argument
                         // exactly as given.
                         OptionsStore.save(-1243055213);

@@ -4,6 +4,8 @@
  */
 package client;
 
+import unnamed.Rasterizer2D;
+
 public abstract class PixelCanvas {
 	
 	public int[] pixels;

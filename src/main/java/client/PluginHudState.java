@@ -86,10 +86,10 @@ public final class PluginHudState {
 		synced = true;
 		if (firstSync) {
 			PluginManager.replaySavedServerOptions();
-			if (client.LoginCredentials.typedUsername != null && !client.LoginCredentials.typedUsername.isEmpty())
-				PluginManager.saveLoginPrefs(client.LoginCredentials.typedUsername,
-					client.ClientOptionsHolder.instance != null
-						&& client.ClientOptionsHolder.instance.rememberUsername);
+			if (client.LoginCredentials.username != null && !client.LoginCredentials.username.isEmpty())
+				PluginManager.saveLoginPrefs(client.LoginCredentials.username,
+					client.ClientOptionsHolder.preferences != null
+						&& client.ClientOptionsHolder.preferences.rememberUsername);
 		}
 
 		// The baseline is taken only while it is unset (-1) and xp is non-negative, so later syncs

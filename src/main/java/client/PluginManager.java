@@ -329,7 +329,7 @@ public final class PluginManager {
 		// Even while in state 30, nothing is polled until a connection and server session exist,
 		// so queued items wait for a later call.
 		if (GameClient.gameState != 30 || GameClient.connection == null
-				|| GameClient.connection.serverSession == null) {
+				|| GameClient.connection.cipher == null) {
 			return;
 		}
 		// At most eight option packets per call, which keeps one call short when many toggles are
@@ -338,12 +338,12 @@ public final class PluginManager {
 			Integer encoded = OPTIONS.poll();
 			if (encoded == null)
 				break;
-			ClientPacket packet = PacketFactory.createPacket(
-					OutgoingPacket.PLUGIN_OPTION, GameClient.connection.serverSession, 1535459233);
+			unnamed.Buffer packet = PacketFactory.createPacket(
+					OutgoingPacket.PLUGIN_OPTION, GameClient.connection.cipher, 1535459233);
 			// Decodes the queued value: 27 becomes option id 13 and state 1.
 			packet.buffer.writeByte(encoded.intValue() / 2);
 			packet.buffer.writeByte(encoded.intValue() & 1);
-			GameClient.connection.sendPacket(packet, (byte) 1);
+			GameClient.connection.send(packet, (byte) 1);
 		}
 		// Up to eight commands per call; each is removed from the queue before it runs, so one
 		// that fails is not retried.

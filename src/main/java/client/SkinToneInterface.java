@@ -9,6 +9,10 @@
  */
 package client;
 
+import unnamed.FontRenderer;
+import unnamed.FrameCopy;
+import unnamed.Rasterizer2D;
+
 /**
  * Skin-tone picker drawn on top of the character design panel. It shows a
  * live preview of the local player model next to eight skin-tone swatches and
@@ -258,7 +262,7 @@ public final class SkinToneInterface {
                     && GameClient.localPlayer.colors[4] != selectedSkin) {
                     applySkinLocally(selectedSkin);
                 }
-                final PreviewModel previewModel =
+                final FrameCopy previewModel =
                     GameClient.localPlayer.buildPreview(null, -1, null, -1, 960437328);
                 if (previewModel != null) {
                     drawPreview(previewModel, prevX, prevY, prevW, prevH);
@@ -336,7 +340,7 @@ public final class SkinToneInterface {
      * fixed pitch. Rasterizer clip and projection state are saved and restored
      * so the surrounding game render is unaffected.
      */
-    static void drawPreview(final PreviewModel model, final int x, final int y,
+    static void drawPreview(final FrameCopy model, final int x, final int y,
                             final int w, final int h) {
         // With no vertices the bounds would stay at their sentinel values, so the model is
         // skipped.
@@ -347,8 +351,8 @@ public final class SkinToneInterface {
         final int rotation = 0;
         // Both factors come from the tables at the fixed pitch 110 and are scaled by 65536, hence
         // the >> 16 below.
-        final int si = ModelProjection.sinTable[pitch];
-        final int co = ModelProjection.cosTable[pitch];
+        final int si = ModelProjection.sine[pitch];
+        final int co = ModelProjection.cosine[pitch];
 
         int minX = Integer.MAX_VALUE;
         int minY = Integer.MAX_VALUE;
@@ -364,7 +368,7 @@ public final class SkinToneInterface {
             minY = Math.min(minY, ry);
             maxY = Math.max(maxY, ry);
         }
-        final int s = ModelProjection.scale;
+        final int s = ModelProjection.zoom;
         final int bboxW = maxX - minX;
         final int bboxH = maxY - minY;
         final int pad = 8;
@@ -415,14 +419,14 @@ public final class SkinToneInterface {
         // game render would inherit the panel's state.
         try {
             Rasterizer2D.setClip(clipLeft, clipTop, clipRight, clipBottom);
-            ModelProjection.resetState();
-            ModelProjection.setOrigin(centerX, centerY);
-            model.render(0, 0, 0, pitch, rotation, 0, 0, zoom);
+            ModelProjection.resetClip();
+            ModelProjection.setCenter(centerX, centerY);
+            model.drawOrtho(0, 0, 0, pitch, rotation, 0, 0, zoom);
         } finally {
             Rasterizer2D.setClip(savedClipLeft, savedClipTop, savedClipRight, savedClipBottom);
             ModelProjection.setClip(originX, originY,
                 originX + savedW, originY + savedH);
-            ModelProjection.setOrigin(originX + savedCenterX, originY + savedCenterY);
+            ModelProjection.setCenter(originX + savedCenterX, originY + savedCenterY);
             ModelProjection.alpha = savedAlpha;
             ModelProjection.clipped = savedDepth;
         }

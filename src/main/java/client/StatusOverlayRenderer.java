@@ -18,6 +18,10 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.imageio.ImageIO;
 
+import unnamed.FontRenderer;
+import unnamed.Rasterizer2D;
+import unnamed.Sprite;
+
 public final class StatusOverlayRenderer {
     /**
      * Maps an icon key to its sprite. A failed load is stored as MISSING_ICON because

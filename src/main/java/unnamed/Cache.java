@@ -19,7 +19,7 @@ public class Cache {
     public Location secondaryHandler;
     static final int SLOT_KIND = 43;
     static final int SLOT_LIMIT = 17;
-    static Bitmap[] bitmaps;
+    static Bitmap[] buffers;
     static Listener listener;
 
     static final void sendPlacement(Widget widget, int localX, int localY, int dummy) {
@@ -101,11 +101,11 @@ public class Cache {
                     int tileX = LocalPlayerHolder.localPlayer.x * -353812825 + rotatedX >> 7;
                     int tileY = -135314995 * LocalPlayerHolder.localPlayer.y - rotatedY >> 7;
                     Buffer buffer = MiscUtil.createMapTile(Constants.placementPacket, GameClient.connection.cipher, 644694866);
-                    buffer.s.writeByte(18, 1030450856);
+                    buffer.buffer.writeByte(18, 1030450856);
                     // The tile X is written as an absolute value by adding the scaled
                     // SceneEntity.lastBaseX; tile Y is written later with GameClient.baseY in the
                     // alternate short form.
-                    buffer.s.writeShort(tileX + SceneEntity.lastBaseX * 701830261, -272736960);
+                    buffer.buffer.writeShort(tileX + SceneEntity.lastBaseX * 701830261, -272736960);
 
                     int motion;
                     // motion is 0 when key slot 82 is up, 1 when only 82 is held, and 2 when 81 is
@@ -128,23 +128,23 @@ public class Cache {
                         motion = 0;
                     }
 
-                    PacketBuffer stream = buffer.s;
+                    PacketBuffer stream = buffer.buffer;
                     int motionType = motion;
                     stream.writeByteAlt(motionType, (byte) 4);
 
-                    buffer.s.writeShortAlt(tileY + 2118745709 * GameClient.baseY, (byte) -92);
-                    buffer.s.writeByte(offsetX, 1386056992);
-                    buffer.s.writeByte(offsetY, 677913810);
-                    buffer.s.writeShort(-956184717 * GameClient.cameraYaw, -1965472676);
+                    buffer.buffer.writeShortAlt(tileY + 2118745709 * GameClient.baseY, (byte) -92);
+                    buffer.buffer.writeByte(offsetX, 1386056992);
+                    buffer.buffer.writeByte(offsetY, 677913810);
+                    buffer.buffer.writeShort(-956184717 * GameClient.cameraYaw, -1965472676);
                     // Fixed bytes and the player's own position follow the camera yaw in a set
                     // order after the coordinates.
-                    buffer.s.writeByte(57, 2062198380);
-                    buffer.s.writeByte(0, 1746252891);
-                    buffer.s.writeByte(0, 2070502866);
-                    buffer.s.writeByte(89, 982105647);
-                    buffer.s.writeShort(LocalPlayerHolder.localPlayer.x * -353812825, -367287591);
-                    buffer.s.writeShort(LocalPlayerHolder.localPlayer.y * -135314995, -1603157799);
-                    buffer.s.writeByte(63, 1996861921);
+                    buffer.buffer.writeByte(57, 2062198380);
+                    buffer.buffer.writeByte(0, 1746252891);
+                    buffer.buffer.writeByte(0, 2070502866);
+                    buffer.buffer.writeByte(89, 982105647);
+                    buffer.buffer.writeShort(LocalPlayerHolder.localPlayer.x * -353812825, -367287591);
+                    buffer.buffer.writeShort(LocalPlayerHolder.localPlayer.y * -135314995, -1603157799);
+                    buffer.buffer.writeByte(63, 1996861921);
 
                     GameClient.connection.send(buffer, (byte) 1);
                     // The destination tile is stored in scaled form after the packet is handed to
@@ -234,7 +234,7 @@ public class Cache {
                                     message.writeByte(4, 448119601);
                                     message.writeByte(FileRequests.xorKey, 1299004761);
                                     message.writeShort(0, -612456179);
-                                    FileRequests.socket.write(message.data, 0, 4, (byte) -72);
+                                    FileRequests.socket.write(message.payload, 0, 4, (byte) -72);
                                 } catch (IOException e) {
                                     // On a write failure the socket is closed and dropped and
                                     // errorCount is raised, so FileRequests.socket is null

@@ -70,8 +70,8 @@ public class ClientStateHelper extends StateBase {
 	static String getDefaultName(int ignored) {
 		try {
 			// If the current preferences are enabled, the name goes through TextCodec.transform.
-			// Otherwise ClientConfig.defaultName is returned as it is.
-			return Preferences.current.enabled ? TextCodec.transform(ClientConfig.defaultName, (short) 28003) : ClientConfig.defaultName;
+			// Otherwise ClientConfig.username is returned as it is.
+			return Settings.preferences.enabled ? TextCodec.transform(ClientConfig.username, (short) 28003) : ClientConfig.username;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("bz.l(").append(')').toString());
 		}

@@ -973,7 +973,7 @@ public class CollisionMask {
 			if (-1 != entity.animation * -960665687 && -1172686273 * entity.animationDelay == 0) {
 				if (guard == 7)
 					throw new IllegalStateException();
-				AnimationDefinition animation = Animator.getAnimation(entity.animation * -960665687, -465940687);
+				SequenceDefinition animation = Animator.get(entity.animation * -960665687, -465940687);
 				if (entity.forcedSteps * -707245841 > 0) {
 					if (guard == 7)
 						throw new IllegalStateException();
@@ -2232,8 +2232,8 @@ public class CollisionMask {
 						}
 					}
 					// Indices below the player count are players, the rest NPCs.
-					int playerCount = PlayerList.count * -1161097351;
-					int[] playerIndices = PlayerList.indices;
+					int playerCount = PlayerSyncUpdater.activeCount * -1161097351;
+					int[] playerIndices = PlayerSyncUpdater.activeIndices;
 					int nameOffset = 0;
 					if (index < playerCount) {
 						if (guard <= 1)
@@ -2331,7 +2331,7 @@ public class CollisionMask {
 						for (EventScheduler bar = (EventScheduler) entity.healthBars.first(); null != bar; bar = (EventScheduler) entity.healthBars.next()) {
 							if (guard <= 1)
 								throw new IllegalStateException();
-							Util update = bar.findNodeBefore(Client.gameCycle * 181352847, 1625981633);
+							Node update = bar.findNodeBefore(Client.gameCycle * 181352847, 1625981633);
 							if (null != update) {
 								if (guard <= 1)
 									throw new IllegalStateException();
@@ -2365,7 +2365,7 @@ public class CollisionMask {
 								// targetFill scales the update's health from the definition's
 								// width to barWidth. Health 15 on a width-30 definition with a
 								// 26-pixel bar gives 13.
-								int elapsed = Client.gameCycle * 181352847 - -854731803 * update.startCycle;
+								int elapsed = Client.gameCycle * 181352847 - -854731803 * update.key;
 								int targetFill = 1549500065 * update.health * barWidth / (555187831 * barDefinition.width);
 								int fill;
 								// During the update's duration, the fill moves from the previous
@@ -2374,7 +2374,7 @@ public class CollisionMask {
 								// cycles with step 4, elapsed 7 counts as 4, and fill is 26 + 4 *
 								// -13 / 10 = 21. A step of 0 holds the start fill for the whole
 								// duration.
-								if (2023364683 * update.duration > elapsed) {
+								if (2023364683 * update.size > elapsed) {
 									if (guard <= 1)
 										throw new IllegalStateException();
 									int steppedElapsed;
@@ -2385,7 +2385,7 @@ public class CollisionMask {
 									} else
 										steppedElapsed = elapsed / (1902915669 * barDefinition.step) * (barDefinition.step * 1902915669);
 									int startFill = barWidth * (update.previousHealth * -1588453017) / (barDefinition.width * 555187831);
-									fill = startFill + steppedElapsed * (targetFill - startFill) / (update.duration * 2023364683);
+									fill = startFill + steppedElapsed * (targetFill - startFill) / (update.size * 2023364683);
 								} else {
 									// After the duration the bar shows targetFill and, when
 									// fadeStart is not negative, fades with alpha = remaining *
@@ -2393,7 +2393,7 @@ public class CollisionMask {
 									// 10 cycles left give 128. A result of 255 or more, or below
 									// 0, is drawn opaque.
 									fill = targetFill;
-									int remaining = barDefinition.lifetime * -1500429693 + 2023364683 * update.duration - elapsed;
+									int remaining = barDefinition.lifetime * -1500429693 + 2023364683 * update.size - elapsed;
 									if (-1257044637 * barDefinition.fadeStart >= 0) {
 										if (guard <= 1)
 											return;

@@ -36,10 +36,10 @@ public class EventScheduler extends BaseNode {
 	static Bitmap loadMinimap(int dummy) {
 		try {
 			Bitmap img = new Bitmap();
-			img.originalWidth = -259078735 * SpriteFactory.spriteWidth;
-			img.originalHeight = -2036603219 * SpriteData.baseIndex;
-			img.offsetX = Table.xOffsets[0];
-			img.offsetY = Tables.yOffsets[0];
+			img.frameCount = -259078735 * SpriteFactory.frameCount;
+			img.baseIndex = -2036603219 * SpriteData.baseIndex;
+			img.offsetX = Table.offsetX[0];
+			img.offsetY = Tables.offsetY[0];
 			img.width = SpriteData.widths[0];
 			img.height = SpriteData.heights[0];
 			int len = img.height * img.width;
@@ -52,8 +52,8 @@ public class EventScheduler extends BaseNode {
 				}
 				img.pixels[i] = Buffer.palette[pixels[i] & 255];
 			}
-			Table.xOffsets = null;
-			Tables.yOffsets = null;
+			Table.offsetX = null;
+			Tables.offsetY = null;
 			SpriteData.widths = null;
 			SpriteData.heights = null;
 			Buffer.palette = null;
@@ -152,7 +152,7 @@ public class EventScheduler extends BaseNode {
 				head = next;
 				next = (Node)nodes.next();
 			}
-			if(-854731803 * head.key + head.size * 2023364683 + 2001813637 * context.offset > key) {
+			if(-854731803 * head.key + head.size * 2023364683 + 2001813637 * context.lifetime > key) {
 				return head;
 			}
 			head.unlink();
@@ -221,7 +221,7 @@ public class EventScheduler extends BaseNode {
 						head = next;
 						next = (Node)nodes.next();
 					}
-					if(-854731803 * head.key + head.size * 2023364683 + -1500429693 * context.offset > key) {
+					if(-854731803 * head.key + head.size * 2023364683 + -1500429693 * context.lifetime > key) {
 						if(flag != 1625981633) {
 							throw new IllegalStateException();
 						}
@@ -257,7 +257,7 @@ public class EventScheduler extends BaseNode {
 				head = next;
 				next = (Node)nodes.next();
 			}
-			if(-854731803 * head.key + head.size * -1361434221 + 910657307 * context.offset > key) {
+			if(-854731803 * head.key + head.size * -1361434221 + 910657307 * context.lifetime > key) {
 				return head;
 			}
 			head.unlink();

@@ -187,7 +187,7 @@ public class FriendManager {
 			} else {
 				// Packet body is a length byte from StringUtil.encodedLength followed by the
 				// string itself, and the cipher is taken from the current connection.
-				OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.addFriend, Client.connection.cipher, 54120903);
+				Buffer packet = MiscUtil.createPacket(ClientPacket.addFriend, Client.connection.cipher, 54120903);
 				packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 1483292993);
 				packet.buffer.writeString(name, 1376196598);
 				Client.connection.send(packet, (byte) 1);
@@ -258,7 +258,7 @@ public class FriendManager {
 			} else {
 				// The packet has the same layout as the addFriend one: a length byte followed by
 				// the name string.
-				OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.addIgnore, Client.connection.cipher, -198595464);
+				Buffer packet = MiscUtil.createPacket(ClientPacket.addIgnore, Client.connection.cipher, -198595464);
 				packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 1470272791);
 				packet.buffer.writeString(name, 584337820);
 				Client.connection.send(packet, (byte) 1);
@@ -326,7 +326,7 @@ public class FriendManager {
 				// Client.listChangeCycle is set only when something was actually removed, so
 				// unchanged lists do not record a change.
 				Client.listChangeCycle = Client.cycle * 456802291;
-				OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.removeIgnore, Client.connection.cipher, -1474913465);
+				Buffer packet = MiscUtil.createPacket(ClientPacket.removeIgnore, Client.connection.cipher, -1474913465);
 				packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 290207420);
 				packet.buffer.writeString(name, -1301289795);
 				Client.connection.send(packet, (byte) 1);
@@ -488,7 +488,7 @@ public class FriendManager {
 		else if (this.isFriendOnline(username, -2075171547))
 			MapLoader.notifyOnIgnoreList(name, -827181248);
 		else {
-			OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.addFriend, Client.connection.cipher, 680903182);
+			Buffer packet = MiscUtil.createPacket(ClientPacket.addFriend, Client.connection.cipher, 680903182);
 			packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 1518626844);
 			packet.buffer.writeString(name, 1744618641);
 			Client.connection.send(packet, (byte) 1);
@@ -527,7 +527,7 @@ public class FriendManager {
 		else if (this.isFriendOnline(username, 1155662020))
 			MapLoader.notifyOnIgnoreList(name, -827181248);
 		else {
-			OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.addFriend, Client.connection.cipher, 934921368);
+			Buffer packet = MiscUtil.createPacket(ClientPacket.addFriend, Client.connection.cipher, 934921368);
 			packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 1671385127);
 			packet.buffer.writeString(name, -397907340);
 			Client.connection.send(packet, (byte) 1);
@@ -553,7 +553,7 @@ public class FriendManager {
 		else if (this.isFriendOnline(username, -485024096))
 			MapLoader.notifyOnIgnoreList(name, -827181248);
 		else {
-			OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.addFriend, Client.connection.cipher, 530050856);
+			Buffer packet = MiscUtil.createPacket(ClientPacket.addFriend, Client.connection.cipher, 530050856);
 			packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 643047318);
 			packet.buffer.writeString(name, -344752586);
 			Client.connection.send(packet, (byte) 1);
@@ -614,7 +614,7 @@ public class FriendManager {
 		else if (this.isFriendOrSelfCheck(username, false, -1961233435))
 			ColorMath.addMessage(30, "", (new StringBuilder()).append(CommandPrefixes.alreadyFriendPrefix).append(name).append(CommandPrefixes.alreadyFriendSuffix).toString(), (byte) 80);
 		else {
-			OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.addIgnore, Client.connection.cipher, 499524499);
+			Buffer packet = MiscUtil.createPacket(ClientPacket.addIgnore, Client.connection.cipher, 499524499);
 			packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 192884767);
 			packet.buffer.writeString(name, -1855622268);
 			Client.connection.send(packet, (byte) 1);
@@ -639,7 +639,7 @@ public class FriendManager {
 		else if (this.isFriendOnline(username, 1992254542))
 			MapLoader.notifyOnIgnoreList(name, -827181248);
 		else {
-			OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.addFriend, Client.connection.cipher, -138404995);
+			Buffer packet = MiscUtil.createPacket(ClientPacket.addFriend, Client.connection.cipher, -138404995);
 			packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 1064272901);
 			packet.buffer.writeString(name, 22230898);
 			Client.connection.send(packet, (byte) 1);
@@ -715,7 +715,7 @@ public class FriendManager {
 		else if (this.isFriendOrSelfCheck(username, false, -1961233435))
 			ColorMath.addMessage(30, "", (new StringBuilder()).append(CommandPrefixes.alreadyFriendPrefix).append(name).append(CommandPrefixes.alreadyFriendSuffix).toString(), (byte) 68);
 		else {
-			OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.addIgnore, Client.connection.cipher, -1403342135);
+			Buffer packet = MiscUtil.createPacket(ClientPacket.addIgnore, Client.connection.cipher, -1403342135);
 			packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 2135983765);
 			packet.buffer.writeString(name, 686403413);
 			Client.connection.send(packet, (byte) 1);
@@ -751,7 +751,7 @@ public class FriendManager {
 		else if (this.isFriendOrSelfCheck(username, false, -1961233435))
 			ColorMath.addMessage(30, "", (new StringBuilder()).append(CommandPrefixes.alreadyFriendPrefix).append(name).append(CommandPrefixes.alreadyFriendSuffix).toString(), (byte) 41);
 		else {
-			OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.addIgnore, Client.connection.cipher, 2002119872);
+			Buffer packet = MiscUtil.createPacket(ClientPacket.addIgnore, Client.connection.cipher, 2002119872);
 			packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 1003510150);
 			packet.buffer.writeString(name, -702208947);
 			Client.connection.send(packet, (byte) 1);
@@ -776,7 +776,7 @@ public class FriendManager {
 		else if (this.isFriendOrSelfCheck(username, false, -1961233435))
 			ColorMath.addMessage(30, "", (new StringBuilder()).append(CommandPrefixes.alreadyFriendPrefix).append(name).append(CommandPrefixes.alreadyFriendSuffix).toString(), (byte) 83);
 		else {
-			OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.addIgnore, Client.connection.cipher, 708548672);
+			Buffer packet = MiscUtil.createPacket(ClientPacket.addIgnore, Client.connection.cipher, 708548672);
 			packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 146387429);
 			packet.buffer.writeString(name, -462386779);
 			Client.connection.send(packet, (byte) 1);
@@ -802,7 +802,7 @@ public class FriendManager {
 				if (guard == -644722512)
 					throw new IllegalStateException();
 				Client.listChangeCycle = 456802291 * Client.cycle;
-				OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.removeFriend, Client.connection.cipher, -639070641);
+				Buffer packet = MiscUtil.createPacket(ClientPacket.removeFriend, Client.connection.cipher, -639070641);
 				packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 1986368262);
 				packet.buffer.writeString(name, 1795559003);
 				Client.connection.send(packet, (byte) 1);
@@ -912,7 +912,7 @@ public class FriendManager {
 		else if (this.isFriendOrSelfCheck(username, false, -1961233435))
 			ColorMath.addMessage(30, "", (new StringBuilder()).append(CommandPrefixes.alreadyFriendPrefix).append(name).append(CommandPrefixes.alreadyFriendSuffix).toString(), (byte) 86);
 		else {
-			OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.addIgnore, Client.connection.cipher, 1854412326);
+			Buffer packet = MiscUtil.createPacket(ClientPacket.addIgnore, Client.connection.cipher, 1854412326);
 			packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 1718328567);
 			packet.buffer.writeString(name, 1739574917);
 			Client.connection.send(packet, (byte) 1);
@@ -931,7 +931,7 @@ public class FriendManager {
 			return;
 		if (this.friends.remove(username, 1402654187)) {
 			Client.listChangeCycle = 456802291 * Client.cycle;
-			OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.removeFriend, Client.connection.cipher, -13912663);
+			Buffer packet = MiscUtil.createPacket(ClientPacket.removeFriend, Client.connection.cipher, -13912663);
 			packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 1236826955);
 			packet.buffer.writeString(name, 93924474);
 			Client.connection.send(packet, (byte) 1);
@@ -951,7 +951,7 @@ public class FriendManager {
 			return;
 		if (this.ignores.remove(username, -1474064299)) {
 			Client.listChangeCycle = Client.cycle * 456802291;
-			OutgoingPacket packet = MiscUtil.createPacket(ClientPacket.removeIgnore, Client.connection.cipher, -623732626);
+			Buffer packet = MiscUtil.createPacket(ClientPacket.removeIgnore, Client.connection.cipher, -623732626);
 			packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 1817055619);
 			packet.buffer.writeString(name, 2038938764);
 			Client.connection.send(packet, (byte) 1);

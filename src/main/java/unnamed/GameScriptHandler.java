@@ -896,7 +896,7 @@ public class GameScriptHandler {
      * is full, targetMode is 0, the animation has no frames, frameIndex is past the end or the
      * frame value is 0.
      */
-    static void queueMapEffect(TileAnimation animation, int frameIndex, int x, int y, int guard) {
+    static void queueMapEffect(SequenceDefinition animation, int frameIndex, int x, int y, int guard) {
         try {
             // The queue holds at most 50 entries, and further requests are dropped silently.
             if (Client.projectileCount * 2142255299 < 50) {
@@ -906,13 +906,13 @@ public class GameScriptHandler {
 
                 // A targetMode of zero disables queuing, and the method returns without a record.
                 if (0 != Client.targetMode * 880343809) {
-                    if (animation.frames != null) {
+                    if (animation.sounds != null) {
                         if (guard <= -811671669) {
                             throw new java.lang.IllegalStateException();
                         }
 
-                        if (frameIndex < animation.frames.length) {
-                            int frame = animation.frames[frameIndex];
+                        if (frameIndex < animation.sounds.length) {
+                            int frame = animation.sounds[frameIndex];
                             // A frame of 0 means no effect for this frame, and both branches
                             // return.
                             if (frame == 0) {
@@ -989,7 +989,7 @@ public class GameScriptHandler {
             ComponentEntry entry = group.create(groupId, primary, secondary, tertiary, (byte) 55);
             // The entry goes into both EntryRegistry structures; code that removes it has to take
             // it out of both.
-            EntryRegistry.entries.add(entry, entry.hash * -216410853);
+            EntryRegistry.entries.put(entry, entry.hash * -216410853);
             EntryRegistry.sentinel.add(entry);
             // Stamped last, so it changes only after the entry has been added to both structures.
             Client.lastRegisterCycle = Client.cycle * -1882313685;
@@ -1011,7 +1011,7 @@ public class GameScriptHandler {
             // Timing.advance is called first, before the palette is fetched, even when nothing is
             // drawn.
             Timing.advance(2107196590);
-            Palette palette = widget.getPalette(false, -957474508);
+            SpriteMask palette = widget.getSpriteMask(false, -957474508);
             // Without a palette the method returns before the dirty flag is set, so index is left
             // unmarked.
             if (null == palette) {
@@ -1024,7 +1024,7 @@ public class GameScriptHandler {
 
             // Clips drawing to the widget's rectangle so that icons near the edge are cut off at
             // its border.
-            Rasterizer.setClip(x, y, x + palette.x * -260867157, y + 1228930619 * palette.y);
+            Rasterizer.setClip(x, y, x + palette.width * -260867157, y + 1228930619 * palette.height);
             // View modes 2 and 5 blank the area with a fill instead of drawing any map content.
             if (2 != -1771806997 * Client.viewMode) {
                 if (guard >= 1024) {
@@ -1043,7 +1043,7 @@ public class GameScriptHandler {
                     // so the sprite centre x is 48 + 200.
                     int centerX = 48 + Engine.localPlayer.sceneX * -353812825 / 32;
                     int centerY = 464 - Engine.localPlayer.sceneY * -135314995 / 32;
-                    Actor.minimapSprite.draw(x, y, palette.x * -260867157, 1228930619 * palette.y, centerX, centerY, yaw, 256, palette.width, palette.height);
+                    Actor.minimapSprite.draw(x, y, palette.width * -260867157, 1228930619 * palette.height, centerX, centerY, yaw, 256, palette.xStarts, palette.xWidths);
 
                     // Marker tiles are multiplied by 4 and offset by the player's position, with 2
                     // added to centre the icon in its tile. For example, a marker at tile 52 with
@@ -1308,15 +1308,15 @@ public class GameScriptHandler {
                     // The 3 × 3 white square is centred on the widget and stands for the local
                     // player; it is skipped when the player is hidden.
                     if (!Engine.localPlayer.hidden) {
-                        Rasterizer.drawRect(x + palette.x * -260867157 / 2 - 1, y + palette.y * 1228930619 / 2 - 1, 3, 3, 16777215);
+                        Rasterizer.drawRect(x + palette.width * -260867157 / 2 - 1, y + palette.height * 1228930619 / 2 - 1, 3, 3, 16777215);
                     }
                 } else {
                     // Both fill branches blank the full palette size with colour 0 and then fall
                     // through to set the dirty flag.
-                    Rasterizer.fillArea(x, y, 0, palette.width, palette.height);
+                    Rasterizer.fillArea(x, y, 0, palette.xStarts, palette.xWidths);
                 }
             } else {
-                Rasterizer.fillArea(x, y, 0, palette.width, palette.height);
+                Rasterizer.fillArea(x, y, 0, palette.xStarts, palette.xWidths);
             }
 
             // Reached after drawing or filling, but never after the early return for a missing

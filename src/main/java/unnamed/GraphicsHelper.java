@@ -25,7 +25,7 @@ public final class GraphicsHelper {
    * allocated once in the constructor, and the load methods overwrite it in place.
    */
   final int[] pixels;
-  static CacheHandle cacheHandle;
+  static Archive cacheHandle;
   static final int spriteLimit = 88;
   
   /**
@@ -839,7 +839,7 @@ public final class GraphicsHelper {
 
         // A null model returns before any rasterizer state is touched, so nothing needs restoring
         // on that path.
-        Frame2 model = item.getModel(1, -281078736);
+        FrameCopy model = item.getModel(1, -281078736);
         if (null == model) {
             return null;
         } else {
@@ -896,7 +896,7 @@ public final class GraphicsHelper {
 
             Rasterizer.setTarget(sprite.pixels, 36, 32);
             Rasterizer.clear();
-            TrigTables.reset();
+            TrigTables.resetClip();
             // Centres projection at (16, 16) inside the 36x32 sprite and turns depth off for the
             // whole render.
             TrigTables.setCenter(16, 16);
@@ -931,10 +931,10 @@ public final class GraphicsHelper {
             int offsetX = zoom * TrigTables.sine[1493431975 * item.rotationX] >> 16;
             int offsetY = zoom * TrigTables.cosine[1493431975 * item.rotationX] >> 16;
 
-            model.prepare();
+            model.calculateBounds();
             // Lifts the model by half its height plus the sine offset and the item's vertical
             // translation, and places it in depth by the cosine offset.
-            model.render(0, item.rotationY * 871832439, -1182785459 * item.rotationZ, item.rotationX * 1493431975, item.translateX * 204009171, 762597167 * model.modelHeight / 2 + offsetX + item.translateY * -737340725, offsetY + item.translateY * -737340725);
+            model.draw(0, item.rotationY * 871832439, -1182785459 * item.rotationZ, item.rotationX * 1493431975, item.translateX * 204009171, 762597167 * model.maxHeight / 2 + offsetX + item.translateY * -737340725, offsetY + item.translateY * -737340725);
 
             if (item.secondaryTemplate * 670024957 != -1) {
                 if (check >= 1980280542) {
@@ -1040,7 +1040,7 @@ public final class GraphicsHelper {
            Rasterizer.setTarget(savePixels, oldW, oldH);
            Rasterizer.restoreClip(oldClip);
 
-            TrigTables.reset();
+            TrigTables.resetClip();
             TrigTables.useDepth = true;
 
             return sprite;
@@ -1096,24 +1096,24 @@ public final class GraphicsHelper {
       } else {
          // The sprite count, like the maximum width and height read below, is stored scaled by a
          // constant.
-         Bitmap[] sprites = new Bitmap[ModelDecoder.spriteCount * 438437561];
+         Bitmap[] sprites = new Bitmap[ModelDecoder.groupCount * 438437561];
 
-        for (int index = 0; index < 438437561 * ModelDecoder.spriteCount; ++index) {
+        for (int index = 0; index < 438437561 * ModelDecoder.groupCount; ++index) {
           if (check <= -138925045) {
              throw new IllegalStateException();
           }
 
           Bitmap sprite = sprites[index] = new Bitmap();
-          sprite.maxWidth = SpriteFactory.maxWidth * -259078735;
-          sprite.maxHeight = -2036603219 * ModelDecoder.maxHeight;
-          sprite.offsetX = Table.offsetsX[index];
-          sprite.offsetY = Tables.offsetsY[index];
+          sprite.frameCount = SpriteFactory.frameCount * -259078735;
+          sprite.baseIndex = -2036603219 * ModelDecoder.baseIndex;
+          sprite.offsetX = Table.offsetX[index];
+          sprite.offsetY = Tables.offsetY[index];
           sprite.width = ModelDecoder.widths[index];
           sprite.height = ModelDecoder.heights[index];
           // A sprite's pixel array holds exactly width * height entries, one for each byte in its
           // index array.
           int size = sprite.height * sprite.width;
-          byte[] indices = ModelDecoder.pixelIndices[index];
+          byte[] indices = ModelDecoder.pixelData[index];
           sprite.pixels = new int[size];
 
           for (int pixel = 0; pixel < size; ++pixel) {
@@ -1129,12 +1129,12 @@ public final class GraphicsHelper {
 
         // The shared decode tables are released only after every sprite has copied its data. The
         // next call therefore relies on Validator.load refilling them.
-        Table.offsetsX = null;
-         Tables.offsetsY = null;
+        Table.offsetX = null;
+         Tables.offsetY = null;
          ModelDecoder.widths = null;
          ModelDecoder.heights = null;
          Buffer.palette = null;
-         ModelDecoder.pixelIndices = (byte[][]) null;
+         ModelDecoder.pixelData = (byte[][]) null;
          return sprites;
       }
     } catch (RuntimeException e) {

@@ -60,7 +60,7 @@ public class IndexGroup {
      * Created in loading stage 90 and polled in stage 100. It is null until stage 90 has run, and
      * the state order guarantees that stage 100 comes after it.
      */
-    static SpriteTable spriteTable;
+    static TextureProvider spriteTable;
 
     /**
      * Sets CacheStore.randomFile to a CachedFileStore over a file named random.dat. It uses the
@@ -384,7 +384,7 @@ public class IndexGroup {
                     // The elapsed time is the current time from Buffer2.now minus the global start
                     // time and the entry's own start time. The divisions below treat the result as
                     // milliseconds.
-                    long elapsed = Buffer2.now(604838575) - 6136871153165894453L * GraphicsObject.startTime - 3949284830848608531L * entry.startTime;
+                    long elapsed = Buffer2.currentTime(604838575) - 6136871153165894453L * GraphicsObject.startTime - 3949284830848608531L * entry.startTime;
                     // Elapsed time is split into hours, minutes and seconds with truncating
                     // division. For example, 3723000 gives hours 1, minutes 2 and seconds 3.
                     int hours = (int) (elapsed / 3600000L);
@@ -591,9 +591,9 @@ public class IndexGroup {
                 // The patch, sample and sound archives opened in stage 30 are copied into the
                 // static fields the audio code reads, along with the same AudioBuffer attached to
                 // stream 0.
-                Widget patchArchive = SharedAssets.reader;
-                Widget sampleArchive = ClientStateHelper.musicSamples;
-                Widget soundArchive = Sounds.soundFx;
+                Archive patchArchive = SharedAssets.reader;
+                Archive sampleArchive = ClientStateHelper.musicSamples;
+                Archive soundArchive = Sounds.soundFx;
                 FrameFactory.patchArchive = patchArchive;
                 Keyboard.sampleArchive = sampleArchive;
                 Keyboard.soundArchive = soundArchive;
@@ -671,19 +671,19 @@ public class IndexGroup {
                     GraphicsHelper.initialize(TaskPool.shared, 1802927852);
                     LinkedNode.initialize(TaskPool.shared, -1743479306);
                     Sounds3.initialize(TaskPool.shared, GraphicsHelper.cacheHandle, -1839091252);
-                    Widget definitionArchive = TaskPool.shared;
-                    Widget modelArchive = GraphicsHelper.cacheHandle;
+                    Archive definitionArchive = TaskPool.shared;
+                    Archive modelArchive = GraphicsHelper.cacheHandle;
                     boolean lowDetail = Client.lowDetail;
                     Model2.configArchive = definitionArchive;
                     ObjectDefinitions.modelArchive = modelArchive;
                     Model2.lowDetail = lowDetail;
-                    Widget renderConfigArchive = TaskPool.shared;
-                    Widget renderModelArchive = GraphicsHelper.cacheHandle;
+                    Archive renderConfigArchive = TaskPool.shared;
+                    Archive renderModelArchive = GraphicsHelper.cacheHandle;
                     RenderModel.configArchive = renderConfigArchive;
                     RenderModel.modelArchive = renderModelArchive;
                     Archive2.configArchive = TaskPool.shared;
-                    Widget itemConfigArchive = TaskPool.shared;
-                    Widget itemModelArchive = GraphicsHelper.cacheHandle;
+                    Archive itemConfigArchive = TaskPool.shared;
+                    Archive itemModelArchive = GraphicsHelper.cacheHandle;
                     boolean optionFlag = Client.optionFlag;
                     GameFont font = Engine.primaryFont;
                     CameraPitch.configArchive = itemConfigArchive;
@@ -693,14 +693,14 @@ public class IndexGroup {
                     // archive index, not a definition count.
                     Component2.definitionCount = CameraPitch.configArchive.getFileCount(10, 180707885) * -2025181031;
                     CameraPitch.font = font;
-                    Widget sequenceConfigArchive = TaskPool.shared;
-                    Widget animationArchive = PriorityKind.cache;
-                    Widget skeletonArchive = ArchiveSet.skeletons;
+                    Archive sequenceConfigArchive = TaskPool.shared;
+                    Archive animationArchive = PriorityKind.cache;
+                    Archive skeletonArchive = ArchiveSet.skeletons;
                     SequenceDefinition.configArchive = sequenceConfigArchive;
                     SequenceDefinition.animationArchive = animationArchive;
                     SequenceDefinition.skeletonArchive = skeletonArchive;
-                    Widget objectConfigArchive = TaskPool.shared;
-                    Widget objectModelArchive = GraphicsHelper.cacheHandle;
+                    Archive objectConfigArchive = TaskPool.shared;
+                    Archive objectModelArchive = GraphicsHelper.cacheHandle;
                     ObjectDefinition.configArchive = objectConfigArchive;
                     ObjectDefinition.modelArchive = objectModelArchive;
                     Fontstuff.configArchive = TaskPool.shared;
@@ -899,8 +899,8 @@ public class IndexGroup {
                     ObjectSlot.cache = LoadingMessages.loadingTexturesPrefix + "0%";
                     ObjectSlot.loadingProgress = -594552394;
                 } else {
-                    Widget textureArchive = Model2.models;
-                    Widget spriteArchive = MenuHolder.sprites;
+                    Archive textureArchive = Model2.models;
+                    Archive spriteArchive = MenuHolder.sprites;
                     int spriteTableSize;
                     // Low detail halves the sprite table size, 64 instead of 128.
                     if (Client.lowDetail) {
@@ -914,7 +914,7 @@ public class IndexGroup {
 
                     // Builds the table that stage 100 polls. TrigTables gets it as its texture
                     // loader with brightness 0.8, the same 0.8 passed to the table itself.
-                    spriteTable = new SpriteTable(textureArchive, spriteArchive, 20, 0.8, spriteTableSize);
+                    spriteTable = new TextureProvider(textureArchive, spriteArchive, 20, 0.8, spriteTableSize);
                     TrigTables.setTextureLoader(spriteTable);
                     TrigTables.setBrightness(0.8);
                     Client.clientState = 58537036;
@@ -1529,7 +1529,7 @@ public class IndexGroup {
                     int averageHeight = heights[eastX][northY] + (heights[westX][southY] + heights[eastX][southY] + heights[westX][northY]) >> 2;
                     // The model is placed at the footprint centre, x = tileX * 128 + sizeX * 64,
                     // with y found the same way. It is sampled against this level's heights.
-                    RenderableModel model = definition.getModel(type, orientation, heights, (sizeX << 6) + (tileX << 7), averageHeight, (sizeY << 6) + (tileY << 7), (byte) -15);
+                    FrameCopy model = definition.getModel(type, orientation, heights, (sizeX << 6) + (tileX << 7), averageHeight, (sizeY << 6) + (tileY << 7), (byte) -15);
                     if (model != null) {
                         if (someLoopCounter >= 255)
                             return;

@@ -43,7 +43,7 @@ public class MapLoader {
 
 				// The reads must stay in this order because each one consumes the next bytes of
 				// the packet: x, y, the count, then four ints per region.
-				int centerX = buffer.readUnsignedShortAdd(612857854);
+				int centerX = buffer.readUnsignedShortAdded(612857854);
 				int centerY = buffer.readUnsignedShortLE((byte) 57);
 				int regionCount = buffer.readUnsignedShort(1084016458);
 				FriendManager.tileFlags = new int[regionCount][4];
@@ -151,8 +151,8 @@ public class MapLoader {
 				SceneEntity.loadRegions(centerX, centerY, true, -149430841);
 			} else {
 				// Dynamic map: read the packed chunk layout bit by bit
-				int baseX = buffer.readUnsignedShortAddLE((byte) -98);
-				int baseY = buffer.readUnsignedShortAddLE((byte) -9);
+				int baseX = buffer.readUnsignedShortAddedLE((byte) -98);
+				int baseY = buffer.readUnsignedShortAddedLE((byte) -9);
 				boolean instanceFlag;
 				// A flag byte of 1 marks the instance. loadRegions later receives its negation.
 				if (buffer.readUnsignedByte(-1671806835) == 1) {
@@ -164,7 +164,7 @@ public class MapLoader {
 					instanceFlag = false;
 				}
 				int regionCount = buffer.readUnsignedShort(1084016458);
-				buffer.startBitAccess(-1583313616);
+				buffer.beginBitAccess(-1583313616);
 
 				for (int currentZ = 0; currentZ < 4; ++currentZ) {
 

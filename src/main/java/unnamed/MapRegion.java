@@ -615,9 +615,9 @@ public class MapRegion implements RegionSource {
                     // The settings packet sends mode, filter id and restriction as one byte each,
                     // in that order.
                     packet = MiscUtil.createMapTile(Constants.chatSettings, Client.connection.cipher, 1812516180);
-                    packet.payload.writeByte(Client.chatMode * -352691883, 1095745967);
-                    packet.payload.writeByte(ColorMath.chatFilter.id * -310202133, 1629173881);
-                    packet.payload.writeByte(220873495 * Client.chatRestriction, 1805105817);
+                    packet.buffer.writeByte(Client.chatMode * -352691883, 1095745967);
+                    packet.buffer.writeByte(ColorMath.chatFilter.id * -310202133, 1629173881);
+                    packet.buffer.writeByte(220873495 * Client.chatRestriction, 1805105817);
                     Client.connection.queue(packet, (byte) 1);
                     return 1;
                 }
@@ -634,11 +634,11 @@ public class MapRegion implements RegionSource {
                     packet = MiscUtil.createMapTile(Constants.report, Client.connection.cipher, 2099858081);
                     // The leading byte is the length of what follows: the encoded string plus the
                     // two single bytes after it.
-                    packet.payload.writeByte(StringUtil.encodedLength(text, (short) 256) + 2, 397423292);
-                    packet.payload.writeString(text, 1653501348);
+                    packet.buffer.writeByte(StringUtil.encodedLength(text, (short) 256) + 2, 397423292);
+                    packet.buffer.writeString(text, 1653501348);
                     // The first int is sent less one, so a script value of 1 goes out as 0.
-                    packet.payload.writeByte(value - 1, 757473011);
-                    packet.payload.writeByte(second, 1261276177);
+                    packet.buffer.writeByte(value - 1, 757473011);
+                    packet.buffer.writeByte(second, 1261276177);
                     Client.connection.queue(packet, (byte) 1);
                     return 1;
                 }
@@ -969,16 +969,16 @@ public class MapRegion implements RegionSource {
                     // The first byte is a placeholder for the length; it is overwritten once the
                     // body is written.
                     Buffer messagePacket = MiscUtil.createMapTile(Constants.chatMessage, Client.connection.cipher, -1290420);
-                    messagePacket.payload.writeByte(0, 1890291231);
+                    messagePacket.buffer.writeByte(0, 1890291231);
                     // start marks where the body begins, just after the placeholder, so the length
                     // covers the int, both codes and the text, but not the placeholder.
-                    int start = 1093285509 * messagePacket.payload.position;
-                    messagePacket.payload.writeByte(value, 339135420);
-                    messagePacket.payload.writeByte(colorCode, 1069286767);
-                    messagePacket.payload.writeByte(effectCode, 869835473);
-                    ByteBufferReader.writeText(messagePacket.payload, text, (byte) 100);
+                    int start = 1093285509 * messagePacket.buffer.offset;
+                    messagePacket.buffer.writeByte(value, 339135420);
+                    messagePacket.buffer.writeByte(colorCode, 1069286767);
+                    messagePacket.buffer.writeByte(effectCode, 869835473);
+                    ByteBufferReader.writeText(messagePacket.buffer, text, (byte) 100);
                     // Writes the number of body bytes into the placeholder.
-                    messagePacket.payload.writeByteLength(messagePacket.payload.position * 1093285509 - start, 1325272387);
+                    messagePacket.buffer.writeByteLength(messagePacket.buffer.offset * 1093285509 - start, 1325272387);
                     Client.connection.queue(messagePacket, (byte) 1);
                     return 1;
                 }
@@ -994,11 +994,11 @@ public class MapRegion implements RegionSource {
                     packet = MiscUtil.createMapTile(Constants.privateMessage, Client.connection.cipher, 890553511);
                     // A two-byte placeholder, filled by writeShortLength with the size of the
                     // recipient plus the text.
-                    packet.payload.writeShort(0, -802004209);
-                    int start = packet.payload.position * 1093285509;
-                    packet.payload.writeString(recipient, 474728098);
-                    ByteBufferReader.writeText(packet.payload, text, (byte) 100);
-                    packet.payload.writeShortLength(1093285509 * packet.payload.position - start, -1030510523);
+                    packet.buffer.writeShort(0, -802004209);
+                    int start = packet.buffer.offset * 1093285509;
+                    packet.buffer.writeString(recipient, 474728098);
+                    ByteBufferReader.writeText(packet.buffer, text, (byte) 100);
+                    packet.buffer.writeShortLength(1093285509 * packet.buffer.offset - start, -1030510523);
                     Client.connection.queue(packet, (byte) 1);
                     return 1;
                 }
@@ -1074,7 +1074,7 @@ public class MapRegion implements RegionSource {
                     } else {
                         // Pushes -1 both for an unknown id and for an entry whose parent is the
                         // registry's sentinel root; otherwise pushes the parent's slot.
-                        parentSlot = EntryRegistry.sentinel.root == entry.parent ? -1 : -216410853 * ((ComponentEntry) entry.parent).slot;
+                        parentSlot = EntryRegistry.sentinel.head == entry.parent ? -1 : -216410853 * ((ComponentEntry) entry.parent).slot;
                     }
 
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = parentSlot;

@@ -1,7 +1,7 @@
 /*
  * Static helpers that share state through other classes' static fields. One resets session fields.
  * Three turn a definition looked up by id into an opaque ARGB colour, taking a direct RGB value, a
- * texture's average colour or a packed HSL value shaded through Palette.hslToRgb. One takes a
+ * texture's average colour or a packed HSL value shaded through Rasterizer3D.palette. One takes a
  * buffer from a pool and gives it a reader sized by its type's length. One finds a widget by
  * splitting an id into two table indices, and one compares two item entries under a numbered sort
  * type.
@@ -63,7 +63,7 @@ public class MiscUtil {
 		} else if (def.textureId * 156998933 >= 0) {
 			int i = -2;
 			int x;
-			int textureColor = Palette.textures.getAverageColor(def.textureId * 322304585, 2017103535);
+			int textureColor = Rasterizer3D.textureLoader.getAverageColor(def.textureId * 322304585, 2017103535);
 			if (textureColor == 714711652) {
 				i = 19647798;
 			} else {
@@ -88,7 +88,7 @@ public class MiscUtil {
 			}
 			// OR-ing with ~16777215 sets the top eight bits, which gives the table's RGB value a
 			// fully opaque alpha.
-			return Palette.hslToRgb[i] | ~16777215;
+			return Rasterizer3D.palette[i] | ~16777215;
 		} else if (43841799 == def.color * -921970609) {
 			return variantIndex;
 		} else {
@@ -115,7 +115,7 @@ public class MiscUtil {
 				}
 				i = (hsl & '\uff80') + y;
 			}
-			return Palette.hslToRgb[i] | ~16777215;
+			return Rasterizer3D.palette[i] | ~16777215;
 		}
 	}
 
@@ -131,7 +131,7 @@ public class MiscUtil {
 		} else if (def.textureId * 322304585 >= 0) {
 			int i = -2;
 			int x;
-			int textureColor = Palette.textures.getAverageColor(def.textureId * 322304585, 2017103535);
+			int textureColor = Rasterizer3D.textureLoader.getAverageColor(def.textureId * 322304585, 2017103535);
 			if (textureColor == -2) {
 				i = 12345678;
 			} else {
@@ -160,7 +160,7 @@ public class MiscUtil {
 					i = (textureColor & '\uff80') + y;
 				}
 			}
-			return Palette.hslToRgb[i] | ~16777215;
+			return Rasterizer3D.palette[i] | ~16777215;
 		} else if (16711935 == def.color * -1227278643) {
 			return defaultColor;
 		} else {
@@ -189,7 +189,7 @@ public class MiscUtil {
 				}
 				i = (hsl & '\uff80') + y;
 			}
-			return Palette.hslToRgb[i] | ~16777215;
+			return Rasterizer3D.palette[i] | ~16777215;
 		}
 	}
 
@@ -231,7 +231,7 @@ public class MiscUtil {
 		} else if (def.textureId * 322304585 >= 0) {
 			int i = -2;
 			int x;
-			int textureColor = Palette.textures.getAverageColor(def.textureId * 322304585, 2017103535);
+			int textureColor = Rasterizer3D.textureLoader.getAverageColor(def.textureId * 322304585, 2017103535);
 			if (textureColor == -2) {
 				i = 12345678;
 			} else {
@@ -254,7 +254,7 @@ public class MiscUtil {
 					i = (textureColor & '\uff80') + y;
 				}
 			}
-			return Palette.hslToRgb[i] | ~16777215;
+			return Rasterizer3D.palette[i] | ~16777215;
 		} else if (16711935 == def.color * -1227278643) {
 			return fallback;
 		} else {
@@ -281,7 +281,7 @@ public class MiscUtil {
 				}
 				i = (hsl & '\uff80') + y;
 			}
-			return Palette.hslToRgb[i] | ~16777215;
+			return Rasterizer3D.palette[i] | ~16777215;
 		}
 	}
 
@@ -313,34 +313,41 @@ public class MiscUtil {
 				if (guard <= -1583956207) {
 					throw new IllegalStateException();
 				}
-				temp.reader = new ByteBufferReader(260);
+				temp.buffer = new ByteBufferReader(260);
 			} else if (temp.packetLength * 9187127 == -2) {
 				if (guard <= -1583956207) {
 					throw new IllegalStateException();
 				}
-				temp.reader = new ByteBufferReader(10000);
+				temp.buffer = new ByteBufferReader(10000);
 			} else if (9187127 * temp.packetLength <= 18) {
 				if (guard <= -1583956207) {
 					{
 						throw new IllegalStateException();
 					}
 				}
-				temp.reader = new ByteBufferReader(20);
+				temp.buffer = new ByteBufferReader(20);
 			} else if (temp.packetLength * 9187127 <= 98) {
-				temp.reader = new ByteBufferReader(100);
+				temp.buffer = new ByteBufferReader(100);
 			} else {
-				temp.reader = new ByteBufferReader(260);
+				temp.buffer = new ByteBufferReader(260);
 			}
 			// The region must be set before the type id is written, because the id is the first
 			// thing the new reader holds.
-			temp.reader.setRegion(region, (byte) -62);
-			temp.reader.writeId(temp.type.id * -339967213, (byte) -123);
+			temp.buffer.setRegion(region, (byte) -62);
+			temp.buffer.writeId(temp.type.id * -339967213, (byte) -123);
 			temp.offset = 0;
 			return temp;
 		}
 		catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, "af.z(" + ')');
 		}
+	}
+
+	/**
+	 * The same frame under the name most packet writers call.
+	 **/
+	public static Buffer createPacket(Constants type, SceneRegion region, int guard) {
+		return createMapTile(type, region, guard);
 	}
 
 	/**

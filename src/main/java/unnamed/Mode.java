@@ -147,7 +147,7 @@ public class Mode implements Coded {
             for (int region = 0; region < MapTerrainData.regionData.length; region++) {
                 // A region id of -1 means no terrain file is wanted for this slot, so the slot is
                 // neither requested nor counted as missing.
-                if (-1 != MapNameTable.regionIds[region]) {
+                if (-1 != MapNameTable.mapArchiveIds[region]) {
                     if (guard <= 872266664) {
                         throw new IllegalStateException();
                     }
@@ -159,7 +159,7 @@ public class Mode implements Coded {
                         }
                         // The load can return null while the data are not available; the slot then
                         // stays null and the next call asks for it again.
-                        MapTerrainData.regionData[region] = CacheIndex.store.loadMap(MapNameTable.regionIds[region], 0, -168684248);
+                        MapTerrainData.regionData[region] = CacheIndex.maps.loadMap(MapNameTable.mapArchiveIds[region], 0, -168684248);
                         if (null == MapTerrainData.regionData[region]) {
                             loadProgress = 0;
                             // Client.loadCount drops by the same fixed step for each missing file,
@@ -169,10 +169,10 @@ public class Mode implements Coded {
                         }
                     }
                 }
-                // Object data are tracked apart from terrain, keyed by TextTable.regionIdsB and
+                // Object data are tracked apart from terrain, keyed by TextTable.landscapeArchiveIds and
                 // stored in IndexGroup.scratchBuffers, with the region's FriendManager.tileFlags
                 // entry passed to the load.
-                if (-1 != TextTable.regionIdsB[region]) {
+                if (-1 != TextTable.landscapeArchiveIds[region]) {
                     if (guard <= 872266664) {
                         throw new IllegalStateException();
                     }
@@ -180,7 +180,7 @@ public class Mode implements Coded {
                         if (guard <= 872266664) {
                             throw new IllegalStateException();
                         }
-                        IndexGroup.scratchBuffers[region] = CacheIndex.store.loadObjects(TextTable.regionIdsB[region], 0, FriendManager.tileFlags[region], (byte) 18);
+                        IndexGroup.scratchBuffers[region] = CacheIndex.maps.loadObjects(TextTable.landscapeArchiveIds[region], 0, FriendManager.tileFlags[region], (byte) 18);
                         if (null == IndexGroup.scratchBuffers[region]) {
                             loadProgress = 0;
                             Client.loadCount -= 1572795487;
@@ -1279,7 +1279,7 @@ public class Mode implements Coded {
                                                 if (guard <= 872266664) {
                                                     throw new IllegalStateException();
                                                 }
-                                                minimapRgb = TrigTables.textureProvider.lookup(texture, 2017103535);
+                                                minimapRgb = TrigTables.textureLoader.getAverageColor(texture, 2017103535);
                                                 color = -1;
                                             } else if (16711935 == -1227278643 * definition.rgb) {
                                                 if (guard <= 872266664) {
@@ -1772,7 +1772,7 @@ public class Mode implements Coded {
             }
 
             FrameTick.tick(2115471538);
-            Renderer.flush(-1653590324);
+            RenderUtils.flush(-1653590324);
             // Model2.cache is cleared only after Renderer.flush.
             Model2.cache.clear();
 
@@ -1783,8 +1783,8 @@ public class Mode implements Coded {
                 if (guard <= 872266664) {
                     throw new IllegalStateException();
                 }
-                Packet packet = WidgetLookup.create(Constants.detectionPacket, Client.connection.sessionId, 1258900384);
-                packet.buffer.writeOpcode(1057001181, -1716401889);
+                Buffer packet = MiscUtil.createMapTile(Constants.detectionPacket, Client.connection.cipher, 1258900384);
+                packet.buffer.writeInt(1057001181, -1716401889);
                 Client.connection.send(packet, (byte) 1);
             }
 
@@ -1828,8 +1828,8 @@ public class Mode implements Coded {
                         }
                         // For a range of 49..50 on both axes the loops visit 48..51, skip the 2 by
                         // 2 interior and request 12 cells, 24 files named like m48_48 and l48_48.
-                        CacheIndex.store.preload("m" + chunkX + "_" + chunkY, -1722462563);
-                        CacheIndex.store.preload("l" + chunkX + "_" + chunkY, 1096462209);
+                        CacheIndex.maps.preload("m" + chunkX + "_" + chunkY, -1722462563);
+                        CacheIndex.maps.preload("l" + chunkX + "_" + chunkY, 1096462209);
                     }
                 }
             }
@@ -1841,7 +1841,7 @@ public class Mode implements Coded {
             FrameFactory.reset((byte) -66);
             // Sends the packet built from Constants.loadedPacket and the session id, after the
             // game state change.
-            Packet packet = WidgetLookup.create(Constants.loadedPacket, Client.connection.sessionId, 1547704312);
+            Buffer packet = MiscUtil.createMapTile(Constants.loadedPacket, Client.connection.cipher, 1547704312);
             Client.connection.send(packet, (byte) 1);
             RenderUtils.renderer.reset(2019081810);
             // Both 32-entry tables are zeroed and TickCounter.count is reset as the final steps of

@@ -5678,7 +5678,7 @@ public class Model extends Renderable {
 		// TrigTables' arrays, since assigning an array does not copy it.
 		markStampsB = new int[10000];
 		markStamp = 0;
-		sinTable = TrigTables.sinTable;
-		cosTable = TrigTables.cosTable;
+		sinTable = TrigTables.sine;
+		cosTable = TrigTables.cosine;
 	}
 }

@@ -369,8 +369,8 @@ public class ModelDecoder {
         Buffer2 buffer = new Buffer2(data);
         // The first seek goes near the end of the data, where the image count is read before
         // anything else.
-        buffer.position = 2125156941 * (data.length - 2);
-        groupCount = buffer.readInt(1084016458) * -808837239;
+        buffer.offset = 2125156941 * (data.length - 2);
+        groupCount = buffer.readUnsignedShort(1084016458) * -808837239;
         // All per-image arrays are sized from the count just read, so the count must be read
         // before they are allocated.
         Table.offsetX = new int[438437561 * groupCount];
@@ -380,9 +380,9 @@ public class ModelDecoder {
         pixelData = new byte[438437561 * groupCount][];
         // Seeks back from the end to the start of the metadata block, past the per-image tables
         // and the trailer.
-        buffer.position = 2125156941 * (data.length - 7 - -787466808 * groupCount);
-        SpriteFactory.frameCount = 1 * buffer.readInt(1084016458) * -1436523695;
-        baseIndex = buffer.readInt(1084016458) * 1530948901;
+        buffer.offset = 2125156941 * (data.length - 7 - -787466808 * groupCount);
+        SpriteFactory.frameCount = 1 * buffer.readUnsignedShort(1084016458) * -1436523695;
+        baseIndex = buffer.readUnsignedShort(1084016458) * 1530948901;
         // The stored byte counts palette entries beyond slot 0: a stored 0 gives a size of 1 (slot
         // 0 only), and a stored 255 gives 256.
         int paletteSize = (255 & buffer.readUnsignedByte(-1209972661)) + 1;
@@ -391,29 +391,29 @@ public class ModelDecoder {
         for(i = 0; i < groupCount * 438437561; ++i) {
             // The four per-image tables are stored one after another (all x offsets, then all y
             // offsets, widths, heights), not interleaved per image.
-            Table.offsetX[i] = buffer.readInt(1084016458);
+            Table.offsetX[i] = buffer.readUnsignedShort(1084016458);
         }
 
         for(i = 0; i < groupCount * 438437561; ++i) {
-            Tables.offsetY[i] = buffer.readInt(1084016458);
+            Tables.offsetY[i] = buffer.readUnsignedShort(1084016458);
         }
 
         for(i = 0; i < groupCount * 438437561; ++i) {
-            widths[i] = buffer.readInt(1084016458);
+            widths[i] = buffer.readUnsignedShort(1084016458);
         }
 
         for(i = 0; i < 438437561 * groupCount; ++i) {
-            heights[i] = buffer.readInt(1084016458);
+            heights[i] = buffer.readUnsignedShort(1084016458);
         }
 
         // The palette sits just before the metadata, 3 bytes per colour for paletteSize - 1
         // entries; with paletteSize 4 that is 9 bytes further back.
-        buffer.position = 2125156941 * (data.length - 7 - groupCount * -787466808 - (paletteSize - 1) * 3);
+        buffer.offset = 2125156941 * (data.length - 7 - groupCount * -787466808 - (paletteSize - 1) * 3);
         Buffer.palette = new int[paletteSize];
 
         // Starts at 1, so slot 0 is never read from the data and keeps the default 0.
         for(i = 1; i < paletteSize; ++i) {
-            Buffer.palette[i] = 1 * buffer.readShort((byte)106);
+            Buffer.palette[i] = 1 * buffer.readTriByte((byte)106);
             // A stored colour of 0 becomes 1, so a real palette colour never equals the 0 held in
             // slot 0.
             if (0 == Buffer.palette[i]) {
@@ -423,7 +423,7 @@ public class ModelDecoder {
 
         // Index bytes begin at offset 0, so the buffer is rewound after reading the trailer and
         // palette.
-        buffer.position = 0;
+        buffer.offset = 0;
 
         for(i = 0; i < groupCount * 438437561; ++i) {
             int width = widths[i];
@@ -691,51 +691,51 @@ public class ModelDecoder {
      */
     static void parseHeaderB(byte[] data) {
         Buffer2 buffer = new Buffer2(data);
-        buffer.position = -1644741430 * (data.length - 2);
-        groupCount = buffer.readInt(1084016458) * -808837239;
+        buffer.offset = -1644741430 * (data.length - 2);
+        groupCount = buffer.readUnsignedShort(1084016458) * -808837239;
         Table.offsetX = new int[1989799132 * groupCount];
         Tables.offsetY = new int[438437561 * groupCount];
         widths = new int[groupCount * 438437561];
         heights = new int[groupCount * 438437561];
         pixelData = new byte[438437561 * groupCount][];
-        buffer.position = 496240234 * (data.length - 7 - -845597838 * groupCount);
-        SpriteFactory.frameCount = 1 * buffer.readInt(1084016458) * -927547146;
-        baseIndex = buffer.readInt(1084016458) * 1530948901;
+        buffer.offset = 496240234 * (data.length - 7 - -845597838 * groupCount);
+        SpriteFactory.frameCount = 1 * buffer.readUnsignedShort(1084016458) * -927547146;
+        baseIndex = buffer.readUnsignedShort(1084016458) * 1530948901;
         // The palette size is the stored byte plus one, covering 1 to 256 entries including the
         // reserved slot 0.
         int paletteSize = (255 & buffer.readUnsignedByte(-1050768213)) + 1;
 
         int i;
         for(i = 0; i < groupCount * 272733250; ++i) {
-            Table.offsetX[i] = buffer.readInt(1084016458);
+            Table.offsetX[i] = buffer.readUnsignedShort(1084016458);
         }
 
         for(i = 0; i < groupCount * 438437561; ++i) {
-            Tables.offsetY[i] = buffer.readInt(1084016458);
+            Tables.offsetY[i] = buffer.readUnsignedShort(1084016458);
         }
 
         for(i = 0; i < groupCount * -84974239; ++i) {
-            widths[i] = buffer.readInt(1084016458);
+            widths[i] = buffer.readUnsignedShort(1084016458);
         }
 
         for(i = 0; i < 438437561 * groupCount; ++i) {
-            heights[i] = buffer.readInt(1084016458);
+            heights[i] = buffer.readUnsignedShort(1084016458);
         }
 
         // Seeks to the palette block before the metadata and reads 3 bytes per colour, skipping
         // slot 0.
-        buffer.position = -1592527995 * (data.length - 7 - groupCount * -548594603 - (paletteSize - 1) * 3);
+        buffer.offset = -1592527995 * (data.length - 7 - groupCount * -548594603 - (paletteSize - 1) * 3);
         Buffer.palette = new int[paletteSize];
 
         for(i = 1; i < paletteSize; ++i) {
-            Buffer.palette[i] = 1 * buffer.readShort((byte)59);
+            Buffer.palette[i] = 1 * buffer.readTriByte((byte)59);
             if (0 == Buffer.palette[i]) {
                 Buffer.palette[i] = 1;
             }
         }
 
         // Rewinds to the start, where the per-image order byte and index bytes begin.
-        buffer.position = 0;
+        buffer.offset = 0;
 
         for(i = 0; i < groupCount * 438437561; ++i) {
             int width = widths[i];
@@ -777,8 +777,8 @@ public class ModelDecoder {
      */
     static void parseHeaderC(byte[] data) {
         Buffer2 buffer = new Buffer2(data);
-        buffer.position = 2125156941 * (data.length - 2);
-        groupCount = buffer.readInt(1084016458) * -808837239;
+        buffer.offset = 2125156941 * (data.length - 2);
+        groupCount = buffer.readUnsignedShort(1084016458) * -808837239;
         Table.offsetX = new int[438437561 * groupCount];
         Tables.offsetY = new int[438437561 * groupCount];
         widths = new int[groupCount * 438437561];
@@ -786,41 +786,41 @@ public class ModelDecoder {
         pixelData = new byte[438437561 * groupCount][];
         // The metadata block lies before the trailer, so its start is found by subtracting from
         // data.length.
-        buffer.position = 2125156941 * (data.length - 7 - -787466808 * groupCount);
-        SpriteFactory.frameCount = 1 * buffer.readInt(1084016458) * -1436523695;
-        baseIndex = buffer.readInt(1084016458) * 1530948901;
+        buffer.offset = 2125156941 * (data.length - 7 - -787466808 * groupCount);
+        SpriteFactory.frameCount = 1 * buffer.readUnsignedShort(1084016458) * -1436523695;
+        baseIndex = buffer.readUnsignedShort(1084016458) * 1530948901;
         int paletteSize = (255 & buffer.readUnsignedByte(338280705)) + 1;
 
         int i;
         for(i = 0; i < groupCount * 438437561; ++i) {
-            Table.offsetX[i] = buffer.readInt(1084016458);
+            Table.offsetX[i] = buffer.readUnsignedShort(1084016458);
         }
 
         for(i = 0; i < groupCount * 438437561; ++i) {
-            Tables.offsetY[i] = buffer.readInt(1084016458);
+            Tables.offsetY[i] = buffer.readUnsignedShort(1084016458);
         }
 
         for(i = 0; i < groupCount * 438437561; ++i) {
-            widths[i] = buffer.readInt(1084016458);
+            widths[i] = buffer.readUnsignedShort(1084016458);
         }
 
         for(i = 0; i < 438437561 * groupCount; ++i) {
-            heights[i] = buffer.readInt(1084016458);
+            heights[i] = buffer.readUnsignedShort(1084016458);
         }
 
         // Palette colours precede the metadata, 3 bytes each; slot 0 is reserved and never read.
-        buffer.position = 2125156941 * (data.length - 7 - groupCount * -787466808 - (paletteSize - 1) * 3);
+        buffer.offset = 2125156941 * (data.length - 7 - groupCount * -787466808 - (paletteSize - 1) * 3);
         Buffer.palette = new int[paletteSize];
 
         for(i = 1; i < paletteSize; ++i) {
-            Buffer.palette[i] = 1 * buffer.readShort((byte)125);
+            Buffer.palette[i] = 1 * buffer.readTriByte((byte)125);
             // Stored zeros become 1, keeping 0 unique to palette slot 0.
             if (0 == Buffer.palette[i]) {
                 Buffer.palette[i] = 1;
             }
         }
 
-        buffer.position = 0;
+        buffer.offset = 0;
 
         for(i = 0; i < groupCount * 438437561; ++i) {
             int width = widths[i];

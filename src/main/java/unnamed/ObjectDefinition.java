@@ -76,10 +76,10 @@ public class ObjectDefinition extends Base2 {
     }
   }
 
-  public final Frame2 buildModel(int frame) {
-    Frame2 cached = (Frame2) modelCache.get(1927195665 * this.definitionId);
+  public final FrameCopy buildModel(int frame) {
+    FrameCopy cached = (FrameCopy) modelCache.get(1927195665 * this.definitionId);
     if (cached == null) {
-      Model model = Model.load(modelArchive, this.modelId * 1890309405, 0);
+      Model model = Model.loadModel(modelArchive, this.modelId * 1890309405, 0);
       // A missing base model returns null without caching anything, so a later call tries to load
       // it again.
       if (null == model) {
@@ -90,21 +90,21 @@ public class ObjectDefinition extends Base2 {
       // at least as long as its From array, because both are indexed by the same loop counter.
       if (null != this.recolorFrom) {
         for (int index = 0; index < this.recolorFrom.length; ++index) {
-          model.recolor(this.recolorFrom[index], this.recolorTo[index]);
+          model.replaceFaceColor(this.recolorFrom[index], this.recolorTo[index]);
         }
       }
 
       if (null != this.retextureFrom) {
         for (int index = 0; index < this.retextureFrom.length; ++index) {
-          model.retexture(this.retextureFrom[index], this.retextureTo[index]);
+          model.recolorFallback(this.retextureFrom[index], this.retextureTo[index]);
         }
       }
 
-      cached = model.createFrame(64 + this.sizeX * 1542992710, 850 + 1462355847 * this.sizeY, -349635256, 933460446, -30);
+      cached = model.buildRenderModel(64 + this.sizeX * 1542992710, 850 + 1462355847 * this.sizeY, -349635256, 933460446, -30);
       modelCache.put(cached, -1746768500 * this.definitionId);
     }
 
-    Frame2 result;
+    FrameCopy result;
     if (this.animationId * 1141259583 != -1 && frame != -1) {
       result = Animator.get(-1738740977 * this.animationId, -287903114).apply(cached, frame, (byte) 11);
     } else {
@@ -210,32 +210,32 @@ public class ObjectDefinition extends Base2 {
    * Follows the same steps as getModel without its token checks or error wrapping: it uses the
    * cached base frame, applies an optional animation, scales, and then rotates in quarter turns.
    */
-  public final Frame2 createModel(int frame) {
-    Frame2 cached = (Frame2) modelCache.get(-222748263 * this.definitionId);
+  public final FrameCopy createModel(int frame) {
+    FrameCopy cached = (FrameCopy) modelCache.get(-222748263 * this.definitionId);
     if (cached == null) {
-      Model model = Model.load(modelArchive, this.modelId * -1236235825, 0);
+      Model model = Model.loadModel(modelArchive, this.modelId * -1236235825, 0);
       if (null == model) {
         return null;
       }
 
       if (null != this.recolorFrom) {
         for (int index = 0; index < this.recolorFrom.length; ++index) {
-          model.recolor(this.recolorFrom[index], this.recolorTo[index]);
+          model.replaceFaceColor(this.recolorFrom[index], this.recolorTo[index]);
         }
       }
 
       if (null != this.retextureFrom) {
         for (int index = 0; index < this.retextureFrom.length; ++index) {
-          model.retexture(this.retextureFrom[index], this.retextureTo[index]);
+          model.recolorFallback(this.retextureFrom[index], this.retextureTo[index]);
         }
       }
 
-      cached = model.createFrame(1905846697 + this.sizeX * 1287651757, 850 + 1462355847 * this.sizeY, -1370852320,
+      cached = model.buildRenderModel(1905846697 + this.sizeX * 1287651757, 850 + 1462355847 * this.sizeY, -1370852320,
           -50, -30);
       modelCache.put(cached, -222748263 * this.definitionId);
     }
 
-    Frame2 result;
+    FrameCopy result;
     // Scale and rotation below act on result, never on the cached frame object itself.
     if (this.animationId * -1738740977 != -1 && frame != -1) {
       result = Animator.get(-597665578 * this.animationId, -206785312).apply(cached, frame, (byte) 84);
@@ -400,11 +400,11 @@ public class ObjectDefinition extends Base2 {
    * reached throws, and the exception is wrapped by ErrorReporter. For example a missing model
    * with token 0 returns null, while with token 40000000 it throws instead.
    */
-  public final Frame2 getModel(int frame, int token) {
+  public final FrameCopy getModel(int frame, int token) {
     try {
-      Frame2 cached = (Frame2) modelCache.get(-222748263 * this.definitionId);
+      FrameCopy cached = (FrameCopy) modelCache.get(-222748263 * this.definitionId);
       if (cached == null) {
-        Model model = Model.load(modelArchive, this.modelId * 1890309405, 0);
+        Model model = Model.loadModel(modelArchive, this.modelId * 1890309405, 0);
         if (null == model) {
           if (token >= 34826602) {
             throw new IllegalStateException();
@@ -417,7 +417,7 @@ public class ObjectDefinition extends Base2 {
             if (token >= 34826602) {
               throw new IllegalStateException();
             }
-            model.recolor(this.recolorFrom[index], this.recolorTo[index]);
+            model.replaceFaceColor(this.recolorFrom[index], this.recolorTo[index]);
           }
         }
 
@@ -429,17 +429,17 @@ public class ObjectDefinition extends Base2 {
             if (token >= 34826602) {
               throw new IllegalStateException();
             }
-            model.retexture(this.retextureFrom[index], this.retextureTo[index]);
+            model.recolorFallback(this.retextureFrom[index], this.retextureTo[index]);
           }
         }
 
         // Only the base frame is cached, so animation, scaling and rotation run again on every
         // call.
-        cached = model.createFrame(64 + this.sizeX * 1287651757, 850 + 1462355847 * this.sizeY, -30, -50, -30);
+        cached = model.buildRenderModel(64 + this.sizeX * 1287651757, 850 + 1462355847 * this.sizeY, -30, -50, -30);
         modelCache.put(cached, -222748263 * this.definitionId);
       }
 
-      Frame2 result;
+      FrameCopy result;
       // Animation applies only when one is set and frame is not -1; both other paths copy the
       // cached frame instead.
       if (this.animationId * -1738740977 != -1) {

@@ -246,7 +246,7 @@ public class PlayerSyncUpdater {
     static final void readPlayerUpdates(PacketBuffer buffer, int i) {
         // Records the byte position before the update blocks so that the total consumed can be
         // compared with the expected length i at the end.
-        int i1 = 1093285509 * buffer.writerIndex;
+        int i1 = 1093285509 * buffer.offset;
         // newCount is zeroed before PlayerListBuilder.build runs, so only slots appended during
         // this packet's list reading are walked below.
         newCount = 0;
@@ -335,7 +335,7 @@ public class PlayerSyncUpdater {
                 // this position plus length, whether the message was decoded, dropped, or its
                 // sender lacked a definition or appearance. This keeps the following blocks
                 // aligned.
-                int i4 = 1093285509 * buffer.writerIndex;
+                int i4 = 1093285509 * buffer.offset;
                 if (actor.definition != null && actor.appearance != null) {
                     int i5 = 0;
                     // When the config is filterable and InputHandler.keyboard.contains reports the
@@ -346,12 +346,12 @@ public class PlayerSyncUpdater {
                     // The message is decoded only while publicChatMode is 0 and the actor is not
                     // hidden; otherwise only the skip at the end of the block applies.
                     if (i5 == 0 && GameClient.publicChatMode * 478044173 == 0 && !actor.hidden) {
-                        PlayerSyncUpdater.sharedBuffer.writerIndex = 0;
+                        PlayerSyncUpdater.sharedBuffer.offset = 0;
                         // Copies the length bytes into sharedBuffer and rewinds it, so the
                         // readShort below reads the decompressed size from the start of the copied
                         // bytes.
                         buffer.readBytes(PlayerSyncUpdater.sharedBuffer.payload, 0, length, (byte) -35);
-                        PlayerSyncUpdater.sharedBuffer.writerIndex = 0;
+                        PlayerSyncUpdater.sharedBuffer.offset = 0;
                         ByteBuffer chatBuffer = PlayerSyncUpdater.sharedBuffer;
                         String text;
                         try {
@@ -363,7 +363,7 @@ public class PlayerSyncUpdater {
                             byte[] bytes = new byte[size];
                             // Advances sharedBuffer past the compressed input by the count that
                             // decompress returns.
-                            chatBuffer.writerIndex += Decompressor.instance.decompress(chatBuffer.payload, 1093285509 * chatBuffer.writerIndex, bytes, 0, size, 1446797675) * 2125156941;
+                            chatBuffer.offset += Decompressor.instance.decompress(chatBuffer.payload, 1093285509 * chatBuffer.offset, bytes, 0, size, 1446797675) * 2125156941;
                             text = Utf8Decoder.decode(bytes, 0, size, -1744201889);
                         } catch (Exception e) {
                             // Any failure in sizing, decompressing or decoding is caught, and the
@@ -405,7 +405,7 @@ public class PlayerSyncUpdater {
                         }
                     }
                 }
-                buffer.writerIndex = (length + i4) * 2125156941;
+                buffer.offset = (length + i4) * 2125156941;
             }
             if ((flags & 0x1000) != 0) {
                 // Stores a new movement type for the slot. It becomes the default for this
@@ -536,8 +536,8 @@ public class PlayerSyncUpdater {
         // The bytes consumed since the recorded start must equal i. Otherwise the exception
         // message gives the consumed and expected counts separated by a space, for example "118
         // 120".
-        if (buffer.writerIndex * 1093285509 - i1 != i) {
-            throw new RuntimeException(buffer.writerIndex * 1093285509 - i1 + " " + i);
+        if (buffer.offset * 1093285509 - i1 != i) {
+            throw new RuntimeException(buffer.offset * 1093285509 - i1 + " " + i);
         }
     }
 
@@ -647,7 +647,7 @@ public class PlayerSyncUpdater {
      * step. It ends with the same check that exactly i bytes were consumed.
      */
     static final void readPlayerUpdatesLegacy(PacketBuffer buffer, int i) {
-        int i1 = 1093285509 * buffer.writerIndex;
+        int i1 = 1093285509 * buffer.offset;
         newCount = 0;
         PlayerListBuilder.build(buffer, -1554726358);
         for (int i2 = 0; i2 < newCount * -757311547; i2++) {
@@ -711,16 +711,16 @@ public class PlayerSyncUpdater {
                 int length = buffer.readUnsignedByte(-282800027);
                 // Saved position after the length byte; the block is always left at this position
                 // plus length, whether or not the message was decoded.
-                int i4 = 1093285509 * buffer.writerIndex;
+                int i4 = 1093285509 * buffer.offset;
                 if (actor.definition != null && actor.appearance != null) {
                     int i5 = 0;
                     if (config.filterable && InputHandler.keyboard.contains(actor.definition, -1750330934)) {
                         i5 = 1;
                     }
                     if (i5 == 0 && GameClient.publicChatMode * 478044173 == 0 && !actor.hidden) {
-                        PlayerSyncUpdater.sharedBuffer.writerIndex = 0;
+                        PlayerSyncUpdater.sharedBuffer.offset = 0;
                         buffer.readBytes(PlayerSyncUpdater.sharedBuffer.payload, 0, length, (byte) 72);
-                        PlayerSyncUpdater.sharedBuffer.writerIndex = 0;
+                        PlayerSyncUpdater.sharedBuffer.offset = 0;
                         ByteBuffer chatBuffer = PlayerSyncUpdater.sharedBuffer;
                         String text;
                         try {
@@ -729,7 +729,7 @@ public class PlayerSyncUpdater {
                                 size = 32767;
                             }
                             byte[] bytes = new byte[size];
-                            chatBuffer.writerIndex += Decompressor.instance.decompress(chatBuffer.payload, 1093285509 * chatBuffer.writerIndex, bytes, 0, size, 1448295349) * 2125156941;
+                            chatBuffer.offset += Decompressor.instance.decompress(chatBuffer.payload, 1093285509 * chatBuffer.offset, bytes, 0, size, 1448295349) * 2125156941;
                             text = Utf8Decoder.decode(bytes, 0, size, -1926138531);
                         } catch (Exception e) {
                             // Decoding failures fall back to the fixed text instead of ending the
@@ -762,7 +762,7 @@ public class PlayerSyncUpdater {
                 }
                 // Skips the whole compressed payload even when it was already read into
                 // sharedBuffer, because the two paths leave writerIndex at different places.
-                buffer.writerIndex = (length + i4) * 2125156941;
+                buffer.offset = (length + i4) * 2125156941;
             }
             if ((flags & 0x1000) != 0) {
                 playerMasks[i3] = buffer.readByte(-1765671053);
@@ -867,8 +867,8 @@ public class PlayerSyncUpdater {
                 }
             }
         }
-        if (buffer.writerIndex * 1093285509 - i1 != i) {
-            throw new RuntimeException(buffer.writerIndex * 1093285509 - i1 + " " + i);
+        if (buffer.offset * 1093285509 - i1 != i) {
+            throw new RuntimeException(buffer.offset * 1093285509 - i1 + " " + i);
         }
     }
 
@@ -1433,7 +1433,7 @@ public class PlayerSyncUpdater {
      * compared with i.
      */
     static final void readPlayerUpdatesExtended(PacketBuffer buffer, int i) {
-        int i1 = 1093285509 * buffer.writerIndex;
+        int i1 = 1093285509 * buffer.offset;
         newCount = 0;
         PlayerListBuilder.build(buffer, -2030505240);
         for (int i2 = 0; i2 < newCount * -1795242813; i2++) {
@@ -1494,16 +1494,16 @@ public class PlayerSyncUpdater {
                 ChatConfig config = (ChatConfig) TimeUtil.forId(MoveState.getAll((byte) -74), buffer.readSmart(-667692267), (byte) 0);
                 boolean autoChat = buffer.readUnsignedByte3(-333234069) == 1;
                 int length = buffer.readUnsignedByte(-1706326060);
-                int i4 = 1093285509 * buffer.writerIndex;
+                int i4 = 1093285509 * buffer.offset;
                 if (actor.definition != null && actor.appearance != null) {
                     int i5 = 0;
                     if (config.filterable && InputHandler.keyboard.contains(actor.definition, 93360233)) {
                         i5 = 1;
                     }
                     if (i5 == 0 && GameClient.publicChatMode * 507452982 == 0 && !actor.hidden) {
-                        PlayerSyncUpdater.sharedBuffer.writerIndex = 0;
+                        PlayerSyncUpdater.sharedBuffer.offset = 0;
                         buffer.readBytes(PlayerSyncUpdater.sharedBuffer.payload, 0, length, (byte) 22);
-                        PlayerSyncUpdater.sharedBuffer.writerIndex = 0;
+                        PlayerSyncUpdater.sharedBuffer.offset = 0;
                         ByteBuffer chatBuffer = PlayerSyncUpdater.sharedBuffer;
                         String text;
                         try {
@@ -1512,7 +1512,7 @@ public class PlayerSyncUpdater {
                                 size = 32767;
                             }
                             byte[] bytes = new byte[size];
-                            chatBuffer.writerIndex += Decompressor.instance.decompress(chatBuffer.payload, -1791420635 * chatBuffer.writerIndex, bytes, 0, size, 2145847768) * 2125156941;
+                            chatBuffer.offset += Decompressor.instance.decompress(chatBuffer.payload, -1791420635 * chatBuffer.offset, bytes, 0, size, 2145847768) * 2125156941;
                             text = Utf8Decoder.decode(bytes, 0, size, -1397438274);
                         } catch (Exception e) {
                             // Any exception while decoding the chat text falls back to the fixed
@@ -1545,7 +1545,7 @@ public class PlayerSyncUpdater {
                 }
                 // The public chat block is always skipped to the saved position plus its length,
                 // decoded or not.
-                buffer.writerIndex = (length + i4) * 2125156941;
+                buffer.offset = (length + i4) * 2125156941;
             }
             if ((flags & 0x1000) != 0) {
                 playerMasks[i3] = buffer.readByte(-2126537876);
@@ -1650,8 +1650,8 @@ public class PlayerSyncUpdater {
                 }
             }
         }
-        if (buffer.writerIndex * 1093285509 - i1 != i) {
-            throw new RuntimeException(buffer.writerIndex * 1042618140 - i1 + " " + i);
+        if (buffer.offset * 1093285509 - i1 != i) {
+            throw new RuntimeException(buffer.offset * 1042618140 - i1 + " " + i);
         }
     }
 

@@ -14,7 +14,7 @@ public class RenderUtils {
 
     protected static Renderer renderer;
     protected static final int SIZE = 32;
-    static Bitmap[] bitmapCache;
+    static Bitmap[] pixelBuffers;
     static final int DEFAULT_COLOR = -3407872;
 
     static {
@@ -208,8 +208,8 @@ public class RenderUtils {
 
     public static void flush(int dummy) {
         try {
-            // Empties ObjectDefinition.cache.
-            ObjectDefinition.cache.clear();
+            // Empties ObjectDefinition.modelCache.
+            ObjectDefinition.modelCache.clear();
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "ae.i(" + ')');
         }

@@ -993,7 +993,7 @@ public class SceneArea {
 								drawPlane = PlaneSelector.selectDrawPlane(65280);
 							} else {
 								int plane;
-								if (Settings.preferences.roofsHidden) {
+								if (Settings.preferences.hideRoofs) {
 									plane = GameWorld.plane * -1440413395;
 								} else if (Terrain.getHeight(CameraState.cameraX * -616699681, -1575232807 * Position.cameraZ, -1440413395 * GameWorld.plane, 1491299960) - CameraHeight.cameraY * 1694856473 < 800 && (MenuActions.tileSettings[-1440413395 * GameWorld.plane][-616699681 * CameraState.cameraX >> 7][Position.cameraZ * -1575232807 >> 7] & 4) != 0) {
 									if (guard == -738682956) {
@@ -1161,8 +1161,8 @@ public class SceneArea {
 							int targetFound = 0;
 							int targetIndex = -1;
 							int selfIndex = -1;
-							int playerCount = -1161097351 * PlayerList.count;
-							int[] playerIndices = PlayerList.indices;
+							int playerCount = -1161097351 * PlayerSyncUpdater.activeCount;
+							int[] playerIndices = PlayerSyncUpdater.activeIndices;
 
 							// Players come first and npcs after them, all under one counter. The
 							// combat target player and the local player are left out of the loop
@@ -1198,7 +1198,7 @@ public class SceneArea {
 									actor = client_2.npcs[client_2.npcIndices[actorIndex - playerCount]];
 								}
 
-								OverlayDrawing.drawActorOverlay(actor, actorIndex, viewX, viewY, viewWidth, viewHeight, (byte)13);
+								CollisionMask.drawActor(actor, actorIndex, viewX, viewY, viewWidth, viewHeight, (byte)13);
 							}
 
 							if (client_2.renderSelf) {
@@ -1211,7 +1211,7 @@ public class SceneArea {
 										throw new IllegalStateException();
 									}
 
-									OverlayDrawing.drawActorOverlay(PlayerRef.localPlayer, selfIndex, viewX, viewY, viewWidth, viewHeight, (byte)14);
+									CollisionMask.drawActor(PlayerRef.localPlayer, selfIndex, viewX, viewY, viewWidth, viewHeight, (byte)14);
 								}
 							}
 
@@ -1220,7 +1220,7 @@ public class SceneArea {
 									throw new IllegalStateException();
 								}
 
-								OverlayDrawing.drawActorOverlay(client_2.players[1859815185 * client_2.combatTargetIndex], targetIndex, viewX, viewY, viewWidth, viewHeight, (byte)2);
+								CollisionMask.drawActor(client_2.players[1859815185 * client_2.combatTargetIndex], targetIndex, viewX, viewY, viewWidth, viewHeight, (byte)2);
 							}
 
 							// Texts are handled in list order, and each one is compared only with
@@ -1543,7 +1543,7 @@ public class SceneArea {
 									throw new IllegalStateException();
 								}
 							} else {
-								Projection.worldToScreen(-169903469 * client_2.hintArrowOffsetX + (client_2.hintArrowX * 304122621 - 701830261 * RegionBase.baseX << 7), (client_2.hintArrowY * -1345747809 - 2118745709 * client_2.regionBaseY << 7) + 1735835325 * client_2.hintArrowOffsetY, client_2.hintArrowHeight * 1152705786, 111587198);
+								Projection.worldToScreen(-169903469 * client_2.hintArrowOffsetX + (client_2.hintArrowX * 304122621 - 701830261 * SceneEntity.lastBaseX << 7), (client_2.hintArrowY * -1345747809 - 2118745709 * client_2.regionBaseY << 7) + 1735835325 * client_2.hintArrowOffsetY, client_2.hintArrowHeight * 1152705786, 111587198);
 								if (-750974575 * client_2.overheadTextX > -1) {
 									if (guard == -738682956) {
 										throw new IllegalStateException();
@@ -1586,7 +1586,7 @@ public class SceneArea {
 								}
 
 								Rasterizer2D.fillRect(viewX, viewY, viewWidth, viewHeight, 0);
-								LoadingText.draw(Strings.loadingMessage, false, 1166040522);
+								EntryRegistry.drawTooltip(Strings.loadingMessage, false, 1166040522);
 							}
 
 							// The root slot is marked drawn and the clip is returned to this
@@ -1716,7 +1716,7 @@ public class SceneArea {
 
 						WidgetParent parent = (WidgetParent)client_2.widgetParents.get(231011067 * widget.id);
 						if (parent != null) {
-							OverlayDrawing.drawWidgetGroup(parent.group * -432145823, innerLeft, innerTop, innerRight, innerBottom, drawX, drawY, root, (byte)46);
+							CollisionMask.drawSlotOverlay(parent.group * -432145823, innerLeft, innerTop, innerRight, innerBottom, drawX, drawY, root, (byte)46);
 						}
 
 						Rasterizer2D.setClip(clipMinX, clipMinY, clipMaxX, clipMaxY);
@@ -2268,7 +2268,7 @@ public class SceneArea {
 												throw new IllegalStateException();
 											}
 
-											text = ColorTags.open(16748608, (byte)2) + text + TextSymbols.colorEnd + " " + 'x' + OverlayDrawing.formatQuantity(-103624357 * widget.itemQuantity, (byte)1);
+											text = ColorTags.open(16748608, (byte)2) + text + TextSymbols.colorClose + " " + 'x' + CollisionMask.formatCoins(-103624357 * widget.itemQuantity, (byte)1);
 										}
 									}
 								}
@@ -2344,8 +2344,8 @@ public class SceneArea {
 									throw new IllegalStateException();
 								}
 
-								int spriteWidth = sprite.fullWidth;
-								int spriteHeight = sprite.fullHeight;
+								int spriteWidth = sprite.frameCount;
+								int spriteHeight = sprite.baseIndex;
 								if (widget.spriteTiling) {
 									if (guard == -738682956) {
 										return;
@@ -2446,7 +2446,7 @@ public class SceneArea {
 							animationId = 213546045 * widget.animationId;
 						}
 
-						Model model = null;
+						FrameCopy model = null;
 						int heightOffset = 0;
 						if (-1 != 679339815 * widget.itemId) {
 							if (guard == -738682956) {
@@ -2464,7 +2464,7 @@ public class SceneArea {
 								model = item.getModelData(widget.itemQuantity * -103624357, -2018272794).toModel(1, -2040430719);
 								if (model != null) {
 									model.calculateBounds();
-									heightOffset = 762597167 * model.height / 2;
+									heightOffset = 762597167 * model.maxHeight / 2;
 								} else {
 									Player.invalidateWidget(widget, 1710032797);
 								}
@@ -2596,7 +2596,7 @@ public class SceneArea {
 												}
 
 												if (widget.itemQuantities[slotIndex] == 1) {
-													label = ColorTags.open(16748608, (byte)2) + item.name + TextSymbols.colorEnd;
+													label = ColorTags.open(16748608, (byte)2) + item.name + TextSymbols.colorClose;
 													break quantityLabel;
 												}
 
@@ -2605,7 +2605,7 @@ public class SceneArea {
 												}
 											}
 
-											label = new StringBuilder().append(ColorTags.open(16748608, (byte)2)).append(item.name).append(TextSymbols.colorEnd).append(" ").append('x').append(OverlayDrawing.formatQuantity(widget.itemQuantities[slotIndex], (byte)1)).toString();
+											label = new StringBuilder().append(ColorTags.open(16748608, (byte)2)).append(item.name).append(TextSymbols.colorClose).append(" ").append('x').append(CollisionMask.formatCoins(widget.itemQuantities[slotIndex], (byte)1)).toString();
 										}
 
 										int labelX = (115 + widget.paddingX * 217634969) * column + drawX;

@@ -43,7 +43,7 @@ public final class SceneEntity extends Base {
 
 	static int lastBaseX;
 
-	static LookupTable lastTable;
+	static Source lastTable;
 
 	SceneEntity() {
 		try {
@@ -73,9 +73,9 @@ public final class SceneEntity extends Base {
 			}
 
 			Buffer buffer = created;
-			buffer.header = null;
+			buffer.type = null;
 			buffer.offset = 0;
-			buffer.data = new ByteBufferReader(5000);
+			buffer.buffer = new ByteBufferReader(5000);
 			return buffer;
 		} catch(RuntimeException e) {
 			throw ErrorReporter.wrap(e, new StringBuilder().append("bl.w(").append(')').toString());

@@ -212,7 +212,7 @@ public class ScriptUtil {
 							if (opcode == 3103) {
 								// Sends the close-interface packet before any local cleanup, so it
 								// is sent even if closing a sub-interface throws.
-								Packet packet = MiscUtil.createMapTile(Constants.closeInterfacePacket, client.connection.cipher, 91606436);
+								Buffer packet = MiscUtil.createMapTile(Constants.closeInterfacePacket, client.connection.cipher, 91606436);
 								client.connection.send(packet, (byte) 1);
 								ScriptCounters painter;
 								// Walks client.subInterfaces with the first/next cursor. Only
@@ -237,14 +237,14 @@ public class ScriptUtil {
 								// sends 0 rather than throwing. Otherwise it is parsed in radix
 								// 10; for example "250" sends 250.
 								if (ArrayOps.isNumeric(string, (byte) 1)) count = MapEffect.parseInt(string, 10, true, (byte) 123);
-								Packet packet = MiscUtil.createMapTile(Constants.resumeCountPacket, client.connection.cipher, 248902679);
+								Buffer packet = MiscUtil.createMapTile(Constants.resumeCountPacket, client.connection.cipher, 248902679);
 								packet.buffer.writeInt(count, -1566836004);
 								client.connection.send(packet, (byte) 1);
 								return 1;
 							}
 							if (3105 == opcode) {
 								String message = ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715];
-								Packet packet = MiscUtil.createMapTile(Constants.resumeNamePacket, client.connection.cipher, -912327627);
+								Buffer packet = MiscUtil.createMapTile(Constants.resumeNamePacket, client.connection.cipher, -912327627);
 								// A size byte equal to the string length plus one comes before the
 								// string itself; the 3106 handler uses the same layout with a
 								// different packet constant.
@@ -255,7 +255,7 @@ public class ScriptUtil {
 							}
 							if (3106 == opcode) {
 								String response = ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715];
-								Packet packet = MiscUtil.createMapTile(Constants.resumeStringPacket, client.connection.cipher, 1926083584);
+								Buffer packet = MiscUtil.createMapTile(Constants.resumeStringPacket, client.connection.cipher, 1926083584);
 								packet.buffer.writeByte(response.length() + 1, 1048305669);
 								packet.buffer.writeString(response, -1678809687);
 								client.connection.send(packet, (byte) 1);
@@ -286,22 +286,22 @@ public class ScriptUtil {
 										// 7 put the 0 byte first, after the index, or reversed, as
 										// shown.
 										if (1 == flag) {
-											Packet packet = MiscUtil.createMapTile(Constants.playerOption1Packet, client.connection.cipher, 443889681);
+											Buffer packet = MiscUtil.createMapTile(Constants.playerOption1Packet, client.connection.cipher, 443889681);
 											packet.buffer.writeByte(0, 620368345);
 											packet.buffer.writeShort(indices[index], -1037274972);
 											client.connection.send(packet, (byte) 1);
 										} else if (flag == 4) {
-											Packet packet = MiscUtil.createMapTile(Constants.playerOption4Packet, client.connection.cipher, -1200485894);
+											Buffer packet = MiscUtil.createMapTile(Constants.playerOption4Packet, client.connection.cipher, -1200485894);
 											packet.buffer.writeShortAlt(indices[index], -232305615);
 											packet.buffer.writeByte(0, 47450067);
 											client.connection.send(packet, (byte) 1);
 										} else if (flag == 6) {
-											Packet packet = MiscUtil.createMapTile(Constants.playerOption6Packet, client.connection.cipher, -777314881);
+											Buffer packet = MiscUtil.createMapTile(Constants.playerOption6Packet, client.connection.cipher, -777314881);
 											packet.buffer.writeByteAlt(0, (byte) -18);
 											packet.buffer.writeShortAlt(indices[index], 1507058424);
 											client.connection.send(packet, (byte) 1);
 										} else if (7 == flag) {
-											Packet packet = MiscUtil.createMapTile(Constants.playerOption7Packet, client.connection.cipher, 1443202728);
+											Buffer packet = MiscUtil.createMapTile(Constants.playerOption7Packet, client.connection.cipher, 1443202728);
 											packet.buffer.writeShortReversed(indices[index], (byte) -72);
 											packet.buffer.writeByteReversed(0, 747375884);
 											client.connection.send(packet, (byte) 1);
@@ -347,14 +347,14 @@ public class ScriptUtil {
 								return 1;
 							}
 							if (opcode == 3111) {
-								ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = PreferenceHolder.preferences.removeRoofs ? 1 : 0;
+								ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = PreferenceHolder.preferences.hideRoofs ? 1 : 0;
 								return 1;
 							}
 							if (opcode == 3112) {
-								Packet2 packet2 = PreferenceHolder.preferences;
-								packet2.removeRoofs = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
+								Preferences packet2 = PreferenceHolder.preferences;
+								packet2.hideRoofs = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
 								// savePreferences runs after the field is set, so what it saves
-								// includes the new removeRoofs value.
+								// includes the new hideRoofs value.
 								Timing.savePreferences(-18180597);
 								return 1;
 							}
@@ -368,7 +368,7 @@ public class ScriptUtil {
 							}
 							if (3115 == opcode) {
 								int talkingTo = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435];
-								Packet packet = MiscUtil.createMapTile(Constants.resumeObjectPacket, client.connection.cipher, -310439195);
+								Buffer packet = MiscUtil.createMapTile(Constants.resumeObjectPacket, client.connection.cipher, -310439195);
 								// Pops one int and sends it with writeShort.
 								packet.buffer.writeShort(talkingTo, 379423483);
 								client.connection.send(packet, (byte) 1);
@@ -386,7 +386,7 @@ public class ScriptUtil {
 								// and no packet is sent.
 								if (title.length() > 500) return 1;
 								if (description.length() > 500) return 1;
-								Packet packet = MiscUtil.createMapTile(Constants.bugReportPacket, client.connection.cipher, -1102837231);
+								Buffer packet = MiscUtil.createMapTile(Constants.bugReportPacket, client.connection.cipher, -1102837231);
 								// The size short is 1 for the category byte plus the getLength
 								// value of each string. For example, lengths of 10 and 40 would
 								// give 51.
@@ -518,7 +518,7 @@ public class ScriptUtil {
 								// playback only when it differs from the current id, the music
 								// volume is nonzero and no jingle is playing.
 								if (-1 == musicId && !client.playingJingle) Cache.stopMusic((byte) -40);
-								else if (-1 != musicId && musicId != -1345621773 * client.currentMusicId && 0 != client.musicVolume * -619539199 && !client.playingJingle) ItemEntry.playMusic(2, Archives.musicArchive, musicId, 0, client.musicVolume * -619539199, false, (byte) 1);
+								else if (-1 != musicId && musicId != -1345621773 * client.currentMusicId && 0 != client.musicVolume * -619539199 && !client.playingJingle) ItemEntry.playMusic(2, GroundItem.musicTracks, musicId, 0, client.musicVolume * -619539199, false, (byte) 1);
 								// The id is stored even when it was not played. For example, id 5
 								// requested at volume 0 becomes current, and a later request for 5
 								// after the volume is raised is skipped because it equals the
@@ -655,7 +655,7 @@ public class ScriptUtil {
 							if (opcode == 3604) {
 								String searchName = ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715];
 								int rank = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435];
-								Packet packet = (MiscUtil.createMapTile(Constants.friendRankPacket, client.connection.cipher, 1810844250));
+								Buffer packet = (MiscUtil.createMapTile(Constants.friendRankPacket, client.connection.cipher, 1810844250));
 								// The size byte is the getLength of the name plus one. The rank is
 								// written with writeByteReversed before the name string.
 								packet.buffer.writeByte(StringUtil.getLength(searchName, (short) 256) + 1, 1316799202);
@@ -744,7 +744,7 @@ public class ScriptUtil {
 								return 1;
 							}
 							if (3620 == opcode) {
-								Packet packet = MiscUtil.createMapTile(Constants.leaveChannelPacket, client.connection.cipher, -1165337183);
+								Buffer packet = MiscUtil.createMapTile(Constants.leaveChannelPacket, client.connection.cipher, -1165337183);
 								packet.buffer.writeByte(0, 786080898);
 								client.connection.send(packet, (byte) 1);
 								return 1;

@@ -2870,7 +2870,7 @@ public class SizeLevel {
     static final int computeTileFlag(int guard) {
         try {
             // With hideRoofs set, the current plane is returned before any camera or tile lookup.
-            if (SceneData.options.hideRoofs) {
+            if (Settings.preferences.hideRoofs) {
                 return WorldState.plane * -1440413395;
             } else {
                 // 3 is the result when no checked tile has bit 4 set.
@@ -3188,9 +3188,9 @@ public class SizeLevel {
                 }
             } else {
                 Buffer packet = MiscUtil.createPacket(FrameUtil.nameLookupPacket, Client.connection.cipher, 1008001859);
-                packet.payload.writeByte(StringUtil.encodedLength(name, (short) 256), 932291036);
-                packet.payload.writeString(name, 1199940995);
-                Client.connection.queuePacket(packet, (byte) 1);
+                packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 932291036);
+                packet.buffer.writeString(name, 1199940995);
+                Client.connection.send(packet, (byte) 1);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "n.jw(" + ')');

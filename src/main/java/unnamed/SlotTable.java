@@ -162,18 +162,18 @@ public class SlotTable extends Base {
 	}
 
 	/**
-	 * When CacheStore.dataFile is null, no Frame2 is built and the Archive receives a null file.
+	 * When CacheStore.dataFile is null, no DiskStore is built and the Archive receives a null file.
 	 * Otherwise the file wraps the data file and the bundle for archiveId.
 	 */
 	static Archive openConnection(int archiveId, boolean preload, boolean keepFiles, boolean verify, byte guard) {
 		try {
-			Frame2 file = null;
+			DiskStore file = null;
 			if(null != CacheStore.dataFile) {
 				if(guard <= 1) {
 					throw new IllegalStateException();
 				}
 
-				file = new Frame2(archiveId, CacheStore.dataFile, RsaConfig.bundles[archiveId], 1000000);
+				file = new DiskStore(archiveId, CacheStore.dataFile, RsaConfig.bundles[archiveId], 1000000);
 			}
 
 			return new Archive(file, SharedState.mainIndex, archiveId, preload, keepFiles, verify);

@@ -1,6 +1,6 @@
 /*
  * Decodes one tick of actor synchronization and advances widget animations. readPlayerUpdates
- * first reads a bit-packed section from Client.session.reader that walks the current active actor
+ * first reads a bit-packed section from Client.session.buffer that walks the current active actor
  * list, keeping, moving or removing each actor. It then hands off to WorldGrid.readPlayerUpdates
  * and reads byte-aligned update blocks from the given reader for every actor queued in syncedList.
  * Finally it releases removed actors and checks that the reader stopped where the session
@@ -37,8 +37,8 @@ public class SyncManager extends Base {
 			// old value until the old list has been compared with the new count.
 			Client.removedCount = 0;
 			Client.syncedCount = 0;
-			ByteBufferReader in = Client.session.reader;
-			in.resetBitAccess(-1583313616);
+			ByteBufferReader in = Client.session.buffer;
+			in.beginBitAccess(-1583313616);
 			// Eight bits give how many previously active actors the server still lists, 0 to 255.
 			// With 10 active and 7 read, entries 7, 8 and 9 of activeList are queued for removal.
 			int curActs = in.readBits(8, 191601900);
@@ -107,10 +107,10 @@ public class SyncManager extends Base {
 				Actor actor = Client.actors[actorIndex];
 				// Blocks are read in a fixed order (0x4, 0x1, 0x40, 0x8, 0x10, 0x20, 0x2),
 				// whatever the bit values, so the sender must write them in that order.
-				int mask = reader.readUByte(-856667001);
+				int mask = reader.readUnsignedByte(-856667001);
 				if (0 != (mask & 0x4)) {
 					if (guard <= 2) throw new IllegalStateException();
-					actor.moveX = reader.readByte((byte) 86) * -937363593;
+					actor.moveX = reader.readUnsignedShort((byte) 86) * -937363593;
 					// The upper 16 bits, sign-extended by the shift, give moveY; the lower 16 are
 					// a tick offset. For example, 0x00030005 gives moveY 3 and a moveEnd five
 					// ticks ahead.
@@ -200,7 +200,7 @@ public class SyncManager extends Base {
 					if (guard <= 2) throw new IllegalStateException();
 					// All nine model fields are recopied from the new definition, so the actor
 					// does not keep models from its previous definition.
-					actor.definition = ScreenMode.loadDefinition(reader.readUShort2(1707723590), 1922127141);
+					actor.definition = ScreenMode.loadDefinition(reader.readUnsignedShort(1707723590), 1922127141);
 					actor.modelA = actor.definition.modelA * 765920401;
 					actor.modelB = actor.definition.modelB * 2098229155;
 					actor.modelC = actor.definition.modelC * -67587589;
@@ -223,12 +223,12 @@ public class SyncManager extends Base {
 				if ((mask & 0x20) != 0) {
 					if (guard <= 2) return;
 					// 65535 becomes -1, the no-sequence id tested below.
-					int seqId = reader.readUShort2(844834542);
+					int seqId = reader.readUnsignedShort(844834542);
 					if (seqId == 65535) {
 						if (guard <= 2) return;
 						seqId = -1;
 					}
-					int delay = reader.readUByte(772758274);
+					int delay = reader.readUnsignedByte(772758274);
 					// A repeated sequence only restarts; a new one replaces the current one unless it has lower weight
 					sequenceUpdate : do {
 						if (-960665687 * actor.currentSeq == seqId) {
@@ -237,7 +237,7 @@ public class SyncManager extends Base {
 								// For a repeat of the running sequence, priority 1 restarts it
 								// from frame 0 with the new delay, priority 2 only resets the loop
 								// count, and other levels leave it untouched.
-								int priority = Animator.loadSequence(seqId, -269452261).priorityLevel * -1665152249;
+								int priority = Animator.get(seqId, -269452261).replayMode * -1665152249;
 								if (priority == 1) {
 									if (guard <= 2) return;
 									actor.seqStart = 0;
@@ -254,7 +254,7 @@ public class SyncManager extends Base {
 						}
 						if (seqId != -1 && actor.currentSeq * -960665687 != -1) {
 							if (guard <= 2) throw new IllegalStateException();
-							if (Animator.loadSequence(seqId, 1221940475).weight * -2125188827 < Animator.loadSequence(actor.currentSeq * -960665687, -1185750462).weight * -2125188827) break sequenceUpdate;
+							if (Animator.get(seqId, 1221940475).weight * -2125188827 < Animator.get(actor.currentSeq * -960665687, -1185750462).weight * -2125188827) break sequenceUpdate;
 							if (guard <= 2) throw new IllegalStateException();
 						}
 						// Reached when either id is -1, when the sequences differ, or when the new
@@ -270,7 +270,7 @@ public class SyncManager extends Base {
 				}
 				if (0 != (mask & 0x2)) {
 					if (guard <= 2) return;
-					actor.text = reader.readStringValue(-963192491);
+					actor.text = reader.readString(-963192491);
 					actor.textTick = 1147410036;
 				}
 			}
@@ -286,9 +286,9 @@ public class SyncManager extends Base {
 			}
 			// The byte reader must end exactly at the session's expected position; a mismatch
 			// throws with both positions joined by TextTags.separator.
-			if (reader.position * 1093285509 != Client.session.expectedPosition * 321778423) {
+			if (reader.offset * 1093285509 != Client.session.packetSize * 321778423) {
 				if (guard <= 2) return;
-				throw new RuntimeException(reader.position * 1093285509 + TextTags.separator + 321778423 * Client.session.expectedPosition);
+				throw new RuntimeException(reader.offset * 1093285509 + TextTags.separator + 321778423 * Client.session.packetSize);
 			}
 			// Every kept index must still name a live actor; a null slot throws with the index and
 			// the active count.
@@ -366,21 +366,21 @@ public class SyncManager extends Base {
 								sequenceId = widget.seqFrame * 1929741509;
 							} else sequenceId = widget.seqId * 213546045;
 							if (sequenceId != -1) {
-								SequenceDefinition sequence = Animator.loadSequence(sequenceId, 116122662);
+								SequenceDefinition sequence = Animator.get(sequenceId, 116122662);
 								widget.seqElapsed += -997952683 * Client.cycleStep;
 								// Advance frames while the elapsed time exceeds the current frame's delay
-								while (widget.seqElapsed * 405447959 > sequence.frameDelays[1837227605 * widget.seqFrameIndex]) {
-									widget.seqElapsed -= 51438247 * sequence.frameDelays[1837227605 * widget.seqFrameIndex];
+								while (widget.seqElapsed * 405447959 > sequence.frameLengths[1837227605 * widget.seqFrameIndex]) {
+									widget.seqElapsed -= 51438247 * sequence.frameLengths[1837227605 * widget.seqFrameIndex];
 									widget.seqFrameIndex -= 1176228099;
 									// An index past the last frame steps back by loopStart. If
 									// that lands below zero or still out of range, it restarts at
 									// frame 0.
-									if (widget.seqFrameIndex * 1837227605 >= sequence.frames.length) {
-										widget.seqFrameIndex -= sequence.loopStart * -1878967787;
+									if (widget.seqFrameIndex * 1837227605 >= sequence.frameIds.length) {
+										widget.seqFrameIndex -= sequence.loopOffset * -1878967787;
 										if (widget.seqFrameIndex * 1837227605 < 0) widget.seqFrameIndex = 0;
 										else {
 											if (guard >= 2125156941) throw new IllegalStateException();
-											if (1837227605 * widget.seqFrameIndex >= sequence.frames.length) {
+											if (1837227605 * widget.seqFrameIndex >= sequence.frameIds.length) {
 												if (guard >= 2125156941) throw new IllegalStateException();
 												widget.seqFrameIndex = 0;
 											}

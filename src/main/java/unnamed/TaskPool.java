@@ -19,7 +19,7 @@ public class TaskPool implements Runnable {
    volatile ErrorWrapper[] tasks;
 
    static final int MAGIC_KEY = 19136782;
-   static Listener shared;
+   static Archive shared;
 
    /**
     * Returns null for null, the array itself (or a copy through ClientStateHelper.copyBytes when
@@ -215,7 +215,7 @@ public class TaskPool implements Runnable {
             // The stored fields are multiplied by fixed constants before use here and in addPoint
             // below, so keep each constant with the field it goes with.
             Client.lastCycle = 187473967 * Client.cycle;
-            GraphicsHelper.frameCounter.reset(641561299);
+            GraphicsHelper.frameCounter.resetPoints(641561299);
 
             for (int index = 0; index < Client.entities.length; ++index) {
                if (check == -634096280) {

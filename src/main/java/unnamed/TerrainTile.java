@@ -37,7 +37,7 @@ public class TerrainTile extends Renderable {
 	/**
 	 * Animation being played; null when there is none or once playback runs past its valid frames.
 	 */
-	Animator sequence;
+	SequenceDefinition sequence;
 
 	int baseY;
 
@@ -321,7 +321,7 @@ public class TerrainTile extends Renderable {
 	}
 
 	@Override
-	protected final Frame2 buildFrame() {
+	protected final FrameCopy buildFrame() {
 		// Each frame is held for its `frameLengths` entry. For example, with lengths 5, 5, 5,
 		// frame 0 and 12 cycles elapsed, playback steps to frame 2 with 2 cycles left over.
 		if (null != sequence) {
@@ -387,7 +387,7 @@ public class TerrainTile extends Renderable {
 	}
 
 	@Override
-	protected final Frame2 buildFrameChecked(int guard) {
+	protected final FrameCopy buildFrameChecked(int guard) {
 		try {
 			if (null != sequence) {
 				if (guard <= 2077901199) {
@@ -478,7 +478,7 @@ public class TerrainTile extends Renderable {
 	}
 
 	@Override
-	protected final Frame2 buildFrameAlt() {
+	protected final FrameCopy buildFrameAlt() {
 		if (null != sequence) {
 			int remaining = -1809510243 * Client.cycle - timer * -691349681;
 			if (remaining > 100 && sequence.loopOffset * 375095033 > 0) {
@@ -528,7 +528,7 @@ public class TerrainTile extends Renderable {
 	}
 
 	@Override
-	protected final Frame2 buildFrameMirrored() {
+	protected final FrameCopy buildFrameMirrored() {
 		if (null != sequence) {
 			int remaining = 1550879496 * Client.cycle - timer * -71136025;
 			if (remaining > 100 && sequence.loopOffset * -480228109 > 0) {
@@ -590,7 +590,7 @@ public class TerrainTile extends Renderable {
 			this.baseX = baseX * 275198753;
 			this.baseY = baseY * -570482619;
 			if (-1 != sequenceId) {
-				sequence = SequenceLoader.load(sequenceId, -1743757930);
+				sequence = SequenceLoader.get(sequenceId, -1743757930);
 				this.frameIndex = 0;
 				// A new animation starts at frame 0 with its timer taken from the current cycle.
 				timer = 558297369 * Client.cycle - -2026387753;

@@ -1435,8 +1435,8 @@ public class TileMap {
 	 * affected.
 	 */
 	public static void clearCaches() {
-		TileMap.spriteCache.prune(5);
-		TileMap.objectCache.prune(5);
+		TileMap.spriteCache.trim(5);
+		TileMap.objectCache.trim(5);
 	}
 
 	/**

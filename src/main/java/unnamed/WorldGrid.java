@@ -398,9 +398,9 @@ public final class WorldGrid
             // reset. It holds a byte that is 2 when the client is resizable and 1 otherwise, then
             // two shorts from DisplayInfo.width and BuildState.counter as written.
             final Buffer buffer = MiscUtil.createMapTile( Constants.windowMode , Client.connection.cipher, 1069639834 );
-            buffer.payload.writeByte( Client.resizable ? 2 : 1, 1048029412 );
-            buffer.payload.writeShort( DisplayInfo.width * -1811094485 , -651783369 );
-            buffer.payload.writeShort( BuildState.counter * -848859815 , -860299968 );
+            buffer.buffer.writeByte( Client.resizable ? 2 : 1, 1048029412 );
+            buffer.buffer.writeShort( DisplayInfo.width * -1811094485 , -651783369 );
+            buffer.buffer.writeShort( BuildState.counter * -848859815 , -860299968 );
             Client.connection.send( buffer , (byte) 1 );
             return;
           }
@@ -585,7 +585,7 @@ public final class WorldGrid
               }
             // Ends bit-level access once the run stops, whether at the 32767 marker or for lack of
             // bits.
-            buf.finishBitAccess( -762541169 );
+            buf.endBitAccess( -762541169 );
             return;
           }
         catch ( final RuntimeException e )

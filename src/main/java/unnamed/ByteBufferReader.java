@@ -1,0 +1,12 @@
+/*
+ * The network buffer under the name the NPC list, the map region packet and the frame factory
+ * use; the incoming buffer is one, so it can be read by either name.
+ */
+package unnamed;
+
+public class ByteBufferReader extends PacketBuffer {
+
+	public ByteBufferReader(int capacity) {
+		super(capacity);
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Menu colour tags and two pieces of shared state: the mouse button state that drag handling
+ * tests and the mode that MiscUtil.resetState leaves the task state in; both stored encoded.
+ */
+package unnamed;
+
+public class ColorTable {
+	static int mouseButtonState;
+	static int mode;
+
+	// The opening tag of a coloured menu text, as TextTags builds it: 0xff9040 gives "<col=ff9040>".
+	static String colorTag(int rgb, byte guard) {
+		return TextTags.colorTag(rgb);
+	}
+}

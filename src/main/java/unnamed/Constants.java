@@ -1,0 +1,74 @@
+/*
+ * A packet type: its id, and its body length, -1 for a length in one leading byte and -2 for a
+ * length in a short. id is stored times 616677147 (read it times -339967213), length times
+ * -1360875523 (read it times 1547445589). The types themselves come with the connection.
+ *
+ * The outgoing types are the table below: the id the stand-in server reads, then the body. The id
+ * goes on the wire plus the next value of the session cipher, as one byte (ServerConnection).
+ * ClientPacket, FrameUtil and the client package's OutgoingPacket are this class under other
+ * names.
+ */
+package unnamed;
+
+public class Constants {
+	public int id;
+	public int length;
+
+	// 0: empty; sent after 50 idle calls of the keep-alive (MapRegion)
+	public static final Constants keepAlive = new Constants(0, 0);
+	// 1: empty; the scene is rebuilt (Mode)
+	public static final Constants loadedPacket = new Constants(1, 0);
+	// 2: byte 2 resizable or 1 fixed, short width, short counter (WorldGrid)
+	public static final Constants windowMode = new Constants(2, 5);
+	// 3: int (Mode)
+	public static final Constants detectionPacket = new Constants(3, 4);
+	// 4: the map click: 18 bytes after the size byte (Cache)
+	public static final Constants placementPacket = new Constants(4, -1);
+	// 5: byte chat mode, byte filter, byte restriction (MapRegion)
+	public static final Constants chatSettings = new Constants(5, 3);
+	// 6: string, byte, byte (MapRegion)
+	public static final Constants report = new Constants(6, -1);
+	// 7: byte type, byte colour, byte effect, compressed text (MapRegion)
+	public static final Constants chatMessage = new Constants(7, -1);
+	// 8: string recipient, compressed text (MapRegion)
+	public static final Constants privateMessage = new Constants(8, -2);
+	// 9: empty (ScriptUtil)
+	public static final Constants closeInterfacePacket = new Constants(9, 0);
+	// 10: int (ScriptUtil)
+	public static final Constants resumeCountPacket = new Constants(10, 4);
+	// 11: string (ScriptUtil)
+	public static final Constants resumeNamePacket = new Constants(11, -1);
+	// 12: string (ScriptUtil)
+	public static final Constants resumeStringPacket = new Constants(12, -1);
+	// 13: short (ScriptUtil)
+	public static final Constants resumeObjectPacket = new Constants(13, 2);
+	// 14: byte, short index (ScriptUtil; 4, 6 and 7 the same three bytes in other forms)
+	public static final Constants playerOption1Packet = new Constants(14, 3);
+	public static final Constants playerOption4Packet = new Constants(15, 3);
+	public static final Constants playerOption6Packet = new Constants(16, 3);
+	public static final Constants playerOption7Packet = new Constants(17, 3);
+	// 18: byte category, string description, string title (ScriptUtil)
+	public static final Constants bugReportPacket = new Constants(18, -2);
+	// 19: byte rank, string name (ScriptUtil)
+	public static final Constants friendRankPacket = new Constants(19, -1);
+	// 20: nothing after the size byte, which is 0 (ScriptUtil)
+	public static final Constants leaveChannelPacket = new Constants(20, -1);
+	// 21: empty (TerrainTile)
+	public static final Constants leaveFreeCamera = new Constants(21, 0);
+	// 22: string, the :: command (CommandHandler)
+	public static final Constants clientCommand = new Constants(22, -1);
+	// 23: string name (FriendManager, as ClientPacket; the next three the same)
+	public static final Constants addFriend = new Constants(23, -1);
+	public static final Constants removeFriend = new Constants(24, -1);
+	public static final Constants addIgnore = new Constants(25, -1);
+	public static final Constants removeIgnore = new Constants(26, -1);
+	// 27: string name (SizeLevel, as FrameUtil)
+	public static final Constants nameLookupPacket = new Constants(27, -1);
+	// 28: byte option id, byte 0 or 1 (client PluginManager, as OutgoingPacket)
+	public static final Constants PLUGIN_OPTION = new Constants(28, 2);
+
+	public Constants(int id, int length) {
+		this.id = id * 616677147;
+		this.length = length * -1360875523;
+	}
+}

@@ -1,0 +1,7 @@
+/*
+ * The NodeList under the name the ground-item piles are created with.
+ */
+package unnamed;
+
+public class NodeDeque extends NodeList {
+}

@@ -1,0 +1,30 @@
+/*
+ * Colour tables: the heat palette of the light effect (filled by LightRenderer) and the packing
+ * of hue, saturation and lightness into the 16-bit colours the scene uses.
+ */
+package unnamed;
+
+public class Palette {
+	static int[] colors;
+
+	/**
+	 * Packs hue (0 to 255), saturation (0 to 255) and lightness (0 to 255) into 6 bits of hue, 3 of
+	 * saturation and 7 of lightness. Saturation is halved at each lightness step above 179, 192,
+	 * 217 and 243, since very light colours show little of it.
+	 */
+	static int blend(int hue, int saturation, int lightness, byte guard) {
+		if (lightness > 179) {
+			saturation /= 2;
+		}
+		if (lightness > 192) {
+			saturation /= 2;
+		}
+		if (lightness > 217) {
+			saturation /= 2;
+		}
+		if (lightness > 243) {
+			saturation /= 2;
+		}
+		return (saturation / 32 << 7) + (hue / 4 << 10) + lightness / 2;
+	}
+}

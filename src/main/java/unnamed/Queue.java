@@ -1,0 +1,7 @@
+/*
+ * The NodeList under the name that the map effect queue is declared with.
+ */
+package unnamed;
+
+public class Queue extends NodeList {
+}

@@ -1,0 +1,8 @@
+/*
+ * Holds one shared object that the client state release drops.
+ */
+package unnamed;
+
+public class Registry {
+	static Object entries;
+}

@@ -1,0 +1,7 @@
+/*
+ * A file-server request under a second name (see CacheIndex).
+ */
+package unnamed;
+
+public class Request extends CacheIndex {
+}

@@ -1,0 +1,89 @@
+/*
+ * A palette sprite: columns * rows palette indices row by row in mask (index 0 is transparent),
+ * drawn through palette at an offset inside a full box of maxWidth by maxHeight. The world map
+ * draws its map-scene icons with it; the sheet decoders build them as Loader.
+ */
+package unnamed;
+
+public class SceneSprite {
+	public byte[] mask;
+	public int[] palette;
+	public int columns;
+	public int rows;
+	public int offsetX;
+	public int offsetY;
+	public int maxWidth;
+	public int maxHeight;
+
+	/**
+	 * Draws the sprite with its box corner at x, y into the Rasterizer2D target, skipping
+	 * transparent pixels.
+	 */
+	public void draw(int x, int y) {
+		x += this.offsetX;
+		y += this.offsetY;
+		int left = Math.max(x, Rasterizer2D.clipLeft);
+		int top = Math.max(y, Rasterizer2D.clipTop);
+		int right = Math.min(x + this.columns, Rasterizer2D.clipRight);
+		int bottom = Math.min(y + this.rows, Rasterizer2D.clipBottom);
+		for (int row = top; row < bottom; ++row) {
+			int src = (row - y) * this.columns + left - x;
+			int dst = row * Rasterizer2D.width + left;
+			for (int column = left; column < right; ++column) {
+				int index = this.mask[src++] & 255;
+				if (index != 0) {
+					Rasterizer2D.pixels[dst] = this.palette[index];
+				}
+				++dst;
+			}
+		}
+	}
+
+	public void drawAt(int x, int y) {
+		this.draw(x, y);
+	}
+
+	/**
+	 * Draws the full box stretched to w by h at x, y, skipping transparent pixels.
+	 */
+	public void drawScaled(int x, int y, int w, int h) {
+		int fullWidth = this.maxWidth > 0 ? this.maxWidth : this.columns;
+		int fullHeight = this.maxHeight > 0 ? this.maxHeight : this.rows;
+		if (w <= 0 || h <= 0) {
+			return;
+		}
+		int left = Math.max(x, Rasterizer2D.clipLeft);
+		int top = Math.max(y, Rasterizer2D.clipTop);
+		int right = Math.min(x + w, Rasterizer2D.clipRight);
+		int bottom = Math.min(y + h, Rasterizer2D.clipBottom);
+		for (int row = top; row < bottom; ++row) {
+			int srcY = (row - y) * fullHeight / h - this.offsetY;
+			if (srcY < 0 || srcY >= this.rows) {
+				continue;
+			}
+			for (int column = left; column < right; ++column) {
+				int srcX = (column - x) * fullWidth / w - this.offsetX;
+				if (srcX >= 0 && srcX < this.columns) {
+					int index = this.mask[srcX + srcY * this.columns] & 255;
+					if (index != 0) {
+						Rasterizer2D.pixels[column + row * Rasterizer2D.width] = this.palette[index];
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Adds red, green and blue to every palette colour but the transparent one, each channel kept
+	 * within 0 to 255 (a colour that would become 0 stays 1, so it is still drawn).
+	 */
+	public void shiftColors(int red, int green, int blue) {
+		for (int i = 1; i < this.palette.length; ++i) {
+			int r = Math.max(0, Math.min(255, (this.palette[i] >> 16 & 255) + red));
+			int g = Math.max(0, Math.min(255, (this.palette[i] >> 8 & 255) + green));
+			int b = Math.max(0, Math.min(255, (this.palette[i] & 255) + blue));
+			int rgb = r << 16 | g << 8 | b;
+			this.palette[i] = rgb == 0 ? 1 : rgb;
+		}
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * The number of definitions in config group 16, stored encoded.
+ */
+package unnamed;
+
+public class Something {
+	static int definitionCount;
+}

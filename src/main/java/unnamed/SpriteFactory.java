@@ -1,0 +1,24 @@
+/*
+ * The full width of the staged sprite sheet, stored times -1436523695 (read it times
+ * -259078735), and the builder of a palette sprite from the first staged image.
+ */
+package unnamed;
+
+public class SpriteFactory {
+	static int frameCount;
+
+	/**
+	 * Builds a Loader from staged image 0 and the staged palette, then clears the staging as the
+	 * Bitmap builders in ModelDecoder do.
+	 */
+	static Loader create(int guard) {
+		Loader loader = FrameFactory.stagedLoader(0);
+		Table.offsetX = null;
+		Tables.offsetY = null;
+		ModelDecoder.widths = null;
+		ModelDecoder.heights = null;
+		Buffer.palette = null;
+		ModelDecoder.pixelData = null;
+		return loader;
+	}
+}
