@@ -117,6 +117,13 @@ public class ByteBuffer {
 		return peek < 128 ? this.readUnsignedByte(guard) : this.readUnsignedShort(guard) - 32768;
 	}
 
+	// The signed form, for the delta streams of the model data: -64..63 take one byte (stored
+	// plus 64); -16384..16383 take two (stored plus 49152, so the first byte has its top bit set).
+	public int readSignedSmart(int guard) {
+		int peek = this.payload[this.offset * 1093285509] & 255;
+		return peek < 128 ? this.readUnsignedByte(guard) - 64 : this.readUnsignedShort(guard) - 49152;
+	}
+
 	/**
 	 * A sum of smarts: each 32767 read adds 32767 and reads on, so values past 32767 fit.
 	 */

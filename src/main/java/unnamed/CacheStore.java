@@ -4,7 +4,7 @@
  * and main_file_cache.idx255, the master index that keeps each archive's reference table.
  * The folder is the setting grimwind.cache (a system property) when it is given, otherwise the
  * first of CacheDirectories.folderNames in the home directory. open makes the folder and opens the
- * files; the master index store is built over mainIndexFile.
+ * files; the master index store, SharedState.mainIndex, is built over mainIndexFile.
  */
 package unnamed;
 
@@ -40,5 +40,6 @@ public class CacheStore {
 			RsaConfig.bundles[id] = new CachedFileStore(new RandomFileAccess(new File(folder, "main_file_cache.idx" + id), "rw", 1048576L), 6000, 0);
 		}
 		mainIndexFile = new CachedFileStore(new RandomFileAccess(new File(folder, "main_file_cache.idx255"), "rw", 1048576L), 6000, 0);
+		SharedState.mainIndex = new DiskStore(255, dataFile, mainIndexFile, 500000);
 	}
 }

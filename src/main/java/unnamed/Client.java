@@ -11,6 +11,11 @@ public class Client extends GameShell {
    /** Cycles run since the start, stored times -1913272977 (read it times 181352847). */
    public static int cycle;
 
+   /** The connection to the game server; the one object for the whole run. */
+   public static ServerConnection connection = new ServerConnection();
+   /** Set when a write to the game server has failed; no keep-alive is sent while it is set. */
+   public static boolean connectionFailed;
+
    protected void cycle() {
       cycle += -1913272977;
    }

@@ -3265,7 +3265,7 @@ public class CollisionMask {
 	 * Draws an interface within the given rectangle and offsets. When BitUtil.isLoaded fails, it
 	 * sets componentRedrawFlags for componentIndex, or for slots 0 to 99 when the index is -1, and
 	 * draws nothing. On that path any guard other than 46 throws or returns. Otherwise the
-	 * interface is drawn through NetworkSender.drawInterface, followed by any overlay list that
+	 * interface is drawn through SceneArea.renderEntities, followed by any overlay list that
 	 * the drawing left behind.
 	 */
 	static final void drawSlotOverlay(int interfaceId, int left, int top, int right, int bottom, int offsetX, int offsetY, int componentIndex, byte guard) {
@@ -3289,12 +3289,12 @@ public class CollisionMask {
 			// Cleared first so that a list left from an earlier call cannot be mistaken for one
 			// produced by this draw.
 			OverlayState.overlayComponents = null;
-			NetworkSender.drawInterface(TileCache.interfaces[interfaceId], -1, left, top, right, bottom,
+			SceneArea.renderEntities(TileCache.interfaces[interfaceId], -1, left, top, right, bottom,
 					offsetX, offsetY, componentIndex, 1699160696);
 			// A list left by the first draw is drawn over the same rectangle at the origin taken
 			// from OverlayOrigin and ObjectCache, then cleared so the next call starts empty.
 			if (OverlayState.overlayComponents != null) {
-				NetworkSender.drawInterface(OverlayState.overlayComponents, -1412584499, left, top, right, bottom,
+				SceneArea.renderEntities(OverlayState.overlayComponents, -1412584499, left, top, right, bottom,
 						OverlayOrigin.originX * 1375205697, ObjectCache.originY * -1202584647,
 						componentIndex, 59013620);
 				OverlayState.overlayComponents = null;

@@ -305,10 +305,10 @@ public class CommandHandler extends Base {
 
 			// Every command, whether or not it matched above, goes to the server. The length byte
 			// is one more than command.length(), followed by the string.
-			Buffer packet = MiscUtil.createPacket(Constants.clientCommand, Client.serverConnection.cipher, 1535459233);
+			Buffer packet = MiscUtil.createPacket(Constants.clientCommand, Client.connection.cipher, 1535459233);
 			packet.buffer.writeByte(command.length() + 1, 245542309);
 			packet.buffer.writeString(command, 1527366920);
-			Client.serverConnection.send(packet, (byte)1);
+			Client.connection.send(packet, (byte)1);
 		} catch(RuntimeException e) {
 			throw ErrorReporter.wrap(e, new StringBuilder().append("bo.fg(").append(')').toString());
 		}

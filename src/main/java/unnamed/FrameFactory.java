@@ -1,10 +1,12 @@
 /*
  * Builds every staged image of the sprite-sheet decoder as a palette sprite (Loader), each with
- * its own copy of the staged palette, and clears the staging afterwards.
+ * its own copy of the staged palette, and clears the staging afterwards. It also keeps the patch
+ * archive (archive 15) for the audio code.
  */
 package unnamed;
 
 public class FrameFactory {
+	static Archive patchArchive;
 
 	static Loader[] createLoaders(int guard) {
 		Loader[] loaders = new Loader[ModelDecoder.groupCount * 438437561];

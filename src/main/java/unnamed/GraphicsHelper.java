@@ -36,7 +36,7 @@ public final class GraphicsHelper {
   static Widget findLeafNode(Widget widget, int check) {
     try {
       Object current = widget;
-      int depth = SettingBits.parentDepth(WidgetSettings.settingsOf((Widget) current, (byte) -1), (short) -10278);
+      int depth = SettingBits.parentDepth(SyncMode.resolveWidgetValue((Widget) current, (byte) -1), (short) -10278);
       Object result;
       if(0 != depth) {
          int level = 0;

@@ -5,7 +5,7 @@
  * Client.clientState. A stage writes a message to ObjectSlot.cache and a value to
  * ObjectSlot.loadingProgress, and it assigns the next state only when its work is complete, so
  * later stages read fields that earlier stages filled. processMapPacket decodes one region update
- * from Client.netState.buffer by TerrainData kind. It applies the update to scene objects,
+ * from Client.connection.buffer by TerrainData kind. It applies the update to scene objects,
  * projectiles, graphics, ground items, queued sounds or a player.
  */
 package unnamed;
@@ -708,7 +708,7 @@ public class IndexGroup {
                     // Counts the files in group 16 in the same way, through the archive just
                     // stored in Location.configArchive.
                     Something.definitionCount = Location.configArchive.getFileCount(16, 218222181) * -2098567785;
-                    ClientSettings.setup(Palette.archive3, GraphicsHelper.cacheHandle, MenuHolder.sprites, SceneData.musicTracks2, (short) 22982);
+                    MovementController.init(Palette.archive3, GraphicsHelper.cacheHandle, MenuHolder.sprites, SceneData.musicTracks2, (short) 22982);
                     ConfigSetup.initialize(TaskPool.shared, (byte) -42);
                     ConfigHolder.configArchive = TaskPool.shared;
                     FaceNormal.initialize(TaskPool.shared, 1157214039);
@@ -1043,7 +1043,7 @@ public class IndexGroup {
 
     /**
      * Decodes one region update of the kind given by someTerrainDecimal from
-     * Client.netState.buffer. Every field of a kind is read before any range check, so the buffer
+     * Client.connection.buffer. Every field of a kind is read before any range check, so the buffer
      * advances past the whole update even when it is discarded. Tile positions come from one
      * packed byte: bits 4 to 6 are added to the region X base and bits 0 to 2 to the region Y
      * base, giving an 8 by 8 block. Updates landing outside 0 to 103 are dropped. someLoopCounter
@@ -1051,7 +1051,7 @@ public class IndexGroup {
      */
     static final void processMapPacket(TerrainData someTerrainDecimal, short someLoopCounter) {
         try {
-            PacketBuffer buffer = Client.netState.buffer;
+            PacketBuffer buffer = Client.connection.buffer;
             if (TerrainData.PROJECTILE == someTerrainDecimal) {
                 int endDelay = buffer.readUnsignedShortLE(1084016458);
                 int targetIndex = buffer.readUnsignedShortMixed((byte) 0);

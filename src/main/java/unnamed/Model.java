@@ -451,17 +451,17 @@ public class Model extends Renderable {
 			int flags = buffer1.readUnsignedByte(578740687);
 			int dx = 0;
 			if ((flags & 1) != 0) {
-				dx = buffer2.readSmart(-1209387533);
+				dx = buffer2.readSignedSmart(-1209387533);
 			}
 
 			int dy = 0;
 			if ((flags & 2) != 0) {
-				dy = buffer3.readSmart(-640534573);
+				dy = buffer3.readSignedSmart(-640534573);
 			}
 
 			int dz = 0;
 			if ((flags & 4) != 0) {
-				dz = buffer4.readSmart(-532354816);
+				dz = buffer4.readSignedSmart(-532354816);
 			}
 
 			// Coordinates are deltas from the previous vertex, starting at (0, 0, 0). With
@@ -539,9 +539,9 @@ public class Model extends Renderable {
 			// Type 1 reads three fresh indices, each a delta from the one before. The first is a
 			// delta from the previous face's last index.
 			if (compressionType == 1) {
-				indexA = buffer1.readSmart(-1881445084) + previousIndex;
-				indexB = buffer1.readSmart(-994209671) + indexA;
-				indexC = buffer1.readSmart(464268488) + indexB;
+				indexA = buffer1.readSignedSmart(-1881445084) + previousIndex;
+				indexB = buffer1.readSignedSmart(-994209671) + indexA;
+				indexC = buffer1.readSignedSmart(464268488) + indexB;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -552,7 +552,7 @@ public class Model extends Renderable {
 			// edge from A to the old C with the previous face.
 			if (compressionType == 2) {
 				indexB = indexC;
-				indexC = buffer1.readSmart(15929062) + previousIndex;
+				indexC = buffer1.readSignedSmart(15929062) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -562,7 +562,7 @@ public class Model extends Renderable {
 			// Type 3 keeps B, moves the old C into A and reads a new C.
 			if (compressionType == 3) {
 				indexA = indexC;
-				indexC = buffer1.readSmart(401569365) + previousIndex;
+				indexC = buffer1.readSignedSmart(401569365) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -576,7 +576,7 @@ public class Model extends Renderable {
 				int swap = indexA;
 				indexA = indexB;
 				indexB = swap;
-				indexC = buffer1.readSmart(-1208581891) + previousIndex;
+				indexC = buffer1.readSignedSmart(-1208581891) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -1713,17 +1713,17 @@ public class Model extends Renderable {
 			int flags = buffer1.readUnsignedByte(754884285);
 			int dx = 0;
 			if ((flags & 1) != 0) {
-				dx = buffer2.readSmart(263599153);
+				dx = buffer2.readSignedSmart(263599153);
 			}
 
 			int dy = 0;
 			if ((flags & 2) != 0) {
-				dy = buffer3.readSmart(-156788718);
+				dy = buffer3.readSignedSmart(-156788718);
 			}
 
 			int dz = 0;
 			if ((flags & 4) != 0) {
-				dz = buffer4.readSmart(-438029774);
+				dz = buffer4.readSignedSmart(-438029774);
 			}
 
 			this.vertexX[vertex] = lastX + dx;
@@ -1780,9 +1780,9 @@ public class Model extends Renderable {
 		for (int face = 0; face < faces; face++) {
 			int compressionType = buffer2.readUnsignedByte(-1059039102);
 			if (compressionType == 1) {
-				indexA = buffer1.readSmart(-483834257) + previousIndex;
-				indexB = buffer1.readSmart(-1596380586) + indexA;
-				indexC = buffer1.readSmart(-13387103) + indexB;
+				indexA = buffer1.readSignedSmart(-483834257) + previousIndex;
+				indexB = buffer1.readSignedSmart(-1596380586) + indexA;
+				indexC = buffer1.readSignedSmart(-13387103) + indexB;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -1791,7 +1791,7 @@ public class Model extends Renderable {
 
 			if (compressionType == 2) {
 				indexB = indexC;
-				indexC = buffer1.readSmart(-1049232060) + previousIndex;
+				indexC = buffer1.readSignedSmart(-1049232060) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -1800,7 +1800,7 @@ public class Model extends Renderable {
 
 			if (compressionType == 3) {
 				indexA = indexC;
-				indexC = buffer1.readSmart(136761855) + previousIndex;
+				indexC = buffer1.readSignedSmart(136761855) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -1811,7 +1811,7 @@ public class Model extends Renderable {
 				int swap = indexA;
 				indexA = indexB;
 				indexB = swap;
-				indexC = buffer1.readSmart(-1116694926) + previousIndex;
+				indexC = buffer1.readSignedSmart(-1116694926) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2017,17 +2017,17 @@ public class Model extends Renderable {
 			int flags = buffer1.readUnsignedByte(-1054564196);
 			int dx = 0;
 			if ((flags & 1) != 0) {
-				dx = buffer2.readSmart(-1870721747);
+				dx = buffer2.readSignedSmart(-1870721747);
 			}
 
 			int dy = 0;
 			if ((flags & 2) != 0) {
-				dy = buffer3.readSmart(-228549865);
+				dy = buffer3.readSignedSmart(-228549865);
 			}
 
 			int dz = 0;
 			if ((flags & 4) != 0) {
-				dz = buffer4.readSmart(-1198050839);
+				dz = buffer4.readSignedSmart(-1198050839);
 			}
 
 			this.vertexX[vertex] = lastX + dx;
@@ -2088,9 +2088,9 @@ public class Model extends Renderable {
 		for (int face = 0; face < faces; face++) {
 			int compressionType = buffer2.readUnsignedByte(974506867);
 			if (compressionType == 1) {
-				indexA = buffer1.readSmart(-437629131) + previousIndex;
-				indexB = buffer1.readSmart(-758587138) + indexA;
-				indexC = buffer1.readSmart(494427814) + indexB;
+				indexA = buffer1.readSignedSmart(-437629131) + previousIndex;
+				indexB = buffer1.readSignedSmart(-758587138) + indexA;
+				indexC = buffer1.readSignedSmart(494427814) + indexB;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2099,7 +2099,7 @@ public class Model extends Renderable {
 
 			if (compressionType == 2) {
 				indexB = indexC;
-				indexC = buffer1.readSmart(113044017) + previousIndex;
+				indexC = buffer1.readSignedSmart(113044017) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2108,7 +2108,7 @@ public class Model extends Renderable {
 
 			if (compressionType == 3) {
 				indexA = indexC;
-				indexC = buffer1.readSmart(-457616307) + previousIndex;
+				indexC = buffer1.readSignedSmart(-457616307) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2119,7 +2119,7 @@ public class Model extends Renderable {
 				int swap = indexA;
 				indexA = indexB;
 				indexB = swap;
-				indexC = buffer1.readSmart(-1945323572) + previousIndex;
+				indexC = buffer1.readSignedSmart(-1945323572) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2274,17 +2274,17 @@ public class Model extends Renderable {
 			int flags = buffer1.readUnsignedByte(1226883493);
 			int dx = 0;
 			if ((flags & 1) != 0) {
-				dx = buffer2.readSmart(-1183052091);
+				dx = buffer2.readSignedSmart(-1183052091);
 			}
 
 			int dy = 0;
 			if ((flags & 2) != 0) {
-				dy = buffer3.readSmart(-1780351652);
+				dy = buffer3.readSignedSmart(-1780351652);
 			}
 
 			int dz = 0;
 			if ((flags & 4) != 0) {
-				dz = buffer4.readSmart(109367666);
+				dz = buffer4.readSignedSmart(109367666);
 			}
 
 			this.vertexX[vertex] = lastX + dx;
@@ -2351,9 +2351,9 @@ public class Model extends Renderable {
 		for (int face = 0; face < faces; face++) {
 			int compressionType = buffer2.readUnsignedByte(-1161715187);
 			if (compressionType == 1) {
-				indexA = buffer1.readSmart(-1048661798) + previousIndex;
-				indexB = buffer1.readSmart(340167946) + indexA;
-				indexC = buffer1.readSmart(-313702849) + indexB;
+				indexA = buffer1.readSignedSmart(-1048661798) + previousIndex;
+				indexB = buffer1.readSignedSmart(340167946) + indexA;
+				indexC = buffer1.readSignedSmart(-313702849) + indexB;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2362,7 +2362,7 @@ public class Model extends Renderable {
 
 			if (compressionType == 2) {
 				indexB = indexC;
-				indexC = buffer1.readSmart(-1677240292) + previousIndex;
+				indexC = buffer1.readSignedSmart(-1677240292) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2371,7 +2371,7 @@ public class Model extends Renderable {
 
 			if (compressionType == 3) {
 				indexA = indexC;
-				indexC = buffer1.readSmart(-216916415) + previousIndex;
+				indexC = buffer1.readSignedSmart(-216916415) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2382,7 +2382,7 @@ public class Model extends Renderable {
 				int swap = indexA;
 				indexA = indexB;
 				indexB = swap;
-				indexC = buffer1.readSmart(-1231003467) + previousIndex;
+				indexC = buffer1.readSignedSmart(-1231003467) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2550,17 +2550,17 @@ public class Model extends Renderable {
 			int flags = buffer1.readUnsignedByte(-2110173995);
 			int dx = 0;
 			if ((flags & 1) != 0) {
-				dx = buffer2.readSmart(-239882637);
+				dx = buffer2.readSignedSmart(-239882637);
 			}
 
 			int dy = 0;
 			if ((flags & 2) != 0) {
-				dy = buffer3.readSmart(194130807);
+				dy = buffer3.readSignedSmart(194130807);
 			}
 
 			int dz = 0;
 			if ((flags & 4) != 0) {
-				dz = buffer4.readSmart(-1086962169);
+				dz = buffer4.readSignedSmart(-1086962169);
 			}
 
 			this.vertexX[vertex] = lastX + dx;
@@ -2627,9 +2627,9 @@ public class Model extends Renderable {
 		for (int face = 0; face < faces; face++) {
 			int compressionType = buffer2.readUnsignedByte(-297107564);
 			if (compressionType == 1) {
-				indexA = buffer1.readSmart(-1026835633) + previousIndex;
-				indexB = buffer1.readSmart(-257207176) + indexA;
-				indexC = buffer1.readSmart(-429923095) + indexB;
+				indexA = buffer1.readSignedSmart(-1026835633) + previousIndex;
+				indexB = buffer1.readSignedSmart(-257207176) + indexA;
+				indexC = buffer1.readSignedSmart(-429923095) + indexB;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2638,7 +2638,7 @@ public class Model extends Renderable {
 
 			if (compressionType == 2) {
 				indexB = indexC;
-				indexC = buffer1.readSmart(-916331614) + previousIndex;
+				indexC = buffer1.readSignedSmart(-916331614) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2647,7 +2647,7 @@ public class Model extends Renderable {
 
 			if (compressionType == 3) {
 				indexA = indexC;
-				indexC = buffer1.readSmart(-119818208) + previousIndex;
+				indexC = buffer1.readSignedSmart(-119818208) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2658,7 +2658,7 @@ public class Model extends Renderable {
 				int swap = indexA;
 				indexA = indexB;
 				indexB = swap;
-				indexC = buffer1.readSmart(-334744715) + previousIndex;
+				indexC = buffer1.readSignedSmart(-334744715) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2826,17 +2826,17 @@ public class Model extends Renderable {
 			int flags = buffer1.readUnsignedByte(-1826836406);
 			int dx = 0;
 			if ((flags & 1) != 0) {
-				dx = buffer2.readSmart(-92459119);
+				dx = buffer2.readSignedSmart(-92459119);
 			}
 
 			int dy = 0;
 			if ((flags & 2) != 0) {
-				dy = buffer3.readSmart(-1856830308);
+				dy = buffer3.readSignedSmart(-1856830308);
 			}
 
 			int dz = 0;
 			if ((flags & 4) != 0) {
-				dz = buffer4.readSmart(-737889397);
+				dz = buffer4.readSignedSmart(-737889397);
 			}
 
 			this.vertexX[vertex] = lastX + dx;
@@ -2903,9 +2903,9 @@ public class Model extends Renderable {
 		for (int face = 0; face < faces; face++) {
 			int compressionType = buffer2.readUnsignedByte(942921617);
 			if (compressionType == 1) {
-				indexA = buffer1.readSmart(-1401437772) + previousIndex;
-				indexB = buffer1.readSmart(-1984376364) + indexA;
-				indexC = buffer1.readSmart(-219313004) + indexB;
+				indexA = buffer1.readSignedSmart(-1401437772) + previousIndex;
+				indexB = buffer1.readSignedSmart(-1984376364) + indexA;
+				indexC = buffer1.readSignedSmart(-219313004) + indexB;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2914,7 +2914,7 @@ public class Model extends Renderable {
 
 			if (compressionType == 2) {
 				indexB = indexC;
-				indexC = buffer1.readSmart(-1002878239) + previousIndex;
+				indexC = buffer1.readSignedSmart(-1002878239) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2923,7 +2923,7 @@ public class Model extends Renderable {
 
 			if (compressionType == 3) {
 				indexA = indexC;
-				indexC = buffer1.readSmart(-537941907) + previousIndex;
+				indexC = buffer1.readSignedSmart(-537941907) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -2934,7 +2934,7 @@ public class Model extends Renderable {
 				int swap = indexA;
 				indexA = indexB;
 				indexB = swap;
-				indexC = buffer1.readSmart(-388053647) + previousIndex;
+				indexC = buffer1.readSignedSmart(-388053647) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -4210,17 +4210,17 @@ public class Model extends Renderable {
 			int flags = buffer1.readUnsignedByte(-855857166);
 			int dx = 0;
 			if ((flags & 1) != 0) {
-				dx = buffer2.readSmart(-1249569736);
+				dx = buffer2.readSignedSmart(-1249569736);
 			}
 
 			int dy = 0;
 			if ((flags & 2) != 0) {
-				dy = buffer3.readSmart(-2051108710);
+				dy = buffer3.readSignedSmart(-2051108710);
 			}
 
 			int dz = 0;
 			if ((flags & 4) != 0) {
-				dz = buffer4.readSmart(-827610617);
+				dz = buffer4.readSignedSmart(-827610617);
 			}
 
 			this.vertexX[vertex] = lastX + dx;
@@ -4281,9 +4281,9 @@ public class Model extends Renderable {
 		for (int face = 0; face < faces; face++) {
 			int compressionType = buffer2.readUnsignedByte(-1049747515);
 			if (compressionType == 1) {
-				indexA = buffer1.readSmart(-1202842546) + previousIndex;
-				indexB = buffer1.readSmart(-1009564802) + indexA;
-				indexC = buffer1.readSmart(-329526895) + indexB;
+				indexA = buffer1.readSignedSmart(-1202842546) + previousIndex;
+				indexB = buffer1.readSignedSmart(-1009564802) + indexA;
+				indexC = buffer1.readSignedSmart(-329526895) + indexB;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -4292,7 +4292,7 @@ public class Model extends Renderable {
 
 			if (compressionType == 2) {
 				indexB = indexC;
-				indexC = buffer1.readSmart(528352021) + previousIndex;
+				indexC = buffer1.readSignedSmart(528352021) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -4301,7 +4301,7 @@ public class Model extends Renderable {
 
 			if (compressionType == 3) {
 				indexA = indexC;
-				indexC = buffer1.readSmart(-1544353696) + previousIndex;
+				indexC = buffer1.readSignedSmart(-1544353696) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;
@@ -4312,7 +4312,7 @@ public class Model extends Renderable {
 				int swap = indexA;
 				indexA = indexB;
 				indexB = swap;
-				indexC = buffer1.readSmart(267425744) + previousIndex;
+				indexC = buffer1.readSignedSmart(267425744) + previousIndex;
 				previousIndex = indexC;
 				this.faceA[face] = indexA;
 				this.faceB[face] = indexB;

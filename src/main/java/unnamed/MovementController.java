@@ -60,7 +60,7 @@ public class MovementController {
                             return;
                         }
                         // Under heavy load an actor that has reached the end of its path counts as arrived
-                        if ((Client.pathBlocked && JID.activeCount * -1161097351 > 50) || JID.activeCount * -1161097351 > 200) {
+                        if ((Client.pathBlocked && PlayerSyncUpdater.activeCount * -1161097351 > 50) || PlayerSyncUpdater.activeCount * -1161097351 > 200) {
                             if (settleFlag) {
                                 if (arg2 >= 477409192) {
                                     throw new IllegalStateException();

@@ -1,7 +1,8 @@
 /*
- * A hash table of nodes keyed by long. Each bucket is a ring around its own sentinel node, and a
- * node is filed under its key by put, which also unlinks it from any list it was in. iterator
- * walks every bucket in turn.
+ * A hash table of nodes keyed by long, with a power-of-two number of buckets picked by the low
+ * bits of the key. Each bucket is a ring around its own sentinel node, and a node is filed under
+ * its key by put, which also unlinks it from any list it was in. iterator walks every bucket in
+ * turn.
  */
 package unnamed;
 

@@ -6,6 +6,14 @@ package unnamed;
 
 public class Palette {
 	static int[] colors;
+	/**
+	 * The scene's centre chunk row, read times -1954811163 (the region rebuild uses it).
+	 */
+	static int anchorY;
+	/**
+	 * Archive 3, the interface archive, whose progress the loading screen shows.
+	 */
+	static Archive archive3;
 
 	/**
 	 * Packs hue (0 to 255), saturation (0 to 255) and lightness (0 to 255) into 6 bits of hue, 3 of

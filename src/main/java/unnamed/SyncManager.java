@@ -1,6 +1,6 @@
 /*
  * Decodes one tick of actor synchronization and advances widget animations. readPlayerUpdates
- * first reads a bit-packed section from Client.session.buffer that walks the current active actor
+ * first reads a bit-packed section from Client.connection.buffer that walks the current active actor
  * list, keeping, moving or removing each actor. It then hands off to WorldGrid.readPlayerUpdates
  * and reads byte-aligned update blocks from the given reader for every actor queued in syncedList.
  * Finally it releases removed actors and checks that the reader stopped where the session
@@ -37,7 +37,7 @@ public class SyncManager extends Base {
 			// old value until the old list has been compared with the new count.
 			Client.removedCount = 0;
 			Client.syncedCount = 0;
-			ByteBufferReader in = Client.session.buffer;
+			ByteBufferReader in = Client.connection.buffer;
 			in.beginBitAccess(-1583313616);
 			// Eight bits give how many previously active actors the server still lists, 0 to 255.
 			// With 10 active and 7 read, entries 7, 8 and 9 of activeList are queued for removal.
@@ -286,9 +286,9 @@ public class SyncManager extends Base {
 			}
 			// The byte reader must end exactly at the session's expected position; a mismatch
 			// throws with both positions joined by TextTags.separator.
-			if (reader.offset * 1093285509 != Client.session.packetSize * 321778423) {
+			if (reader.offset * 1093285509 != Client.connection.packetSize * 321778423) {
 				if (guard <= 2) return;
-				throw new RuntimeException(reader.offset * 1093285509 + TextTags.separator + 321778423 * Client.session.packetSize);
+				throw new RuntimeException(reader.offset * 1093285509 + TextTags.separator + 321778423 * Client.connection.packetSize);
 			}
 			// Every kept index must still name a live actor; a null slot throws with the index and
 			// the active count.

@@ -13,6 +13,9 @@ public class TextTags {
 	static String arrow;
 	static String lineBreak;
 	static String colorClose;
+	static String open;
+	static String close;
+	static String selectionSuffix;
 	static final int MAX_LINES = 100;
 
 	TextTags() throws Throwable {

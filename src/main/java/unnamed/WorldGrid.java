@@ -1952,7 +1952,7 @@ void rebuildEntityIndexFast()
                 TaskPool.clearCaches(1818249317);
                 return;
               }
-            Client.session.reset( (byte) -92 );
+            Client.connection.reset( (byte) -92 );
             MouseFocusHandler.setGameState( 40,-639022917 );
             SceneEntity.lastTable = Client.connection.detachSocket( 1579058525);
             Client.connection.close( (byte) 1 );

@@ -129,7 +129,7 @@ class ArchiveTest {
 	void groupsWrittenToTheStoreAreReadBackByIdAndByName() throws IOException {
 		CacheStore.open(folder, 6);
 		assertTrue(new File(folder, "main_file_cache.dat2").exists());
-		DiskStore index = new DiskStore(255, CacheStore.dataFile, CacheStore.mainIndexFile, 500000);
+		DiskStore index = SharedState.mainIndex;
 		DiskStore store = new DiskStore(5, CacheStore.dataFile, RsaConfig.bundles[5], 1000000);
 		byte[] large = new byte[1500];
 		for (int i = 0; i < large.length; i++) {

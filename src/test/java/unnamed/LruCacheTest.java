@@ -26,6 +26,7 @@ class LruCacheTest {
 	@Test
 	void definitionCacheDropsLeastRecentlyUsedDefinition() {
 		CountingArchive archive = new CountingArchive();
+		ArchiveTest.resetRequests();        // drop the index request the archive queued
 		ObjectDefinition2.setArchive(archive);
 		ObjectDefinition2.cache = new LruCache(64);
 		ObjectDefinition2 first = ObjectDefinition2.getDefinition(0);

@@ -10,8 +10,9 @@ import org.junit.jupiter.api.Test;
 class ModelRenderTest {
 
 	/**
-	 * Two faces in the 18-byte trailer layout: vertices (0,0,0), (0,100,0), (100,100,0) and
-	 * (200,100,0); face (0,1,2) written fresh, face (0,2,3) sharing its first edge.
+	 * Two faces in the 18-byte trailer layout: vertices (0,0,0), (0,100,0), (200,100,0) and
+	 * (100,100,0); face (0,1,3) written fresh, face (0,3,2) sharing its first edge. The last
+	 * X delta (-100) and the last index delta (-1) are negative signed smarts.
 	 */
 	static byte[] twoFaceModel(int color) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -21,17 +22,19 @@ class ModelRenderTest {
 		out.write(1);
 		out.write(1);
 		out.write(2);
-		byte[] faceIndices = {0, 1, 1, 1};
+		// Index deltas 0, 1, 2 and -1, each stored plus 64.
+		byte[] faceIndices = {64, 65, 66, 63};
 		out.write(faceIndices, 0, 4);
 		for (int face = 0; face < 2; face++) {
 			out.write(color >> 8);
 			out.write(color);
 		}
-		byte[] xData = {100, 100};
-		byte[] yData = {100};
-		out.write(xData, 0, 2);
-		out.write(yData, 0, 1);
-		int[] header = {0, 4, 0, 2, 0, 0, 0, 0, 0, 0, 0, 2, 0, 1, 0, 0, 0, 4};
+		// Two-byte smarts, stored plus 49152: X deltas 200 and -100, Y delta 100.
+		byte[] xData = {(byte) 0xC0, (byte) 0xC8, (byte) 0xBF, (byte) 0x9C};
+		byte[] yData = {(byte) 0xC0, 100};
+		out.write(xData, 0, 4);
+		out.write(yData, 0, 2);
+		int[] header = {0, 4, 0, 2, 0, 0, 0, 0, 0, 0, 0, 4, 0, 2, 0, 0, 0, 4};
 		for (int value : header) {
 			out.write(value);
 		}
@@ -41,6 +44,8 @@ class ModelRenderTest {
 	@Test
 	void modelIsLitAndFilledIntoTheRaster() {
 		Model model = new Model(twoFaceModel(0x1F40));
+		assertEquals(100, model.vertexX[3]);
+		assertEquals(2, model.faceC[1]);
 		FrameCopy lit = model.buildRenderModel(64, 768, -50, -10, -50);
 		int width = 200;
 		int[] pixels = new int[width * 200];

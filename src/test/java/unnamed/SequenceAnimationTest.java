@@ -59,13 +59,13 @@ class SequenceAnimationTest {
 		ObjectDefinition definition = ObjectDefinition.lookup(4321);
 		FrameCopy still = definition.getModel(-1, 0);
 		FrameCopy posed = definition.getModel(0, 0);
-		assertArrayEquals(new int[] {0, 0, 100, 200}, still.vertexX);
-		assertArrayEquals(new int[] {30, 30, 130, 230}, posed.vertexX);
+		assertArrayEquals(new int[] {0, 0, 200, 100}, still.vertexX);
+		assertArrayEquals(new int[] {30, 30, 230, 130}, posed.vertexX);
 		assertArrayEquals(new int[] {-2, -2, -2, -2}, posed.vertexZ);
 		// Posing works on a copy: the cached model, and a later still copy, keep their places.
 		assertNotSame(still.vertexX, posed.vertexX);
-		assertArrayEquals(new int[] {0, 0, 100, 200}, definition.getModel(-1, 0).vertexX);
+		assertArrayEquals(new int[] {0, 0, 200, 100}, definition.getModel(-1, 0).vertexX);
 		// A frame past the sequence's end gives the model unposed.
-		assertArrayEquals(new int[] {0, 0, 100, 200}, definition.getModel(1, 0).vertexX);
+		assertArrayEquals(new int[] {0, 0, 200, 100}, definition.getModel(1, 0).vertexX);
 	}
 }

@@ -1,0 +1,10 @@
+/*
+ * State shared across the engine. mainIndex is the store of the master index (archive 255 of the
+ * local cache), which keeps each archive's reference table; CacheStore.open builds it and every
+ * Archive is given it.
+ */
+package unnamed;
+
+public class SharedState {
+	static DiskStore mainIndex;
+}
