@@ -15,7 +15,7 @@ import javax.sound.sampled.DataLine;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.SourceDataLine;
 
-public class AudioOutput extends ErrorWrapper {
+public class AudioOutput extends AudioDevice {
     /**
      * Requested line size in frames, stored multiplied by a constant; the readers unscale it with
      * -1571871947.

@@ -601,7 +601,7 @@ public class IndexGroup {
                 Base.secondaryStream = BufferedStream.open(Client.platform, 1, 2048, -817707269);
                 SharedAssets.soundStream = new SoundStream();
                 Base.secondaryStream.setSource(SharedAssets.soundStream, -1441806026);
-                EntryLookup.mixer = new SoundMixer(22050, ErrorWrapper.audioOption * -2011144979);
+                EntryLookup.mixer = new SoundMixer(22050, AudioDevice.sampleRate * -2011144979);
                 ObjectSlot.cache = LoadingMessages.audioReady;
                 ObjectSlot.loadingProgress = 723222357;
                 Client.clientState = -2118215130;

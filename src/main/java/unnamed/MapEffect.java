@@ -307,8 +307,8 @@ public final class MapEffect extends BaseNode {
 					throw new IllegalStateException();
 				}
 				if(sampleRate <= 48000) {
-					ErrorWrapper.sampleRate = sampleRate * 646209765;
-					ErrorWrapper.stereo = flag;
+					AudioDevice.sampleRate = sampleRate * 646209765;
+					AudioDevice.stereo = flag;
 					Geometry.audioSetting = setting * 643228231;
 					return;
 				}

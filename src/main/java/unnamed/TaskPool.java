@@ -16,7 +16,7 @@ public class TaskPool implements Runnable {
     * Volatile so a thread calling run() sees slots stored by another thread; the constructor makes
     * it two long, and both update loops read only indexes 0 and 1, skipping null slots.
     */
-   volatile ErrorWrapper[] tasks;
+   volatile AudioDevice[] tasks;
 
    static final int MAGIC_KEY = 19136782;
    static Archive shared;
@@ -72,7 +72,7 @@ public class TaskPool implements Runnable {
          try {
             // Both slots share one try, so if slot 0 throws, slot 1 is not updated on that run.
             for (int index = 0; index < 2; ++index) {
-               ErrorWrapper task = this.tasks[index];
+               AudioDevice task = this.tasks[index];
                if (task != null) {
                   task.update(947574541);
                }
@@ -93,7 +93,7 @@ public class TaskPool implements Runnable {
    public void runTasks() {
       try {
          for (int index = 0; index < 2; ++index) {
-            ErrorWrapper task = this.tasks[index];
+            AudioDevice task = this.tasks[index];
             if (task != null) {
                task.update(1609706868);
             }
@@ -171,7 +171,7 @@ public class TaskPool implements Runnable {
     */
    TaskPool() {
       try {
-         this.tasks = new ErrorWrapper[2];
+         this.tasks = new AudioDevice[2];
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ci.<init>(" + ')');
       }
