@@ -9,6 +9,7 @@
 package client;
 
 import unnamed.Rasterizer2D;
+import unnamed.Widget;
 
 public final class BondPouchInterface {
 

@@ -17,6 +17,7 @@ import javax.imageio.ImageIO;
 
 import unnamed.Rasterizer2D;
 import unnamed.Sprite;
+import unnamed.Widget;
 
 final class GrimTheme {
 

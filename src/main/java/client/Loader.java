@@ -1,6 +1,7 @@
 /*
  * The program's start: reads key=value arguments into parameters, runs the update gate, then opens
- * the game frame with the game applet drawn on a GameCanvas and starts the applet's loop.
+ * the game frame with the game applet drawn on a GameCanvas and the plugin sidebar beside it, and
+ * starts the applet's loop.
  */
 package client;
 
@@ -20,6 +21,8 @@ public class Loader {
 	public static String host;
 	public static int port;
 	public static JFrame gameFrame;
+	/** The plugin sidebar on the frame's right; the frame is packed again when it opens or closes. */
+	public static GrimWindPluginSidebar pluginSidebar;
 
 	public Loader() {
 	}
@@ -40,6 +43,12 @@ public class Loader {
 		gameFrame = new JFrame("Grim-Wind");
 		gameFrame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 		gameFrame.getContentPane().add(canvas, BorderLayout.CENTER);
+		pluginSidebar = new GrimWindPluginSidebar(new Runnable() {
+			public void run() {
+				gameFrame.pack();
+			}
+		});
+		gameFrame.getContentPane().add(pluginSidebar, BorderLayout.EAST);
 		gameFrame.pack();
 		gameFrame.setLocationRelativeTo(null);
 		gameFrame.setVisible(true);

@@ -22,6 +22,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.swing.SwingUtilities;
 
+import unnamed.Widget;
+
 /**
  * Registry and persistence for the optional Grim-Wind client features - plugins
  * for short.

@@ -12,6 +12,7 @@ package client;
 import unnamed.FontRenderer;
 import unnamed.FrameCopy;
 import unnamed.Rasterizer2D;
+import unnamed.Widget;
 
 /**
  * Skin-tone picker drawn on top of the character design panel. It shows a

@@ -4,6 +4,8 @@
  */
 package client;
 
+import unnamed.Widget;
+
 public class WidgetState {
 	
 	static Widget draggedWidget;

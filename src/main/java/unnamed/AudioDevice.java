@@ -1,6 +1,8 @@
 /*
  * The audio device base: the output rate and channel mode that every device shares, the block of
  * mixed samples a device writes out, and the line operations a device (AudioOutput) provides.
+ * update is the pump a worker thread (TaskPool) calls: it keeps the line filled with blocks of
+ * 256 frames mixed from the source sink.
  */
 package unnamed;
 
@@ -11,6 +13,45 @@ public abstract class AudioDevice {
     static int sampleRate;
     static boolean stereo;
     int[] samples;
+    /** The sink whose frames are played; null plays silence. */
+    Sink source;
+    /** Frames the line was opened for. */
+    int capacity;
+
+    /** Plays the sink's frames from the next block on. */
+    final synchronized void setSource(Sink source, int guard) {
+        this.source = source;
+    }
+
+    /**
+     * Opens the line for capacity frames, with the block buffers for the current rate and
+     * channel mode.
+     */
+    final synchronized void open(int capacity) throws LineUnavailableException {
+        this.allocateBuffers(-1623004549);
+        this.openLineSimple(capacity);
+        this.capacity = capacity;
+        this.samples = new int[AudioDevice.stereo ? 512 : 256];
+    }
+
+    /**
+     * Tops the line up: while fewer than capacity - 256 frames are queued, one more block is
+     * mixed from the source and written. A device whose line failed to open does nothing.
+     */
+    final synchronized void update(int guard) {
+        if (this.samples == null) {
+            return;
+        }
+        int queued = this.getPlayedPosition();
+        while (queued < this.capacity - 256) {
+            java.util.Arrays.fill(this.samples, 0);
+            if (this.source != null) {
+                this.source.write(this.samples, 0, 256);
+            }
+            this.writeBuffer();
+            queued += 256;
+        }
+    }
 
     protected abstract void openLine(int n) throws LineUnavailableException;
     protected abstract void allocateBuffers(int guard);

@@ -8,6 +8,7 @@ package unnamed;
 
 public class Base {
 	public static GameFont secondaryFont;
+	public static AudioDevice secondaryStream;
 	public long cacheKey;
 	public Base next;
 	public Base previous;

@@ -8,6 +8,7 @@ public class BitReader {
    static byte[] data;
    static int bytePosition;
    static int bitPosition;
+   static VorbisCodebook[] codebooks;
 
    public static void setData(byte[] bytes, int offset) {
       data = bytes;

@@ -66,20 +66,20 @@ public class BuildState {
       } else {
         // Once 500 entries exist, further calls are dropped silently. A mode of 8 throws only when
         // an entry would otherwise be stored.
-        if (-1800746037 * Client.entryCount < 500) {
+        if (-1800746037 * Client.menuOptionsCount < 500) {
           if (mode == 8) {
             throw new IllegalStateException();
           }
           // All seven arrays are written at the same index before the count advances, which keeps
           // them aligned.
-          Client.entryNames[-1800746037 * Client.entryCount] = name;
-          Client.entryTexts[-1800746037 * Client.entryCount] = text;
-          Client.entryKinds[-1800746037 * Client.entryCount] = kind;
-          Client.entryCodes[-1800746037 * Client.entryCount] = code;
-          Client.entryExtras[-1800746037 * Client.entryCount] = extra;
-          Client.entryExtrasB[Client.entryCount * -1800746037] = extraB;
-          Client.entryVisible[-1800746037 * Client.entryCount] = visible;
-          Client.entryCount -= 1877704221;
+          Client.entryNames[-1800746037 * Client.menuOptionsCount] = name;
+          Client.entryTexts[-1800746037 * Client.menuOptionsCount] = text;
+          Client.entryKinds[-1800746037 * Client.menuOptionsCount] = kind;
+          Client.entryCodes[-1800746037 * Client.menuOptionsCount] = code;
+          Client.entryExtras[-1800746037 * Client.menuOptionsCount] = extra;
+          Client.entryExtrasB[Client.menuOptionsCount * -1800746037] = extraB;
+          Client.entryVisible[-1800746037 * Client.menuOptionsCount] = visible;
+          Client.menuOptionsCount -= 1877704221;
         }
 
       }

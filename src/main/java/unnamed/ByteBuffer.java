@@ -18,6 +18,11 @@ public class ByteBuffer {
 	 */
 	public static InputTimer startupTask = new InputTimer();
 
+	/**
+	 * The archive whose readiness lets the region rebuild send the detection packet (Mode).
+	 */
+	public static Archive sessionGate;
+
 	public ByteBuffer(byte[] payload) {
 		this.payload = payload;
 		this.offset = 0;

@@ -26,11 +26,11 @@ public class Cache {
         try {
             // Goes on only when the scaled interfaceMode is 0 or 3; any other mode returns without
             // sending.
-            if (0 != -1771806997 * GameClient.interfaceMode) {
+            if (0 != -1771806997 * GameClient.viewMode) {
                 if (dummy != -201841471) {
                     throw new IllegalStateException();
                 }
-                if (-1771806997 * GameClient.interfaceMode != 3) {
+                if (-1771806997 * GameClient.viewMode != 3) {
                     if (dummy != -201841471) {
                         return;
                     }
@@ -41,12 +41,12 @@ public class Cache {
 
             // Goes on when the scaled dragCount is 1, or when it is 4 and Flags.blocked is false;
             // every other case returns.
-            if (MouseFocusHandler.dragCount * 1681711897 != 1) {
+            if (MouseInput.clickButton * 1681711897 != 1) {
                 if (dummy != -201841471) {
                     throw new IllegalStateException();
                 }
 
-                if (Flags.blocked) {
+                if (Flags.mouseCamera) {
                     return;
                 }
 
@@ -54,7 +54,7 @@ public class Cache {
                     throw new IllegalStateException();
                 }
 
-                if (MouseFocusHandler.dragCount * 1681711897 != 4) {
+                if (MouseInput.clickButton * 1681711897 != 4) {
                     return;
                 }
 
@@ -64,7 +64,7 @@ public class Cache {
             }
 
             // With no placement for the widget, nothing is sent.
-            Placement placement = widget.getPlacement(true, -957474508);
+            SpriteMask placement = widget.getSpriteMask(true, -957474508);
             if (null == placement) {
                 if (dummy != -201841471) {
                     throw new IllegalStateException();
@@ -73,8 +73,8 @@ public class Cache {
             } else {
                 // x and y are the scaled MouseFocusHandler fields minus the local offsets, giving
                 // a position relative to the widget's origin.
-                int x = -1469671121 * MouseFocusHandler.releaseCount - localX;
-                int y = MouseFocusHandler.mouseState * -2008842241 - localY;
+                int x = -1469671121 * MouseInput.clickX - localX;
+                int y = MouseInput.clickY * -2008842241 - localY;
 
                 // Only a position inside the placement produces a packet.
                 if (placement.contains(x, y, (byte) 1)) {
@@ -98,8 +98,8 @@ public class Cache {
                     int rotatedY = cos * offsetY - sin * offsetX >> 11;
                     // Shifting right by 7 divides by 128 to reach tile units; a player x of 6400
                     // plus a rotatedX of 64 gives 6464 >> 7 = 50.
-                    int tileX = LocalPlayerHolder.localPlayer.x * -353812825 + rotatedX >> 7;
-                    int tileY = -135314995 * LocalPlayerHolder.localPlayer.y - rotatedY >> 7;
+                    int tileX = LocalPlayerHolder.localPlayer.worldX * -353812825 + rotatedX >> 7;
+                    int tileY = -135314995 * LocalPlayerHolder.localPlayer.worldY - rotatedY >> 7;
                     Buffer buffer = MiscUtil.createMapTile(Constants.placementPacket, GameClient.connection.cipher, 644694866);
                     buffer.buffer.writeByte(18, 1030450856);
                     // The tile X is written as an absolute value by adding the scaled
@@ -142,8 +142,8 @@ public class Cache {
                     buffer.buffer.writeByte(0, 1746252891);
                     buffer.buffer.writeByte(0, 2070502866);
                     buffer.buffer.writeByte(89, 982105647);
-                    buffer.buffer.writeShort(LocalPlayerHolder.localPlayer.x * -353812825, -367287591);
-                    buffer.buffer.writeShort(LocalPlayerHolder.localPlayer.y * -135314995, -1603157799);
+                    buffer.buffer.writeShort(LocalPlayerHolder.localPlayer.worldX * -353812825, -367287591);
+                    buffer.buffer.writeShort(LocalPlayerHolder.localPlayer.worldY * -135314995, -1603157799);
                     buffer.buffer.writeByte(63, 1996861921);
 
                     GameClient.connection.send(buffer, (byte) 1);

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public class ChunkColors {
+public class ChunkColors implements PixelSource {
 	int[][] colors;
 
 	void build(ColorGrid grid, byte guard) {
@@ -19,7 +19,7 @@ public class ChunkColors {
 		}
 	}
 
-	int colorAt(int x, int y, byte guard) {
+	public int colorAt(int x, int y, byte guard) {
 		return this.colors[x][y];
 	}
 }

@@ -13,6 +13,8 @@ public class ClientStateHelper extends StateBase {
 	
 
 	static Resource cachedResource;
+	/** The music samples archive (archive 14). */
+	static Archive musicSamples;
 
 	/**
 	 * Equals the mode value that matchesChecked rejects, though that method compares against the
@@ -21,21 +23,21 @@ public class ClientStateHelper extends StateBase {
 	static final int LIMIT_MODE = 8;
 
 	@Override
-	protected boolean matchesPrimary(int group, int typeCode, int slot, Scope scope) {
+	protected boolean matchesPrimary(int group, int typeCode, int slot, CollisionMap scope) {
 		// Only typeCode and slot decide the result, so two calls that differ only in group or
 		// scope always give the same answer.
 		return typeCode == this.primaryId * 272064631 && slot == 356397509 * this.secondaryId;
 	}
 
 	@Override
-	protected boolean matchesSecondary(int group, int typeCode, int slot, Scope scope) {
+	protected boolean matchesSecondary(int group, int typeCode, int slot, CollisionMap scope) {
 		// Kept identical to matchesPrimary; if one test changes, the other must change with it or
 		// the two lookups will disagree.
 		return typeCode == this.primaryId * 272064631 && slot == 356397509 * this.secondaryId;
 	}
 
 	@Override
-	protected boolean matchesChecked(int group, int typeCode, int slot, Scope scope, byte mode) {
+	protected boolean matchesChecked(int group, int typeCode, int slot, CollisionMap scope, byte mode) {
 		try {
 			// Gives the same answer as the other matchers, except that mode 8 throws as soon as
 			// typeCode matches, before slot is looked at.
@@ -81,14 +83,14 @@ public class ClientStateHelper extends StateBase {
 		try {
 			// pendingState is cleared first and gets its final value only after the tables are
 			// refilled. An exception part-way therefore leaves it at 0.
-			Client.pendingState = 0;
+			Client.menuOptionsCount = 0;
 			Client.flagged = false;
 			// Only index 0 of each parallel table is reset; every other slot keeps its contents.
-			Client.primaryCodes[0] = CommandPrefixes.defaultPrefix;
-			Client.labels[0] = "";
-			Client.sizes[0] = 1006;
-			Client.enabled[0] = false;
-			Client.pendingState = -1877704221;
+			Client.entryNames[0] = CommandPrefixes.defaultPrefix;
+			Client.entryTexts[0] = "";
+			Client.entryKinds[0] = 1006;
+			Client.entryVisible[0] = false;
+			Client.menuOptionsCount = -1877704221;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("bz.hg(").append(')').toString());
 		}
@@ -142,24 +144,24 @@ public class ClientStateHelper extends StateBase {
 		}
 	}
 
-	static final void updatePawn(Pawn pawn, int ignored, int guard) {
+	static final void updatePawn(MovingEntity pawn, int ignored, int guard) {
 		try {
 			// Timed move: the arrival tick is still ahead of the current cycle, so remaining is
 			// positive and the divisions below cannot divide by zero. Each call covers an equal
 			// share of the gap that is left. With 3 ticks left the pawn closes about a third of
 			// it; with 1 tick left it closes all of it.
-			if (pawn.arrivalTick * -554628483 > 181352847 * Client.currentCycle) {
+			if (pawn.moveStartCycle * -554628483 > 181352847 * Client.cycle) {
 				if (guard <= -101317535) throw new IllegalStateException();
-				int remaining = -554628483 * pawn.arrivalTick - Client.currentCycle * 181352847;
-				int destX = pawn.destX * -1662502784 + 204200512 * pawn.baseSize;
-				int destY = pawn.destY * 1855121280 + 204200512 * pawn.baseSize;
+				int remaining = -554628483 * pawn.moveStartCycle - Client.cycle * 181352847;
+				int destX = pawn.moveStartX * -1662502784 + 204200512 * pawn.size;
+				int destY = pawn.moveStartY * 1855121280 + 204200512 * pawn.size;
 				pawn.worldX += (destX - -353812825 * pawn.worldX) / remaining * 1306298647;
 				pawn.worldY += -1397255419 * ((destY - pawn.worldY * -135314995) / remaining);
 				// While the timed move runs, pendingY is zeroed and pendingX is reloaded from
 				// startX.
 				pawn.pendingY = 0;
 				pawn.pendingX = pawn.startX * 1614152963;
-			} else if (-1704660021 * pawn.idleTicks >= 181352847 * Client.currentCycle) {
+			} else if (-1704660021 * pawn.moveEndCycle >= 181352847 * Client.cycle) {
 				if (guard <= -101317535) throw new IllegalStateException();
 				PathPlanner.planPath(pawn, (byte) -41);
 			} else {
@@ -185,19 +187,19 @@ public class ClientStateHelper extends StateBase {
 
 				// The reset clears both timers and places the pawn on waypoint 0, offset by its
 				// base size. Then it clears the path.
-				pawn.stateA = 2137248615;
-				pawn.stateB = 937363593;
-				pawn.arrivalTick = 0;
-				pawn.idleTicks = 0;
-				pawn.worldX = 1589435328 * pawn.baseSize + pawn.waypointsX[0] * -297497728;
-				pawn.worldY = pawn.waypointsY[0] * 1539932800 + pawn.baseSize * 1861092160;
+				pawn.animation = 2137248615;
+				pawn.spotAnimation = 937363593;
+				pawn.moveStartCycle = 0;
+				pawn.moveEndCycle = 0;
+				pawn.worldX = 1589435328 * pawn.size + pawn.pathX[0] * -297497728;
+				pawn.worldY = pawn.pathY[0] * 1539932800 + pawn.size * 1861092160;
 				pawn.resetPath(2028787845);
 			}
 
 			// The local pawn is held to a tighter box, [1536, 11776) on both axes. Inside it, the
 			// pawn is animated and refreshed and the method returns. Outside it, the same reset
 			// runs again before the shared calls at the end.
-			if (Engine.localPawn == pawn) {
+			if (Client.localPlayer == pawn) {
 				if (guard <= -101317535) throw new IllegalStateException();
 				if (pawn.worldX * -353812825 >= 1536) {
 					if (guard <= -101317535) throw new IllegalStateException();
@@ -216,12 +218,12 @@ public class ClientStateHelper extends StateBase {
 					}
 				}
 
-				pawn.stateA = 2137248615;
-				pawn.stateB = 937363593;
-				pawn.arrivalTick = 0;
-				pawn.idleTicks = 0;
-				pawn.worldX = -297497728 * pawn.waypointsX[0] + 1589435328 * pawn.baseSize;
-				pawn.worldY = pawn.baseSize * 1861092160 + pawn.waypointsY[0] * 1539932800;
+				pawn.animation = 2137248615;
+				pawn.spotAnimation = 937363593;
+				pawn.moveStartCycle = 0;
+				pawn.moveEndCycle = 0;
+				pawn.worldX = -297497728 * pawn.pathX[0] + 1589435328 * pawn.size;
+				pawn.worldY = pawn.size * 1861092160 + pawn.pathY[0] * 1539932800;
 				pawn.resetPath(2028787845);
 			}
 

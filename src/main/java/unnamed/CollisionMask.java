@@ -2219,7 +2219,7 @@ public class CollisionMask {
 							throw new IllegalStateException();
 						// For an Actor, a definition with transforms is replaced by its
 						// transformed form, and a null result means nothing at all is drawn.
-						RenderModel definition = ((Actor) entity).definition;
+						NpcDefinition definition = ((Actor) entity).definition;
 						if (null != definition.transforms) {
 							if (guard <= 1)
 								return;
@@ -2240,7 +2240,7 @@ public class CollisionMask {
 							throw new IllegalStateException();
 						// Names are drawn only for players whose lastDrawCycle equals the current
 						// gameCycle.
-						if (1062831597 * entity.lastDrawCycle == 181352847 * Client.gameCycle) {
+						if (1062831597 * entity.lastDrawCycle == 181352847 * Client.cycle) {
 							Actor2 player = (Actor2) entity;
 							int showName;
 							// Whether to show the name comes from Client.nameDisplayFlags. A value
@@ -2331,7 +2331,7 @@ public class CollisionMask {
 						for (EventScheduler bar = (EventScheduler) entity.healthBars.first(); null != bar; bar = (EventScheduler) entity.healthBars.next()) {
 							if (guard <= 1)
 								throw new IllegalStateException();
-							Node update = bar.findNodeBefore(Client.gameCycle * 181352847, 1625981633);
+							Node update = bar.findNodeBefore(Client.cycle * 181352847, 1625981633);
 							if (null != update) {
 								if (guard <= 1)
 									throw new IllegalStateException();
@@ -2365,7 +2365,7 @@ public class CollisionMask {
 								// targetFill scales the update's health from the definition's
 								// width to barWidth. Health 15 on a width-30 definition with a
 								// 26-pixel bar gives 13.
-								int elapsed = Client.gameCycle * 181352847 - -854731803 * update.key;
+								int elapsed = Client.cycle * 181352847 - -854731803 * update.key;
 								int targetFill = 1549500065 * update.health * barWidth / (555187831 * barDefinition.width);
 								int fill;
 								// During the update's duration, the fill moves from the previous
@@ -2553,7 +2553,7 @@ public class CollisionMask {
 						// For NPCs, after any transform, a headIcon inside the pixelBuffers range
 						// is drawn 30 pixels above the projected point; out-of-range values draw
 						// nothing.
-						RenderModel definition = ((Actor) entity).definition;
+						NpcDefinition definition = ((Actor) entity).definition;
 						if (null != definition.transforms) {
 							if (guard <= 1)
 								throw new IllegalStateException();
@@ -2574,7 +2574,7 @@ public class CollisionMask {
 							if (guard <= 1)
 								throw new IllegalStateException();
 							// The NPC hint arrow blinks every ten cycles.
-							if (Client.gameCycle * 181352847 % 20 < 10) {
+							if (Client.cycle * 181352847 % 20 < 10) {
 								ECPlayer.worldToScreen(entity, 15 + -1650929653 * entity.modelHeight, (byte) -88);
 								if (Client.screenX * -750974575 > -1) {
 									if (guard <= 1)
@@ -2600,18 +2600,18 @@ public class CollisionMask {
 									break overheadText;
 								if (guard <= 1)
 									throw new IllegalStateException();
-								if (4 != -352691883 * Client.chatFilterMode) {
+								if (4 != -352691883 * Client.chatMode) {
 									if (guard <= 1)
 										throw new IllegalStateException();
 									if (entity.chatFiltered)
 										break overheadText;
 									if (guard <= 1)
 										return;
-									if (0 != Client.chatFilterMode * -352691883) {
+									if (0 != Client.chatMode * -352691883) {
 										if (guard <= 1)
 											return;
-										if (Client.chatFilterMode * -352691883 != 3) {
-											if (1 != Client.chatFilterMode * -352691883)
+										if (Client.chatMode * -352691883 != 3) {
+											if (1 != Client.chatMode * -352691883)
 												break overheadText;
 											if (guard <= 1)
 												throw new IllegalStateException();
@@ -2658,7 +2658,7 @@ public class CollisionMask {
 						EntityDefinition primary = null;
 						int primaryDuration = 0;
 						if (hitType >= 0) {
-							if (hitCycle <= 181352847 * Client.gameCycle) {
+							if (hitCycle <= 181352847 * Client.cycle) {
 								if (guard <= 1)
 									throw new IllegalStateException();
 								continue;
@@ -2668,10 +2668,10 @@ public class CollisionMask {
 							if (null != primary) {
 								if (guard <= 1)
 									return;
-								if (primary.transforms != null) {
+								if (primary.modelIds != null) {
 									if (guard <= 1)
 										throw new IllegalStateException();
-									primary = primary.transform(-2027374457);
+									primary = primary.getColorOverlay(-2027374457);
 									if (null == primary) {
 										if (guard <= 1)
 											throw new IllegalStateException();
@@ -2697,17 +2697,17 @@ public class CollisionMask {
 							if (secondary != null) {
 								if (guard <= 1)
 									throw new IllegalStateException();
-								if (null != secondary.transforms) {
+								if (null != secondary.modelIds) {
 									if (guard <= 1)
 										throw new IllegalStateException();
-									secondary = secondary.transform(-1562489008);
+									secondary = secondary.getColorOverlay(-1562489008);
 								}
 							}
 						}
 						// A splat whose start (end cycle minus duration) is still ahead of
 						// gameCycle waits. One without a primary definition is cleared instead of
 						// drawn.
-						if (hitCycle - primaryDuration > 181352847 * Client.gameCycle) {
+						if (hitCycle - primaryDuration > 181352847 * Client.cycle) {
 							if (guard <= 1)
 								return;
 						} else if (null == primary) {
@@ -2758,7 +2758,7 @@ public class CollisionMask {
 								// maxHeight tracks the tallest sprite of either splat; together
 								// with the text extents it gives the vertical bounds.
 								int maxHeight = 0;
-								Bitmap icon = primary.getIconSprite(2147112407);
+								Bitmap icon = primary.getSecondaryModel(2147112407);
 								if (null != icon) {
 									if (guard <= 1)
 										throw new IllegalStateException();
@@ -2771,7 +2771,7 @@ public class CollisionMask {
 									}
 									iconOffsetX = icon.offsetX;
 								}
-								Bitmap middle = primary.getMiddleSprite(1102937480);
+								Bitmap middle = primary.getModelM(1102937480);
 								if (middle != null) {
 									if (guard <= 1)
 										throw new IllegalStateException();
@@ -2784,7 +2784,7 @@ public class CollisionMask {
 									}
 									middleOffsetX = middle.offsetX;
 								}
-								Bitmap left = primary.getLeftSprite((byte) 96);
+								Bitmap left = primary.getAnimationModel((byte) 96);
 								if (left != null) {
 									if (guard <= 1)
 										throw new IllegalStateException();
@@ -2794,7 +2794,7 @@ public class CollisionMask {
 										maxHeight = spriteHeight;
 									leftOffsetX = left.offsetX;
 								}
-								Bitmap right = primary.getRightSprite(720850716);
+								Bitmap right = primary.getThirdModelCached(720850716);
 								if (right != null) {
 									if (guard <= 1)
 										throw new IllegalStateException();
@@ -2807,7 +2807,7 @@ public class CollisionMask {
 								if (secondary != null) {
 									if (guard <= 1)
 										throw new IllegalStateException();
-									secondaryIcon = secondary.getIconSprite(2147112407);
+									secondaryIcon = secondary.getSecondaryModel(2147112407);
 									if (null != secondaryIcon) {
 										secondaryIconWidth = secondaryIcon.width;
 										int spriteHeight = secondaryIcon.height;
@@ -2815,7 +2815,7 @@ public class CollisionMask {
 											maxHeight = spriteHeight;
 										secondaryIconOffsetX = secondaryIcon.offsetX;
 									}
-									secondaryMiddle = secondary.getMiddleSprite(-349627453);
+									secondaryMiddle = secondary.getModelM(-349627453);
 									if (null != secondaryMiddle) {
 										if (guard <= 1)
 											throw new IllegalStateException();
@@ -2828,7 +2828,7 @@ public class CollisionMask {
 										}
 										secondaryMiddleOffsetX = secondaryMiddle.offsetX;
 									}
-									secondaryLeft = secondary.getLeftSprite((byte) 101);
+									secondaryLeft = secondary.getAnimationModel((byte) 101);
 									if (null != secondaryLeft) {
 										secondaryLeftWidth = secondaryLeft.width;
 										int spriteHeight = secondaryLeft.height;
@@ -2836,7 +2836,7 @@ public class CollisionMask {
 											maxHeight = spriteHeight;
 										secondaryLeftOffsetX = secondaryLeft.offsetX;
 									}
-									secondaryRight = secondary.getRightSprite(798761310);
+									secondaryRight = secondary.getThirdModelCached(798761310);
 									if (null != secondaryRight) {
 										if (guard <= 1)
 											throw new IllegalStateException();
@@ -2850,14 +2850,14 @@ public class CollisionMask {
 										secondaryRightOffsetX = secondaryRight.offsetX;
 									}
 								}
-								Bundle primaryFont = primary.getFont((byte) 1);
+								Bundle primaryFont = primary.getIcon((byte) 1);
 								if (primaryFont == null)
 									primaryFont = Fonts.defaultFont;
 								Bundle secondaryFont;
 								if (secondary != null) {
 									if (guard <= 1)
 										throw new IllegalStateException();
-									secondaryFont = secondary.getFont((byte) 1);
+									secondaryFont = secondary.getIcon((byte) 1);
 									if (secondaryFont == null) {
 										if (guard <= 1)
 											throw new IllegalStateException();
@@ -2867,12 +2867,12 @@ public class CollisionMask {
 									secondaryFont = Fonts.defaultFont;
 								String secondaryText = null;
 								int secondaryTextWidth = 0;
-								String primaryText = primary.getText(entity.hitsplatValues[slot], (byte) -99);
+								String primaryText = primary.formatText(entity.hitsplatValues[slot], (byte) -99);
 								int primaryTextWidth = primaryFont.stringWidth(primaryText);
 								if (secondary != null) {
 									if (guard <= 1)
 										throw new IllegalStateException();
-									secondaryText = secondary.getText(entity.secondaryHitsplatValues[slot], (byte) -36);
+									secondaryText = secondary.formatText(entity.secondaryHitsplatValues[slot], (byte) -36);
 									secondaryTextWidth = secondaryFont.stringWidth(secondaryText);
 								}
 								// The middle sprite repeats often enough to cover the text: one
@@ -2998,7 +2998,7 @@ public class CollisionMask {
 								// shift runs from 0 at the start to contrast at the end, and the
 								// vertical one from 0 to minus rotation. With contrast 20,
 								// duration 40 and 10 cycles left, shiftX is 20 - 200 / 40 = 15.
-								int remaining = entity.hitsplatCycles[slot] - 181352847 * Client.gameCycle;
+								int remaining = entity.hitsplatCycles[slot] - 181352847 * Client.cycle;
 								int shiftX = primary.contrast * -2143237969 - -2143237969 * primary.contrast * remaining / (primary.textId * -936204619);
 								int shiftY = 161849281 * primary.rotation * remaining / (-936204619 * primary.textId) + -(161849281 * primary.rotation);
 								// The whole row of parts is centred on the projected x and drawn
@@ -3276,28 +3276,28 @@ public class CollisionMask {
 				if (componentIndex != -1) {
 					if (guard != 46)
 						return;
-					Client.componentRedrawFlags[componentIndex] = true;
+					Client.rootWidgetsChanged[componentIndex] = true;
 				} else {
 					for (int i = 0; i < 100; i++) {
 						if (guard != 46)
 							throw new IllegalStateException();
-						Client.componentRedrawFlags[i] = true;
+						Client.rootWidgetsChanged[i] = true;
 					}
 				}
 				return;
 			}
 			// Cleared first so that a list left from an earlier call cannot be mistaken for one
 			// produced by this draw.
-			OverlayState.overlayComponents = null;
-			SceneArea.renderEntities(TileCache.interfaces[interfaceId], -1, left, top, right, bottom,
+			WidgetState.draggedWidgetGroup = null;
+			SceneArea.renderEntities(TileCache.groups[interfaceId], -1, left, top, right, bottom,
 					offsetX, offsetY, componentIndex, 1699160696);
 			// A list left by the first draw is drawn over the same rectangle at the origin taken
-			// from OverlayOrigin and ObjectCache, then cleared so the next call starts empty.
-			if (OverlayState.overlayComponents != null) {
-				SceneArea.renderEntities(OverlayState.overlayComponents, -1412584499, left, top, right, bottom,
-						OverlayOrigin.originX * 1375205697, ObjectCache.originY * -1202584647,
+			// from DragState and TextInterpolator, then cleared so the next call starts empty.
+			if (WidgetState.draggedWidgetGroup != null) {
+				SceneArea.renderEntities(WidgetState.draggedWidgetGroup, -1412584499, left, top, right, bottom,
+						DragState.draggedWidgetOffsetX * 1375205697, TextInterpolator.draggedWidgetOffsetY * -1202584647,
 						componentIndex, 59013620);
-				OverlayState.overlayComponents = null;
+				WidgetState.draggedWidgetGroup = null;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ai.id(" + ')');

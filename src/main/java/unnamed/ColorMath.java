@@ -1,9 +1,20 @@
 /*
- * Colour conversion: hue, saturation and lightness (each 0 to 1) to packed 0xRRGGBB.
+ * Colour conversion: hue, saturation and lightness (each 0 to 1) to packed 0xRRGGBB. The class
+ * also posts chat messages under the name the list notices use (addMessage is Chat.addMessage)
+ * and keeps the public chat setting, and the keys (column << 8 | row) of the map regions around
+ * the scene.
  */
 package unnamed;
 
 public class ColorMath {
+	static DefaultLabel chatFilter;
+
+	/** The region key of each map region of the scene, parallel to MapTerrainData.regionData. */
+	static int[] regionKeys;
+
+	static void addMessage(int type, String name, String text, byte guard) {
+		Chat.addMessage(type, name, text, guard);
+	}
 
 	static int rgb(float hue, float saturation, float lightness) {
 		return rgb(hue, saturation, (double) lightness);

@@ -12,4 +12,12 @@ public class ColorTable {
 	static String colorTag(int rgb, byte guard) {
 		return TextTags.colorTag(rgb);
 	}
+
+	/**
+	 * Script opcodes 5100 to 5399; none is defined for the scripts this client runs yet, so each
+	 * returns 2 (not recognised).
+	 */
+	static int runOpcode(int opcode, ScriptContext context, boolean useActive, int guard) {
+		return 2;
+	}
 }

@@ -35,6 +35,23 @@ public class CommandHandler extends Base {
 
 	int limit;
 
+	/**
+	 * Set for the events the pointer raised; the pointer position relative to the widget is kept
+	 * in mouseX (stored times 631309779, read times -1049191845) and mouseY (stored times
+	 * 798501739, read times 1598662979), the key of a key event in keyCode (stored times
+	 * 542709999, read times -1181936113) and keyChar (stored times 2111783973, read times
+	 * 1478440877).
+	 */
+	boolean isMouseEvent;
+
+	int mouseX;
+
+	int mouseY;
+
+	int keyCode;
+
+	int keyChar;
+
 	static final int MIN_SIZE = 8;
 
 	static final int TIMEOUT = 19136800;
@@ -65,7 +82,7 @@ public class CommandHandler extends Base {
 	 */
 	static final void addMenuOption(Widget widget, CameraPitch entity, int index, int optionIndex, boolean prioritized, int guard) {
 		try {
-			String[] actions = entity.actions;
+			String[] actions = entity.inventoryActions;
 			int opcode = -1;
 			String option = null;
 			pick: {
@@ -204,6 +221,14 @@ public class CommandHandler extends Base {
 	}
 
 	/**
+	 * handleDebugCommand under the name the chat script opcode and the client package's command
+	 * queue call.
+	 */
+	public static void execute(String command, byte guard) {
+		handleDebugCommand(command, guard);
+	}
+
+	/**
 	 * Each command is matched case-insensitively in its own if, so the checks are independent.
 	 * toggleroof flips hideRoofs, saves the preferences and posts a chat message describing the
 	 * new mode.
@@ -222,9 +247,9 @@ public class CommandHandler extends Base {
 						throw new IllegalStateException();
 					}
 
-					ColorMath.addChatMessage(99, "", "Roofs are now all hidden", (byte)77);
+					ColorMath.addMessage(99, "", "Roofs are now all hidden", (byte)77);
 				} else {
-					ColorMath.addChatMessage(99, "", "Roofs will only be removed selectively", (byte)121);
+					ColorMath.addMessage(99, "", "Roofs will only be removed selectively", (byte)121);
 				}
 			}
 

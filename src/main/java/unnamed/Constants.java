@@ -66,9 +66,44 @@ public class Constants {
 	public static final Constants nameLookupPacket = new Constants(27, -1);
 	// 28: byte option id, byte 0 or 1 (client PluginManager, as OutgoingPacket)
 	public static final Constants PLUGIN_OPTION = new Constants(28, 2);
+	// 29: byte length + 1, string name (script op 3617, MainRenderer: kick from the chat channel)
+	public static final Constants kickUserPacket = new Constants(29, -1);
 
 	public Constants(int id, int length) {
 		this.id = id * 616677147;
 		this.length = length * -1360875523;
+	}
+
+	/**
+	 * Script ops 3108 and 3109: picks up the widget for dragging, held at (dragX, dragY) from its
+	 * corner, inside the widget it sits in: its parent, or for a top-level widget the container
+	 * its interface is open in.
+	 */
+	static void startDrag(Widget widget, int dragX, int dragY, byte guard) {
+		if (widget == null) {
+			return;
+		}
+		Widget parent = null;
+		int parentId = widget.parentId * -1465800991;
+		if (parentId != -1) {
+			parent = MiscUtil.lookupEntry(parentId, (byte) -67);
+		} else {
+			int group = widget.id * 231011067 >>> 16;
+			for (ScriptCounters node = (ScriptCounters) Client.subInterfaces.first(); node != null; node = (ScriptCounters) Client.subInterfaces.next()) {
+				if (node.groupId * -432145823 == group) {
+					parent = MiscUtil.lookupEntry((int) node.cacheKey, (byte) -67);
+					break;
+				}
+			}
+		}
+		if (parent == null) {
+			return;
+		}
+		Client.draggedWidget = widget;
+		Client.dragParentWidget = parent;
+		Client.dragOffsetX = dragX * 636070345;
+		Client.dragOffsetY = dragY * 817603195;
+		Client.isDraggingWidget = true;
+		Client.dragStarted = true;
 	}
 }

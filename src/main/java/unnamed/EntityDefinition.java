@@ -457,7 +457,7 @@ public class EntityDefinition extends Base2 {
 					throw new IllegalStateException();
 				}
 
-				return MapRegion.getDefinition(childId, (byte) 0);
+				return MapRegion.loadCachedEntry(childId, (byte) 0);
 			} else {
 				return null;
 			}
@@ -937,7 +937,7 @@ public class EntityDefinition extends Base2 {
 		}
 
 		if(childId != -1) {
-			return MapRegion.getDefinition(childId, (byte) -22);
+			return MapRegion.loadCachedEntry(childId, (byte) -22);
 		} else {
 			return null;
 		}
@@ -962,7 +962,7 @@ public class EntityDefinition extends Base2 {
 		}
 
 		if(childId != -1) {
-			return MapRegion.getDefinition(childId, (byte) 55);
+			return MapRegion.loadCachedEntry(childId, (byte) 55);
 		} else {
 			return null;
 		}
@@ -987,7 +987,7 @@ public class EntityDefinition extends Base2 {
 		}
 
 		if(childId != -1) {
-			return MapRegion.getDefinition(childId, (byte) -35);
+			return MapRegion.loadCachedEntry(childId, (byte) -35);
 		} else {
 			return null;
 		}

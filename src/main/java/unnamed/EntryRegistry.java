@@ -74,7 +74,7 @@ public class EntryRegistry
                 // -2005948083 is odd, so this product is zero only when visibility itself is zero.
                 // A widget that fails the test is not recursed into, but it still reaches the
                 // action checks below.
-                if (-2005948083 * widget.visibility == 0)
+                if (-2005948083 * widget.type == 0)
                 {
                     if (widget.children != null)
                     {
@@ -89,7 +89,7 @@ public class EntryRegistry
                     // A ScriptCounters cached under the widget's id links the widget to a group in
                     // ObjectTable.groups. That group is walked only when loadModelGroup reports
                     // its slot as loaded; otherwise it is skipped on this pass.
-                    ScriptCounters counter = (ScriptCounters) Client.widgetCache.get(231011067 * widget.id);
+                    ScriptCounters counter = (ScriptCounters) Client.subInterfaces.get(231011067 * widget.id);
 
                     if (counter != null)
                     {
@@ -98,7 +98,7 @@ public class EntryRegistry
                             return;
                         }
 
-                        int slot = -432145823 * counter.slot;
+                        int slot = -432145823 * counter.groupId;
                         if (!ObjectDefinition3.loadModelGroup(slot, (byte) 19))
                         {
                             if (guard <= -1143153222)
@@ -288,7 +288,7 @@ public class EntryRegistry
         EntryRegistry.sentinel.add(entry);
         // Stamps the current Client.cycle, multiplied by -1882313685, as the cycle of the latest
         // registration.
-        Client.entryUpdateCycle = -1882313685 * Client.cycle;
+        Client.chatTransmitCycle = -1882313685 * Client.cycle;
     }
 
     static void notifyAllEntries()
@@ -384,37 +384,37 @@ public class EntryRegistry
                 // Loops over entityCount * -219746745 slots and sets Client.hovered for each slot
                 // whose position and size values pass the four comparisons against the unpadded
                 // text rectangle. Flags are only set here, never cleared.
-                for (int index = 0; index < -219746745 * Client.entityCount; index++)
+                for (int index = 0; index < -219746745 * Client.rootWidgetCount; index++)
                 {
-                    if (Client.posX[index] + Client.sizeX[index] > px)
+                    if (Client.rootWidgetXs[index] + Client.rootWidgetWidths[index] > px)
                     {
                         if (guard <= 639643798)
                         {
                             throw new IllegalStateException();
                         }
 
-                        if (Client.sizeX[index] < px + pw)
+                        if (Client.rootWidgetWidths[index] < px + pw)
                         {
                             if (guard <= 639643798)
                             {
                                 throw new IllegalStateException();
                             }
 
-                            if (Client.posY[index] + Client.sizeY[index] > py)
+                            if (Client.rootWidgetYs[index] + Client.rootWidgetHeights[index] > py)
                             {
                                 if (guard <= 639643798)
                                 {
                                     throw new IllegalStateException();
                                 }
 
-                                if (Client.sizeY[index] < ph + py)
+                                if (Client.rootWidgetHeights[index] < ph + py)
                                 {
                                     if (guard <= 639643798)
                                     {
                                         throw new IllegalStateException();
                                     }
 
-                                    Client.hovered[index] = true;
+                                    Client.rootWidgetsChanged[index] = true;
                                 }
                             }
                         }
@@ -524,12 +524,12 @@ public class EntryRegistry
 
             GraphicsTarget.target.drawText(CommandPrefixes.font, x + 3, y + 14, color, -1);
 
-            int pendingValue = MouseFocusHandler.pendingFlag * -333703105;
-            int sequenceValue = MouseFocusHandler.sequenceNumber * 827915123;
+            int pendingValue = MouseInput.currentX * -333703105;
+            int sequenceValue = MouseInput.currentY * 827915123;
 
             // Rows stack upward from row 0 using rowY = y + 31 + 15*(count-1-row). With 3 items,
             // row 0 sits at y+61, row 1 at y+46 and row 2 at y+31.
-            for (int row = 0; row < Client.itemCount * -1800746037; row++)
+            for (int row = 0; row < Client.menuOptionsCount * -1800746037; row++)
             {
                 if (guard <= 875717645)
                 {
@@ -537,7 +537,7 @@ public class EntryRegistry
                 }
 
                 // Rows are drawn bottom-up; highlight the one under the pointer
-                int rowY = y + 31 + 15 * (Client.itemCount * -1800746037 - 1 - row);
+                int rowY = y + 31 + 15 * (Client.menuOptionsCount * -1800746037 - 1 - row);
                 int color2 = 16777215;
                 // Both bounds are exclusive. x must lie strictly inside (x, x+width) and y inside
                 // (rowY-13, rowY+3), a 15-value band that matches the row spacing. A hit switches
@@ -569,28 +569,28 @@ public class EntryRegistry
             int w = Toolbar.width * 1445652317;
             int h = Footer.height * -1606452513;
 
-            for (int index = 0; index < -219746745 * Client.entityCount; index++)
+            for (int index = 0; index < -219746745 * Client.rootWidgetCount; index++)
             {
                 if (guard <= 875717645)
                 {
                     throw new IllegalStateException();
                 }
 
-                if (Client.posX[index] + Client.sizeX[index] > left && Client.sizeX[index] < left + w)
+                if (Client.rootWidgetXs[index] + Client.rootWidgetWidths[index] > left && Client.rootWidgetWidths[index] < left + w)
                 {
                     if (guard <= 875717645)
                     {
                         throw new IllegalStateException();
                     }
 
-                    if (Client.posY[index] + Client.sizeY[index] > top && Client.sizeY[index] < top + h)
+                    if (Client.rootWidgetYs[index] + Client.rootWidgetHeights[index] > top && Client.rootWidgetHeights[index] < top + h)
                     {
                         if (guard <= 875717645)
                         {
                             throw new IllegalStateException();
                         }
 
-                        Client.hovered[index] = true;
+                        Client.rootWidgetsChanged[index] = true;
                     }
                 }
             }
@@ -616,7 +616,7 @@ public class EntryRegistry
         ComponentEntry entry = component.createEntry(key, name, value, extra, (byte) 119);
         entries.put(entry, entry.id * -216410853);
         EntryRegistry.sentinel.add(entry);
-        Client.entryUpdateCycle = -1882313685 * Client.cycle;
+        Client.chatTransmitCycle = -1882313685 * Client.cycle;
     }
 
     static void addGameMessage(int type, String name, String text)

@@ -33,7 +33,7 @@ public class FontSize {
 		return null;
 	}
 
-	boolean isVisibleAt(int scale, byte guard) {
+	boolean isVisibleAt(float scale, byte guard) {
 		return scale >= this.minimumScale;
 	}
 

@@ -21,6 +21,13 @@ public abstract class FrameBuffer extends PixelCanvas {
 
 	public abstract void drawFull(int x, int y, int value);
 
+	/**
+	 * drawFull under the name the loading box uses (Scroller.active).
+	 */
+	public final void setScroll(int x, int y, int value) {
+		this.drawFull(x, y, value);
+	}
+
 	public abstract void paintFull(int x, int y);
 
 	public abstract void renderFull(int x, int y);

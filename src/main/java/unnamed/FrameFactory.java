@@ -1,7 +1,8 @@
 /*
  * Builds every staged image of the sprite-sheet decoder as a palette sprite (Loader), each with
  * its own copy of the staged palette, and clears the staging afterwards. It also keeps the patch
- * archive (archive 15) for the audio code.
+ * archive (archive 15) for the audio code. get and reset are the floor underlay lookup and the
+ * emptying of its cache once a scene is built (Frame).
  */
 package unnamed;
 
@@ -40,5 +41,13 @@ public class FrameFactory {
 		loader.mask = ModelDecoder.pixelData[index];
 		loader.palette = Buffer.palette.clone();
 		return loader;
+	}
+
+	static Frame get(int id, int guard) {
+		return Frame.get(id);
+	}
+
+	static void reset(byte guard) {
+		Frame.cache.clear();
 	}
 }

@@ -174,7 +174,7 @@ public class FriendManager {
 				if (guard == 0)
 					return;
 				ColorMath.addMessage(30, "", CommandPrefixes.friendListFull, (byte) 115);
-			} else if (Engine.localPlayer.username.equals(username)) {
+			} else if (Client.localPlayer.username.equals(username)) {
 				if (guard == 0)
 					return;
 				ColorMath.addMessage(30, "", CommandPrefixes.cannotAddSelf, (byte) 23);
@@ -245,7 +245,7 @@ public class FriendManager {
 			// the packet is sent only when none of them applies.
 			if (this.isIgnoreListFull((short) 128))
 				SceneArea.notifyIgnoreListFull(1804250172);
-			else if (Engine.localPlayer.username.equals(username))
+			else if (Client.localPlayer.username.equals(username))
 				ColorMath.addMessage(30, "", CommandPrefixes.cannotIgnoreSelf, (byte) 64);
 			else if (this.isFriendOnline(username, -1365831937)) {
 				if (guard != 1)
@@ -325,7 +325,7 @@ public class FriendManager {
 					return;
 				// Client.listChangeCycle is set only when something was actually removed, so
 				// unchanged lists do not record a change.
-				Client.listChangeCycle = Client.cycle * 456802291;
+				Client.friendTransmitCycle = Client.cycle * 456802291;
 				Buffer packet = MiscUtil.createPacket(ClientPacket.removeIgnore, Client.connection.cipher, -1474913465);
 				packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 290207420);
 				packet.buffer.writeString(name, -1301289795);
@@ -334,8 +334,8 @@ public class FriendManager {
 			// Refresh and invalidation also run when the name was not on the list, so the display
 			// is redrawn after any valid request.
 			IgnoreListRefresher.refresh(618669821);
-			if (null != MapRegion.activeComponent)
-				MapRegion.activeComponent.invalidate(1839052709);
+			if (null != ScriptGlobals.defaultCache)
+				ScriptGlobals.defaultCache.invalidate(1839052709);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("bc.t(").append(')').toString());
 		}
@@ -481,7 +481,7 @@ public class FriendManager {
 			return;
 		if (this.isFriendListFull(1574783856))
 			ColorMath.addMessage(30, "", CommandPrefixes.friendListFull, (byte) 60);
-		else if (Engine.localPlayer.username.equals(username))
+		else if (Client.localPlayer.username.equals(username))
 			ColorMath.addMessage(30, "", CommandPrefixes.cannotAddSelf, (byte) 119);
 		else if (this.isFriendOrSelfCheck(username, false, -1961233435))
 			FriendNotices.alreadyFriend(name, (byte) -39);
@@ -502,7 +502,7 @@ public class FriendManager {
 	final boolean isFriendOrSelf(CharCaseUtil username, boolean lookupFlag) {
 		if (null == username)
 			return false;
-		if (username.equals(Engine.localPlayer.username))
+		if (username.equals(Client.localPlayer.username))
 			return true;
 		if (this.friends.contains(username, lookupFlag, 1729807492))
 			return true;
@@ -520,7 +520,7 @@ public class FriendManager {
 			return;
 		if (this.isFriendListFull(2117078369))
 			ColorMath.addMessage(30, "", CommandPrefixes.friendListFull, (byte) 37);
-		else if (Engine.localPlayer.username.equals(username))
+		else if (Client.localPlayer.username.equals(username))
 			ColorMath.addMessage(30, "", CommandPrefixes.cannotAddSelf, (byte) 65);
 		else if (this.isFriendOrSelfCheck(username, false, -1961233435))
 			FriendNotices.alreadyFriend(name, (byte) -16);
@@ -546,7 +546,7 @@ public class FriendManager {
 			return;
 		if (this.isFriendListFull(696356915))
 			ColorMath.addMessage(30, "", CommandPrefixes.friendListFull, (byte) 117);
-		else if (Engine.localPlayer.username.equals(username))
+		else if (Client.localPlayer.username.equals(username))
 			ColorMath.addMessage(30, "", CommandPrefixes.cannotAddSelf, (byte) 9);
 		else if (this.isFriendOrSelfCheck(username, false, -1961233435))
 			FriendNotices.alreadyFriend(name, (byte) -37);
@@ -573,21 +573,21 @@ public class FriendManager {
 		try {
 			// The count and the stored player indices are both read from PlayerSyncUpdater, and
 			// only the first count slots are visited.
-			int count = PlayerSyncUpdater.playerCount * -1161097351;
-			int[] indices = PlayerSyncUpdater.playerIndices;
+			int count = PlayerSyncUpdater.activeCount * -1161097351;
+			int[] indices = PlayerSyncUpdater.activeIndices;
 			for (int slot = 0; slot < count; slot++) {
 				// The local index is compared in decoded form, so the local player is never passed
 				// to updatePlayer here.
-				if (indices[slot] != Client.localIndex * 1859815185) {
+				if (indices[slot] != Client.combatTargetIndex * 1859815185) {
 					if (guard != 1786186478)
 						throw new IllegalStateException();
 					// The target is skipped as well, and only the remaining players reach
 					// MovementController.updatePlayer with true.
-					if (Client.targetIndex * -191538519 == indices[slot]) {
+					if (Client.localPlayerIndex * -191538519 == indices[slot]) {
 						if (guard != 1786186478)
 							break;
 					} else
-						MovementController.updatePlayer(Client.players[indices[slot]], true, -1937218384);
+						MovementController.submitActor(Client.players[indices[slot]], true, -1937218384);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -607,7 +607,7 @@ public class FriendManager {
 			return;
 		if (this.isIgnoreListFull((short) 128))
 			SceneArea.notifyIgnoreListFull(80925459);
-		else if (Engine.localPlayer.username.equals(username))
+		else if (Client.localPlayer.username.equals(username))
 			ColorMath.addMessage(30, "", CommandPrefixes.cannotIgnoreSelf, (byte) 76);
 		else if (this.isFriendOnline(username, 90806567))
 			GraphicsHelper.notifyAlreadyIgnored(name, 1502627085);
@@ -632,7 +632,7 @@ public class FriendManager {
 			return;
 		if (this.isFriendListFull(-392847989))
 			ColorMath.addMessage(30, "", CommandPrefixes.friendListFull, (byte) 29);
-		else if (Engine.localPlayer.username.equals(username))
+		else if (Client.localPlayer.username.equals(username))
 			ColorMath.addMessage(30, "", CommandPrefixes.cannotAddSelf, (byte) 53);
 		else if (this.isFriendOrSelfCheck(username, false, -1961233435))
 			FriendNotices.alreadyFriend(name, (byte) 19);
@@ -681,7 +681,7 @@ public class FriendManager {
 					throw new IllegalStateException();
 				return false;
 			}
-			if (username.equals(Engine.localPlayer.username)) {
+			if (username.equals(Client.localPlayer.username)) {
 				if (guard != -1961233435)
 					throw new IllegalStateException();
 				return true;
@@ -708,7 +708,7 @@ public class FriendManager {
 			return;
 		if (this.isIgnoreListFull((short) 128))
 			SceneArea.notifyIgnoreListFull(-905793620);
-		else if (Engine.localPlayer.username.equals(username))
+		else if (Client.localPlayer.username.equals(username))
 			ColorMath.addMessage(30, "", CommandPrefixes.cannotIgnoreSelf, (byte) 1);
 		else if (this.isFriendOnline(username, 1723925073))
 			GraphicsHelper.notifyAlreadyIgnored(name, 1582726296);
@@ -744,7 +744,7 @@ public class FriendManager {
 			return;
 		if (this.isIgnoreListFull((short) 128))
 			SceneArea.notifyIgnoreListFull(-1886560205);
-		else if (Engine.localPlayer.username.equals(username))
+		else if (Client.localPlayer.username.equals(username))
 			ColorMath.addMessage(30, "", CommandPrefixes.cannotIgnoreSelf, (byte) 97);
 		else if (this.isFriendOnline(username, 1241489429))
 			GraphicsHelper.notifyAlreadyIgnored(name, -141853969);
@@ -769,7 +769,7 @@ public class FriendManager {
 			return;
 		if (this.isIgnoreListFull((short) 128))
 			SceneArea.notifyIgnoreListFull(-516707735);
-		else if (Engine.localPlayer.username.equals(username))
+		else if (Client.localPlayer.username.equals(username))
 			ColorMath.addMessage(30, "", CommandPrefixes.cannotIgnoreSelf, (byte) 69);
 		else if (this.isFriendOnline(username, 799971222))
 			GraphicsHelper.notifyAlreadyIgnored(name, -1017124399);
@@ -801,7 +801,7 @@ public class FriendManager {
 			if (this.friends.remove(username, -630765365)) {
 				if (guard == -644722512)
 					throw new IllegalStateException();
-				Client.listChangeCycle = 456802291 * Client.cycle;
+				Client.friendTransmitCycle = 456802291 * Client.cycle;
 				Buffer packet = MiscUtil.createPacket(ClientPacket.removeFriend, Client.connection.cipher, -639070641);
 				packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 1986368262);
 				packet.buffer.writeString(name, 1795559003);
@@ -905,7 +905,7 @@ public class FriendManager {
 			return;
 		if (this.isIgnoreListFull((short) 128))
 			SceneArea.notifyIgnoreListFull(475836474);
-		else if (Engine.localPlayer.username.equals(username))
+		else if (Client.localPlayer.username.equals(username))
 			ColorMath.addMessage(30, "", CommandPrefixes.cannotIgnoreSelf, (byte) 87);
 		else if (this.isFriendOnline(username, -43201129))
 			GraphicsHelper.notifyAlreadyIgnored(name, 309008736);
@@ -930,7 +930,7 @@ public class FriendManager {
 		if (!username.isValid(-1992334828))
 			return;
 		if (this.friends.remove(username, 1402654187)) {
-			Client.listChangeCycle = 456802291 * Client.cycle;
+			Client.friendTransmitCycle = 456802291 * Client.cycle;
 			Buffer packet = MiscUtil.createPacket(ClientPacket.removeFriend, Client.connection.cipher, -13912663);
 			packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 1236826955);
 			packet.buffer.writeString(name, 93924474);
@@ -950,15 +950,15 @@ public class FriendManager {
 		if (!username.isValid(-948409588))
 			return;
 		if (this.ignores.remove(username, -1474064299)) {
-			Client.listChangeCycle = Client.cycle * 456802291;
+			Client.friendTransmitCycle = Client.cycle * 456802291;
 			Buffer packet = MiscUtil.createPacket(ClientPacket.removeIgnore, Client.connection.cipher, -623732626);
 			packet.buffer.writeByte(StringUtil.encodedLength(name, (short) 256), 1817055619);
 			packet.buffer.writeString(name, 2038938764);
 			Client.connection.send(packet, (byte) 1);
 		}
 		IgnoreListRefresher.refresh(880663152);
-		if (null != MapRegion.activeComponent)
-			MapRegion.activeComponent.invalidate(717059220);
+		if (null != ScriptGlobals.defaultCache)
+			ScriptGlobals.defaultCache.invalidate(717059220);
 	}
 
 	/**
@@ -1151,10 +1151,18 @@ public class FriendManager {
 	final boolean isIgnoredOrSelf(CharCaseUtil username, boolean lookupFlag) {
 		if (null == username)
 			return false;
-		if (username.equals(Engine.localPlayer.username))
+		if (username.equals(Client.localPlayer.username))
 			return true;
 		if (this.friends.contains(username, lookupFlag, 1604421950))
 			return true;
 		return false;
+	}
+
+	/**
+	 * The isFriendOrSelfCheck test under the name the scripts and the player list use: null is
+	 * false, the player's own name true, otherwise whether friends holds the name.
+	 */
+	final boolean isFriend(CharCaseUtil username, boolean lookupFlag, int guard) {
+		return this.isFriendOrSelfCheck(username, lookupFlag, guard);
 	}
 }

@@ -573,28 +573,28 @@ public class GameScriptHandler {
                 // Every push moves the pointer forward by the same amount and then writes to the
                 // slot just below it. The pointer is always read through the same multiplier, so a
                 // new opcode must adjust and index it in exactly this way.
-                ObjectReplicator.intPointer -= 2110058003;
-                ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intPointer - 1] = Client.tickCounter * 181352847;
+                ObjectReplicator.intCount -= 2110058003;
+                ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intCount - 1] = Client.cycle * 181352847;
                 return 1;
             } else if (opcode == 3301) {
                 // Two-operand opcodes move the pointer back by the larger step and then read the
                 // two slots at the new position, the first operand lower than the second.
-                ObjectReplicator.intPointer -= 74851290;
-                first = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intPointer];
-                second = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intPointer + 1];
+                ObjectReplicator.intCount -= 74851290;
+                first = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intCount];
+                second = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intCount + 1];
                 // Pops two values and pushes the single int that Widget.pack builds from them.
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = Widget.pack(first, second, 1566108753);
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = Widget.pack(first, second, 1566108753);
                 return 1;
             } else if (3302 == opcode) {
                 if (guard == 546256262) {
                     throw new java.lang.IllegalStateException();
                 }
 
-                ObjectReplicator.intPointer -= 74851290;
-                first = ObjectReplicator.intStack[ObjectReplicator.intPointer * -1961233435];
-                second = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intPointer + 1];
+                ObjectReplicator.intCount -= 74851290;
+                first = ObjectReplicator.intStack[ObjectReplicator.intCount * -1961233435];
+                second = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intCount + 1];
                 int[] stack = ObjectReplicator.intStack;
-                int slot = (ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1;
+                int slot = (ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1;
                 // 3302 looks up a SlotTable by the first operand and pushes its entry at the
                 // second operand.
                 SlotTable table = (SlotTable) SlotTable.cache.get(first);
@@ -627,11 +627,11 @@ public class GameScriptHandler {
                     throw new java.lang.IllegalStateException();
                 }
 
-                ObjectReplicator.intPointer -= 74851290;
-                first = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intPointer];
-                second = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intPointer + 1];
+                ObjectReplicator.intCount -= 74851290;
+                first = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intCount];
+                second = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intCount + 1];
                 // 3303 pushes the CollationWeights.weightAt result for the two operands.
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = CollationWeights.weightAt(first, second, -1945605014);
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = CollationWeights.weightAt(first, second, -1945605014);
                 return 1;
             } else if (opcode == 3304) {
                 if (guard == 546256262) {
@@ -640,26 +640,26 @@ public class GameScriptHandler {
 
                 // One-operand opcodes move the pointer back by a single step and read the slot at
                 // the new position, then overwrite that same slot with the result.
-                first = ObjectReplicator.intStack[(ObjectReplicator.intPointer -= -2110058003) * -1961233435];
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = 690841177 * ObjectDefinitions.get(first, 1311567042).size;
+                first = ObjectReplicator.intStack[(ObjectReplicator.intCount -= -2110058003) * -1961233435];
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = 690841177 * ObjectDefinitions.get(first, 1311567042).size;
                 return 1;
             } else if (opcode == 3305) {
                 if (guard == 546256262) {
                     throw new java.lang.IllegalStateException();
                 }
 
-                first = ObjectReplicator.intStack[(ObjectReplicator.intPointer -= -2110058003) * -1961233435];
+                first = ObjectReplicator.intStack[(ObjectReplicator.intCount -= -2110058003) * -1961233435];
                 // 3305 to 3307 use the operand directly as an index into a Client array; an index
                 // outside the array throws, and the exception leaves through the wrapper below.
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = Client.skillLevels[first];
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = Client.skillLevels[first];
                 return 1;
             } else if (3306 == opcode) {
-                first = ObjectReplicator.intStack[(ObjectReplicator.intPointer -= -2110058003) * -1961233435];
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = Client.varpValues[first];
+                first = ObjectReplicator.intStack[(ObjectReplicator.intCount -= -2110058003) * -1961233435];
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = Client.varpValues[first];
                 return 1;
             } else if (3307 == opcode) {
-                first = ObjectReplicator.intStack[(ObjectReplicator.intPointer -= -2110058003) * -1961233435];
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = Client.varbitValues[first];
+                first = ObjectReplicator.intStack[(ObjectReplicator.intCount -= -2110058003) * -1961233435];
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = Client.varbitValues[first];
                 return 1;
             } else if (opcode == 3308) {
                 if (guard == 546256262) {
@@ -670,39 +670,39 @@ public class GameScriptHandler {
                 // the y tile into the low 14 bits. The scene coordinates are shifted right by 7
                 // and added to the region base. For example, plane 1 at tile (3200, 3200) gives
                 // 268435456 + 52428800 + 3200 = 320867456.
-                first = -1440413395 * WorldState.currentPlane;
-                second = 701830261 * SceneEntity.lastBaseX + (Engine.localPlayer.sceneX * -353812825 >> 7);
-                third = Client.baseY * 2118745709 + (Engine.localPlayer.sceneY * -135314995 >> 7);
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = (first << 28) + (second << 14) + third;
+                first = -1440413395 * WorldState.plane;
+                second = 701830261 * SceneEntity.lastBaseX + (Client.localPlayer.worldX * -353812825 >> 7);
+                third = Client.baseY * 2118745709 + (Client.localPlayer.worldY * -135314995 >> 7);
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = (first << 28) + (second << 14) + third;
                 return 1;
             } else if (opcode == 3309) {
                 if (guard == 546256262) {
                     throw new java.lang.IllegalStateException();
                 }
 
-                first = ObjectReplicator.intStack[(ObjectReplicator.intPointer -= -2110058003) * -1961233435];
+                first = ObjectReplicator.intStack[(ObjectReplicator.intCount -= -2110058003) * -1961233435];
                 // 3309 pulls the x tile back out of a value packed as in 3308: for 320867456,
                 // shifting right 14 and masking with 16383 gives 3200.
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = first >> 14 & 16383;
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = first >> 14 & 16383;
                 return 1;
             } else if (3310 == opcode) {
                 if (guard == 546256262) {
                     throw new java.lang.IllegalStateException();
                 }
 
-                first = ObjectReplicator.intStack[(ObjectReplicator.intPointer -= -2110058003) * -1961233435];
+                first = ObjectReplicator.intStack[(ObjectReplicator.intCount -= -2110058003) * -1961233435];
                 // 3310 returns the plane bits; the shift is arithmetic, so a packed value with the
                 // top bit set comes out negative.
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = first >> 28;
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = first >> 28;
                 return 1;
             } else if (opcode == 3311) {
                 if (guard == 546256262) {
                     throw new java.lang.IllegalStateException();
                 }
 
-                first = ObjectReplicator.intStack[(ObjectReplicator.intPointer -= -2110058003) * -1961233435];
+                first = ObjectReplicator.intStack[(ObjectReplicator.intCount -= -2110058003) * -1961233435];
                 // 3311 keeps the low 14 bits, which is the y tile in the 3308 layout.
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = first & 16383;
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = first & 16383;
                 return 1;
             } else if (opcode == 3312) {
                 if (guard == 546256262) {
@@ -710,7 +710,7 @@ public class GameScriptHandler {
                 }
 
                 // 3312 pushes 1 when the Client members flag is set and 0 otherwise.
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = Client.isMembers ? 1 : 0;
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = Client.isMembers ? 1 : 0;
                 return 1;
             } else if (3313 == opcode) {
                 if (guard == 546256262) {
@@ -719,21 +719,21 @@ public class GameScriptHandler {
 
                 // 3313 to 3315 repeat 3301 to 3303 with 32768 added to the first operand before it
                 // is used.
-                ObjectReplicator.intPointer -= 74851290;
-                first = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intPointer] + 32768;
-                second = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intPointer + 1];
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = Widget.pack(first, second, 1566108753);
+                ObjectReplicator.intCount -= 74851290;
+                first = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intCount] + 32768;
+                second = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intCount + 1];
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = Widget.pack(first, second, 1566108753);
                 return 1;
             } else if (3314 == opcode) {
                 if (guard == 546256262) {
                     throw new java.lang.IllegalStateException();
                 }
 
-                ObjectReplicator.intPointer -= 74851290;
-                first = ObjectReplicator.intStack[ObjectReplicator.intPointer * -1961233435] + 32768;
-                second = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intPointer + 1];
+                ObjectReplicator.intCount -= 74851290;
+                first = ObjectReplicator.intStack[ObjectReplicator.intCount * -1961233435] + 32768;
+                second = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intCount + 1];
                 int[] stack = ObjectReplicator.intStack;
-                int slot = (ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1;
+                int slot = (ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1;
                 // As in 3302, a missing table or an index out of range pushes 0.
                 SlotTable table = (SlotTable) SlotTable.cache.get(first);
                 int value;
@@ -767,10 +767,10 @@ public class GameScriptHandler {
                     throw new java.lang.IllegalStateException();
                 }
 
-                ObjectReplicator.intPointer -= 74851290;
-                first = ObjectReplicator.intStack[ObjectReplicator.intPointer * -1961233435] + 32768;
-                second = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intPointer + 1];
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = CollationWeights.weightAt(first, second, -1945605014);
+                ObjectReplicator.intCount -= 74851290;
+                first = ObjectReplicator.intStack[ObjectReplicator.intCount * -1961233435] + 32768;
+                second = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intCount + 1];
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = CollationWeights.weightAt(first, second, -1945605014);
                 return 1;
             } else if (3316 == opcode) {
                 if (guard == 546256262) {
@@ -779,14 +779,14 @@ public class GameScriptHandler {
 
                 // 3316 pushes the Client level only when it is at least 2; values of 0 and 1 are
                 // both reported as 0.
-                if (Client.level * 1090303845 >= 2) {
+                if (Client.staffLevel * 1090303845 >= 2) {
                     if (guard == 546256262) {
                         throw new java.lang.IllegalStateException();
                     }
 
-                    ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = 1090303845 * Client.level;
+                    ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = 1090303845 * Client.staffLevel;
                 } else {
-                    ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = 0;
+                    ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = 0;
                 }
 
                 return 1;
@@ -795,16 +795,16 @@ public class GameScriptHandler {
                     throw new java.lang.IllegalStateException();
                 }
 
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = -785638907 * Client.gameState;
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = -785638907 * Client.scriptState;
                 return 1;
             } else if (opcode == 3318) {
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = -33369237 * Client.mouseButton;
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = -33369237 * Client.mouseButton;
                 return 1;
             } else if (3321 == opcode) {
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = Client.cameraX * 1214589377;
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = Client.cameraX * 1214589377;
                 return 1;
             } else if (3322 == opcode) {
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = Client.cameraY * 1445722035;
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = Client.cameraY * 1445722035;
                 return 1;
             } else if (3323 == opcode) {
                 if (guard == 546256262) {
@@ -813,9 +813,9 @@ public class GameScriptHandler {
 
                 // 3323 turns the Client sceneReady flag into 1 or 0.
                 if (Client.sceneReady) {
-                    ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = 1;
+                    ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = 1;
                 } else {
-                    ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = 0;
+                    ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = 0;
                 }
 
                 return 1;
@@ -824,7 +824,7 @@ public class GameScriptHandler {
                     throw new java.lang.IllegalStateException();
                 }
 
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = -295549115 * Client.energy;
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = -295549115 * Client.energy;
                 return 1;
             } else if (3325 == opcode) {
                 if (guard == 546256262) {
@@ -834,12 +834,12 @@ public class GameScriptHandler {
                 // 3325 reads four operands and combines them as first + (second << 14) + (third <<
                 // 28) + fourth. The third operand goes to the top bits and the first and fourth
                 // are simply added into the low bits.
-                ObjectReplicator.intPointer -= 149702580;
-                first = ObjectReplicator.intStack[ObjectReplicator.intPointer * -1961233435];
-                second = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intPointer + 1];
-                third = ObjectReplicator.intStack[ObjectReplicator.intPointer * -1961233435 + 2];
-                int fourth = ObjectReplicator.intStack[3 + ObjectReplicator.intPointer * -1961233435];
-                ObjectReplicator.intStack[(ObjectReplicator.intPointer -= 2110058003) * -1961233435 - 1] = first + (second << 14) + (third << 28) + fourth;
+                ObjectReplicator.intCount -= 149702580;
+                first = ObjectReplicator.intStack[ObjectReplicator.intCount * -1961233435];
+                second = ObjectReplicator.intStack[-1961233435 * ObjectReplicator.intCount + 1];
+                third = ObjectReplicator.intStack[ObjectReplicator.intCount * -1961233435 + 2];
+                int fourth = ObjectReplicator.intStack[3 + ObjectReplicator.intCount * -1961233435];
+                ObjectReplicator.intStack[(ObjectReplicator.intCount -= 2110058003) * -1961233435 - 1] = first + (second << 14) + (third << 28) + fourth;
                 return 1;
             } else {
                 // Opcodes outside this set return 2 without changing the pointer.
@@ -899,13 +899,13 @@ public class GameScriptHandler {
     static void queueMapEffect(SequenceDefinition animation, int frameIndex, int x, int y, int guard) {
         try {
             // The queue holds at most 50 entries, and further requests are dropped silently.
-            if (Client.projectileCount * 2142255299 < 50) {
+            if (Client.soundCount * 2142255299 < 50) {
                 if (guard <= -811671669) {
                     throw new java.lang.IllegalStateException();
                 }
 
                 // A targetMode of zero disables queuing, and the method returns without a record.
-                if (0 != Client.targetMode * 880343809) {
+                if (0 != Client.soundVolume * 880343809) {
                     if (animation.sounds != null) {
                         if (guard <= -811671669) {
                             throw new java.lang.IllegalStateException();
@@ -928,21 +928,21 @@ public class GameScriptHandler {
                             int effectId = frame >> 8;
                             int effectType = frame >> 4 & 7;
                             int lowBits = frame & 15;
-                            Client.effectIds[Client.projectileCount * 2142255299] = effectId;
-                            Client.effectTypes[Client.projectileCount * 2142255299] = effectType;
-                            Client.effectFrames[Client.projectileCount * 2142255299] = 0;
-                            Client.effectTargets[2142255299 * Client.projectileCount] = null;
+                            Client.soundIds[Client.soundCount * 2142255299] = effectId;
+                            Client.soundLoops[Client.soundCount * 2142255299] = effectType;
+                            Client.soundDelays[Client.soundCount * 2142255299] = 0;
+                            Client.soundEffects[2142255299 * Client.soundCount] = null;
                             // Converts the world position to a tile by removing the 64-unit
                             // half-tile offset and dividing by 128. For example, x = 640 gives
                             // (640 - 64) / 128 = 4.
                             int tileX = (x - 64) / 128;
                             int tileY = (y - 64) / 128;
                             // packed as tileX << 16 | tileY << 8 | low bits of the frame
-                            Client.effectPacked[Client.projectileCount * 2142255299] = lowBits + (tileX << 16) + (tileY << 8);
+                            Client.soundLocations[Client.soundCount * 2142255299] = lowBits + (tileX << 16) + (tileY << 8);
                             // The counter moves only after every array slot for this entry is
                             // filled, so the slot index used above stays the same for all five
                             // writes.
-                            Client.projectileCount -= 1104267285;
+                            Client.soundCount -= 1104267285;
                             return;
                         }
 
@@ -986,13 +986,13 @@ public class GameScriptHandler {
 
             // The group builds the entry from the three strings, so a group found in the map is
             // reused for every later entry with the same id.
-            ComponentEntry entry = group.create(groupId, primary, secondary, tertiary, (byte) 55);
+            ComponentEntry entry = group.createEntry(groupId, primary, secondary, tertiary, (byte) 55);
             // The entry goes into both EntryRegistry structures; code that removes it has to take
             // it out of both.
-            EntryRegistry.entries.put(entry, entry.hash * -216410853);
+            EntryRegistry.entries.put(entry, entry.id * -216410853);
             EntryRegistry.sentinel.add(entry);
             // Stamped last, so it changes only after the entry has been added to both structures.
-            Client.lastRegisterCycle = Client.cycle * -1882313685;
+            Client.chatTransmitCycle = Client.cycle * -1882313685;
         } catch (java.lang.RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fg.w(" + ')');
         }
@@ -1001,7 +1001,7 @@ public class GameScriptHandler {
     /**
      * Draws a tile-based map view into the widget's area at x, y, then sets
      * Client.dirtyFlags[index] so that the area is treated as changed. The view is built in
-     * layers: a base sprite, markers, ground items, the Client.players actors, the Client.npcs
+     * layers: a base sprite, markers, ground items, the Client.npcs actors, the Client.players
      * actors, hint arrows, a flag icon and a centre dot, each placed relative to the local player.
      * In view modes 2 and 5 the area is filled with 0 instead. A guard of 1024 or more returns or
      * throws at many points, so the view is drawn only with smaller guards.
@@ -1041,9 +1041,9 @@ public class GameScriptHandler {
                     // Scene positions divided by 32 give four map units per tile, since one tile
                     // spans 128 scene units. For example, a player at scene x 6400 is at tile 50,
                     // so the sprite centre x is 48 + 200.
-                    int centerX = 48 + Engine.localPlayer.sceneX * -353812825 / 32;
-                    int centerY = 464 - Engine.localPlayer.sceneY * -135314995 / 32;
-                    Actor.minimapSprite.draw(x, y, palette.width * -260867157, 1228930619 * palette.height, centerX, centerY, yaw, 256, palette.xStarts, palette.xWidths);
+                    int centerX = 48 + Client.localPlayer.worldX * -353812825 / 32;
+                    int centerY = 464 - Client.localPlayer.worldY * -135314995 / 32;
+                    Painter.buffer.draw(x, y, palette.width * -260867157, 1228930619 * palette.height, centerX, centerY, yaw, 256, palette.xStarts, palette.xWidths);
 
                     // Marker tiles are multiplied by 4 and offset by the player's position, with 2
                     // added to centre the icon in its tile. For example, a marker at tile 52 with
@@ -1051,8 +1051,8 @@ public class GameScriptHandler {
                     for (int i = 0; i < Client.markerCount * -326408871; ++i) {
                         int markerX = Client.markerX[i];
                         int markerY = Client.markerY[i];
-                        int originX = Engine.localPlayer.sceneX * -353812825 / 32;
-                        int originY = Engine.localPlayer.sceneY * -135314995 / 32;
+                        int originX = Client.localPlayer.worldX * -353812825 / 32;
+                        int originY = Client.localPlayer.worldY * -135314995 / 32;
                         HSLUtils.drawMapIcon(x, y, 2 + markerX * 4 - originX, 2 + markerY * 4 - originY, Client.markerIds[i], palette, (byte) 103);
                     }
 
@@ -1068,21 +1068,21 @@ public class GameScriptHandler {
                                 throw new java.lang.IllegalStateException();
                             }
 
-                            if (null != Client.groundItems[-1440413395 * WorldState.currentPlane][tileX][tileY]) {
+                            if (null != Client.groundItems[-1440413395 * WorldState.plane][tileX][tileY]) {
                                 if (guard >= 1024) {
                                     throw new java.lang.IllegalStateException();
                                 }
 
-                                HSLUtils.drawMapIcon(x, y, 2 + tileX * 4 - Engine.localPlayer.sceneX * -353812825 / 32,
-                                    2 + tileY * 4 - Engine.localPlayer.sceneY * -135314995 / 32, Cache.buffers[0], palette, (byte) 35);
+                                HSLUtils.drawMapIcon(x, y, 2 + tileX * 4 - Client.localPlayer.worldX * -353812825 / 32,
+                                    2 + tileY * 4 - Client.localPlayer.worldY * -135314995 / 32, SharedAssets.buffers[0], palette, (byte) 35);
                             }
                         }
                     }
 
-                    // Goes through Client.players by the indices in playerIndices, skipping empty
+                    // Goes through Client.npcs by the indices in npcIndices, skipping empty
                     // slots and actors whose isVisible check fails.
-                    for (int i = 0; i < Client.playerCount * -931637927; ++i) {
-                        Actor actor = Client.players[Client.playerIndices[i]];
+                    for (int i = 0; i < Client.npcCount * -931637927; ++i) {
+                        Actor actor = Client.npcs[Client.npcIndices[i]];
                         if (null != actor) {
                             if (guard >= 1024) {
                                 throw new java.lang.IllegalStateException();
@@ -1093,20 +1093,20 @@ public class GameScriptHandler {
                                     throw new java.lang.IllegalStateException();
                                 }
 
-                                RenderModel model = actor.model;
+                                NpcDefinition model = actor.definition;
                                 if (model != null) {
                                     if (guard >= 1024) {
                                         return;
                                     }
 
-                                    // A model with an alternate is replaced by copyAnimated before
+                                    // A model with transforms is replaced by its transform before
                                     // the visible and shaded checks.
-                                    if (null != model.alternate) {
+                                    if (null != model.transforms) {
                                         if (guard >= 1024) {
                                             throw new java.lang.IllegalStateException();
                                         }
 
-                                        model = model.copyAnimated(1783442018);
+                                        model = model.transform(1783442018);
                                     }
                                 }
 
@@ -1122,9 +1122,9 @@ public class GameScriptHandler {
                                             throw new java.lang.IllegalStateException();
                                         }
 
-                                        int dx = actor.sceneX * -353812825 / 32 - -353812825 * Engine.localPlayer.sceneX / 32;
-                                        int dy = actor.sceneY * -135314995 / 32 - -135314995 * Engine.localPlayer.sceneY / 32;
-                                        HSLUtils.drawMapIcon(x, y, dx, dy, Cache.buffers[1], palette, (byte) 72);
+                                        int dx = actor.worldX * -353812825 / 32 - -353812825 * Client.localPlayer.worldX / 32;
+                                        int dy = actor.worldY * -135314995 / 32 - -135314995 * Client.localPlayer.worldY / 32;
+                                        HSLUtils.drawMapIcon(x, y, dx, dy, SharedAssets.buffers[1], palette, (byte) 72);
                                     }
                                 }
                             }
@@ -1141,7 +1141,7 @@ public class GameScriptHandler {
                             return;
                         }
 
-                        Actor2 other = Client.npcs[indices[i]];
+                        Actor2 other = Client.players[indices[i]];
                         if (other != null) {
                             if (guard >= 1024) {
                                 throw new java.lang.IllegalStateException();
@@ -1154,13 +1154,13 @@ public class GameScriptHandler {
 
                                 // The local player is skipped, since the centre dot drawn at the
                                 // end stands for it.
-                                if (other != Engine.localPlayer) {
-                                    int dx = other.sceneX * -353812825 / 32 - -353812825 * Engine.localPlayer.sceneX / 32;
-                                    int dy = other.sceneY * -135314995 / 32 - -135314995 * Engine.localPlayer.sceneY / 32;
+                                if (other != Client.localPlayer) {
+                                    int dx = other.worldX * -353812825 / 32 - -353812825 * Client.localPlayer.worldX / 32;
+                                    int dy = other.worldY * -135314995 / 32 - -135314995 * Client.localPlayer.worldY / 32;
                                     // Two actors count as one team only when both team values are
                                     // non-zero and equal, so a team of 0 never matches.
                                     boolean sameTeam = false;
-                                    if (Engine.localPlayer.team * -1403765271 != 0) {
+                                    if (Client.localPlayer.team * -1403765271 != 0) {
                                         if (guard >= 1024) {
                                             throw new java.lang.IllegalStateException();
                                         }
@@ -1170,7 +1170,7 @@ public class GameScriptHandler {
                                                 throw new java.lang.IllegalStateException();
                                             }
 
-                                            if (Engine.localPlayer.team * -1403765271 == -1403765271 * other.team) {
+                                            if (Client.localPlayer.team * -1403765271 == -1403765271 * other.team) {
                                                 if (guard >= 1024) {
                                                     return;
                                                 }
@@ -1187,62 +1187,62 @@ public class GameScriptHandler {
                                             throw new java.lang.IllegalStateException();
                                         }
 
-                                        HSLUtils.drawMapIcon(x, y, dx, dy, Cache.buffers[3], palette, (byte) 119);
+                                        HSLUtils.drawMapIcon(x, y, dx, dy, SharedAssets.buffers[3], palette, (byte) 119);
                                     } else if (sameTeam) {
-                                        HSLUtils.drawMapIcon(x, y, dx, dy, Cache.buffers[4], palette, (byte) 8);
+                                        HSLUtils.drawMapIcon(x, y, dx, dy, SharedAssets.buffers[4], palette, (byte) 8);
                                     } else if (other.isFriend(-1597718431)) {
                                         if (guard >= 1024) {
                                             throw new java.lang.IllegalStateException();
                                         }
 
-                                        HSLUtils.drawMapIcon(x, y, dx, dy, Cache.buffers[5], palette, (byte) 74);
+                                        HSLUtils.drawMapIcon(x, y, dx, dy, SharedAssets.buffers[5], palette, (byte) 74);
                                     } else {
-                                        HSLUtils.drawMapIcon(x, y, dx, dy, Cache.buffers[2], palette, (byte) 127);
+                                        HSLUtils.drawMapIcon(x, y, dx, dy, SharedAssets.buffers[2], palette, (byte) 127);
                                     }
                                 }
                             }
                         }
                     }
 
-                    // A cross type of 0 means no hint arrow, and types 1, 2 and 10 select a
-                    // player, a fixed tile or an npc as the target.
-                    if (0 != -940910327 * Client.crossType) {
+                    // A cross type of 0 means no hint arrow, and types 1, 2 and 10 select an
+                    // npc, a fixed tile or a player as the target.
+                    if (0 != -940910327 * Client.hintArrowType) {
                         if (guard >= 1024) {
                             throw new java.lang.IllegalStateException();
                         }
 
                         // the hint arrow blinks on a 20-tick cycle
-                        if (181352847 * Client.tickCounter % 20 < 10) {
+                        if (181352847 * Client.cycle % 20 < 10) {
                             if (guard >= 1024) {
                                 throw new java.lang.IllegalStateException();
                             }
 
-                            // Type 1 points at a player and is drawn only when the target index is
-                            // inside the players array and that slot holds an actor.
-                            if (1 == -940910327 * Client.crossType) {
+                            // Type 1 points at an npc and is drawn only when the target index is
+                            // inside the npcs array and that slot holds an actor.
+                            if (1 == -940910327 * Client.hintArrowType) {
                                 if (guard >= 1024) {
                                     throw new java.lang.IllegalStateException();
                                 }
 
-                                if (Client.targetPlayerIndex * 487683979 >= 0) {
+                                if (Client.hintArrowNpcIndex * 487683979 >= 0) {
                                     if (guard >= 1024) {
                                         throw new java.lang.IllegalStateException();
                                     }
 
-                                    if (Client.targetPlayerIndex * 487683979 < Client.players.length) {
+                                    if (Client.hintArrowNpcIndex * 487683979 < Client.npcs.length) {
                                         if (guard >= 1024) {
                                             throw new java.lang.IllegalStateException();
                                         }
 
-                                        Actor target = Client.players[Client.targetPlayerIndex * 487683979];
+                                        Actor target = Client.npcs[Client.hintArrowNpcIndex * 487683979];
                                         if (target != null) {
                                             if (guard >= 1024) {
                                                 throw new java.lang.IllegalStateException();
                                             }
 
-                                            int dx = target.sceneX * -353812825 / 32 - -353812825 * Engine.localPlayer.sceneX / 32;
-                                            int dy = -135314995 * target.sceneY / 32 - Engine.localPlayer.sceneY * -135314995 / 32;
-                                            VertexNormal.draw(x, y, dx, dy, SpriteTable.sprites[1], palette, 606939264);
+                                            int dx = target.worldX * -353812825 / 32 - -353812825 * Client.localPlayer.worldX / 32;
+                                            int dy = -135314995 * target.worldY / 32 - Client.localPlayer.worldY * -135314995 / 32;
+                                            HSLUtils.drawMapIcon(x, y, dx, dy, SpriteTable.mapMarker[1], palette, (byte) 0);
                                         }
                                     }
                                 }
@@ -1251,42 +1251,42 @@ public class GameScriptHandler {
                             // Type 2 points at a fixed tile, which is converted from absolute to
                             // local coordinates using the region base before the player's offset
                             // is taken away.
-                            if (2 == Client.crossType * -940910327) {
+                            if (2 == Client.hintArrowType * -940910327) {
                                 if (guard >= 1024) {
                                     throw new java.lang.IllegalStateException();
                                 }
 
-                                int dx = 2 + (Client.crossX * 1216490484 - SceneEntity.lastBaseX * -1487646252) - Engine.localPlayer.sceneX * -353812825 / 32;
-                                int dy = -1088023940 * Client.crossY - Client.baseY * -114951756 + 2 - Engine.localPlayer.sceneY * -135314995 / 32;
-                                VertexNormal.draw(x, y, dx, dy, SpriteTable.sprites[1], palette, 606939264);
+                                int dx = 2 + (Client.hintArrowX * 1216490484 - SceneEntity.lastBaseX * -1487646252) - Client.localPlayer.worldX * -353812825 / 32;
+                                int dy = -1088023940 * Client.hintArrowY - Client.baseY * -114951756 + 2 - Client.localPlayer.worldY * -135314995 / 32;
+                                HSLUtils.drawMapIcon(x, y, dx, dy, SpriteTable.mapMarker[1], palette, (byte) 0);
                             }
 
-                            // Type 10 points at an npc, with the same range and null checks as the
-                            // player case.
-                            if (Client.crossType * -940910327 == 10) {
+                            // Type 10 points at a player, with the same range and null checks as the
+                            // npc case.
+                            if (Client.hintArrowType * -940910327 == 10) {
                                 if (guard >= 1024) {
                                     throw new java.lang.IllegalStateException();
                                 }
 
-                                if (348104391 * Client.targetNpcIndex >= 0) {
+                                if (348104391 * Client.hintArrowPlayerIndex >= 0) {
                                     if (guard >= 1024) {
                                         throw new java.lang.IllegalStateException();
                                     }
 
-                                    if (Client.targetNpcIndex * 348104391 < Client.npcs.length) {
+                                    if (Client.hintArrowPlayerIndex * 348104391 < Client.players.length) {
                                         if (guard >= 1024) {
                                             throw new java.lang.IllegalStateException();
                                         }
 
-                                        Actor2 target = Client.npcs[Client.targetNpcIndex * 348104391];
+                                        Actor2 target = Client.players[Client.hintArrowPlayerIndex * 348104391];
                                         if (null != target) {
                                             if (guard >= 1024) {
                                                 throw new java.lang.IllegalStateException();
                                             }
 
-                                            int dx = target.sceneX * -353812825 / 32 - Engine.localPlayer.sceneX * -353812825 / 32;
-                                            int dy = target.sceneY * -135314995 / 32 - Engine.localPlayer.sceneY * -135314995 / 32;
-                                            VertexNormal.draw(x, y, dx, dy, SpriteTable.sprites[1], palette, 606939264);
+                                            int dx = target.worldX * -353812825 / 32 - Client.localPlayer.worldX * -353812825 / 32;
+                                            int dy = target.worldY * -135314995 / 32 - Client.localPlayer.worldY * -135314995 / 32;
+                                            HSLUtils.drawMapIcon(x, y, dx, dy, SpriteTable.mapMarker[1], palette, (byte) 0);
                                         }
                                     }
                                 }
@@ -1295,19 +1295,19 @@ public class GameScriptHandler {
                     }
 
                     // A hint x of 0 means no flag, so no icon is drawn.
-                    if (0 != -1068898215 * Client.hintX) {
+                    if (0 != -1068898215 * Client.destinationX) {
                         if (guard >= 1024) {
                             throw new java.lang.IllegalStateException();
                         }
 
-                        int dx = 2 + (19374436 * Client.hintX - -353812825 * Engine.localPlayer.sceneX / 32);
-                        int dy = 2 + (Client.hintY * -310391828 - -135314995 * Engine.localPlayer.sceneY / 32);
-                        HSLUtils.drawMapIcon(x, y, dx, dy, SpriteTable.sprites[0], palette, (byte) 11);
+                        int dx = 2 + (19374436 * Client.destinationX - -353812825 * Client.localPlayer.worldX / 32);
+                        int dy = 2 + (Client.destinationY * -310391828 - -135314995 * Client.localPlayer.worldY / 32);
+                        HSLUtils.drawMapIcon(x, y, dx, dy, SpriteTable.mapMarker[0], palette, (byte) 11);
                     }
 
                     // The 3 × 3 white square is centred on the widget and stands for the local
                     // player; it is skipped when the player is hidden.
-                    if (!Engine.localPlayer.hidden) {
+                    if (!Client.localPlayer.hidden) {
                         Rasterizer.drawRect(x + palette.width * -260867157 / 2 - 1, y + palette.height * 1228930619 / 2 - 1, 3, 3, 16777215);
                     }
                 } else {
@@ -1321,7 +1321,7 @@ public class GameScriptHandler {
 
             // Reached after drawing or filling, but never after the early return for a missing
             // palette.
-            Client.dirtyFlags[index] = true;
+            Client.rootWidgetsDrawn[index] = true;
         } catch (java.lang.RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fg.jq(" + ')');
         }

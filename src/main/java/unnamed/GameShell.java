@@ -16,7 +16,7 @@ public abstract class GameShell extends Applet implements Runnable {
    public Component canvas;
    volatile boolean stopped;
    /** Set when AWT asks for a repaint, so the next frame redraws everything. */
-   volatile boolean fullRedraw = true;
+   public static volatile boolean fullRedraw = true;
 
    public void startLoop(Component component) {
       this.canvas = component;
@@ -52,7 +52,12 @@ public abstract class GameShell extends Applet implements Runnable {
    }
 
    public void paint(Graphics graphics) {
-      this.fullRedraw = true;
+      fullRedraw = true;
+   }
+
+   /** Switches the game state; the same as MouseFocusHandler.setGameState. */
+   static void setGameState(int state, int guard) {
+      MouseFocusHandler.setGameState(state, guard);
    }
 
    /** One game tick. */

@@ -1,9 +1,25 @@
 /*
- * Samples the normal curve for blur and glow kernels.
+ * Samples the normal curve for blur and glow kernels. An instance is an enum definition (see
+ * EnumTable): a key type and a value type (type letters, 's' for strings, e.g. 'i' for ints),
+ * size keys with their int or string values, and the defaults for a missing key. size is stored
+ * times -1932681035 (read it times 689327517) and defaultInt times 549948985 (read it times
+ * -1596194807).
  */
 package unnamed;
 
 public class Gaussian {
+	char keyType;
+	char valueType;
+	int[] keys;
+	int[] intValues;
+	String[] stringValues;
+	int defaultInt = -1 * 549948985;
+	String defaultString = "null";
+	int size;
+
+	int getSize(int guard) {
+		return this.size * 689327517;
+	}
 
 	/**
 	 * The normal density with the given mean and spread at -radius, ..., radius (2 * radius + 1

@@ -156,7 +156,7 @@ public final class GraphicsHelper {
   }
 
   /**
-   * Runs SyncManager.updateWidgetTree for ObjectTable.entries[index] only after
+   * Runs SyncManager.updateWidgetTree for ObjectTable.groups[index] only after
    * ObjectDefinition3.loadModelGroup returns true for index. Otherwise it returns without touching
    * anything.
    */
@@ -166,7 +166,7 @@ public final class GraphicsHelper {
         return;
       }
         
-      SyncManager.updateWidgetTree(ObjectTable.entries[index], -1, -2000374394);
+      SyncManager.updateWidgetTree(ObjectTable.groups[index], -1, -2000374394);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "j.jy(" + ')');
     }
@@ -226,7 +226,7 @@ public final class GraphicsHelper {
       PathBuffers.queueX[queueEnd] = startX;
       PathBuffers.queueY[queueEnd++] = startY;
       // flags is indexed by collision-map coordinates (mapX, mapY), not by window coordinates.
-      int[][] flags = collision.flags;
+      int[][] flags = collision.collisionFlags;
 
       search:
       while(queueStart != queueEnd) {
@@ -619,20 +619,20 @@ public final class GraphicsHelper {
         try {
             Widget widget;
             // An opcode of 2000 or more loses 1000, so 2303 becomes 1303, and the target widget is
-            // looked up from a popped id. Below 2000, useB chooses SecondaryTarget over
-            // PrimaryTarget. Both stack sizes are kept scaled by constants, and each pop lowers
+            // looked up from a popped id. Below 2000, useB chooses WidgetCache.activeWidget over
+            // TextureLookup.scriptWidget. Both stack sizes are kept scaled by constants, and each pop lowers
             // the size before the slot is read.
             if (opcode >= 2000) {
                 opcode -= 1000;
-                widget = MiscUtil.lookupEntry(ScriptStack.intStack[(ScriptStack.intStackSize -= -2110058003) * -1961233435], (byte) -19);
+                widget = MiscUtil.lookupEntry(ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435], (byte) -19);
             } else if (useB) {
                 if (check >= -1003734799) {
                     throw new IllegalStateException();
                 }
 
-                widget = SecondaryTarget.widget;
+                widget = WidgetCache.activeWidget;
             } else {
-                widget = PrimaryTarget.widget;
+                widget = TextureLookup.scriptWidget;
             }
 
             if (opcode == 1300) {
@@ -641,14 +641,14 @@ public final class GraphicsHelper {
                 }
 
                 // The script index is 1-based: values 1 to 10 map to action slots 0 to 9.
-                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2110058003) * -1961233435] - 1;
+                int index = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] - 1;
                 if (index >= 0) {
                     if (check >= -1003734799) {
                         throw new IllegalStateException();
                     }
 
                     if (index <= 9) {
-                        widget.setAction(index, ScriptStack.stringStack[(ScriptCounters.stringStackSize -= -652315077) * 1708585715], (short) -13123);
+                        widget.setAction(index, ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715], (short) -13123);
                         return 1;
                     }
 
@@ -659,17 +659,17 @@ public final class GraphicsHelper {
 
                 // An out-of-range index still pops its string argument, which keeps the string
                 // stack balanced.
-                ScriptCounters.stringStackSize -= -652315077;
+                ScriptCounters.stringCount -= -652315077;
                 return 1;
             } else if (opcode == 1301) {
                 if (check >= -1003734799) {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStackSize -= 74851290;
+                ScriptStack.intCount -= 74851290;
                 // Two ints are taken off the stack at once. The lower slot is passed as the first
                 // argument to BitUtil.widgetAt and the slot above it as the second.
-                widget.linkedWidget = BitUtil.widgetAt(ScriptStack.intStack[-1961233435 * ScriptStack.intStackSize], ScriptStack.intStack[1 + ScriptStack.intStackSize * -1961233435], -1494207735);
+                widget.linkedWidget = BitUtil.widgetAt(ScriptStack.intStack[-1961233435 * ScriptStack.intCount], ScriptStack.intStack[1 + ScriptStack.intCount * -1961233435], -1494207735);
                 return 1;
             } else if (opcode == 1302) {
                 if (check >= -1003734799) {
@@ -679,7 +679,7 @@ public final class GraphicsHelper {
                 Widget target = widget;
                 boolean value;
                 // Only an exact 1 enables the link; any other value, including 2, disables it.
-                if (ScriptStack.intStack[(ScriptStack.intStackSize -= -2110058003) * -1961233435] == 1) {
+                if (ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1) {
                     if (check >= -1003734799) {
                         throw new IllegalStateException();
                     }
@@ -696,20 +696,20 @@ public final class GraphicsHelper {
                     throw new IllegalStateException();
                 }
 
-                widget.linkDistance = ScriptStack.intStack[(ScriptStack.intStackSize -= -2110058003) * -1961233435] * 806864051;
+                widget.linkDistance = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] * 806864051;
                 return 1;
             } else if (1304 == opcode) {
-                widget.linkDelay = ScriptStack.intStack[(ScriptStack.intStackSize -= -2110058003) * -1961233435] * 1399243365;
+                widget.linkDelay = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] * 1399243365;
                 return 1;
             } else if (opcode == 1305) {
-                widget.actionBase = ScriptStack.stringStack[(ScriptCounters.stringStackSize -= -652315077) * 1708585715];
+                widget.actionBase = ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715];
                 return 1;
             } else if (opcode == 1306) {
                 if (check >= -1003734799) {
                     throw new IllegalStateException();
                 }
 
-                widget.targetText = ScriptStack.stringStack[(ScriptCounters.stringStackSize -= -652315077) * 1708585715];
+                widget.targetText = ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715];
                 return 1;
             } else if (1307 == opcode) {
                 // Opcode 1307 drops the whole actions array, whereas 1300 sets a single slot.
@@ -743,7 +743,7 @@ public final class GraphicsHelper {
          byte[] data = ObjectDefinition2.archive.readFile(19, id, 2144038113);
          definition = new ObjectDefinition2();
           if (data != null) {
-              definition.decode(new Buffer2(data), 2142685495);
+              definition.decodeStream(new Buffer2(data), 2142685495);
           }
           ObjectDefinition2.cache.put(definition, id);
           return definition;
@@ -994,7 +994,7 @@ public final class GraphicsHelper {
                         throw new IllegalStateException();
                     }
 
-                    if (1 != -112366113 * item.stackMode) {
+                    if (1 != -112366113 * item.stackable) {
                         break drawCount;
                     }
                 }
@@ -1140,5 +1140,13 @@ public final class GraphicsHelper {
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "j.q(" + ')');
     }
+  }
+
+  /**
+   * The "already on your ignore list" notice under the name the add-ignore checks use; it is
+   * FriendManager.noticeIgnoreAdded.
+   */
+  static final void notifyAlreadyIgnored(String name, int guard) {
+    FriendManager.noticeIgnoreAdded(name);
   }
 }

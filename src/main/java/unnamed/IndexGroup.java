@@ -143,7 +143,7 @@ public class IndexGroup {
      * Handles script opcodes 3903 to 3926, except 3909. Arguments are read from
      * ScriptState.intStack, and results are stored on the int stack or the string stack. Returns 1
      * when the opcode was handled and 2 when it matched none of these. Opcodes 3903 to 3913 read a
-     * field or state of Client.players[index]. Opcodes 3914 to 3918 set overlay entry flags, and
+     * field or state of Client.entryInfos[index]. Opcodes 3914 to 3918 set overlay entry flags, and
      * 3919 to 3926 query Interface.overlay.entries. flag is never read, and most branches throw
      * unless someLoopCounter exceeds 118.
      */
@@ -153,61 +153,61 @@ public class IndexGroup {
             if (3903 == opcode) {
                 if (someLoopCounter <= 118)
                     throw new IllegalStateException();
-                // Takes the player index argument from the int stack. No bounds or null check is
-                // made, so an index with no player raises an exception that the catch below
+                // Takes the record index argument from the int stack. No bounds or null check is
+                // made, so an index with no record raises an exception that the catch below
                 // rewraps.
-                index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
+                index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
                 // The result goes into the slot one below the readjusted pointer, which is the
                 // stack position the next reader takes it from.
-                ScriptState.intStack[(ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1] = Client.players[index].getLevel((byte) 63);
+                ScriptState.intStack[(ScriptState.intCount -= 2110058003) * -1961233435 - 1] = Client.entryInfos[index].getLevel((byte) 63);
                 return 1;
             } else if (opcode == 3904) {
                 if (someLoopCounter <= 118)
                     throw new IllegalStateException();
-                index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
+                index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
                 // Opcodes 3904 to 3908 follow the same pattern as 3903. They differ only in which
-                // player field is read and in the factor it is multiplied by before being stored.
-                ScriptState.intStack[(ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1] = Client.players[index].hitpoints * -505500629;
+                // record field is read and in the factor it is multiplied by before being stored.
+                ScriptState.intStack[(ScriptState.intCount -= 2110058003) * -1961233435 - 1] = Client.entryInfos[index].sizeC * -505500629;
                 return 1;
             } else if (3905 == opcode) {
                 if (someLoopCounter <= 118)
                     throw new IllegalStateException();
-                index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
-                ScriptState.intStack[(ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1] = Client.players[index].animationId * 1231470581;
+                index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
+                ScriptState.intStack[(ScriptState.intCount -= 2110058003) * -1961233435 - 1] = Client.entryInfos[index].sizeB * 1231470581;
                 return 1;
             } else if (opcode == 3906) {
-                index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
-                ScriptState.intStack[(ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1] = Client.players[index].level * 528031905;
+                index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
+                ScriptState.intStack[(ScriptState.intCount -= 2110058003) * -1961233435 - 1] = Client.entryInfos[index].sizeA * 528031905;
                 return 1;
             } else if (opcode == 3907) {
                 if (someLoopCounter <= 118)
                     throw new IllegalStateException();
-                index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
-                ScriptState.intStack[(ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1] = -1404264417 * Client.players[index].health;
+                index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
+                ScriptState.intStack[(ScriptState.intCount -= 2110058003) * -1961233435 - 1] = -1404264417 * Client.entryInfos[index].health;
                 return 1;
             } else if (opcode == 3908) {
-                index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
-                ScriptState.intStack[(ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1] = Client.players[index].direction * -1551136007;
+                index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
+                ScriptState.intStack[(ScriptState.intCount -= 2110058003) * -1961233435 - 1] = Client.entryInfos[index].direction * -1551136007;
                 return 1;
             } else if (3910 == opcode) {
                 if (someLoopCounter <= 118)
                     throw new IllegalStateException();
-                index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
+                index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
                 // getState yields a small code. 3910 stores 1 for state 0, 3911 for state 2, 3912
                 // for state 5 and 3913 for state 1, and each stores 0 otherwise. The argument
                 // passed to getState differs at each call.
-                int state = Client.players[index].getState(-1516792528);
-                ScriptState.intStack[(ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1] = state == 0 ? 1 : 0;
+                int state = Client.entryInfos[index].getState(-1516792528);
+                ScriptState.intStack[(ScriptState.intCount -= 2110058003) * -1961233435 - 1] = state == 0 ? 1 : 0;
                 return 1;
             } else if (3911 == opcode) {
                 if (someLoopCounter <= 118)
                     throw new IllegalStateException();
-                index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
-                int state = Client.players[index].getState(-1351294277);
+                index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
+                int state = Client.entryInfos[index].getState(-1351294277);
                 int[] intStack = ScriptState.intStack;
                 // The result slot is computed before the comparison, so the stack pointer moves
                 // even if the guard inside the comparison then throws.
-                int slot = (ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1;
+                int slot = (ScriptState.intCount -= 2110058003) * -1961233435 - 1;
                 int result;
                 if (2 == state) {
                     if (someLoopCounter <= 118)
@@ -221,15 +221,15 @@ public class IndexGroup {
             } else if (opcode == 3912) {
                 if (someLoopCounter <= 118)
                     throw new IllegalStateException();
-                index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
-                int state = Client.players[index].getState(-890794497);
-                ScriptState.intStack[(ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1] = 5 == state ? 1 : 0;
+                index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
+                int state = Client.entryInfos[index].getState(-890794497);
+                ScriptState.intStack[(ScriptState.intCount -= 2110058003) * -1961233435 - 1] = 5 == state ? 1 : 0;
                 return 1;
             } else if (opcode == 3913) {
-                index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
-                int state = Client.players[index].getState(-1260495679);
+                index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
+                int state = Client.entryInfos[index].getState(-1260495679);
                 int[] intStack = ScriptState.intStack;
-                int slot = (ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1;
+                int slot = (ScriptState.intCount -= 2110058003) * -1961233435 - 1;
                 int result;
                 if (state == 1) {
                     if (someLoopCounter <= 118)
@@ -247,7 +247,7 @@ public class IndexGroup {
                     boolean enabled;
                     // Only exactly 1 counts as enabled; any other value, such as 0, 2 or -1, gives
                     // false.
-                    if (ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435] == 1) {
+                    if (ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435] == 1) {
                         if (someLoopCounter <= 118)
                             throw new IllegalStateException();
                         enabled = true;
@@ -264,7 +264,7 @@ public class IndexGroup {
                 if (opcode == 3915) {
                     if (someLoopCounter <= 118)
                         throw new IllegalStateException();
-                    boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435] == 1;
+                    boolean enabled = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435] == 1;
                     if (null != Interface.overlay) {
                         if (someLoopCounter <= 118)
                             throw new IllegalStateException();
@@ -278,9 +278,9 @@ public class IndexGroup {
                         throw new IllegalStateException();
                     // 3916 takes two arguments with one pointer adjustment. The enabled flag is
                     // read at the resulting slot and the visible flag at the slot above it.
-                    ScriptState.intStackPointer -= 74851290;
+                    ScriptState.intCount -= 74851290;
                     boolean enabled;
-                    if (ScriptState.intStack[(ScriptState.intStackPointer * -1961233435)] == 1) {
+                    if (ScriptState.intStack[(ScriptState.intCount * -1961233435)] == 1) {
                         if (someLoopCounter <= 118)
                             throw new IllegalStateException();
                         enabled = true;
@@ -288,7 +288,7 @@ public class IndexGroup {
                         enabled = false;
                     }
                     boolean visible;
-                    if (ScriptState.intStack[(ScriptState.intStackPointer * -1961233435 + 1)] == 1) {
+                    if (ScriptState.intStack[(ScriptState.intCount * -1961233435 + 1)] == 1) {
                         if (someLoopCounter <= 118)
                             throw new IllegalStateException();
                         visible = true;
@@ -306,7 +306,7 @@ public class IndexGroup {
                     return 1;
                 }
                 if (3917 == opcode) {
-                    boolean enabled = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435] == 1;
+                    boolean enabled = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435] == 1;
                     if (null != Interface.overlay) {
                         if (someLoopCounter <= 118)
                             throw new IllegalStateException();
@@ -319,7 +319,7 @@ public class IndexGroup {
                     if (someLoopCounter <= 118)
                         throw new IllegalStateException();
                     boolean enabled;
-                    if (ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435] == 1) {
+                    if (ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435] == 1) {
                         if (someLoopCounter <= 118)
                             throw new IllegalStateException();
                         enabled = true;
@@ -338,7 +338,7 @@ public class IndexGroup {
                     int[] intStack = ScriptState.intStack;
                     // 3919 takes no argument. The result slot is computed first, then filled with
                     // the entry count, or with 0 when there is no overlay.
-                    int slot = (ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1;
+                    int slot = (ScriptState.intCount -= 2110058003) * -1961233435 - 1;
                     int count;
                     if (null == Interface.overlay) {
                         if (someLoopCounter <= 118)
@@ -353,33 +353,33 @@ public class IndexGroup {
                 if (opcode == 3920) {
                     if (someLoopCounter <= 118)
                         throw new IllegalStateException();
-                    index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
+                    index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
                     // Unlike 3919, the entry opcodes do not test Interface.overlay for null. An
                     // index outside 0 to size-1 makes the list lookup throw, which surfaces as a
                     // wrapped runtime error.
                     CameraY entry = (CameraY) Interface.overlay.entries.get(index);
-                    ScriptState.intStack[(ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1] = -939579551 * entry.index;
+                    ScriptState.intStack[(ScriptState.intCount -= 2110058003) * -1961233435 - 1] = -939579551 * entry.index;
                     return 1;
                 } else if (opcode == 3921) {
                     if (someLoopCounter <= 118)
                         throw new IllegalStateException();
-                    index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
+                    index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
                     CameraY entry = (CameraY) Interface.overlay.entries.get(index);
                     // String results use ScriptState.stringStack, but its pointer is kept in
                     // ScriptCounters rather than ScriptState.
-                    ScriptState.stringStack[(ScriptCounters.stringStackPointer -= 652315077) * 1708585715 - 1] = entry.describe(1695060368);
+                    ScriptState.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = entry.describe(1695060368);
                     return 1;
                 } else if (3922 == opcode) {
-                    index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
+                    index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
                     CameraY entry = (CameraY) Interface.overlay.entries.get(index);
                     // 3922 stores the entry's name, while 3921 stores its describe text. Both
                     // write to the string stack in the same way.
-                    ScriptState.stringStack[(ScriptCounters.stringStackPointer -= 652315077) * 1708585715 - 1] = entry.name(-1459489481);
+                    ScriptState.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = entry.name(-1459489481);
                     return 1;
                 } else if (opcode == 3923) {
                     if (someLoopCounter <= 118)
                         throw new IllegalStateException();
-                    index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
+                    index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
                     CameraY entry = (CameraY) Interface.overlay.entries.get(index);
                     // The elapsed time is the current time from Buffer2.now minus the global start
                     // time and the entry's own start time. The divisions below treat the result as
@@ -394,29 +394,29 @@ public class IndexGroup {
                     // always two digits, while hours are not padded. The example above becomes
                     // 1:02:03.
                     String formatted = hours + ":" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
-                    ScriptState.stringStack[(ScriptCounters.stringStackPointer -= 652315077) * 1708585715 - 1] = formatted;
+                    ScriptState.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = formatted;
                     return 1;
                 } else if (3924 == opcode) {
                     if (someLoopCounter <= 118)
                         throw new IllegalStateException();
-                    index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
+                    index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
                     CameraY entry = (CameraY) Interface.overlay.entries.get(index);
                     // 3924, 3925 and 3926 store sizeA, sizeB and sizeC of the entry's info, each
                     // after its own factor.
-                    ScriptState.intStack[(ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1] = 528031905 * entry.info.sizeA;
+                    ScriptState.intStack[(ScriptState.intCount -= 2110058003) * -1961233435 - 1] = 528031905 * entry.info.sizeA;
                     return 1;
                 } else if (opcode == 3925) {
-                    index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
+                    index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
                     CameraY entry = (CameraY) Interface.overlay.entries.get(index);
-                    ScriptState.intStack[(ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1] = 1231470581 * entry.info.sizeB;
+                    ScriptState.intStack[(ScriptState.intCount -= 2110058003) * -1961233435 - 1] = 1231470581 * entry.info.sizeB;
                     return 1;
                 } else {
                     if (opcode == 3926) {
                         if (someLoopCounter <= 118)
                             throw new IllegalStateException();
-                        index = ScriptState.intStack[(ScriptState.intStackPointer -= -2110058003) * -1961233435];
+                        index = ScriptState.intStack[(ScriptState.intCount -= -2110058003) * -1961233435];
                         CameraY entry = (CameraY) Interface.overlay.entries.get(index);
-                        ScriptState.intStack[(ScriptState.intStackPointer -= 2110058003) * -1961233435 - 1] = -505500629 * entry.info.sizeC;
+                        ScriptState.intStack[(ScriptState.intCount -= 2110058003) * -1961233435 - 1] = -505500629 * entry.info.sizeC;
                         return 1;
                     }
                     // Any other opcode, including 3909, leaves both stacks untouched and returns
@@ -454,7 +454,7 @@ public class IndexGroup {
             if (0 == Client.clientState * 1766129571) {
                 // Builds the scene renderer over SceneData.tileHeights with 4 levels of 104 by 104
                 // tiles. That is the same 104 tile bound processMapPacket checks updates against.
-                NetworkSender.sceneRenderer = new SceneRenderer(4, 104, 104, SceneData.tileHeights);
+                SceneArea.renderer = new SceneRenderer(4, 104, 104, SceneData.tileHeights);
                 // Creates one 104 by 104 collision map for each of the 4 levels used by the
                 // renderer.
                 for (int i = 0; i < 4; ++i) {
@@ -583,7 +583,7 @@ public class IndexGroup {
 
                 // Audio is initialised at 22050 before any stream opens. Stream 0 then feeds the
                 // AudioBuffer configured just above, and stream 1 feeds a new SoundStream.
-                Sounds2.initAudio(22050, fullQuality, 2, -1337565581);
+                MapEffect.setSampleRate(22050, fullQuality, 2, -1337565581);
                 AudioBuffer audioBuffer = new AudioBuffer();
                 audioBuffer.configure(9, 128, 2070435347);
                 NetworkSender.audioStream = BufferedStream.open(Client.platform, 0, 22050, 30833833);
@@ -624,7 +624,7 @@ public class IndexGroup {
                     // The three fonts are taken from the map by key and cast. Stage 70 reads
                     // primaryFont and stage 140 reads tertiaryFont, so both depend on this stage
                     // having completed.
-                    Engine.primaryFont = (GameFont) Client.fonts.get(FontName.primary);
+                    Client.primaryFont = (GameFont) Client.fonts.get(FontName.primary);
                     Base.secondaryFont = (GameFont) Client.fonts.get(FontName.secondary);
                     GraphicsTarget.tertiaryFont = (GameFont) Client.fonts.get(FontName.tertiary);
                     CoordinateUtil.world = new WorldView(true);
@@ -650,7 +650,7 @@ public class IndexGroup {
                 } else {
                     ObjectSlot.cache = LoadingMessages.titleReady;
                     ObjectSlot.loadingProgress = -807525474;
-                    MouseFocusHandler.changeState(5, 537461702);
+                    MouseFocusHandler.setGameState(5, 537461702);
                     Client.clientState = 1329466114;
                 }
             } else if (70 == Client.clientState * 1766129571) {
@@ -668,7 +668,7 @@ public class IndexGroup {
                     // field set earlier. CameraPitch.configArchive must be assigned before its
                     // file count is taken, and Location.configArchive before
                     // Something.definitionCount.
-                    GraphicsHelper.initialize(TaskPool.shared, 1802927852);
+                    GraphicsHelper.setResourceSource(TaskPool.shared, 1802927852);
                     LinkedNode.initialize(TaskPool.shared, -1743479306);
                     Sounds3.initialize(TaskPool.shared, GraphicsHelper.cacheHandle, -1839091252);
                     Archive definitionArchive = TaskPool.shared;
@@ -679,13 +679,13 @@ public class IndexGroup {
                     Model2.lowDetail = lowDetail;
                     Archive renderConfigArchive = TaskPool.shared;
                     Archive renderModelArchive = GraphicsHelper.cacheHandle;
-                    RenderModel.configArchive = renderConfigArchive;
+                    RenderModel.archive = renderConfigArchive;
                     RenderModel.modelArchive = renderModelArchive;
                     Archive2.configArchive = TaskPool.shared;
                     Archive itemConfigArchive = TaskPool.shared;
                     Archive itemModelArchive = GraphicsHelper.cacheHandle;
-                    boolean optionFlag = Client.optionFlag;
-                    GameFont font = Engine.primaryFont;
+                    boolean optionFlag = Client.isMembers;
+                    GameFont font = Client.primaryFont;
                     CameraPitch.configArchive = itemConfigArchive;
                     CameraPitch.modelArchive = itemModelArchive;
                     CameraPitch.optionFlag = optionFlag;
@@ -703,7 +703,7 @@ public class IndexGroup {
                     Archive objectModelArchive = GraphicsHelper.cacheHandle;
                     ObjectDefinition.configArchive = objectConfigArchive;
                     ObjectDefinition.modelArchive = objectModelArchive;
-                    Fontstuff.configArchive = TaskPool.shared;
+                    BitFieldDefinition.archive = TaskPool.shared;
                     Location.configArchive = TaskPool.shared;
                     // Counts the files in group 16 in the same way, through the archive just
                     // stored in Location.configArchive.
@@ -788,11 +788,11 @@ public class IndexGroup {
                     ++doneCount;
                 }
 
-                if (null == SpriteCache.headIconsPk) {
+                if (null == SoftwareRenderer.skullIcons) {
                     if (someLoopCounter <= 2)
                         return;
 
-                    SpriteCache.headIconsPk = GraphicsHelper.loadSprites(MenuHolder.sprites, "headicons_pk", "", 1309811201);
+                    SoftwareRenderer.skullIcons = GraphicsHelper.loadSprites(MenuHolder.sprites, "headicons_pk", "", 1309811201);
                 } else {
                     ++doneCount;
                 }
@@ -806,11 +806,11 @@ public class IndexGroup {
                     ++doneCount;
                 }
 
-                if (SpriteCache.headIconsHint == null) {
+                if (SoftwareRenderer.hintIcons == null) {
                     if (someLoopCounter <= 2)
                         return;
 
-                    SpriteCache.headIconsHint = GraphicsHelper.loadSprites(MenuHolder.sprites, "headicons_hint", "", 582958788);
+                    SoftwareRenderer.hintIcons = GraphicsHelper.loadSprites(MenuHolder.sprites, "headicons_hint", "", 582958788);
                 } else {
                     ++doneCount;
                 }
@@ -842,11 +842,11 @@ public class IndexGroup {
                     ++doneCount;
                 }
 
-                if (ScrollbarHolder.scrollbar == null) {
+                if (ScrollbarSprites.arrows == null) {
                     if (someLoopCounter <= 2)
                         throw new IllegalStateException();
 
-                    ScrollbarHolder.scrollbar = Scene.loadSpriteSet(MenuHolder.sprites, "scrollbar", "", 1220252918);
+                    ScrollbarSprites.arrows = Scene.loadSpriteSet(MenuHolder.sprites, "scrollbar", "", 1220252918);
                 } else {
                     ++doneCount;
                 }
@@ -1033,7 +1033,7 @@ public class IndexGroup {
 
                 // Final stage: it calls changeState(10, ...) and leaves clientState as it is, so
                 // the same call repeats on every later pass.
-                MouseFocusHandler.changeState(10, 26829785);
+                MouseFocusHandler.setGameState(10, 26829785);
             }
 
         } catch (RuntimeException e) {
@@ -1198,7 +1198,7 @@ public class IndexGroup {
                                 if (someLoopCounter >= 255)
                                     return;
 
-                                Decoration wall = NetworkSender.sceneRenderer.getWall(-1440413395 * Scene.plane, tileX, tileY);
+                                Decoration wall = SceneArea.renderer.getWall(-1440413395 * Scene.plane, tileX, tileY);
                                 if (null != wall) {
                                     if (someLoopCounter >= 255)
                                         throw new IllegalStateException();
@@ -1224,7 +1224,7 @@ public class IndexGroup {
                                     if (someLoopCounter >= 255)
                                         throw new IllegalStateException();
 
-                                    WallDecoration decoration = NetworkSender.sceneRenderer.getWallDecoration(Scene.plane * -1440413395, tileX, tileY);
+                                    WallDecoration decoration = SceneArea.renderer.getWallDecoration(Scene.plane * -1440413395, tileX, tileY);
                                     if (decoration != null) {
                                         int objectId = TagDecoder.idFromTag(decoration.tag * -9170110495421091263L);
                                         // All decorations are animated as type 4. Types 4 and 5
@@ -1272,7 +1272,7 @@ public class IndexGroup {
                             }
 
                             if (layer == 2) {
-                                SceneObject sceneObject = NetworkSender.sceneRenderer.getSceneObject(Scene.plane * -1440413395, tileX, tileY);
+                                SceneObject sceneObject = SceneArea.renderer.getSceneObject(Scene.plane * -1440413395, tileX, tileY);
                                 // Type 11 is animated as type 10. The change happens before the
                                 // null check but applies only to this slot.
                                 if (type == 11)
@@ -1287,7 +1287,7 @@ public class IndexGroup {
                             }
 
                             if (3 == layer) {
-                                FloorDecoration floorDecoration = NetworkSender.sceneRenderer.getFloorDecoration(Scene.plane * -1440413395, tileX, tileY);
+                                FloorDecoration floorDecoration = SceneArea.renderer.getFloorDecoration(Scene.plane * -1440413395, tileX, tileY);
                                 if (floorDecoration != null) {
                                     if (someLoopCounter >= 255)
                                         throw new IllegalStateException();
@@ -1475,7 +1475,7 @@ public class IndexGroup {
                 byte minOffsetX = buffer.readSignedByteSubtracted(-1999388761);
                 int playerIndex = buffer.readUnsignedShort(359677690);
                 byte minOffsetY = buffer.readSignedByteNegated(1070170032);
-                Player player;
+                Actor2 player;
                 // The local player is found through PlayerHolder.localPlayer rather than
                 // Client.playerArray.
                 if (-191538519 * Client.localPlayerIndex == playerIndex) {
@@ -1484,7 +1484,7 @@ public class IndexGroup {
 
                     player = PlayerHolder.localPlayer;
                 } else {
-                    player = Client.playerArray[playerIndex];
+                    player = Client.players[playerIndex];
                 }
 
                 if (null != player) {
@@ -1493,7 +1493,7 @@ public class IndexGroup {
 
                     // For orientations 1 and 3, length becomes the X extent and width the Y
                     // extent. Every other orientation keeps width on X.
-                    Model2 definition = RandomFileAccess.lookupDefinition(objectId, (byte) 0);
+                    Model2 definition = ObjectLookup.get(objectId, (byte) 0);
                     int sizeX;
                     int sizeY;
                     if (orientation != 1) {

@@ -69,6 +69,10 @@ public class LruCache {
 		weight = 0;
 	}
 
+	void clear(short guard) {
+		clear();
+	}
+
 	/**
 	 * Drops every entry not used within the last maxAge trims, this one included.
 	 */

@@ -16,8 +16,8 @@ public final class MapEffect extends BaseNode {
 	 * with first/next without removing anything.
 	 */
 	static Queue queue = new Queue();
-	Sprite sprite;
-	Sprite secondarySprite;
+	Sink sprite;
+	Sink holder;
 	int frameId;
 	int interval;
 	int minDelay;
@@ -45,12 +45,12 @@ public final class MapEffect extends BaseNode {
 		effect.plane = plane * -315488931;
 		effect.baseX = baseX * -1837034624;
 		effect.baseY = baseY * 113341568;
-		int offsetX = definition.sizeX * 721994233;
-		int offsetY = definition.sizeY * 456178229;
+		int offsetX = definition.width * 721994233;
+		int offsetY = definition.length * 456178229;
 		// variants 1 and 3 swap the footprint dimensions
 		if(1 == variant || 3 == variant) {
-			offsetX = definition.sizeY * 456178229;
-			offsetY = definition.sizeX * 721994233;
+			offsetX = definition.length * 456178229;
+			offsetY = definition.width * 721994233;
 		}
 		// The far corner is the base plus the footprint, after any swap. For example, base 5 with
 		// sizeX 2 and sizeY 3 under variant 1 uses 5 + 3 along x and base + 2 along y.
@@ -64,7 +64,7 @@ public final class MapEffect extends BaseNode {
 		// Only definitions with alternates are kept. The definition must be set before refresh,
 		// because refresh dereferences it. Effects without alternates keep the definition's own
 		// values and are skipped by the process methods.
-		if(null != definition.alternates) {
+		if(null != definition.transforms) {
 			effect.definition = definition;
 			effect.refresh((byte)-7);
 		}
@@ -86,11 +86,11 @@ public final class MapEffect extends BaseNode {
 		effect.plane = plane * -315488931;
 		effect.baseX = baseX * -1837034624;
 		effect.baseY = baseY * 113341568;
-		int offsetX = definition.sizeX * 721994233;
-		int offsetY = definition.sizeY * 456178229;
+		int offsetX = definition.width * 721994233;
+		int offsetY = definition.length * 456178229;
 		if(1 == variant || 3 == variant) {
-			offsetX = definition.sizeY * 456178229;
-			offsetY = definition.sizeX * 721994233;
+			offsetX = definition.length * 456178229;
+			offsetY = definition.width * 721994233;
 		}
 		effect.drawX = (baseX + offsetX) * 1259134592;
 		effect.drawY = -1525387648 * (baseY + offsetY);
@@ -99,7 +99,7 @@ public final class MapEffect extends BaseNode {
 		effect.minDelay = definition.minDelay * 1598360435;
 		effect.maxDelay = definition.maxDelay * 229803577;
 		effect.path = definition.path;
-		if(null != definition.alternates) {
+		if(null != definition.transforms) {
 			effect.definition = definition;
 			effect.refresh((byte)-98);
 		}
@@ -118,11 +118,11 @@ public final class MapEffect extends BaseNode {
 		effect.plane = plane * -315488931;
 		effect.baseX = baseX * -1837034624;
 		effect.baseY = baseY * 113341568;
-		int offsetX = definition.sizeX * 721994233;
-		int offsetY = definition.sizeY * 456178229;
+		int offsetX = definition.width * 721994233;
+		int offsetY = definition.length * 456178229;
 		if(1 == variant || 3 == variant) {
-			offsetX = definition.sizeY * 456178229;
-			offsetY = definition.sizeX * 721994233;
+			offsetX = definition.length * 456178229;
+			offsetY = definition.width * 721994233;
 		}
 		effect.drawX = (baseX + offsetX) * 1259134592;
 		effect.drawY = -1525387648 * (baseY + offsetY);
@@ -131,7 +131,7 @@ public final class MapEffect extends BaseNode {
 		effect.minDelay = definition.minDelay * 1598360435;
 		effect.maxDelay = definition.maxDelay * 229803577;
 		effect.path = definition.path;
-		if(null != definition.alternates) {
+		if(null != definition.transforms) {
 			effect.definition = definition;
 			effect.refresh((byte)-53);
 		}
@@ -208,9 +208,9 @@ public final class MapEffect extends BaseNode {
 						
 					} else 
 						throw new IllegalStateException();
-					// The sprite is removed from the shared ObjectSlot.cache as well as from this
+					// The sprite is removed from the shared sound mixer as well as from this
 					// field, so it gets rebuilt for the new frame.
-					ObjectSlot.cache.remove(sprite);
+					SharedAssets.soundStream.remove(sprite);
 					sprite = null;
 				}
 			}
@@ -241,7 +241,7 @@ public final class MapEffect extends BaseNode {
 		}
 		if(oldFrameId != frameId * 481090733) {
 			if(null != sprite) {
-				ObjectSlot.cache.remove(sprite);
+				SharedAssets.soundStream.remove(sprite);
 				sprite = null;
 			}
 		}
@@ -268,7 +268,7 @@ public final class MapEffect extends BaseNode {
 		}
 		if(oldFrameId != frameId * 481090733) {
 			if(null != sprite) {
-				ObjectSlot.cache.remove(sprite);
+				SharedAssets.soundStream.remove(sprite);
 				sprite = null;
 			}
 		}

@@ -4,7 +4,7 @@
  * skipping some regions in two special areas. In dynamic mode it reads a bit-packed 4×13×13 chunk
  * grid into Client.instanceChunks and keeps each region those chunks reference once. Both paths
  * read four ints per region into FriendManager.tileFlags. They fill parallel arrays indexed by
- * region position and then hand the coordinates to SceneEntity.loadRegions. Helpers alongside post
+ * region position and then hand the coordinates to SceneEntity.shiftScene. Helpers alongside post
  * a chat message, list skill tabs, draw the mouse-over status text and fix sentence
  * capitalisation.
  */
@@ -64,11 +64,11 @@ public class MapLoader {
 
 				// These arrays are parallel and share one index per region. The two byte-array
 				// tables are left with null rows here.
-				ColorMath.regionIds = new int[regionCount];
+				ColorMath.regionKeys = new int[regionCount];
 				MapNameTable.mapArchiveIds = new int[regionCount];
 				TextTable.landscapeArchiveIds = new int[regionCount];
-				MapTerrainData.mapData = new byte[regionCount][];
-				IndexGroup.landscapeData = new byte[regionCount][];
+				MapTerrainData.regionData = new byte[regionCount][];
+				IndexGroup.scratchBuffers = new byte[regionCount][];
 				boolean firstRegion = false;
 
 				// The flag is set when centerX / 8 is 48 or 49 and centerY / 8 is 48, or when the
@@ -139,7 +139,7 @@ public class MapLoader {
 							}
 						}
 
-						ColorMath.regionIds[regionIndex] = regionId;
+						ColorMath.regionKeys[regionIndex] = regionId;
 						// Archive groups are looked up by name, "m" for map data and "l" for
 						// landscape data, for example "m48_48" and "l48_48".
 						MapNameTable.mapArchiveIds[regionIndex] = Archives.maps.getGroupId("m" + currentRegionX + "_" + currentRegionY, -1749135217);
@@ -148,13 +148,13 @@ public class MapLoader {
 					}
 				}
 
-				SceneEntity.loadRegions(centerX, centerY, true, -149430841);
+				SceneEntity.shiftScene(centerX, centerY, true, -149430841);
 			} else {
 				// Dynamic map: read the packed chunk layout bit by bit
 				int baseX = buffer.readUnsignedShortAddedLE((byte) -98);
 				int baseY = buffer.readUnsignedShortAddedLE((byte) -9);
 				boolean instanceFlag;
-				// A flag byte of 1 marks the instance. loadRegions later receives its negation.
+				// A flag byte of 1 marks the instance. shiftScene later receives its negation.
 				if (buffer.readUnsignedByte(-1671806835) == 1) {
 					if (requirementFlag == 16777215) {
 						throw new IllegalStateException();
@@ -217,11 +217,11 @@ public class MapLoader {
 					}
 				}
 
-				ColorMath.regionIds = new int[regionCount];
+				ColorMath.regionKeys = new int[regionCount];
 				MapNameTable.mapArchiveIds = new int[regionCount];
 				TextTable.landscapeArchiveIds = new int[regionCount];
-				MapTerrainData.mapData = new byte[regionCount][];
-				IndexGroup.landscapeData = new byte[regionCount][];
+				MapTerrainData.regionData = new byte[regionCount][];
+				IndexGroup.scratchBuffers = new byte[regionCount][];
 				int regionsFound = 0;
 
 				for (int currentZ = 0; currentZ < 4; ++currentZ) {
@@ -269,7 +269,7 @@ public class MapLoader {
 											return;
 										}
 
-										if (regionId != ColorMath.regionIds[currentPos]) {
+										if (regionId != ColorMath.regionKeys[currentPos]) {
 											currentPos++;
 											continue;
 										}
@@ -282,7 +282,7 @@ public class MapLoader {
 									}
 
 									if (!duplicate) {
-										ColorMath.regionIds[regionsFound] = regionId;
+										ColorMath.regionKeys[regionsFound] = regionId;
 										// Splits the id back into its x byte and y byte to build
 										// the archive group names.
 										int x = regionId >> 8 & 255;
@@ -298,7 +298,7 @@ public class MapLoader {
 					}
 				}
 
-				SceneEntity.loadRegions(baseX, baseY, instanceFlag == false, 2006734088);
+				SceneEntity.shiftScene(baseX, baseY, instanceFlag == false, 2006734088);
 			}
 
 		} catch (RuntimeException e) {
@@ -391,7 +391,7 @@ public class MapLoader {
 						throw new IllegalStateException();
 					}
 
-					text = Client.selectedSpellActionName + CommandPrefixes.arrowSeparator + Client.selectedSpellName + " " + TextTags.selectionSuffix;
+					text = Client.selectedSpellAction + CommandPrefixes.arrowSeparator + Client.selectedSpellName + " " + TextTags.selectionSuffix;
 				} else {
 					text = TimeFormatter.getMenuText(lastOption, 1298964684);
 				}
@@ -408,7 +408,7 @@ public class MapLoader {
 				text = text + ColorTable.colorTag(16777215, (byte) 2) + " " + '/' + " " + (-1800746037 * Client.menuOptionsCount - 2) + CommandPrefixes.moreOptionsSuffix;
 			}
 
-			GraphicsTarget.font.drawText(text, x + 4, y + 15, 16777215, 0, 181352847 * Client.gameCycle / 1000);
+			GraphicsTarget.font.drawText(text, x + 4, y + 15, 16777215, 0, 181352847 * Client.cycle / 1000);
 		} catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, "ag.hn(" + ')');
 		}
@@ -509,4 +509,11 @@ public class MapLoader {
 		}
 	}
 
+	/**
+	 * Tells the player that a name to be added as a friend is on the ignore list and must be
+	 * taken off it first.
+	 */
+	static final void notifyOnIgnoreList(String name, int guard) {
+		ColorMath.addMessage(30, "", CommandPrefixes.alreadyFriendPrefix + name + " from your ignore list first.", (byte) 0);
+	}
 }

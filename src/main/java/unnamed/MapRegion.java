@@ -593,7 +593,7 @@ public class MapRegion implements RegionSource {
                     throw new IllegalStateException();
                 } else {
                     // Opcode 5000 pushes the current chat mode.
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = -352691883 * Client.chatMode;
+                    ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = -352691883 * Client.chatMode;
                     return 1;
                 }
             } else if (x == 5001) {
@@ -602,16 +602,16 @@ public class MapRegion implements RegionSource {
                 } else {
                     // Opcode 5001 pops three ints at once, in order chat mode, filter id and
                     // restriction.
-                    ScriptStack.intStackSize -= -2035206713;
-                    Client.chatMode = ScriptStack.intStack[ScriptStack.intStackSize * -1961233435] * 1132649469;
+                    ScriptStack.intCount -= -2035206713;
+                    Client.chatMode = ScriptStack.intStack[ScriptStack.intCount * -1961233435] * 1132649469;
                     // An unknown filter id falls back to DefaultLabel.defaultEntry, so chatFilter
                     // is never null after this opcode.
-                    ColorMath.chatFilter = ByteBufferReader.forId(ScriptStack.intStack[-1961233435 * ScriptStack.intStackSize + 1], (short) 255);
+                    ColorMath.chatFilter = ByteBufferReader.forId(ScriptStack.intStack[-1961233435 * ScriptStack.intCount + 1], (short) 255);
                     if (null == ColorMath.chatFilter) {
                         ColorMath.chatFilter = DefaultLabel.defaultEntry;
                     }
 
-                    Client.chatRestriction = ScriptStack.intStack[ScriptStack.intStackSize * -1961233435 + 2] * 593044647;
+                    Client.chatRestriction = ScriptStack.intStack[ScriptStack.intCount * -1961233435 + 2] * 593044647;
                     // The settings packet sends mode, filter id and restriction as one byte each,
                     // in that order.
                     packet = MiscUtil.createMapTile(Constants.chatSettings, Client.connection.cipher, 1812516180);
@@ -627,10 +627,10 @@ public class MapRegion implements RegionSource {
                 } else {
                     // Opcode 5002 pops one string and then two ints, the first int lying deeper in
                     // the stack.
-                    text = ScriptStack.stringStack[(ScriptCounters.stringStackSize -= -652315077) * 1708585715];
-                    ScriptStack.intStackSize -= 74851290;
-                    value = ScriptStack.intStack[-1961233435 * ScriptStack.intStackSize];
-                    int second = ScriptStack.intStack[1 + -1961233435 * ScriptStack.intStackSize];
+                    text = ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715];
+                    ScriptStack.intCount -= 74851290;
+                    value = ScriptStack.intStack[-1961233435 * ScriptStack.intCount];
+                    int second = ScriptStack.intStack[1 + -1961233435 * ScriptStack.intCount];
                     packet = MiscUtil.createMapTile(Constants.report, Client.connection.cipher, 2099858081);
                     // The leading byte is the length of what follows: the encoded string plus the
                     // two single bytes after it.
@@ -647,9 +647,9 @@ public class MapRegion implements RegionSource {
                     throw new IllegalStateException();
                 } else {
                     // Opcode 5003 pops a group id and an index into that group.
-                    ScriptStack.intStackSize -= 74851290;
-                    value = ScriptStack.intStack[ScriptStack.intStackSize * -1961233435];
-                    int second = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1961233435];
+                    ScriptStack.intCount -= 74851290;
+                    value = ScriptStack.intStack[ScriptStack.intCount * -1961233435];
+                    int second = ScriptStack.intStack[1 + ScriptStack.intCount * -1961233435];
                     // The group from groupMap is cast and used at once; a RuntimeException here is
                     // wrapped by the catch below.
                     entry = ((Component2) EntryRegistry.groupMap.get(value)).getEntry(second, (byte) 78);
@@ -657,24 +657,24 @@ public class MapRegion implements RegionSource {
                         if (guard >= -1157123655) {
                             throw new IllegalStateException();
                         } else {
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = entry.slot * -216410853;
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = entry.level * 279680387;
-                            ScriptStack.stringStack[(ScriptCounters.stringStackSize -= 652315077) * 1708585715 - 1] = null != entry.name ? entry.name : "";
-                            ScriptStack.stringStack[(ScriptCounters.stringStackSize -= 652315077) * 1708585715 - 1] = entry.displayName != null ? entry.displayName : "";
-                            ScriptStack.stringStack[(ScriptCounters.stringStackSize -= 652315077) * 1708585715 - 1] = entry.comment != null ? entry.comment : "";
+                            ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = entry.id * -216410853;
+                            ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = entry.level * 279680387;
+                            ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = null != entry.name ? entry.name : "";
+                            ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = entry.displayName != null ? entry.displayName : "";
+                            ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = entry.comment != null ? entry.comment : "";
                             // The status is 1 when isPrimary holds, otherwise 2 when isSecondary
                             // holds, otherwise 0.
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = entry.isPrimary(1033770680) ? 1 : (entry.isSecondary(1678594295) ? 2 : 0);
+                            ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = entry.isPrimary(1033770680) ? 1 : (entry.isSecondary(1678594295) ? 2 : 0);
                         }
                     } else {
                         // A missing entry pushes -1, 0, three empty strings and 0. Scripts
                         // therefore always receive the same number and kinds of values.
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = -1;
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = 0;
-                        ScriptStack.stringStack[(ScriptCounters.stringStackSize -= 652315077) * 1708585715 - 1] = "";
-                        ScriptStack.stringStack[(ScriptCounters.stringStackSize -= 652315077) * 1708585715 - 1] = "";
-                        ScriptStack.stringStack[(ScriptCounters.stringStackSize -= 652315077) * 1708585715 - 1] = "";
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = -1;
+                        ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 0;
+                        ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = "";
+                        ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = "";
+                        ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = "";
+                        ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 0;
                     }
 
                     return 1;
@@ -683,24 +683,24 @@ public class MapRegion implements RegionSource {
                 if (guard >= -1157123655) {
                     throw new IllegalStateException();
                 } else {
-                    // Opcode 5004 pops one int and looks the entry up with EntryLookup. It pushes
-                    // results in the same shape as 5003, but the first int is entry.number instead
-                    // of entry.slot.
-                    entry = EntryLookup.find(ScriptStack.intStack[(ScriptStack.intStackSize -= -2110058003) * -1961233435], (byte) 44);
+                    // Opcode 5004 pops one int and looks the entry up with EntryRegistry.getEntry.
+                    // It pushes results in the same shape as 5003, but the first int is
+                    // entry.number instead of entry.id.
+                    entry = EntryRegistry.getEntry(ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435]);
                     if (entry != null) {
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = 1058139231 * entry.number;
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = 279680387 * entry.level;
-                        ScriptStack.stringStack[(ScriptCounters.stringStackSize -= 652315077) * 1708585715 - 1] = entry.name != null ? entry.name : "";
-                        ScriptStack.stringStack[(ScriptCounters.stringStackSize -= 652315077) * 1708585715 - 1] = null != entry.displayName ? entry.displayName : "";
-                        ScriptStack.stringStack[(ScriptCounters.stringStackSize -= 652315077) * 1708585715 - 1] = null != entry.comment ? entry.comment : "";
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = entry.isPrimary(136628574) ? 1 : (entry.isSecondary(1678594295) ? 2 : 0);
+                        ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 1058139231 * entry.number;
+                        ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 279680387 * entry.level;
+                        ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = entry.name != null ? entry.name : "";
+                        ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = null != entry.displayName ? entry.displayName : "";
+                        ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = null != entry.comment ? entry.comment : "";
+                        ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = entry.isPrimary(136628574) ? 1 : (entry.isSecondary(1678594295) ? 2 : 0);
                     } else {
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = -1;
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = 0;
-                        ScriptStack.stringStack[(ScriptCounters.stringStackSize -= 652315077) * 1708585715 - 1] = "";
-                        ScriptStack.stringStack[(ScriptCounters.stringStackSize -= 652315077) * 1708585715 - 1] = "";
-                        ScriptStack.stringStack[(ScriptCounters.stringStackSize -= 652315077) * 1708585715 - 1] = "";
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = -1;
+                        ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 0;
+                        ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = "";
+                        ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = "";
+                        ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = "";
+                        ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 0;
                     }
 
                     return 1;
@@ -709,9 +709,9 @@ public class MapRegion implements RegionSource {
                 // Opcode 5005 has no guard check and pushes the filter id, or -1 when no filter is
                 // set.
                 if (null == ColorMath.chatFilter) {
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = -1;
+                    ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = -1;
                 } else {
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = -310202133 * ColorMath.chatFilter.id;
+                    ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = -310202133 * ColorMath.chatFilter.id;
                 }
 
                 return 1;
@@ -721,8 +721,8 @@ public class MapRegion implements RegionSource {
                 } else {
                     // Opcode 5008 pops the message text and then one int, which is sent as the
                     // first byte after the length byte.
-                    text = ScriptStack.stringStack[(ScriptCounters.stringStackSize -= -652315077) * 1708585715];
-                    value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2110058003) * -1961233435];
+                    text = ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715];
+                    value = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435];
                     // Prefixes are matched against a lowercase copy, while substring cuts the
                     // original text, so the message keeps its own case. If colorPrefix3 is five
                     // characters and the text starts with it in any case, the first five
@@ -988,9 +988,9 @@ public class MapRegion implements RegionSource {
                 } else {
                     // Opcode 5009 pops two strings at once; the recipient is the deeper one and
                     // the message text the top one.
-                    ScriptCounters.stringStackSize -= -1304630154;
-                    String recipient = ScriptStack.stringStack[ScriptCounters.stringStackSize * 1708585715];
-                    text = ScriptStack.stringStack[1708585715 * ScriptCounters.stringStackSize + 1];
+                    ScriptCounters.stringCount -= -1304630154;
+                    String recipient = ScriptStack.stringStack[ScriptCounters.stringCount * 1708585715];
+                    text = ScriptStack.stringStack[1708585715 * ScriptCounters.stringCount + 1];
                     packet = MiscUtil.createMapTile(Constants.privateMessage, Client.connection.cipher, 890553511);
                     // A two-byte placeholder, filled by writeShortLength with the size of the
                     // recipient plus the text.
@@ -1009,30 +1009,30 @@ public class MapRegion implements RegionSource {
                     text = "";
                     // The name stays empty when there is no local player or the player has no
                     // nameInfo.
-                    if (null != Engine.localPlayer && null != Engine.localPlayer.nameInfo) {
+                    if (null != Client.localPlayer && null != Client.localPlayer.username) {
                         if (guard >= -1157123655) {
                             throw new IllegalStateException();
                         }
 
-                        text = Engine.localPlayer.nameInfo.getName((byte) -24);
+                        text = Client.localPlayer.username.getName((byte) -24);
                     }
 
-                    ScriptStack.stringStack[(ScriptCounters.stringStackSize -= 652315077) * 1708585715 - 1] = text;
+                    ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = text;
                     return 1;
                 }
             } else if (x == 5016) {
                 // Opcode 5016 has no guard check and pushes the chat restriction set by 5001.
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = Client.chatRestriction * 220873495;
+                ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = Client.chatRestriction * 220873495;
                 return 1;
             } else if (x == 5017) {
                 if (guard >= -1157123655) {
                     throw new IllegalStateException();
                 } else {
-                    value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2110058003) * -1961233435];
+                    value = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435];
                     // The array and the push slot are fixed before the lookup, and the size is
                     // stored into that slot afterwards.
                     int[] intStack = ScriptStack.intStack;
-                    int index = (ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1;
+                    int index = (ScriptStack.intCount -= 2110058003) * -1961233435 - 1;
                     Component2 group = (Component2) EntryRegistry.groupMap.get(value);
                     int size;
                     // A group id missing from groupMap reports size 0 rather than failing.
@@ -1053,17 +1053,17 @@ public class MapRegion implements RegionSource {
                 if (guard >= -1157123655) {
                     throw new IllegalStateException();
                 } else {
-                    value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2110058003) * -1961233435];
+                    value = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435];
                     // Opcode 5018 pops one int and pushes whatever CallResolver.resolve returns
                     // for it.
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = CallResolver.resolve(value, 1297107509);
+                    ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = CallResolver.resolve(value, 1297107509);
                     return 1;
                 }
             } else if (5019 == x) {
                 if (guard >= -1157123655) {
                     throw new IllegalStateException();
                 } else {
-                    value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2110058003) * -1961233435];
+                    value = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435];
                     int parentSlot;
                     if ((entry = (ComponentEntry) EntryRegistry.entries.get(value)) == null) {
                         if (guard >= -1157123655) {
@@ -1074,10 +1074,10 @@ public class MapRegion implements RegionSource {
                     } else {
                         // Pushes -1 both for an unknown id and for an entry whose parent is the
                         // registry's sentinel root; otherwise pushes the parent's slot.
-                        parentSlot = EntryRegistry.sentinel.head == entry.parent ? -1 : -216410853 * ((ComponentEntry) entry.parent).slot;
+                        parentSlot = EntryRegistry.sentinel.head == entry.parent ? -1 : -216410853 * ((ComponentEntry) entry.parent).id;
                     }
 
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2110058003) * -1961233435 - 1] = parentSlot;
+                    ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = parentSlot;
                     return 1;
                 }
             } else if (5020 == x) {
@@ -1086,7 +1086,7 @@ public class MapRegion implements RegionSource {
                 } else {
                     // Opcode 5020 pops one string and hands it unchanged to
                     // CommandHandler.execute.
-                    CommandHandler.execute(ScriptStack.stringStack[(ScriptCounters.stringStackSize -= -652315077) * 1708585715], (byte) 54);
+                    CommandHandler.execute(ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715], (byte) 54);
                     return 1;
                 }
             } else if (x == 5021) {
@@ -1095,14 +1095,14 @@ public class MapRegion implements RegionSource {
                 } else {
                     // The stored filter text is lowercased and trimmed, so 5022 returns this
                     // normalised form rather than the string the script gave.
-                    Client.filterText = ScriptStack.stringStack[(ScriptCounters.stringStackSize -= -652315077) * 1708585715].toLowerCase().trim();
+                    Client.filterText = ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715].toLowerCase().trim();
                     return 1;
                 }
             } else if (5022 == x) {
                 if (guard >= -1157123655) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.stringStack[(ScriptCounters.stringStackSize -= 652315077) * 1708585715 - 1] = Client.filterText;
+                    ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = Client.filterText;
                     return 1;
                 }
             } else {

@@ -11,6 +11,8 @@ package unnamed;
 public class MiscUtil {
 
 	public static final int VERSION_FLAG = 0x5;
+	/** The mouse sampler the loading stage starts on Client.platform. */
+	static RegionOrigin worker;
 	/**
 	 * Holds the same value as the literal 16711935 that resolveTintColor and resolveFallbackColor
 	 * compare against def.color, but those methods use the literal instead of this field.
@@ -54,7 +56,7 @@ public class MiscUtil {
 		// Branches run in a fixed order: no definition returns the caller's variantIndex, then a
 		// non-negative rgb wins, then a texture id, then a colour check that also returns
 		// variantIndex, and HSL fields come last.
-		ObjectDefinition4 def = ObjectDefinitions.get(itemId, (byte) -57);
+		ObjectDefinition4 def = ObjectCache.get(itemId, (byte) -57);
 
 		if (null == def) {
 			return variantIndex;
@@ -122,7 +124,7 @@ public class MiscUtil {
 	static int resolveTintColor(int objectId, int defaultColor) {
 		// A missing definition returns defaultColor unchanged. Otherwise the first usable source
 		// among rgb, texture and HSL decides the colour.
-		ObjectDefinition4 def = ObjectDefinitions.get(objectId, (byte) -81);
+		ObjectDefinition4 def = ObjectCache.get(objectId, (byte) -81);
 		if (null == def) {
 			return defaultColor;
 		} else if (def.rgb * 1819527723 >= 0) {
@@ -223,7 +225,7 @@ public class MiscUtil {
 	 * definition or when the definition's colour equals 16711935.
 	 */
 	static int resolveFallbackColor(int itemId, int fallback) {
-		ObjectDefinition4 def = ObjectDefinitions.get(itemId, (byte) -66);
+		ObjectDefinition4 def = ObjectCache.get(itemId, (byte) -66);
 		if (null == def) {
 			return fallback;
 		} else if (def.rgb * 1819527723 >= 0) {
@@ -369,12 +371,12 @@ public class MiscUtil {
 			// 196613 gives major 3 and minor 5.
 			int major = entityId >> 16;
 			int minor = entityId & '\uffff';
-			if (null != TileCache.widgets[major]) {
+			if (null != TileCache.groups[major]) {
 				if (requirementFlag >= 1) {
 					throw new IllegalStateException();
 				}
-				if (null != TileCache.widgets[major][minor]) {
-					return TileCache.widgets[major][minor];
+				if (null != TileCache.groups[major][minor]) {
+					return TileCache.groups[major][minor];
 				}
 				if (requirementFlag >= 1) {
 					throw new IllegalStateException();
@@ -382,7 +384,7 @@ public class MiscUtil {
 			}
 			// If the slot is empty, BitUtil.isRegionLoaded is consulted. When it returns false the
 			// result is null, otherwise whatever the table holds at that slot after the call.
-			return !BitUtil.isRegionLoaded(major, (byte) -24) ? null : TileCache.widgets[major][minor];
+			return !BitUtil.isRegionLoaded(major, (byte) -24) ? null : TileCache.groups[major][minor];
 		}
 		catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, "af.w(" + ')');

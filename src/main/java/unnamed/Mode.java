@@ -218,10 +218,10 @@ public class Mode implements Coded {
                     // both axes before the base term is subtracted, leaving the region's origin
                     // relative to the scene.
                     int originX = (ColorMath.regionKeys[region] >> 8) * 64 - SceneEntity.lastBaseX * 701830261;
-                    int originY = 64 * (ColorMath.regionKeys[region] & 0xff) - 2118745709 * Client.regionOriginY;
+                    int originY = 64 * (ColorMath.regionKeys[region] & 0xff) - 2118745709 * Client.baseY;
                     // When Client.lowMemory is set, the readiness check uses the fixed origin 10,
                     // 10 instead of the computed one.
-                    if (Client.lowMemory) {
+                    if (Client.isDynamicRegion) {
                         if (guard <= 872266664) {
                             return;
                         }
@@ -262,7 +262,7 @@ public class Mode implements Coded {
                 if (guard <= 872266664) {
                     throw new IllegalStateException();
                 }
-                Client.sceneLevels[plane].reset((byte) 87);
+                Client.collisionMaps[plane].reset((byte) 87);
             }
             // SceneData.flags covers 4 planes of 104 by 104 tiles; zeroing it matters because the
             // bridge, blocking and draw-plane tests further down can then only see bits written
@@ -290,7 +290,7 @@ public class Mode implements Coded {
             // with the same region numbers, so each must be at least this long.
             int regionCount = MapTerrainData.regionData.length;
 
-            // Each queued map effect returns its sprite and holder to ObjectSlot.cache and drops
+            // Each queued map effect returns its sprite and holder to the mixer and drops
             // both references before the queue is emptied, so no effect keeps objects from the
             // previous scene alive.
             for (MapEffect effect = (MapEffect) MapEffect.queue.first(); null != effect; effect = (MapEffect) MapEffect.queue.next()) {
@@ -298,14 +298,14 @@ public class Mode implements Coded {
                     if (guard <= 872266664) {
                         throw new IllegalStateException();
                     }
-                    ObjectSlot.cache.release(effect.sprite);
+                    SharedAssets.soundStream.remove(effect.sprite);
                     effect.sprite = null;
                 }
                 if (effect.holder != null) {
                     if (guard <= 872266664) {
                         throw new IllegalStateException();
                     }
-                    ObjectSlot.cache.release(effect.holder);
+                    SharedAssets.soundStream.remove(effect.holder);
                     effect.holder = null;
                 }
             }
@@ -315,7 +315,7 @@ public class Mode implements Coded {
             // Two load paths follow: without Client.lowMemory whole 64 by 64 regions are copied to
             // their offset in the scene; with it, the 13 by 13 chunk grid in Client.tileMap picks
             // rotated 8 by 8 chunks from any loaded region.
-            if (!Client.lowMemory) {
+            if (!Client.isDynamicRegion) {
                 if (guard <= 872266664) {
                     throw new IllegalStateException();
                 }
@@ -327,7 +327,7 @@ public class Mode implements Coded {
                     // Same origin formula as in the readiness pass; the origin can be negative or
                     // past 103 for a region that only partly overlaps the 104-tile scene.
                     int originX = (ColorMath.regionKeys[region] >> 8) * 64 - SceneEntity.lastBaseX * 701830261;
-                    int originY = (ColorMath.regionKeys[region] & 0xff) * 64 - 2118745709 * Client.regionOriginY;
+                    int originY = (ColorMath.regionKeys[region] & 0xff) * 64 - 2118745709 * Client.baseY;
                     byte[] terrainData = MapTerrainData.regionData[region];
                     if (terrainData != null) {
                         if (guard <= 872266664) {
@@ -338,7 +338,7 @@ public class Mode implements Coded {
                         // every loadTile call for it.
                         int offsetX = SceneAnchor.anchorX * 1861921336 - 48;
                         int offsetY = Palette.anchorY * 1541379880 - 48;
-                        Level[] levels = Client.sceneLevels;
+                        CollisionMap[] levels = Client.collisionMaps;
                         for (int plane = 0; plane < 4; plane++) {
                             if (guard <= 872266664) {
                                 return;
@@ -398,7 +398,7 @@ public class Mode implements Coded {
                         throw new IllegalStateException();
                     }
                     int originX = (ColorMath.regionKeys[region] >> 8) * 64 - SceneEntity.lastBaseX * 701830261;
-                    int originY = (ColorMath.regionKeys[region] & 0xff) * 64 - 2118745709 * Client.regionOriginY;
+                    int originY = (ColorMath.regionKeys[region] & 0xff) * 64 - 2118745709 * Client.baseY;
                     // A region whose terrain never loaded is filled over its whole 64 by 64 area
                     // with Fill.fillRect, but only while the scaled Palette.anchorY stays below
                     // 800.
@@ -430,10 +430,10 @@ public class Mode implements Coded {
                             throw new IllegalStateException();
                         }
                         int originX = (ColorMath.regionKeys[region] >> 8) * 64 - SceneEntity.lastBaseX * 701830261;
-                        int originY = (ColorMath.regionKeys[region] & 0xff) * 64 - 2118745709 * Client.regionOriginY;
+                        int originY = (ColorMath.regionKeys[region] & 0xff) * 64 - 2118745709 * Client.baseY;
                         FrameTick.tick(2121940132);
-                        SceneRenderer renderer = SceneArea.renderer;
-                        Level[] levels = Client.sceneLevels;
+                        Scene renderer = SceneArea.renderer;
+                        CollisionMap[] levels = Client.collisionMaps;
                         ByteBuffer buffer = new ByteBuffer(objectData);
                         // Object ids are stored as deltas from the previous id starting from -1,
                         // so a first delta of 1 means id 0; a delta of 0 ends the region's object
@@ -493,7 +493,7 @@ public class Mode implements Coded {
                                                     // the level it is registered with drops by one.
                                                     levelIndex--;
                                                 }
-                                                Level level = null;
+                                                CollisionMap level = null;
                                                 // On plane 0 under a bridge flag the index becomes
                                                 // -1, so the object is added with a null level.
                                                 if (levelIndex >= 0) {
@@ -512,7 +512,7 @@ public class Mode implements Coded {
 
             // This path builds the scene from Client.tileMap, in which every entry names a source
             // chunk in some loaded region, or holds -1 for none.
-            if (Client.lowMemory) {
+            if (Client.isDynamicRegion) {
                 // Load terrain chunk by chunk from the tile map
                 for (int plane = 0; plane < 4; plane++) {
                     if (guard <= 872266664) {
@@ -530,7 +530,7 @@ public class Mode implements Coded {
                             boolean found = false;
                             // A -1 entry leaves found false, so the chunk falls through to
                             // Renderer.fillBlack below.
-                            int chunk = Client.tileMap[plane][chunkX][chunkY];
+                            int chunk = Client.instanceChunks[plane][chunkX][chunkY];
                             if (-1 != chunk) {
                                 if (guard <= 872266664) {
                                     throw new IllegalStateException();
@@ -568,7 +568,7 @@ public class Mode implements Coded {
                                             int baseY = 8 * chunkY;
                                             int sourceOffsetX = (sourceX & 7) * 8;
                                             int sourceOffsetY = 8 * (sourceY & 7);
-                                            Level[] levels = Client.sceneLevels;
+                                            CollisionMap[] levels = Client.collisionMaps;
                                             // Only the 8 by 8 target area gets collision bit 24
                                             // cleared, and the scene's outer ring is still
                                             // skipped.
@@ -699,7 +699,7 @@ public class Mode implements Coded {
                         if (guard <= 872266664) {
                             throw new IllegalStateException();
                         }
-                        if (Client.tileMap[0][chunkX][chunkY] == -1) {
+                        if (Client.instanceChunks[0][chunkX][chunkY] == -1) {
                             if (guard <= 872266664) {
                                 throw new IllegalStateException();
                             }
@@ -721,7 +721,7 @@ public class Mode implements Coded {
                             if (guard <= 872266664) {
                                 return;
                             }
-                            int chunk = Client.tileMap[plane][chunkX][chunkY];
+                            int chunk = Client.instanceChunks[plane][chunkX][chunkY];
                             if (-1 != chunk) {
                                 if (guard <= 872266664) {
                                     return;
@@ -747,8 +747,8 @@ public class Mode implements Coded {
                                             int baseY = 8 * chunkY;
                                             int sourceOffsetX = (sourceX & 7) * 8;
                                             int sourceOffsetY = 8 * (sourceY & 7);
-                                            SceneRenderer renderer = SceneArea.renderer;
-                                            Level[] levels = Client.sceneLevels;
+                                            Scene renderer = SceneArea.renderer;
+                                            CollisionMap[] levels = Client.collisionMaps;
                                             ByteBuffer buffer = new ByteBuffer(objectData);
                                             // Same delta encoding as the whole-region path: ids
                                             // start from -1, positions from 0 per id, and 0 ends
@@ -804,8 +804,8 @@ public class Mode implements Coded {
                                                                     Model2 definition = ObjectLookup.get(objectId, (byte) 0);
                                                                     int tileX = localX & 7;
                                                                     int tileY = localY & 7;
-                                                                    int sizeX = definition.sizeX * 721994233;
-                                                                    int sizeY = 456178229 * definition.sizeY;
+                                                                    int sizeX = definition.width * 721994233;
+                                                                    int sizeY = 456178229 * definition.length;
                                                                     // Odd rotations swap the object's width and length
                                                                     if ((rotation & 1) == 1) {
                                                                         if (guard <= 872266664) {
@@ -844,7 +844,7 @@ public class Mode implements Coded {
                                                                     // which gets the unswapped sizes and the object's
                                                                     // own rotation as well as the chunk rotation.
                                                                     int sceneY = baseY + ObjectRotation.rotateY(localX & 7, localY & 7, chunkRotation,
-                                                                            definition.sizeX * 721994233, 456178229 * definition.sizeY, rotation,
+                                                                            definition.width * 721994233, 456178229 * definition.length, rotation,
                                                                             (byte) -1);
                                                                     if (sceneX > 0) {
                                                                         if (guard <= 872266664) {
@@ -870,7 +870,7 @@ public class Mode implements Coded {
                                                                                         }
                                                                                         levelIndex--;
                                                                                     }
-                                                                                    Level level = null;
+                                                                                    CollisionMap level = null;
                                                                                     if (levelIndex >= 0) {
                                                                                         if (guard <= 872266664) {
                                                                                             return;
@@ -906,8 +906,8 @@ public class Mode implements Coded {
 
             MapRegion.processPendingSend(true, (byte) 16);
             FrameTick.tick(2141277062);
-            SceneRenderer renderer = SceneArea.renderer;
-            Level[] levels = Client.sceneLevels;
+            Scene renderer = SceneArea.renderer;
+            CollisionMap[] levels = Client.collisionMaps;
 
             // Tiles with flag bit 0 set are marked blocked; under a bridge, bit 1 of plane 1, the
             // mark goes to the level below, and on plane 0 it is dropped because the index falls
@@ -987,8 +987,8 @@ public class Mode implements Coded {
                         }
                         // Central differences use the neighbours on both sides of each axis, which
                         // is why this loop runs only over 1..102.
-                        int slopeX = SceneData.heights[plane][x + 1][y] - SceneData.heights[plane][x - 1][y];
-                        int slopeY = SceneData.heights[plane][x][y + 1] - SceneData.heights[plane][x][y - 1];
+                        int slopeX = SceneData.tileHeights[plane][x + 1][y] - SceneData.tileHeights[plane][x - 1][y];
+                        int slopeY = SceneData.tileHeights[plane][x][y + 1] - SceneData.tileHeights[plane][x][y - 1];
                         // The 65536 term is 256 squared, so a flat tile has length 256 and normalX
                         // 0, and its light is 96 + (-10 * 256) / 213 = 96 - 12 = 84 before
                         // shading.
@@ -1154,10 +1154,10 @@ public class Mode implements Coded {
                                         }
                                         // Corner heights and lights are read in SW, SE, NE, NW
                                         // order, reaching index x + 1 and y + 1.
-                                        int heightSW = SceneData.heights[plane][x][y];
-                                        int heightSE = SceneData.heights[plane][1 + x][y];
-                                        int heightNE = SceneData.heights[plane][1 + x][y + 1];
-                                        int heightNW = SceneData.heights[plane][x][y + 1];
+                                        int heightSW = SceneData.tileHeights[plane][x][y];
+                                        int heightSE = SceneData.tileHeights[plane][1 + x][y];
+                                        int heightNE = SceneData.tileHeights[plane][1 + x][y + 1];
+                                        int heightNW = SceneData.tileHeights[plane][x][y + 1];
                                         int lightSW = SceneData.lights[x][y];
                                         int lightSE = SceneData.lights[x + 1][y];
                                         int lightNE = SceneData.lights[1 + x][1 + y];
@@ -1266,7 +1266,7 @@ public class Mode implements Coded {
                                             int tileShape = 1 + SceneData.overlayRotations[plane][x][y];
                                             byte tileRotation = Shape.shapes[plane][x][y];
                                             ObjectDefinition4 definition = ObjectCache.get(secondaryId - 1, (byte) -28);
-                                            int texture = definition.texture * 322304585;
+                                            int texture = definition.textureId * 322304585;
                                             int color;
                                             int minimapRgb;
                                             // Three cases: a texture gives a minimap colour from
@@ -1281,7 +1281,7 @@ public class Mode implements Coded {
                                                 }
                                                 minimapRgb = TrigTables.textureLoader.getAverageColor(texture, 2017103535);
                                                 color = -1;
-                                            } else if (16711935 == -1227278643 * definition.rgb) {
+                                            } else if (16711935 == -1227278643 * definition.color) {
                                                 if (guard <= 872266664) {
                                                     throw new IllegalStateException();
                                                 }
@@ -1318,7 +1318,7 @@ public class Mode implements Coded {
                                             // A definition with a second colour replaces the
                                             // minimap colour with it, using the same hue
                                             // wraparound and lightness clamp.
-                                            if (-1 != definition.secondaryRgb * 1819527723) {
+                                            if (-1 != definition.rgb * 1819527723) {
                                                 if (guard <= 872266664) {
                                                     throw new IllegalStateException();
                                                 }
@@ -1530,7 +1530,7 @@ public class Mode implements Coded {
                                     // below the highest plane's height at the run start, the lower
                                     // edge is the lowest plane's height there.
                                     SceneRenderer.addQuad(top, 1, 128 * x, x * 128, 128 * minY, 128 + 128 * maxY,
-                                            SceneData.heights[highPlane][x][minY] - 240, SceneData.heights[lowPlane][x][minY]);
+                                            SceneData.tileHeights[highPlane][x][minY] - 240, SceneData.tileHeights[lowPlane][x][minY]);
                                     // Clearing the bit on every tile of the emitted block stops
                                     // later scan positions from emitting an overlapping occluder.
                                     for (int p = lowPlane; p <= highPlane; p++) {
@@ -1625,7 +1625,7 @@ public class Mode implements Coded {
                                         throw new IllegalStateException();
                                     }
                                     SceneRenderer.addQuad(top, 2, minX * 128, maxX * 128 + 128, 128 * y, 128 * y,
-                                            SceneData.heights[highPlane][minX][y] - 240, SceneData.heights[lowPlane][minX][y]);
+                                            SceneData.tileHeights[highPlane][minX][y] - 240, SceneData.tileHeights[lowPlane][minX][y]);
                                     for (int p = lowPlane; p <= highPlane; p++) {
                                         if (guard <= 872266664) {
                                             throw new IllegalStateException();
@@ -1710,7 +1710,7 @@ public class Mode implements Coded {
                                     }
                                     // The height at the minimum corner is used for both edges, so
                                     // the quad is flat.
-                                    int height = SceneData.heights[plane][minX][minY];
+                                    int height = SceneData.tileHeights[plane][minX][minY];
                                     SceneRenderer.addQuad(top, 4, 128 * minX, 128 + 128 * maxX, minY * 128, 128 + maxY * 128, height, height);
                                     for (int sx = minX; sx <= maxX; sx++) {
                                         if (guard <= 872266664) {
@@ -1734,17 +1734,17 @@ public class Mode implements Coded {
             // minPlane starts from the lowest plane built in the tile pass and is capped at the
             // current plane.
             int minPlane = -791731349 * SceneData.lowestPlane;
-            if (minPlane > -1440413395 * PlaneState.currentPlane) {
+            if (minPlane > -1440413395 * WorldState.plane) {
                 if (guard <= 872266664) {
                     throw new IllegalStateException();
                 }
-                minPlane = -1440413395 * PlaneState.currentPlane;
+                minPlane = -1440413395 * WorldState.plane;
             }
-            if (minPlane < PlaneState.currentPlane * -1440413395 - 1) {
+            if (minPlane < WorldState.plane * -1440413395 - 1) {
                 if (guard <= 872266664) {
                     throw new IllegalStateException();
                 }
-                int clampedPlane = -1440413395 * PlaneState.currentPlane - 1;
+                int clampedPlane = -1440413395 * WorldState.plane - 1;
             }
             // With Client.highDetail the renderer gets the lowest plane reached during the tile
             // pass as its water level; otherwise it gets 0.
@@ -1788,7 +1788,7 @@ public class Mode implements Coded {
                 Client.connection.send(packet, (byte) 1);
             }
 
-            if (!Client.lowMemory) {
+            if (!Client.isDynamicRegion) {
                 if (guard <= 872266664) {
                     throw new IllegalStateException();
                 }

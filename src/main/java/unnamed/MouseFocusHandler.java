@@ -496,7 +496,7 @@ public class MouseFocusHandler implements MouseListener, MouseMotionListener, Fo
             boolean b = false;
             // Tests the bit of value 2 in client.flags after unscaling. When the bit is set the
             // guard must be 96 or this throws; when it is clear, false is returned for any guard.
-            if (0 != (client.flags * -387109961 & 2)) {
+            if (0 != (Client.nameDisplayFlags * -387109961 & 2)) {
                 if (96 != guard) {
                     throw new IllegalStateException();
                 }
@@ -537,9 +537,9 @@ public class MouseFocusHandler implements MouseListener, MouseMotionListener, Fo
             // scaled. Otherwise cleanup runs against the old state and gameState is written only
             // at the end, so every check below still sees the previous state. Most branches throw
             // when guard is at or above 868884103.
-            if (state != client.gameState * 1544810619) {
+            if (state != Client.gameState * 1544810619) {
                 // Leaving state 0 finishes the startup task.
-                if (0 == client.gameState * 1544810619) {
+                if (0 == Client.gameState * 1544810619) {
                     if (guard >= 868884103) {
                         throw new IllegalStateException();
                     }
@@ -551,10 +551,10 @@ public class MouseFocusHandler implements MouseListener, MouseMotionListener, Fo
                 // States 20, 40 and 45 restart the login counters and notify stateListener; 40 and
                 // 45 also reset the session through InterfaceManager.
                 if (20 == state || 40 == state || 45 == state) {
-                    client.loginStage = 0;
-                    client.loginAttempts = 0;
-                    client.loginTicks = 0;
-                    client.stateListener.stateChanged(state, -2082197473);
+                    Client.loginStage = 0;
+                    Client.loginAttempts = 0;
+                    Client.loginTicks = 0;
+                    Client.stateListener.stateChanged(state, -2082197473);
                     if (20 != state) {
                         InterfaceManager.resetSession(false, 515441646);
                     }
@@ -570,15 +570,15 @@ public class MouseFocusHandler implements MouseListener, MouseMotionListener, Fo
                 }
                 // Leaving state 25 resets the loading counters; two of them take scaled values,
                 // like other client fields.
-                if (client.gameState * 1544810619 == 25) {
+                if (Client.gameState * 1544810619 == 25) {
                     if (guard >= 868884103) {
                         throw new IllegalStateException();
                     }
-                    client.loadingStage = 0;
-                    client.loadingStep = 0;
-                    client.loadingTarget = -73109383;
-                    client.loadingTicks = 0;
-                    client.loadingPercent = 647569413;
+                    Client.loadingStage = 0;
+                    Client.loadingStep = 0;
+                    Client.loadingTarget = -73109383;
+                    Client.loadingTicks = 0;
+                    Client.loadingPercent = 647569413;
                 }
                 // Choose the title screen: 5 or 10 show it with flag true and mode 0; 20 shows it
                 // with true and mode 4 when coming from 11, else mode 0; 11 shows it with false
@@ -592,7 +592,7 @@ public class MouseFocusHandler implements MouseListener, MouseMotionListener, Fo
                             throw new IllegalStateException();
                         }
                         int mode;
-                        if (11 == client.gameState * 1544810619) {
+                        if (11 == Client.gameState * 1544810619) {
                             if (guard >= 868884103) {
                                 throw new IllegalStateException();
                             }
@@ -610,7 +610,7 @@ public class MouseFocusHandler implements MouseListener, MouseMotionListener, Fo
                         InterfaceManager.showTitleScreen(WidgetHolder.titleWidgets, MenuHolder.titleMenu, false, 4, 1386028858);
                     }
                     else {
-                        ClientStateHelper.resetTitleScreen(46558014);
+                        ClientStateHelper.releaseAll(46558014);
                     }
                 }
                 else {
@@ -620,7 +620,7 @@ public class MouseFocusHandler implements MouseListener, MouseMotionListener, Fo
                     InterfaceManager.showTitleScreen(WidgetHolder.titleWidgets, MenuHolder.titleMenu, true, 0, 1336777365);
                 }
                 // Stored scaled; readers multiply by 1544810619, as the checks above do.
-                client.gameState = state * -770806093;
+                Client.gameState = state * -770806093;
             }
         }
         catch (RuntimeException ex) {
@@ -635,27 +635,27 @@ public class MouseFocusHandler implements MouseListener, MouseMotionListener, Fo
             // to 14, so it overlaps a rectangle at x 14 with width 3 (15 > 14 and 10 < 17) but not
             // one at x 15. The same rule holds on y. A guard at or below -2074675394 throws on the
             // first region, and with no regions nothing runs. Flags are only set, never cleared.
-            for (int i = 0; i < -219746745 * client.regionCount; ++i) {
+            for (int i = 0; i < -219746745 * Client.rootWidgetCount; ++i) {
                 if (guard <= -2074675394) {
                     throw new IllegalStateException();
                 }
-                if (client.regionX[i] + client.regionWidth[i] > x) {
+                if (Client.rootWidgetXs[i] + Client.rootWidgetWidths[i] > x) {
                     if (guard <= -2074675394) {
                         throw new IllegalStateException();
                     }
-                    if (client.regionX[i] < x + width) {
+                    if (Client.rootWidgetXs[i] < x + width) {
                         if (guard <= -2074675394) {
                             throw new IllegalStateException();
                         }
-                        if (client.regionY[i] + client.regionHeight[i] > y) {
+                        if (Client.rootWidgetYs[i] + Client.rootWidgetHeights[i] > y) {
                             if (guard <= -2074675394) {
                                 return;
                             }
-                            if (client.regionY[i] < height + y) {
+                            if (Client.rootWidgetYs[i] < height + y) {
                                 if (guard <= -2074675394) {
                                     return;
                                 }
-                                client.regionDirty[i] = true;
+                                Client.rootWidgetsChanged[i] = true;
                             }
                         }
                     }

@@ -65,7 +65,7 @@ public class MovementController {
                                 if (arg2 >= 477409192) {
                                     throw new IllegalStateException();
                                 }
-                                if (user.pathIndex * -1027122581 == user.pathLength * 78044413) {
+                                if (user.pathIndex * -1027122581 == user.currentMoveAnimation * 78044413) {
                                     if (arg2 >= 477409192) {
                                         throw new IllegalStateException();
                                     }
@@ -96,9 +96,9 @@ public class MovementController {
                                     }
                                     // Built once here and passed to whichever of the two
                                     // submissions is made.
-                                    long packed = RsaConfig.packFlags(0, 0, 0, false, user.spawnFlags * -2042887495, 1942133853);
+                                    long packed = RsaConfig.packFlags(0, 0, 0, false, user.index * -2042887495, 1942133853);
 
-                                    if (user.model != null) {
+                                    if (user.transformModel != null) {
                                         if (arg2 >= 477409192) {
                                             return;
                                         }
@@ -106,21 +106,21 @@ public class MovementController {
                                         // lies in the window from threshold up to but not
                                         // including timeout; outside it, the actor falls through
                                         // to a plain step.
-                                        if (Client.cycle * 181352847 >= user.threshold * -1490301437) {
+                                        if (Client.cycle * 181352847 >= user.transformStart * -1490301437) {
                                             if (arg2 >= 477409192) {
                                                 throw new IllegalStateException();
                                             }
-                                            if (181352847 * Client.cycle < 1922127141 * user.timeout) {
+                                            if (181352847 * Client.cycle < 1922127141 * user.transformEnd) {
                                                 if (arg2 >= 477409192) {
                                                     throw new IllegalStateException();
                                                 }
                                                 // route comes from the ground height at the actor's
-                                                // position, and lastCycle records the cycle in which
+                                                // position, and lastDrawCycle records the cycle in which
                                                 // the actor was submitted.
                                                 user.arrived = false;
-                                                user.route = Geometry.getHeight(user.worldX * -353812825, user.worldY * -135314995, -1440413395 * MenuAction.tick, -771189830) * -519112121;
-                                                user.lastCycle = Client.cycle * -1533194773;
-                                                ISAACCipher.renderer.submitMove(MenuAction.tick * -1440413395, user.worldX * -353812825, user.worldY * -135314995, user.route * 2078576503, 60, user, user.speed * 1566108753, packed, user.startX * 668730737, user.startY * 293985015, user.endX * -1873032529, user.endY * -1295532419);
+                                                user.route = Geometry.getHeight(user.worldX * -353812825, user.worldY * -135314995, -1440413395 * WorldState.plane, -771189830) * -519112121;
+                                                user.lastDrawCycle = Client.cycle * -1533194773;
+                                                SceneArea.renderer.submitMove(WorldState.plane * -1440413395, user.worldX * -353812825, user.worldY * -135314995, user.route * 2078576503, 60, user, user.orientation * 1566108753, packed, user.minX * 668730737, user.minY * 293985015, user.maxX * -1873032529, user.maxY * -1295532419);
                                                 // Returning here stops the same actor from also
                                                 // being submitted as a step in this call.
                                                 return;
@@ -133,18 +133,18 @@ public class MovementController {
                                         // Matching the current stamp means this centre tile was
                                         // already claimed; writing the stamp claims it, and actors
                                         // off a tile centre skip the check entirely.
-                                        if (Client.routeStamp * -1388927477 == Client.routeCache[x][y]) {
+                                        if (Client.viewportCycle * -1388927477 == Client.regionFlags[x][y]) {
                                             return;
                                         }
 
-                                        Client.routeCache[x][y] = Client.routeStamp * -1388927477;
+                                        Client.regionFlags[x][y] = Client.viewportCycle * -1388927477;
                                     }
 
-                                    user.route = Geometry.getHeight(user.worldX * -353812825, user.worldY * -135314995, -1440413395 * MenuAction.tick, 1019769393) * -519112121;
-                                    user.lastCycle = Client.cycle * -1533194773;
-                                    // Same as the move submission, but passes the animation
-                                    // sequence instead of start and end bounds.
-                                    ISAACCipher.renderer.submitStep(MenuAction.tick * -1440413395, user.worldX * -353812825, user.worldY * -135314995, user.route * 2078576503, 60, user, user.speed * 1566108753, packed, user.animSeq);
+                                    user.route = Geometry.getHeight(user.worldX * -353812825, user.worldY * -135314995, -1440413395 * WorldState.plane, 1019769393) * -519112121;
+                                    user.lastDrawCycle = Client.cycle * -1533194773;
+                                    // Same as the move submission, but passes the model
+                                    // source (the appearance) instead of start and end bounds.
+                                    SceneArea.renderer.drawActor(WorldState.plane * -1440413395, user.worldX * -353812825, user.worldY * -135314995, user.route * 2078576503, 60, user, user.orientation * 1566108753, packed, user.appearance);
                                 }
                             }
                         }
@@ -175,7 +175,7 @@ public class MovementController {
 
     
     /**
-     * The outer widget array gets one entry per group, each starting null, and menuFlags gets one
+     * The outer widget array gets one entry per group, each starting null, and VisibilityMap.loaded gets one
      * false entry per group.
      */
     public static void init(Archive widgetArchive, Archive spriteArchive, Archive configArchive, Archive fontArchive, short arg4)
@@ -185,8 +185,8 @@ public class MovementController {
       Widget.spriteArchive = spriteArchive;
         ContextHolder.configArchive = configArchive;
         Widget.fontArchive = fontArchive;
-        ObjectTable.widgets = new Widget[Widget.widgetArchive.getGroupCount(252467795)][];
-        MenuHolder.menuFlags = new boolean[Widget.widgetArchive.getGroupCount(105248180)];
+        ObjectTable.groups = Widget.LOADED = new Widget[Widget.widgetArchive.getGroupCount(252467795)][];
+        VisibilityMap.loaded = new boolean[Widget.widgetArchive.getGroupCount(105248180)];
         return;
       }
       catch (RuntimeException e)

@@ -11,6 +11,9 @@ import java.util.NoSuchElementException;
 
 public class NodeCache implements Iterable {
 	Base[] buckets;
+	/** The walk of first and next: the bucket and the node it returns next. */
+	int cursorBucket;
+	Base cursor;
 
 	public NodeCache(int size) {
 		buckets = new Base[size];
@@ -60,6 +63,34 @@ public class NodeCache implements Iterable {
 				sentinel.next.unlink();
 			}
 		}
+	}
+
+	/**
+	 * Starts a walk over every node, bucket by bucket; null when the table is empty.
+	 */
+	public Base first() {
+		cursorBucket = 0;
+		cursor = buckets[0].next;
+		return next();
+	}
+
+	/**
+	 * The next node of the walk first started, or null at the end.
+	 */
+	public Base next() {
+		while(cursor != null) {
+			if(cursor != buckets[cursorBucket]) {
+				Base node = cursor;
+				cursor = cursor.next;
+				return node;
+			}
+			if(++cursorBucket >= buckets.length) {
+				cursor = null;
+				return null;
+			}
+			cursor = buckets[cursorBucket].next;
+		}
+		return null;
 	}
 
 	@Override

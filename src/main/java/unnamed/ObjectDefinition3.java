@@ -5,7 +5,7 @@
  * the stored id, return null when it is negative, and otherwise check the shared modelCache before
  * calling ModelFactory.load on fallbackLoader. Loaded models are put in the cache; null results
  * are not. The static loadModelGroup fills TileCache.groups with Widget entries decoded from
- * Widget.archive and records finished groups in VisibilityMap.loaded.
+ * Widget.widgetArchive and records finished groups in VisibilityMap.loaded.
  */
 package unnamed;
 
@@ -505,11 +505,11 @@ public class ObjectDefinition3 extends Base2 {
             } else {
                return true;
             }
-         } else if(!Widget.archive.loadGroup(group, (byte)-35)) {
+         } else if(!Widget.widgetArchive.loadGroup(group, (byte)-35)) {
             // The group is not marked loaded here, so a later call retries the archive.
             return false;
          } else {
-            int count = Widget.archive.getFileCount(group, 1630219720);
+            int count = Widget.widgetArchive.getFileCount(group, 1630219720);
             if(count == 0) {
                // An empty group is marked loaded without allocating a TileCache.groups array for
                // it.
@@ -533,7 +533,7 @@ public class ObjectDefinition3 extends Base2 {
                         throw new IllegalStateException();
                      }
 
-                     byte[] data = Widget.archive.getFile(group, file, 2003147432);
+                     byte[] data = Widget.widgetArchive.getFile(group, file, 2003147432);
                      // A file with no data leaves its slot null, yet the group is still marked
                      // loaded below.
                      if(data != null) {

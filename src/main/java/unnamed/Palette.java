@@ -16,6 +16,26 @@ public class Palette {
 	static Archive archive3;
 
 	/**
+	 * How many of the title screen's groups are loaded: ClientSettings.titleImages from archive
+	 * 10 and ClientSettings.titleSprites from the sprite archive. A group not loaded yet is asked
+	 * for.
+	 */
+	static int countLoaded(Archive images, Archive sprites, int guard) {
+		int loaded = 0;
+		for (String name : ClientSettings.titleImages) {
+			if (images.isGroupReady(name, 0)) {
+				++loaded;
+			}
+		}
+		for (String name : ClientSettings.titleSprites) {
+			if (sprites.isGroupReady(name, 0)) {
+				++loaded;
+			}
+		}
+		return loaded;
+	}
+
+	/**
 	 * Packs hue (0 to 255), saturation (0 to 255) and lightness (0 to 255) into 6 bits of hue, 3 of
 	 * saturation and 7 of lightness. Saturation is halved at each lightness step above 179, 192,
 	 * 217 and 243, since very light colours show little of it.

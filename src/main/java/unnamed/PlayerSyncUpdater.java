@@ -32,6 +32,11 @@ public class PlayerSyncUpdater {
      */
     static int[] extraFlags;
     /**
+     * The second buffer of the heat field smoothing (FriendManager), swapped with
+     * Tables.heatBuffer after every pass; the same size, 128 by 256.
+     */
+    static int[] smoothBuffer = new int[32768];
+    /**
      * Slots that held an actor at the last list rebuild, in ascending slot order because the
      * rebuild scans slots upward; only the first activeCount entries belong to the current list.
      */
@@ -118,7 +123,7 @@ public class PlayerSyncUpdater {
      * slots with bit 0 clear, active slots with bit 0 set, inactive slots with bit 0 set, then
      * inactive slots with bit 0 clear. Within a pass, each slot is either passed over by a running
      * skip count or handled by one bit. A 0 bit starts a new skip run; a 1 bit hands the slot to
-     * SyncSlotReader.readSlot for active slots or SyncPlayerReader.readEntry for inactive ones.
+     * readPlayerMovement for active slots or readNewPlayer for inactive ones.
      * Reordering the passes would misread every later bit.
      */
     static final void sortPlayerLists(PacketBuffer buffer) {
@@ -142,12 +147,12 @@ public class PlayerSyncUpdater {
                     // A 0 bit starts a skip run. The count read covers the slots after this one,
                     // and this slot is skipped and marked too, so a count of 3 skips this slot and
                     // the next three slots of the same pass.
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) 3);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
                 } else {
-                    // A 1 bit means this active slot has data for SyncSlotReader.readSlot. The
+                    // A 1 bit means this active slot has data for readPlayerMovement. The
                     // slot is not marked, so it stays in the same group for the next packet.
-                    SyncSlotReader.readSlot(buffer, i2, 1054671538);
+                    readPlayerMovement(buffer, i2);
                 }
             }
         }
@@ -168,10 +173,10 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, 1937487298)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) -35);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
                 } else {
-                    SyncSlotReader.readSlot(buffer, i2, 708996641);
+                    readPlayerMovement(buffer, i2);
                 }
             }
         }
@@ -181,7 +186,7 @@ public class PlayerSyncUpdater {
         }
         buffer.beginBitAccess(-1583313616);
         // Third pass moves on to empty slots, those with bit 0 set first. Here a 1 bit goes to
-        // SyncPlayerReader.readEntry, and the slot is marked only when that call returns true.
+        // readNewPlayer, and the slot is marked only when that call returns true.
         for (int i1 = 0; i1 < PlayerSyncUpdater.inactiveCount * -1017269467; i1++) {
             int i2 = inactiveIndices[i1];
             if ((listFlags[i2] & 1) != 0) {
@@ -189,9 +194,9 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, 905142448)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) -39);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
-                } else if (SyncPlayerReader.readEntry(buffer, i2, 373973636)) {
+                } else if (readNewPlayer(buffer, i2)) {
                     listFlags[i2] |= 2;
                 }
             }
@@ -210,9 +215,9 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, -1783828419)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) 15);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
-                } else if (SyncPlayerReader.readEntry(buffer, i2, 1254417003)) {
+                } else if (readNewPlayer(buffer, i2)) {
                     listFlags[i2] |= 2;
                 }
             }
@@ -247,10 +252,10 @@ public class PlayerSyncUpdater {
         // Records the byte position before the update blocks so that the total consumed can be
         // compared with the expected length i at the end.
         int i1 = 1093285509 * buffer.offset;
-        // newCount is zeroed before PlayerListBuilder.build runs, so only slots appended during
+        // newCount is zeroed before rebuildPlayerListsB runs, so only slots appended during
         // this packet's list reading are walked below.
         newCount = 0;
-        PlayerListBuilder.build(buffer, -2049695263);
+        rebuildPlayerListsB(buffer);
         for (int i2 = 0; i2 < newCount * -757311547; i2++) {
             int i3 = newIndices[i2];
             Actor2 actor = GameClient.players[i3];
@@ -273,20 +278,20 @@ public class PlayerSyncUpdater {
                 // box as type 2; without it, the text reaches the chat box only for the local
                 // player. charAt(0) assumes at least one character, and an empty string throws
                 // StringIndexOutOfBoundsException.
-                actor.chatText = buffer.readString(-1242353724);
-                if (actor.chatText.charAt(0) == '~') {
-                    actor.chatText = actor.chatText.substring(1);
-                    ChatSender.addMessage(2, actor.definition.getName((byte) 17), actor.chatText, (byte) 74);
+                actor.overheadText = buffer.readString(-1242353724);
+                if (actor.overheadText.charAt(0) == '~') {
+                    actor.overheadText = actor.overheadText.substring(1);
+                    ChatSender.addMessage(2, actor.username.getName((byte) 17), actor.overheadText, (byte) 74);
                 } else if (LocalPlayerHolder.localPlayer == actor) {
-                    ChatSender.addMessage(2, actor.definition.getName((byte) -70), actor.chatText, (byte) 79);
+                    ChatSender.addMessage(2, actor.username.getName((byte) -70), actor.overheadText, (byte) 79);
                 }
                 // Forced text clears any colour, effect and auto-chat state left by an earlier
                 // public message, and it resets chatCycles to the same value the public-chat block
                 // uses.
                 actor.autoChat = false;
-                actor.chatColor = 0;
-                actor.chatEffect = 0;
-                actor.chatCycles = 1721115054;
+                actor.overheadTextColor = 0;
+                actor.overheadTextEffect = 0;
+                actor.overheadTextCycle = 1721115054;
             }
             if ((flags & 0x800) != 0) {
                 // Spot animation block: an unsigned short id, then an int whose high 16 bits give
@@ -336,11 +341,11 @@ public class PlayerSyncUpdater {
                 // sender lacked a definition or appearance. This keeps the following blocks
                 // aligned.
                 int i4 = 1093285509 * buffer.offset;
-                if (actor.definition != null && actor.appearance != null) {
+                if (actor.username != null && actor.appearance != null) {
                     int i5 = 0;
-                    // When the config is filterable and InputHandler.keyboard.contains reports the
-                    // sender's definition, the message is dropped without decoding.
-                    if (config.filterable && InputHandler.keyboard.contains(actor.definition, 402999848)) {
+                    // When the config is filterable and the ignore list holds the sender's name,
+                    // the message is dropped without decoding.
+                    if (config.filterable && TextTable.friendSystem.ignores.contains(actor.username, 402999848)) {
                         i5 = 1;
                     }
                     // The message is decoded only while publicChatMode is 0 and the actor is not
@@ -375,16 +380,16 @@ public class PlayerSyncUpdater {
                         // TextFilter. The overhead display gets the trimmed text, while the chat
                         // box receives the untrimmed filtered text.
                         String message = TextFilter.filter(TextUtil.capitalizeSentences(text, (byte) 1));
-                        actor.chatText = message.trim();
-                        actor.chatColor = -233765731 * (colorEffect >> 8);
-                        actor.chatEffect = -1703079237 * (colorEffect & 0xff);
-                        actor.chatCycles = 1721115054;
+                        actor.overheadText = message.trim();
+                        actor.overheadTextColor = -233765731 * (colorEffect >> 8);
+                        actor.overheadTextEffect = -1703079237 * (colorEffect & 0xff);
+                        actor.overheadTextCycle = 1721115054;
                         actor.autoChat = autoChat;
                         // chatFiltered is set only for other players whose config is filterable,
                         // when GameClient.chatFilter holds text and the lower-cased message does
                         // not contain it.
-                        actor.chatFiltered = actor != LocalPlayerHolder.localPlayer && config.filterable && "" != GameClient.chatFilter
-                                && message.toLowerCase().indexOf(GameClient.chatFilter) == -1;
+                        actor.chatFiltered = actor != LocalPlayerHolder.localPlayer && config.filterable && "" != GameClient.filterText
+                                && message.toLowerCase().indexOf(GameClient.filterText) == -1;
                         int i6;
                         // Chat box type: privileged configs use 1 and others use 2, with the
                         // auto-chat variants 91 and 90.
@@ -399,9 +404,9 @@ public class PlayerSyncUpdater {
                             int i7 = i6;
                             int i8 = config.iconId * 1058981555;
                             String icon = "<img=" + i8 + ">";
-                            ChatSender.addMessage(i7, icon + actor.definition.getName((byte) -76), message, (byte) 106);
+                            ChatSender.addMessage(i7, icon + actor.username.getName((byte) -76), message, (byte) 106);
                         } else {
-                            ChatSender.addMessage(i6, actor.definition.getName((byte) -105), message, (byte) 84);
+                            ChatSender.addMessage(i6, actor.username.getName((byte) -105), message, (byte) 84);
                         }
                     }
                 }
@@ -486,13 +491,13 @@ public class PlayerSyncUpdater {
                     actor.moveEndY += actor.pathY[0] * -356609533;
                     actor.pathLength = 622129473;
                 }
-                actor.moveCounter = 0;
+                actor.stalledSteps = 0;
             }
             if ((flags & 0x10) != 0) {
                 // Target index block: a read value of 65535 replaces the index with a fixed value.
-                actor.targetIndex = buffer.readUnsignedByte2((byte) -22) * -2036959069;
-                if (actor.targetIndex * 1120664331 == 65535) {
-                    actor.targetIndex = 2036959069;
+                actor.interactingIndex = buffer.readUnsignedByte2((byte) -22) * -2036959069;
+                if (actor.interactingIndex * 1120664331 == 65535) {
+                    actor.interactingIndex = 2036959069;
                 }
             }
             if ((flags & 4) != 0) {
@@ -510,10 +515,10 @@ public class PlayerSyncUpdater {
                 // Orientation block: when the decoded path length is zero, the value goes straight
                 // into orientation and targetOrientation is reset; otherwise it stays as the
                 // target.
-                actor.targetOrientation = buffer.readVarInt(1084016458) * -1704561293;
+                actor.facing = buffer.readVarInt(1084016458) * -1704561293;
                 if (0 == actor.pathLength * 978362049) {
-                    actor.orientation = actor.targetOrientation * -276219731;
-                    actor.targetOrientation = 1704561293;
+                    actor.targetOrientation = actor.facing * -276219731;
+                    actor.facing = 1704561293;
                 }
             }
             // The deferred step stored by the movement reader runs only after all blocks, so a
@@ -559,10 +564,10 @@ public class PlayerSyncUpdater {
                 } else if (0 == buffer.readBits(1, 1479162995)) {
                     // A 0 bit reads the length of a new skip run. This slot counts as skipped and
                     // carries mark bit 1 into the next packet.
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) 23);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
                 } else {
-                    SyncSlotReader.readSlot(buffer, i2, 1895265310);
+                    readPlayerMovement(buffer, i2);
                 }
             }
         }
@@ -578,10 +583,10 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, 127038329)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) -14);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
                 } else {
-                    SyncSlotReader.readSlot(buffer, i2, 1473935120);
+                    readPlayerMovement(buffer, i2);
                 }
             }
         }
@@ -597,9 +602,9 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, 611956133)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) 16);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
-                } else if (SyncPlayerReader.readEntry(buffer, i2, -2047089485)) {
+                } else if (readNewPlayer(buffer, i2)) {
                     listFlags[i2] |= 2;
                 }
             }
@@ -616,9 +621,9 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, -1824443114)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) 70);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
-                } else if (SyncPlayerReader.readEntry(buffer, i2, 2000718287)) {
+                } else if (readNewPlayer(buffer, i2)) {
                     listFlags[i2] |= 2;
                 }
             }
@@ -649,10 +654,10 @@ public class PlayerSyncUpdater {
     static final void readPlayerUpdatesLegacy(PacketBuffer buffer, int i) {
         int i1 = 1093285509 * buffer.offset;
         newCount = 0;
-        PlayerListBuilder.build(buffer, -1554726358);
+        rebuildPlayerListsB(buffer);
         for (int i2 = 0; i2 < newCount * -757311547; i2++) {
             // Slots come from newIndices in the order the movement and add readers appended them
-            // during PlayerListBuilder.build.
+            // during rebuildPlayerListsB.
             int i3 = newIndices[i2];
             Actor2 actor = GameClient.players[i3];
             int flags = buffer.readUnsignedByte(-47496182);
@@ -664,19 +669,19 @@ public class PlayerSyncUpdater {
                 b = buffer.readByte(-1889728362);
             }
             if ((flags & 8) != 0) {
-                actor.chatText = buffer.readString(-2017865048);
+                actor.overheadText = buffer.readString(-2017865048);
                 // As in readPlayerUpdates, a '~' prefix sends the stripped text to the chat box
                 // for any player, and otherwise only the local player's text goes there.
-                if (actor.chatText.charAt(0) == '~') {
-                    actor.chatText = actor.chatText.substring(1);
-                    ChatSender.addMessage(2, actor.definition.getName((byte) -20), actor.chatText, (byte) 21);
+                if (actor.overheadText.charAt(0) == '~') {
+                    actor.overheadText = actor.overheadText.substring(1);
+                    ChatSender.addMessage(2, actor.username.getName((byte) -20), actor.overheadText, (byte) 21);
                 } else if (LocalPlayerHolder.localPlayer == actor) {
-                    ChatSender.addMessage(2, actor.definition.getName((byte) -58), actor.chatText, (byte) 17);
+                    ChatSender.addMessage(2, actor.username.getName((byte) -58), actor.overheadText, (byte) 17);
                 }
                 actor.autoChat = false;
-                actor.chatColor = 0;
-                actor.chatEffect = 0;
-                actor.chatCycles = 1721115054;
+                actor.overheadTextColor = 0;
+                actor.overheadTextEffect = 0;
+                actor.overheadTextCycle = 1721115054;
             }
             if ((flags & 0x800) != 0) {
                 actor.spotAnimation = buffer.readUnsignedShort((byte) 108) * -937363593;
@@ -712,9 +717,9 @@ public class PlayerSyncUpdater {
                 // Saved position after the length byte; the block is always left at this position
                 // plus length, whether or not the message was decoded.
                 int i4 = 1093285509 * buffer.offset;
-                if (actor.definition != null && actor.appearance != null) {
+                if (actor.username != null && actor.appearance != null) {
                     int i5 = 0;
-                    if (config.filterable && InputHandler.keyboard.contains(actor.definition, -1750330934)) {
+                    if (config.filterable && TextTable.friendSystem.ignores.contains(actor.username, -1750330934)) {
                         i5 = 1;
                     }
                     if (i5 == 0 && GameClient.publicChatMode * 478044173 == 0 && !actor.hidden) {
@@ -737,13 +742,13 @@ public class PlayerSyncUpdater {
                             text = "Cabbage";
                         }
                         String message = TextFilter.filter(TextUtil.capitalizeSentences(text, (byte) 1));
-                        actor.chatText = message.trim();
-                        actor.chatColor = -233765731 * (colorEffect >> 8);
-                        actor.chatEffect = -1703079237 * (colorEffect & 0xff);
-                        actor.chatCycles = 1721115054;
+                        actor.overheadText = message.trim();
+                        actor.overheadTextColor = -233765731 * (colorEffect >> 8);
+                        actor.overheadTextEffect = -1703079237 * (colorEffect & 0xff);
+                        actor.overheadTextCycle = 1721115054;
                         actor.autoChat = autoChat;
-                        actor.chatFiltered = actor != LocalPlayerHolder.localPlayer && config.filterable && "" != GameClient.chatFilter
-                                && message.toLowerCase().indexOf(GameClient.chatFilter) == -1;
+                        actor.chatFiltered = actor != LocalPlayerHolder.localPlayer && config.filterable && "" != GameClient.filterText
+                                && message.toLowerCase().indexOf(GameClient.filterText) == -1;
                         int i6;
                         if (config.privileged) {
                             i6 = autoChat ? 91 : 1;
@@ -754,9 +759,9 @@ public class PlayerSyncUpdater {
                             int i7 = i6;
                             int i8 = config.iconId * 1058981555;
                             String icon = "<img=" + i8 + ">";
-                            ChatSender.addMessage(i7, icon + actor.definition.getName((byte) 51), message, (byte) 98);
+                            ChatSender.addMessage(i7, icon + actor.username.getName((byte) 51), message, (byte) 98);
                         } else {
-                            ChatSender.addMessage(i6, actor.definition.getName((byte) 68), message, (byte) 108);
+                            ChatSender.addMessage(i6, actor.username.getName((byte) 68), message, (byte) 108);
                         }
                     }
                 }
@@ -828,12 +833,12 @@ public class PlayerSyncUpdater {
                     actor.moveEndY += actor.pathY[0] * -356609533;
                     actor.pathLength = 622129473;
                 }
-                actor.moveCounter = 0;
+                actor.stalledSteps = 0;
             }
             if ((flags & 0x10) != 0) {
-                actor.targetIndex = buffer.readUnsignedByte2((byte) -112) * -2036959069;
-                if (actor.targetIndex * 1120664331 == 65535) {
-                    actor.targetIndex = 2036959069;
+                actor.interactingIndex = buffer.readUnsignedByte2((byte) -112) * -2036959069;
+                if (actor.interactingIndex * 1120664331 == 65535) {
+                    actor.interactingIndex = 2036959069;
                 }
             }
             if ((flags & 4) != 0) {
@@ -845,10 +850,10 @@ public class PlayerSyncUpdater {
                 actor.decodeAppearance(appearanceBuffer, 1128810930);
             }
             if ((flags & 2) != 0) {
-                actor.targetOrientation = buffer.readVarInt(1084016458) * -1704561293;
+                actor.facing = buffer.readVarInt(1084016458) * -1704561293;
                 if (0 == actor.pathLength * 978362049) {
-                    actor.orientation = actor.targetOrientation * -276219731;
-                    actor.targetOrientation = 1704561293;
+                    actor.targetOrientation = actor.facing * -276219731;
+                    actor.facing = 1704561293;
                 }
             }
             // The pending step runs after every block, so a movement type read in this same packet
@@ -915,23 +920,23 @@ public class PlayerSyncUpdater {
             // Packs the region position: the absolute x shifted right by 13 goes into bits 14 and
             // up, the plane into bits 28 and up, and the shifted absolute y into the low bits. For
             // example, an absolute x of 16500 gives region 2, stored as 2 << 14 = 32768.
-            packedPositions[i] = (actor.pathX[0] + LocalPlayerOffsets.baseX * 701830261 >> 13 << 14) + (723692473 * actor.plane << 28)
+            packedPositions[i] = (actor.pathX[0] + SceneEntity.lastBaseX * 701830261 >> 13 << 14) + (723692473 * actor.plane << 28)
                     + (actor.pathY[0] + 2118745709 * GameClient.baseY >> 13);
             // Saves the pending target orientation when it is anything but -1, and the current
             // facing otherwise.
-            if (-1 != 2101458875 * actor.targetOrientation) {
-                packedTargets[i] = actor.targetOrientation * 2101458875;
+            if (-1 != 2101458875 * actor.facing) {
+                packedTargets[i] = actor.facing * 2101458875;
             } else {
-                packedTargets[i] = actor.orientation * 287586055;
+                packedTargets[i] = actor.targetOrientation * 287586055;
             }
-            extraFlags[i] = actor.targetIndex * 1120664331;
+            extraFlags[i] = actor.interactingIndex * 1120664331;
             // Clearing the slot is what moves this index into the inactive list at the next
             // rebuild.
             GameClient.players[i] = null;
             // One more bit lets the same packet carry a region update for the now-empty slot right
             // away.
             if (buffer.readBits(1, 494056236) != 0) {
-                SyncPlayerReader.readEntry(buffer, i, 1539854542);
+                readNewPlayer(buffer, i);
             }
             return;
         }
@@ -965,8 +970,8 @@ public class PlayerSyncUpdater {
             }
             // For the local player, a localX or localY outside 1536..11775 turns the step into a
             // teleport and cancels any pending step.
-            if (GameClient.localPlayerIndex * -191538519 == i && (-353812825 * actor.localX < 1536 || actor.localY * -135314995 < 1536
-                    || (-353812825 * actor.localX >= 11776 || -135314995 * actor.localY >= 11776))) {
+            if (GameClient.localPlayerIndex * -191538519 == i && (-353812825 * actor.worldX < 1536 || actor.worldY * -135314995 < 1536
+                    || (-353812825 * actor.worldX >= 11776 || -135314995 * actor.worldY >= 11776))) {
                 actor.teleport(i2, i3, 1204700496);
                 actor.pendingMove = false;
             } else if (i1 != 0) {
@@ -1032,8 +1037,8 @@ public class PlayerSyncUpdater {
                 i2 += 2;
                 i3 += 2;
             }
-            if (-191538519 * GameClient.localPlayerIndex == i && (actor.localX * -353812825 < 1536 || actor.localY * -135314995 < 1536
-                    || -353812825 * actor.localX >= 11776 || actor.localY * -135314995 >= 11776)) {
+            if (-191538519 * GameClient.localPlayerIndex == i && (actor.worldX * -353812825 < 1536 || actor.worldY * -135314995 < 1536
+                    || -353812825 * actor.worldX >= 11776 || actor.worldY * -135314995 >= 11776)) {
                 actor.teleport(i2, i3, -990540951);
                 actor.pendingMove = false;
             } else if (i1 != 0) {
@@ -1064,8 +1069,8 @@ public class PlayerSyncUpdater {
             }
             int i5 = actor.pathX[0] + i3;
             int i6 = i4 + actor.pathY[0];
-            if (-191538519 * GameClient.localPlayerIndex == i && (actor.localX * -353812825 < 1536
-                    || (-135314995 * actor.localY < 1536 || actor.localX * -353812825 >= 11776 || actor.localY * -135314995 >= 11776))) {
+            if (-191538519 * GameClient.localPlayerIndex == i && (actor.worldX * -353812825 < 1536
+                    || (-135314995 * actor.worldY < 1536 || actor.worldX * -353812825 >= 11776 || actor.worldY * -135314995 >= 11776))) {
                 actor.teleport(i5, i6, 1379151818);
                 actor.pendingMove = false;
             } else if (i1 != 0) {
@@ -1077,10 +1082,10 @@ public class PlayerSyncUpdater {
                 actor.move(i5, i6, playerMasks[i], -1440413395);
             }
             // The plane delta is added modulo 4 after the move, and for the local player
-            // PlayerState.localDirection is derived from the new plane.
+            // WorldState.plane is set to the new plane.
             actor.plane = 819194505 * (byte) (723692473 * actor.plane + i2 & 3);
             if (i == GameClient.localPlayerIndex * -191538519) {
-                PlayerState.localDirection = actor.plane * -8197059;
+                WorldState.plane = actor.plane * -8197059;
             }
             return;
         }
@@ -1091,10 +1096,10 @@ public class PlayerSyncUpdater {
         int i2 = mode1 >> 28;
         int i3 = mode1 >> 14 & 0x3fff;
         int i4 = mode1 & 0x3fff;
-        int i5 = (LocalPlayerOffsets.baseX * 701830261 + actor.pathX[0] + i3 & 0x3fff) - LocalPlayerOffsets.baseX * 701830261;
+        int i5 = (SceneEntity.lastBaseX * 701830261 + actor.pathX[0] + i3 & 0x3fff) - SceneEntity.lastBaseX * 701830261;
         int i6 = (i4 + (GameClient.baseY * 2118745709 + actor.pathY[0]) & 0x3fff) - GameClient.baseY * 2118745709;
-        if (-191538519 * GameClient.localPlayerIndex == i && (-353812825 * actor.localX < 1536
-                || (actor.localY * -135314995 < 1536 || actor.localX * -353812825 >= 11776 || actor.localY * -135314995 >= 11776))) {
+        if (-191538519 * GameClient.localPlayerIndex == i && (-353812825 * actor.worldX < 1536
+                || (actor.worldY * -135314995 < 1536 || actor.worldX * -353812825 >= 11776 || actor.worldY * -135314995 >= 11776))) {
             actor.teleport(i5, i6, 545747805);
             actor.pendingMove = false;
         } else if (i1 != 0) {
@@ -1107,7 +1112,7 @@ public class PlayerSyncUpdater {
         }
         actor.plane = (byte) (i2 + 723692473 * actor.plane & 3) * 819194505;
         if (GameClient.localPlayerIndex * -191538519 == i) {
-            PlayerState.localDirection = actor.plane * -8197059;
+            WorldState.plane = actor.plane * -8197059;
         }
     }
 
@@ -1129,10 +1134,10 @@ public class PlayerSyncUpdater {
                 } else if (0 == buffer.readBits(1, -642750568)) {
                     // The skip count read here also covers this slot, which is marked so that it
                     // changes group at the rebuild.
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) -10);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
                 } else {
-                    SyncSlotReader.readSlot(buffer, i2, 92361209);
+                    readPlayerMovement(buffer, i2);
                 }
             }
         }
@@ -1148,10 +1153,10 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, -1758544550)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) -2);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
                 } else {
-                    SyncSlotReader.readSlot(buffer, i2, 1379440655);
+                    readPlayerMovement(buffer, i2);
                 }
             }
         }
@@ -1167,10 +1172,10 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, 1927448598)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) 62);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
-                } else if (SyncPlayerReader.readEntry(buffer, i2, -495610639)) {
-                    // The slot is marked only on a true result from SyncPlayerReader.readEntry.
+                } else if (readNewPlayer(buffer, i2)) {
+                    // The slot is marked only on a true result from readNewPlayer.
                     listFlags[i2] |= 2;
                 }
             }
@@ -1187,9 +1192,9 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, -107906663)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) -20);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
-                } else if (SyncPlayerReader.readEntry(buffer, i2, -71005294)) {
+                } else if (readNewPlayer(buffer, i2)) {
                     listFlags[i2] |= 2;
                 }
             }
@@ -1230,10 +1235,10 @@ public class PlayerSyncUpdater {
                 } else if (0 == buffer.readBits(1, -554702191)) {
                     // A 0 bit starts a skip run that includes this slot, and the slot gets mark
                     // bit 1.
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) -56);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
                 } else {
-                    SyncSlotReader.readSlot(buffer, i2, 1892519613);
+                    readPlayerMovement(buffer, i2);
                 }
             }
         }
@@ -1249,10 +1254,10 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, 1118529588)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) -53);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
                 } else {
-                    SyncSlotReader.readSlot(buffer, i2, 1339611506);
+                    readPlayerMovement(buffer, i2);
                 }
             }
         }
@@ -1268,9 +1273,9 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, -1189235994)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) 51);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
-                } else if (SyncPlayerReader.readEntry(buffer, i2, 872095031)) {
+                } else if (readNewPlayer(buffer, i2)) {
                     listFlags[i2] |= 2;
                 }
             }
@@ -1287,9 +1292,9 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, -258260464)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) 18);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
-                } else if (SyncPlayerReader.readEntry(buffer, i2, -1405135015)) {
+                } else if (readNewPlayer(buffer, i2)) {
                     listFlags[i2] |= 2;
                 }
             }
@@ -1327,10 +1332,10 @@ public class PlayerSyncUpdater {
                 } else if (0 == buffer.readBits(1, 1728550501)) {
                     // This slot counts as skipped along with the run that the count read here
                     // starts.
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) -20);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
                 } else {
-                    SyncSlotReader.readSlot(buffer, i2, 343122772);
+                    readPlayerMovement(buffer, i2);
                 }
             }
         }
@@ -1346,10 +1351,10 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, -125404958)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) 49);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
                 } else {
-                    SyncSlotReader.readSlot(buffer, i2, 1712220673);
+                    readPlayerMovement(buffer, i2);
                 }
             }
         }
@@ -1365,9 +1370,9 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, -1848568822)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) 26);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
-                } else if (SyncPlayerReader.readEntry(buffer, i2, 1702303212)) {
+                } else if (readNewPlayer(buffer, i2)) {
                     listFlags[i2] |= 2;
                 }
             }
@@ -1384,9 +1389,9 @@ public class PlayerSyncUpdater {
                     i--;
                     listFlags[i2] |= 2;
                 } else if (0 == buffer.readBits(1, 1142213692)) {
-                    i = SyncIndexReader.readSkipCount(buffer, (byte) 70);
+                    i = readPlayerIndexDelta(buffer);
                     listFlags[i2] |= 2;
-                } else if (SyncPlayerReader.readEntry(buffer, i2, 1891628040)) {
+                } else if (readNewPlayer(buffer, i2)) {
                     listFlags[i2] |= 2;
                 }
             }
@@ -1428,14 +1433,14 @@ public class PlayerSyncUpdater {
 
     /**
      * Reads the listed players' update blocks. Like readPlayerUpdates, it begins by resetting
-     * newCount, calling PlayerListBuilder.build and recording the start position, and for each
+     * newCount, calling rebuildPlayerListsB and recording the start position, and for each
      * listed slot it reads a flag byte and then the blocks. At the end, the bytes consumed are
      * compared with i.
      */
     static final void readPlayerUpdatesExtended(PacketBuffer buffer, int i) {
         int i1 = 1093285509 * buffer.offset;
         newCount = 0;
-        PlayerListBuilder.build(buffer, -2030505240);
+        rebuildPlayerListsB(buffer);
         for (int i2 = 0; i2 < newCount * -1795242813; i2++) {
             int i3 = newIndices[i2];
             Actor2 actor = GameClient.players[i3];
@@ -1449,19 +1454,19 @@ public class PlayerSyncUpdater {
                 b = buffer.readByte(-1438505288);
             }
             if ((flags & 8) != 0) {
-                actor.chatText = buffer.readString(-2114716979);
+                actor.overheadText = buffer.readString(-2114716979);
                 // A '~' prefix is stripped, and that text always goes to the chat box; unprefixed
                 // text goes there only for the local player.
-                if (actor.chatText.charAt(0) == '~') {
-                    actor.chatText = actor.chatText.substring(1);
-                    ChatSender.addMessage(2, actor.definition.getName((byte) -18), actor.chatText, (byte) 102);
+                if (actor.overheadText.charAt(0) == '~') {
+                    actor.overheadText = actor.overheadText.substring(1);
+                    ChatSender.addMessage(2, actor.username.getName((byte) -18), actor.overheadText, (byte) 102);
                 } else if (LocalPlayerHolder.localPlayer == actor) {
-                    ChatSender.addMessage(2, actor.definition.getName((byte) 38), actor.chatText, (byte) 114);
+                    ChatSender.addMessage(2, actor.username.getName((byte) 38), actor.overheadText, (byte) 114);
                 }
                 actor.autoChat = false;
-                actor.chatColor = 0;
-                actor.chatEffect = 0;
-                actor.chatCycles = 1721115054;
+                actor.overheadTextColor = 0;
+                actor.overheadTextEffect = 0;
+                actor.overheadTextCycle = 1721115054;
             }
             if ((flags & 0x3f053e1a) != 0) {
                 actor.spotAnimation = buffer.readUnsignedShort((byte) 52) * 276764660;
@@ -1495,9 +1500,9 @@ public class PlayerSyncUpdater {
                 boolean autoChat = buffer.readUnsignedByte3(-333234069) == 1;
                 int length = buffer.readUnsignedByte(-1706326060);
                 int i4 = 1093285509 * buffer.offset;
-                if (actor.definition != null && actor.appearance != null) {
+                if (actor.username != null && actor.appearance != null) {
                     int i5 = 0;
-                    if (config.filterable && InputHandler.keyboard.contains(actor.definition, 93360233)) {
+                    if (config.filterable && TextTable.friendSystem.ignores.contains(actor.username, 93360233)) {
                         i5 = 1;
                     }
                     if (i5 == 0 && GameClient.publicChatMode * 507452982 == 0 && !actor.hidden) {
@@ -1520,13 +1525,13 @@ public class PlayerSyncUpdater {
                             text = "Cabbage";
                         }
                         String message = TextFilter.filter(TextUtil.capitalizeSentences(text, (byte) 1));
-                        actor.chatText = message.trim();
-                        actor.chatColor = -233765731 * (colorEffect >> 8);
-                        actor.chatEffect = -1703079237 * (colorEffect & 0x118dec65);
-                        actor.chatCycles = -296856764;
+                        actor.overheadText = message.trim();
+                        actor.overheadTextColor = -233765731 * (colorEffect >> 8);
+                        actor.overheadTextEffect = -1703079237 * (colorEffect & 0x118dec65);
+                        actor.overheadTextCycle = -296856764;
                         actor.autoChat = autoChat;
-                        actor.chatFiltered = actor != LocalPlayerHolder.localPlayer && config.filterable && "" != GameClient.chatFilter
-                                && message.toLowerCase().indexOf(GameClient.chatFilter) == -1;
+                        actor.chatFiltered = actor != LocalPlayerHolder.localPlayer && config.filterable && "" != GameClient.filterText
+                                && message.toLowerCase().indexOf(GameClient.filterText) == -1;
                         int i6;
                         if (config.privileged) {
                             i6 = autoChat ? 91 : 1;
@@ -1537,9 +1542,9 @@ public class PlayerSyncUpdater {
                             int i7 = i6;
                             int i8 = config.iconId * -1224421313;
                             String icon = "<img=" + i8 + ">";
-                            ChatSender.addMessage(i7, icon + actor.definition.getName((byte) -8), message, (byte) 81);
+                            ChatSender.addMessage(i7, icon + actor.username.getName((byte) -8), message, (byte) 81);
                         } else {
-                            ChatSender.addMessage(i6, actor.definition.getName((byte) 66), message, (byte) 20);
+                            ChatSender.addMessage(i6, actor.username.getName((byte) 66), message, (byte) 20);
                         }
                     }
                 }
@@ -1609,12 +1614,12 @@ public class PlayerSyncUpdater {
                     actor.moveEndY += actor.pathY[0] * -356609533;
                     actor.pathLength = 622129473;
                 }
-                actor.moveCounter = 0;
+                actor.stalledSteps = 0;
             }
             if ((flags & 0x10) != 0) {
-                actor.targetIndex = buffer.readUnsignedByte2((byte) -124) * 1889491533;
-                if (actor.targetIndex * 1120664331 == -678360614) {
-                    actor.targetIndex = 1401988519;
+                actor.interactingIndex = buffer.readUnsignedByte2((byte) -124) * 1889491533;
+                if (actor.interactingIndex * 1120664331 == -678360614) {
+                    actor.interactingIndex = 1401988519;
                 }
             }
             if ((flags & 4) != 0) {
@@ -1628,10 +1633,10 @@ public class PlayerSyncUpdater {
                 actor.decodeAppearance(appearanceBuffer, 186036609);
             }
             if ((flags & 2) != 0) {
-                actor.targetOrientation = buffer.readVarInt(1084016458) * 1780653581;
+                actor.facing = buffer.readVarInt(1084016458) * 1780653581;
                 if (0 == actor.pathLength * 978362049) {
-                    actor.orientation = actor.targetOrientation * -276219731;
-                    actor.targetOrientation = -1456566432;
+                    actor.targetOrientation = actor.facing * -276219731;
+                    actor.facing = -1456566432;
                 }
             }
             // The pending step runs after every block; b of 127 teleports, and otherwise the
@@ -1676,17 +1681,17 @@ public class PlayerSyncUpdater {
             if (GameClient.localPlayerIndex * 167831994 == i) {
                 throw new RuntimeException();
             }
-            packedPositions[i] = (actor.pathX[0] + LocalPlayerOffsets.baseX * 701830261 >> 13 << 14) + (648428603 * actor.plane << 28)
+            packedPositions[i] = (actor.pathX[0] + SceneEntity.lastBaseX * 701830261 >> 13 << 14) + (648428603 * actor.plane << 28)
                     + (actor.pathY[0] + 2118745709 * GameClient.baseY >> 13);
-            if (-1 != 2101458875 * actor.targetOrientation) {
-                packedTargets[i] = actor.targetOrientation * 2101458875;
+            if (-1 != 2101458875 * actor.facing) {
+                packedTargets[i] = actor.facing * 2101458875;
             } else {
-                packedTargets[i] = actor.orientation * 917129451;
+                packedTargets[i] = actor.targetOrientation * 917129451;
             }
-            extraFlags[i] = actor.targetIndex * 496899913;
+            extraFlags[i] = actor.interactingIndex * 496899913;
             GameClient.players[i] = null;
             if (buffer.readBits(1, 139885325) != 0) {
-                SyncPlayerReader.readEntry(buffer, i, 1494579298);
+                readNewPlayer(buffer, i);
             }
             return;
         }
@@ -1717,8 +1722,8 @@ public class PlayerSyncUpdater {
                 i2++;
                 i3++;
             }
-            if (GameClient.localPlayerIndex * -191538519 == i && (-353812825 * actor.localX < 1536 || actor.localY * -135314995 < -2090819143
-                    || -353812825 * actor.localX >= 689305754 || -853631564 * actor.localY >= 11776)) {
+            if (GameClient.localPlayerIndex * -191538519 == i && (-353812825 * actor.worldX < 1536 || actor.worldY * -135314995 < -2090819143
+                    || -353812825 * actor.worldX >= 689305754 || -853631564 * actor.worldY >= 11776)) {
                 actor.teleport(i2, i3, 1911839119);
                 actor.pendingMove = false;
             } else if (i1 != 0) {
@@ -1782,8 +1787,8 @@ public class PlayerSyncUpdater {
                 i2 += 2;
                 i3 += 2;
             }
-            if (-191538519 * GameClient.localPlayerIndex == i && (actor.localX * 1149792371 < 1536 || actor.localY * 692089104 < 1536
-                    || -1957235805 * actor.localX >= 11776 || actor.localY * -135314995 >= 11776)) {
+            if (-191538519 * GameClient.localPlayerIndex == i && (actor.worldX * 1149792371 < 1536 || actor.worldY * 692089104 < 1536
+                    || -1957235805 * actor.worldX >= 11776 || actor.worldY * -135314995 >= 11776)) {
                 actor.teleport(i2, i3, -1125392395);
                 actor.pendingMove = false;
             } else if (i1 != 0) {
@@ -1811,8 +1816,8 @@ public class PlayerSyncUpdater {
             }
             int i5 = actor.pathX[0] + i3;
             int i6 = i4 + actor.pathY[0];
-            if (-1867503064 * GameClient.localPlayerIndex == i && (actor.localX * -1769682377 < -427094995 || (809365771 * actor.localY
-                    < -1186797871 || actor.localX * -353812825 >= 11776 || actor.localY * -135314995 >= 94936941))) {
+            if (-1867503064 * GameClient.localPlayerIndex == i && (actor.worldX * -1769682377 < -427094995 || (809365771 * actor.worldY
+                    < -1186797871 || actor.worldX * -353812825 >= 11776 || actor.worldY * -135314995 >= 94936941))) {
                 actor.teleport(i5, i6, -397207675);
                 actor.pendingMove = false;
             } else if (i1 != 0) {
@@ -1825,7 +1830,7 @@ public class PlayerSyncUpdater {
             }
             actor.plane = 819194505 * (byte) (723692473 * actor.plane + i2 & 3);
             if (i == GameClient.localPlayerIndex * -191538519) {
-                PlayerState.localDirection = actor.plane * -8197059;
+                WorldState.plane = actor.plane * -8197059;
             }
             return;
         }
@@ -1833,10 +1838,10 @@ public class PlayerSyncUpdater {
         int i2 = mode1 >> 28;
         int i3 = mode1 >> 14 & 0x3fff;
         int i4 = mode1 & 0x5c9fce65;
-        int i5 = (LocalPlayerOffsets.baseX * 701830261 + actor.pathX[0] + i3 & 0xef703cd4) - LocalPlayerOffsets.baseX * -473673420;
+        int i5 = (SceneEntity.lastBaseX * 701830261 + actor.pathX[0] + i3 & 0xef703cd4) - SceneEntity.lastBaseX * -473673420;
         int i6 = (i4 + (GameClient.baseY * 2118745709 + actor.pathY[0]) & 0x3fff) - GameClient.baseY * 185093000;
-        if (-191538519 * GameClient.localPlayerIndex == i && (-353812825 * actor.localX < 1536 || actor.localY * 28626918 < 1536
-                || actor.localX * -822083009 >= 11776 || actor.localY * -666773754 >= -184336630)) {
+        if (-191538519 * GameClient.localPlayerIndex == i && (-353812825 * actor.worldX < 1536 || actor.worldY * 28626918 < 1536
+                || actor.worldX * -822083009 >= 11776 || actor.worldY * -666773754 >= -184336630)) {
             actor.teleport(i5, i6, -1436277185);
             actor.pendingMove = false;
         } else if (i1 != 0) {
@@ -1849,7 +1854,7 @@ public class PlayerSyncUpdater {
         }
         actor.plane = (byte) (i2 + -846442772 * actor.plane & 3) * 819194505;
         if (GameClient.localPlayerIndex * 1312523535 == i) {
-            PlayerState.localDirection = actor.plane * -8197059;
+            WorldState.plane = actor.plane * -8197059;
         }
     }
 
@@ -1876,17 +1881,17 @@ public class PlayerSyncUpdater {
             }
             // Same region packing as at removal in readPlayerMovement: plane, shifted absolute x
             // and shifted absolute y, which readNewPlayer later reverses.
-            packedPositions[i] = (actor.pathX[0] + LocalPlayerOffsets.baseX * 701830261 >> 13 << 14) + (723692473 * actor.plane << 28)
+            packedPositions[i] = (actor.pathX[0] + SceneEntity.lastBaseX * 701830261 >> 13 << 14) + (723692473 * actor.plane << 28)
                     + (actor.pathY[0] + 2118745709 * GameClient.baseY >> 13);
-            if (-1 != 2101458875 * actor.targetOrientation) {
-                packedTargets[i] = actor.targetOrientation * 2101458875;
+            if (-1 != 2101458875 * actor.facing) {
+                packedTargets[i] = actor.facing * 2101458875;
             } else {
-                packedTargets[i] = actor.orientation * 287586055;
+                packedTargets[i] = actor.targetOrientation * 287586055;
             }
-            extraFlags[i] = actor.targetIndex * 1120664331;
+            extraFlags[i] = actor.interactingIndex * 1120664331;
             GameClient.players[i] = null;
             if (buffer.readBits(1, -1686813936) != 0) {
-                SyncPlayerReader.readEntry(buffer, i, -1889538043);
+                readNewPlayer(buffer, i);
             }
             return;
         }
@@ -1917,8 +1922,8 @@ public class PlayerSyncUpdater {
             }
             // A local player whose localX or localY falls outside 1536..11775 is teleported
             // instead of walked, and pendingMove is cleared.
-            if (GameClient.localPlayerIndex * -191538519 == i && (-353812825 * actor.localX < 1536 || actor.localY * -135314995 < 1536
-                    || (-353812825 * actor.localX >= 11776 || -135314995 * actor.localY >= 11776))) {
+            if (GameClient.localPlayerIndex * -191538519 == i && (-353812825 * actor.worldX < 1536 || actor.worldY * -135314995 < 1536
+                    || (-353812825 * actor.worldX >= 11776 || -135314995 * actor.worldY >= 11776))) {
                 actor.teleport(i2, i3, -1884303708);
                 actor.pendingMove = false;
             } else if (i1 != 0) {
@@ -1980,8 +1985,8 @@ public class PlayerSyncUpdater {
                 i2 += 2;
                 i3 += 2;
             }
-            if (-191538519 * GameClient.localPlayerIndex == i && (actor.localX * -353812825 < 1536
-                    || (actor.localY * -135314995 < 1536 || -353812825 * actor.localX >= 11776) || actor.localY * -135314995 >= 11776)) {
+            if (-191538519 * GameClient.localPlayerIndex == i && (actor.worldX * -353812825 < 1536
+                    || (actor.worldY * -135314995 < 1536 || -353812825 * actor.worldX >= 11776) || actor.worldY * -135314995 >= 11776)) {
                 actor.teleport(i2, i3, -2044510032);
                 actor.pendingMove = false;
             } else if (i1 != 0) {
@@ -2007,8 +2012,8 @@ public class PlayerSyncUpdater {
             }
             int i5 = actor.pathX[0] + i3;
             int i6 = i4 + actor.pathY[0];
-            if (-191538519 * GameClient.localPlayerIndex == i && (actor.localX * -353812825 < 1536
-                    || (-135314995 * actor.localY < 1536 || actor.localX * -353812825 >= 11776 || actor.localY * -135314995 >= 11776))) {
+            if (-191538519 * GameClient.localPlayerIndex == i && (actor.worldX * -353812825 < 1536
+                    || (-135314995 * actor.worldY < 1536 || actor.worldX * -353812825 >= 11776 || actor.worldY * -135314995 >= 11776))) {
                 actor.teleport(i5, i6, -228504408);
                 actor.pendingMove = false;
             } else if (i1 != 0) {
@@ -2021,7 +2026,7 @@ public class PlayerSyncUpdater {
             }
             actor.plane = 819194505 * (byte) (723692473 * actor.plane + i2 & 3);
             if (i == GameClient.localPlayerIndex * -191538519) {
-                PlayerState.localDirection = actor.plane * -8197059;
+                WorldState.plane = actor.plane * -8197059;
             }
             return;
         }
@@ -2031,10 +2036,10 @@ public class PlayerSyncUpdater {
         int i4 = mode1 & 0x3fff;
         // The absolute coordinate plus the 14-bit offset is masked with 0x3fff before the base is
         // subtracted again, so large offsets wrap around to move backwards.
-        int i5 = (LocalPlayerOffsets.baseX * 701830261 + actor.pathX[0] + i3 & 0x3fff) - LocalPlayerOffsets.baseX * 701830261;
+        int i5 = (SceneEntity.lastBaseX * 701830261 + actor.pathX[0] + i3 & 0x3fff) - SceneEntity.lastBaseX * 701830261;
         int i6 = (i4 + (GameClient.baseY * 2118745709 + actor.pathY[0]) & 0x3fff) - GameClient.baseY * 2118745709;
-        if (-191538519 * GameClient.localPlayerIndex == i && (-353812825 * actor.localX < 1536 || actor.localY * -135314995 < 1536
-                || actor.localX * -353812825 >= 11776 || actor.localY * -135314995 >= 11776)) {
+        if (-191538519 * GameClient.localPlayerIndex == i && (-353812825 * actor.worldX < 1536 || actor.worldY * -135314995 < 1536
+                || actor.worldX * -353812825 >= 11776 || actor.worldY * -135314995 >= 11776)) {
             actor.teleport(i5, i6, 195211194);
             actor.pendingMove = false;
         } else if (i1 != 0) {
@@ -2048,7 +2053,7 @@ public class PlayerSyncUpdater {
         // The new plane is the old plane plus the 2-bit delta, modulo 4.
         actor.plane = (byte) (i2 + 723692473 * actor.plane & 3) * 819194505;
         if (GameClient.localPlayerIndex * -191538519 == i) {
-            PlayerState.localDirection = actor.plane * -8197059;
+            WorldState.plane = actor.plane * -8197059;
         }
     }
 
@@ -2065,7 +2070,7 @@ public class PlayerSyncUpdater {
             // A leading bit asks for a nested region update of this slot before the add, so
             // packedPositions is current when it is unpacked below.
             if (buffer.readBits(1, -1792661172) != 0) {
-                SyncPlayerReader.readEntry(buffer, i, -472328010);
+                readNewPlayer(buffer, i);
             }
             // Position inside the region, 13 bits each, giving 0..8191 to match the 13-bit shift
             // used when packing.
@@ -2088,20 +2093,20 @@ public class PlayerSyncUpdater {
             if (cachedBuffers[i] != null) {
                 actor.decodeAppearance(cachedBuffers[i], -232576173);
             }
-            actor.orientation = packedTargets[i] * -126253385;
-            actor.targetIndex = -2036959069 * extraFlags[i];
+            actor.targetOrientation = packedTargets[i] * -126253385;
+            actor.interactingIndex = -2036959069 * extraFlags[i];
             // Unpacks the plane from bits 28 and up and eight bits each of region x (bits 14 to
             // 21) and region y (bits 0 to 7).
             int i1 = packedPositions[i];
             int i2 = i1 >> 28;
             int i3 = i1 >> 14 & 0xff;
             int i4 = i1 & 0xff;
-            actor.pathTypes[0] = playerMasks[i];
+            actor.pathSpeeds[0] = playerMasks[i];
             actor.plane = 819194505 * (byte) i2;
             // The absolute coordinate is the region shifted left 13 plus the in-region value; for
             // example, region x 2 with coordX 116 gives 16500, from which baseX is subtracted to
             // get the local position.
-            actor.teleport(coordX + (i3 << 13) - LocalPlayerOffsets.baseX * 701830261, (i4 << 13) + coordY - 2118745709 * GameClient.baseY, 1446283420);
+            actor.teleport(coordX + (i3 << 13) - SceneEntity.lastBaseX * 701830261, (i4 << 13) + coordY - 2118745709 * GameClient.baseY, 1446283420);
             actor.pendingMove = false;
             return true;
         }

@@ -47,7 +47,7 @@ public class RenderUtils {
             } else {
                 // Opcodes of 2000 or more are reduced by 2000 before the test; 3007 becomes 1007
                 // and returns true, while 1007 itself also matches.
-                int id = GameClient.menuOpcodes[index];
+                int id = GameClient.entryKinds[index];
                 if (id >= 2000) {
                     if (dummy != 0) {
                         throw new IllegalStateException();

@@ -203,6 +203,13 @@ public class SampleDelay extends Sink {
 	}
 
 	/**
+	 * Takes a child out of the list, under the same lock as addSink.
+	 */
+	public final synchronized void remove(Sink sink) {
+		sink.unlink();
+	}
+
+	/**
 	 * Every child gets the same offset and length, so all of them read the same slice of samples.
 	 */
 	void writeAll(int[] samples, int offset, int length) {

@@ -17,7 +17,7 @@ public class SceneArea {
 	 * constructor does not assign it, so it stays 0 until it is assigned.
 	 */
 	int baseX;
-	public final Position targetRegion;
+	public final Coord targetRegion;
 	static TileType[] tileTypes;
 	static String labelText;
 	/**
@@ -38,7 +38,7 @@ public class SceneArea {
 	 * accepts only x equal to baseX and the other two cases accept nothing.
 	 */
 	final int width;
-	public final Position sourceRegion;
+	public final Coord sourceRegion;
 	static ErrorReporter errorReporter;
 	/**
 	 * Anchor y. It is the top edge for vertical anchor 0 and for the label box, the centre for
@@ -105,8 +105,8 @@ public class SceneArea {
 	 */
 	boolean inBounds(int x, int y, int guard) {
 		try {
-			ElementDefinition definition = ElementDefinition.definitions[regionId * -634505767];
-			switch(definition.horizontalAnchor.value * 1528745209) {
+			MapElement definition = ElementDefinition.definitions[regionId * -634505767];
+			switch(definition.horizontalAnchor.id * 1528745209) {
 				// Anchor 0 centres the box on baseX with both edges inclusive: baseX 100 and width
 				// 20 accept x from 90 to 110. An odd width such as 21 still gives a half of 10
 				// through integer division.
@@ -164,7 +164,7 @@ public class SceneArea {
 
 			// The vertical check runs only after x has passed, and a miss here still returns
 			// false.
-			switch(-71275381 * definition.verticalAnchor.value) {
+			switch(-71275381 * definition.verticalAnchor.id) {
 				// Anchor 0 starts the box at baseY and extends it down by height, bottom excluded:
 				// baseY 50 and height 10 accept y from 50 to 59.
 				case 0:
@@ -312,7 +312,7 @@ public class SceneArea {
 							throw new IllegalStateException();
 						}
 
-						if (widget != client_2.clickedWidget) {
+						if (widget != Client.draggedWidget) {
 							if (guard == -738682956) {
 								return;
 							}
@@ -331,11 +331,11 @@ public class SceneArea {
 							return;
 						}
 
-						client_2.rootWidgetXs[-219746745 * client_2.rootWidgetCount] = offsetX + widget.relativeX * -1137308091;
-						client_2.rootWidgetYs[client_2.rootWidgetCount * -219746745] = widget.relativeY * -981606173 + offsetY;
-						client_2.rootWidgetWidths[-219746745 * client_2.rootWidgetCount] = -454161677 * widget.width;
-						client_2.rootWidgetHeights[client_2.rootWidgetCount * -219746745] = widget.height * -2010186681;
-						root = (client_2.rootWidgetCount -= 1234412681) * -219746745 - 1;
+						Client.rootWidgetXs[-219746745 * Client.rootWidgetCount] = offsetX + widget.relativeX * -1137308091;
+						Client.rootWidgetYs[Client.rootWidgetCount * -219746745] = widget.relativeY * -981606173 + offsetY;
+						Client.rootWidgetWidths[-219746745 * Client.rootWidgetCount] = -454161677 * widget.width;
+						Client.rootWidgetHeights[Client.rootWidgetCount * -219746745] = widget.height * -2010186681;
+						root = (Client.rootWidgetCount -= 1234412681) * -219746745 - 1;
 					} else {
 						root = rootIndex;
 					}
@@ -343,7 +343,7 @@ public class SceneArea {
 					// Every processed widget records its root slot and the current cycle, even one
 					// that is later skipped as hidden, clipped away or unchanged.
 					widget.rootIndex = root * 933905637;
-					widget.cycle = 943560845 * client_2.cycle;
+					widget.cycle = 943560845 * Client.cycle;
 					if (widget.isIf3) {
 						if (guard == -738682956) {
 							throw new IllegalStateException();
@@ -372,46 +372,46 @@ public class SceneArea {
 							// The sprite pair is captured only from the first such widget, while
 							// savedSpriteId still reads -1; later widgets reuse that pair instead
 							// of their own ids.
-							if (-1805517847 * client_2.savedSpriteId == -1) {
+							if (-1805517847 * Client.savedSpriteId == -1) {
 								if (guard == -738682956) {
 									throw new IllegalStateException();
 								}
 
-								client_2.savedSpriteId = widget.spriteId * 1134481283;
-								client_2.savedAlternateSpriteId = widget.alternateSpriteId * 797459101;
+								Client.savedSpriteId = widget.spriteId * 1134481283;
+								Client.savedAlternateSpriteId = widget.alternateSpriteId * 797459101;
 							}
 
-							if (client_2.localAppearance.isFemale) {
+							if (Client.localAppearance.isFemale) {
 								if (guard == -738682956) {
 									return;
 								}
 
-								widget.spriteId = 1223309099 * client_2.savedSpriteId;
+								widget.spriteId = 1223309099 * Client.savedSpriteId;
 							} else {
-								widget.spriteId = -2013881765 * client_2.savedAlternateSpriteId;
+								widget.spriteId = -2013881765 * Client.savedAlternateSpriteId;
 							}
 						} else if (contentType == 325) {
 							if (guard == -738682956) {
 								throw new IllegalStateException();
 							}
 
-							if (-1805517847 * client_2.savedSpriteId == -1) {
+							if (-1805517847 * Client.savedSpriteId == -1) {
 								if (guard == -738682956) {
 									throw new IllegalStateException();
 								}
 
-								client_2.savedSpriteId = widget.spriteId * 1134481283;
-								client_2.savedAlternateSpriteId = widget.alternateSpriteId * 797459101;
+								Client.savedSpriteId = widget.spriteId * 1134481283;
+								Client.savedAlternateSpriteId = widget.alternateSpriteId * 797459101;
 							}
 
-							if (client_2.localAppearance.isFemale) {
+							if (Client.localAppearance.isFemale) {
 								if (guard == -738682956) {
 									throw new IllegalStateException();
 								}
 
-								widget.spriteId = client_2.savedAlternateSpriteId * -2013881765;
+								widget.spriteId = Client.savedAlternateSpriteId * -2013881765;
 							} else {
-								widget.spriteId = 1223309099 * client_2.savedSpriteId;
+								widget.spriteId = 1223309099 * Client.savedSpriteId;
 							}
 						} else if (contentType == 327) {
 							if (guard == -738682956) {
@@ -423,7 +423,7 @@ public class SceneArea {
 							// and masked into 0 to 2047, so a sine of -0.5 gives -128, which the
 							// mask turns into 1920. Types 327 and 328 differ only in the model id
 							// they set.
-							widget.modelAngleY = ((int)(Math.sin((double)(181352847 * client_2.cycle) / 40.0D) * 256.0D) & 2047) * 658286835;
+							widget.modelAngleY = ((int)(Math.sin((double)(181352847 * Client.cycle) / 40.0D) * 256.0D) & 2047) * 658286835;
 							widget.modelType = -2019251261;
 							widget.modelId = 0;
 						} else if (contentType == 328) {
@@ -432,7 +432,7 @@ public class SceneArea {
 							}
 
 							widget.modelAngleX = 1324872438;
-							widget.modelAngleY = ((int)(Math.sin((double)(181352847 * client_2.cycle) / 40.0D) * 256.0D) & 2047) * 658286835;
+							widget.modelAngleY = ((int)(Math.sin((double)(181352847 * Client.cycle) / 40.0D) * 256.0D) & 2047) * 658286835;
 							widget.modelType = -2019251261;
 							widget.modelId = 286168363;
 						}
@@ -444,7 +444,7 @@ public class SceneArea {
 					int drawX = -1137308091 * widget.relativeX + offsetX;
 					int drawY = offsetY + -981606173 * widget.relativeY;
 					int alpha = widget.transparency * -2108273789;
-					if (client_2.clickedWidget == widget) {
+					if (Client.draggedWidget == widget) {
 						// In an ordinary pass, a clicked widget that is not a scroll bar is not
 						// drawn at all: the continue below skips it and its children and leaves it
 						// for the special pass.
@@ -470,45 +470,45 @@ public class SceneArea {
 						// offset, clamped so it stays inside draggedParent. With the parent at x
 						// 100 and 200 wide and a widget 50 wide, a raw dragX of 280 would end at
 						// 330, past 300, so it is pulled back to 250. Y is clamped the same way.
-						if (client_2.isDraggingWidget && client_2.dragStarted) {
+						if (Client.isDraggingWidget && Client.dragStarted) {
 							if (guard == -738682956) {
 								throw new IllegalStateException();
 							}
 
-							int mouseX = -333703105 * Mouse.mouseX;
-							int mouseY = Mouse.mouseY * 827915123;
-							int dragX = mouseX - client_2.dragOffsetX * -948387719;
-							int dragY = mouseY - client_2.dragOffsetY * -1681068877;
-							if (dragX < client_2.draggedParentX * 1025348025) {
+							int mouseX = -333703105 * MouseInput.currentX;
+							int mouseY = MouseInput.currentY * 827915123;
+							int dragX = mouseX - Client.dragOffsetX * -948387719;
+							int dragY = mouseY - Client.dragOffsetY * -1681068877;
+							if (dragX < Client.dragParentX * 1025348025) {
 								if (guard == -738682956) {
 									throw new IllegalStateException();
 								}
 
-								dragX = 1025348025 * client_2.draggedParentX;
+								dragX = 1025348025 * Client.dragParentX;
 							}
 
-							if (dragX + -454161677 * widget.width > client_2.draggedParent.width * -454161677 + 1025348025 * client_2.draggedParentX) {
+							if (dragX + -454161677 * widget.width > Client.dragParentWidget.width * -454161677 + 1025348025 * Client.dragParentX) {
 								if (guard == -738682956) {
 									return;
 								}
 
-								dragX = 1025348025 * client_2.draggedParentX + -454161677 * client_2.draggedParent.width - widget.width * -454161677;
+								dragX = 1025348025 * Client.dragParentX + -454161677 * Client.dragParentWidget.width - widget.width * -454161677;
 							}
 
-							if (dragY < client_2.draggedParentY * 333708905) {
+							if (dragY < Client.dragParentY * 333708905) {
 								if (guard == -738682956) {
 									return;
 								}
 
-								dragY = 333708905 * client_2.draggedParentY;
+								dragY = 333708905 * Client.dragParentY;
 							}
 
-							if (dragY + -2010186681 * widget.height > 333708905 * client_2.draggedParentY + client_2.draggedParent.height * -2010186681) {
+							if (dragY + -2010186681 * widget.height > 333708905 * Client.dragParentY + Client.dragParentWidget.height * -2010186681) {
 								if (guard == -738682956) {
 									throw new IllegalStateException();
 								}
 
-								dragY = 333708905 * client_2.draggedParentY + -2010186681 * client_2.draggedParent.height - -2010186681 * widget.height;
+								dragY = 333708905 * Client.dragParentY + -2010186681 * Client.dragParentWidget.height - -2010186681 * widget.height;
 							}
 
 							drawX = dragX;
@@ -714,9 +714,9 @@ public class SceneArea {
 								throw new IllegalStateException();
 							}
 
-							if (client_2.displayFps) {
+							if (Client.displayFps) {
 								drawY += 15;
-								Actor.defaultFont.drawRightAligned("Fps:" + client_2.fps * -1422310459, drawX + -454161677 * widget.width, drawY, 16776960, -1);
+								Base.secondaryFont.drawRightAligned("Fps:" + Client.fps * -1422310459, drawX + -454161677 * widget.width, drawY, 16776960, -1);
 								drawY += 15;
 								Runtime runtime = Runtime.getRuntime();
 								// Used heap in kilobytes is total memory minus free memory. Above
@@ -724,7 +724,7 @@ public class SceneArea {
 								// in low detail.
 								int memoryKb = (int)((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
 								int memoryColor = 16776960;
-								if (memoryKb > 327680 && !client_2.isLowDetail) {
+								if (memoryKb > 327680 && !Client.lowDetail) {
 									if (guard == -738682956) {
 										throw new IllegalStateException();
 									}
@@ -732,7 +732,7 @@ public class SceneArea {
 									memoryColor = 16711680;
 								}
 
-								Actor.defaultFont.drawRightAligned("Mem:" + memoryKb + "k", drawX + -454161677 * widget.width, drawY, memoryColor, -1);
+								Base.secondaryFont.drawRightAligned("Mem:" + memoryKb + "k", drawX + -454161677 * widget.width, drawY, memoryColor, -1);
 								drawY += 15;
 							}
 
@@ -750,27 +750,27 @@ public class SceneArea {
 								throw new IllegalStateException();
 							}
 
-							client_2.viewportWidgetX = 4419859 * drawX;
-							client_2.viewportWidgetY = 1200545411 * drawY;
+							Client.viewportWidgetX = 4419859 * drawX;
+							Client.viewportWidgetY = 1200545411 * drawY;
 							int widgetX = drawX;
 							int widgetY = drawY;
 							int widgetWidth = -454161677 * widget.width;
 							int widgetHeight = -2010186681 * widget.height;
-							client_2.viewportCycle -= 1174653533;
+							Client.viewportCycle -= 1174653533;
 							// These updates run before the projectile pass, which reads npc and
 							// player coordinates when it retargets projectiles.
 							EntityUpdater.updateEntities((byte)1);
 							ObjectUpdater.updateObjects((byte)2);
 							ClientTasks.updateAnimations((byte)-93);
-							NpcUpdater.addNpcs(true, -1818336157);
-							PlayerUpdater.addPlayers(1786186478);
-							NpcUpdater.addNpcs(false, -1818336157);
+							SyncMode.processVisible(true, -1818336157);
+							FriendManager.refreshFriendSlots(1786186478);
+							SyncMode.processVisible(false, -1818336157);
 
 							// Each projectile is either kept or unlinked. One on another plane or
 							// past its endCycle is removed, and one not yet at its startCycle is
 							// kept but not drawn. An active one is retargeted, advanced by
 							// cycleDelta and added to the scene.
-							for (Projectile projectile = (Projectile)client_2.projectiles.first(); null != projectile; projectile = (Projectile)client_2.projectiles.next()) {
+							for (Projectile projectile = (Projectile)Client.projectiles.first(); null != projectile; projectile = (Projectile)Client.projectiles.next()) {
 								if (guard == -738682956) {
 									throw new IllegalStateException();
 								}
@@ -780,8 +780,8 @@ public class SceneArea {
 										throw new IllegalStateException();
 									}
 
-									if (181352847 * client_2.cycle <= -620277071 * projectile.endCycle) {
-										if (client_2.cycle * 181352847 >= -904504589 * projectile.startCycle) {
+									if (181352847 * Client.cycle <= -620277071 * projectile.endCycle) {
+										if (Client.cycle * 181352847 >= -904504589 * projectile.startCycle) {
 											if (guard == -738682956) {
 												throw new IllegalStateException();
 											}
@@ -796,29 +796,29 @@ public class SceneArea {
 													throw new IllegalStateException();
 												}
 
-												Npc npc = client_2.npcs[-1202003677 * projectile.targetIndex - 1];
+												Actor npc = Client.npcs[-1202003677 * projectile.targetIndex - 1];
 												if (npc != null) {
 													if (guard == -738682956) {
 														throw new IllegalStateException();
 													}
 
-													if (npc.x * -353812825 >= 0) {
+													if (npc.worldX * -353812825 >= 0) {
 														if (guard == -738682956) {
 															throw new IllegalStateException();
 														}
 
-														if (-353812825 * npc.x < 13312) {
+														if (-353812825 * npc.worldX < 13312) {
 															if (guard == -738682956) {
 																throw new IllegalStateException();
 															}
 
-															if (npc.y * -135314995 >= 0) {
+															if (npc.worldY * -135314995 >= 0) {
 																if (guard == -738682956) {
 																	throw new IllegalStateException();
 																}
 
-																if (npc.y * -135314995 < 13312) {
-																	projectile.setTarget(-353812825 * npc.x, npc.y * -135314995, Terrain.getHeight(npc.x * -353812825, npc.y * -135314995, -137784953 * projectile.plane, -1573436795) - projectile.heightOffset * 392987725, 181352847 * client_2.cycle, 1078453344);
+																if (npc.worldY * -135314995 < 13312) {
+																	projectile.setTarget(-353812825 * npc.worldX, npc.worldY * -135314995, Terrain.getHeight(npc.worldX * -353812825, npc.worldY * -135314995, -137784953 * projectile.plane, -1573436795) - projectile.heightOffset * 392987725, 181352847 * Client.cycle, 1078453344);
 																}
 															}
 														}
@@ -832,15 +832,15 @@ public class SceneArea {
 											// and the same bounds check applies.
 											if (projectile.targetIndex * -1202003677 < 0) {
 												int playerIndex = -(-1202003677 * projectile.targetIndex) - 1;
-												Player player;
-												if (playerIndex == -191538519 * client_2.localPlayerIndex) {
+												Actor2 player;
+												if (playerIndex == -191538519 * Client.localPlayerIndex) {
 													if (guard == -738682956) {
 														throw new IllegalStateException();
 													}
 
 													player = PlayerRef.localPlayer;
 												} else {
-													player = client_2.players[playerIndex];
+													player = Client.players[playerIndex];
 												}
 
 												if (null != player) {
@@ -848,27 +848,27 @@ public class SceneArea {
 														return;
 													}
 
-													if (-353812825 * player.x >= 0) {
+													if (-353812825 * player.worldX >= 0) {
 														if (guard == -738682956) {
 															throw new IllegalStateException();
 														}
 
-														if (player.x * -353812825 < 13312) {
+														if (player.worldX * -353812825 < 13312) {
 															if (guard == -738682956) {
 																throw new IllegalStateException();
 															}
 
-															if (player.y * -135314995 >= 0) {
+															if (player.worldY * -135314995 >= 0) {
 																if (guard == -738682956) {
 																	throw new IllegalStateException();
 																}
 
-																if (player.y * -135314995 < 13312) {
+																if (player.worldY * -135314995 < 13312) {
 																	if (guard == -738682956) {
 																		return;
 																	}
 
-																	projectile.setTarget(player.x * -353812825, -135314995 * player.y, Terrain.getHeight(player.x * -353812825, -135314995 * player.y, projectile.plane * -137784953, -1804521343) - projectile.heightOffset * 392987725, 181352847 * client_2.cycle, -769144122);
+																	projectile.setTarget(player.worldX * -353812825, -135314995 * player.worldY, Terrain.getHeight(player.worldX * -353812825, -135314995 * player.worldY, projectile.plane * -137784953, -1804521343) - projectile.heightOffset * 392987725, 181352847 * Client.cycle, -769144122);
 																}
 															}
 														}
@@ -876,7 +876,7 @@ public class SceneArea {
 												}
 											}
 
-											projectile.advance(-366074461 * client_2.cycleDelta, -1768751642);
+											projectile.advance(-366074461 * Client.cycleStep, -1768751642);
 											// The projectile enters the scene at its truncated
 											// coordinates with a fixed size of 60 and its own
 											// orientation.
@@ -895,7 +895,7 @@ public class SceneArea {
 							// their startCycle wait undrawn. An active one is advanced first and
 							// unlinked at once if that finishes it, so it is never added after its
 							// last frame.
-							for (GraphicsObject graphic = (GraphicsObject)client_2.graphicsObjects.first(); null != graphic; graphic = (GraphicsObject)client_2.graphicsObjects.next()) {
+							for (GraphicsObject graphic = (GraphicsObject)Client.graphicsObjects.first(); null != graphic; graphic = (GraphicsObject)Client.graphicsObjects.next()) {
 								if (guard == -738682956) {
 									return;
 								}
@@ -906,12 +906,12 @@ public class SceneArea {
 									}
 
 									if (!graphic.finished) {
-										if (client_2.cycle * 181352847 >= graphic.startCycle * -975475893) {
+										if (Client.cycle * 181352847 >= graphic.startCycle * -975475893) {
 											if (guard == -738682956) {
 												throw new IllegalStateException();
 											}
 
-											graphic.advance(client_2.cycleDelta * -366074461, (byte)-58);
+											graphic.advance(Client.cycleStep * -366074461, (byte)-58);
 											if (graphic.finished) {
 												if (guard == -738682956) {
 													return;
@@ -938,11 +938,11 @@ public class SceneArea {
 							// After prepareViewport, the viewport rectangle is read back from
 							// client_2 and made the clip, so everything drawn until the end of
 							// this branch stays inside it.
-							ViewportSetup.prepareViewport(widgetX, widgetY, widgetWidth, widgetHeight, true, 2123332164);
-							int viewX = client_2.viewportOffsetX * -263632309;
-							int viewY = client_2.viewportOffsetY * 623349101;
-							int viewWidth = client_2.viewportWidth * -1734003973;
-							int viewHeight = client_2.viewportHeight * 1052760379;
+							RenderUtils.applyViewport(widgetX, widgetY, widgetWidth, widgetHeight, true, 2123332164);
+							int viewX = Client.viewportX * -263632309;
+							int viewY = Client.viewportY * 623349101;
+							int viewWidth = Client.viewportWidth * -1734003973;
+							int viewHeight = Client.viewportHeight * 1052760379;
 							Rasterizer2D.setClip(viewX, viewY, viewWidth + viewX, viewHeight + viewY);
 							Rasterizer3D.resetClip();
 							// With the camera unlocked, the pitch target is raised to at least
@@ -950,32 +950,32 @@ public class SceneArea {
 							// to at least 128 plus its amplitude. The camera then focuses at a
 							// distance of 600 plus three times the pitch, so a pitch of 200 gives
 							// 1200.
-							if (!client_2.isCameraLocked) {
+							if (!Client.isCameraLocked) {
 								if (guard == -738682956) {
 									return;
 								}
 
-								int pitch = client_2.cameraPitchTarget * -873734229;
-								if (client_2.pitchFloor * 1345648571 / 256 > pitch) {
-									pitch = 1345648571 * client_2.pitchFloor / 256;
+								int pitch = Client.cameraPitch * -873734229;
+								if (Client.cameraZoom * 1345648571 / 256 > pitch) {
+									pitch = 1345648571 * Client.cameraZoom / 256;
 								}
 
-								if (client_2.cameraShaking[4]) {
+								if (Client.cameraShaking[4]) {
 									if (guard == -738682956) {
 										throw new IllegalStateException();
 									}
 
-									if (128 + client_2.cameraShakeAmplitude[4] > pitch) {
+									if (128 + Client.cameraShakeAmplitude[4] > pitch) {
 										if (guard == -738682956) {
 											return;
 										}
 
-										pitch = 128 + client_2.cameraShakeAmplitude[4];
+										pitch = 128 + Client.cameraShakeAmplitude[4];
 									}
 								}
 
-								int yaw = -956184717 * client_2.cameraAngle & 2047;
-								CameraControl.focusOn(-1361811045 * CameraState.focusX, ItemDefinition.focusY * 1034969199, CameraFocus.focusZ * -313553599, pitch, yaw, 600 + pitch * 3, (byte)35);
+								int yaw = -956184717 * Client.cameraYaw & 2047;
+								CameraControl.focusOn(-1361811045 * CameraX.cameraX, CameraPitch.cameraZ * 1034969199, CameraY.cameraY * -313553599, pitch, yaw, 600 + pitch * 3, (byte)35);
 							}
 
 							// When the camera is unlocked, the plane to draw comes from
@@ -985,7 +985,7 @@ public class SceneArea {
 							// plane 3 is drawn. The tile is found by shifting camera coordinates
 							// right by 7, so cameraX 6400 lands on tile 50.
 							int drawPlane;
-							if (!client_2.isCameraLocked) {
+							if (!Client.isCameraLocked) {
 								if (guard == -738682956) {
 									return;
 								}
@@ -995,7 +995,7 @@ public class SceneArea {
 								int plane;
 								if (Settings.preferences.hideRoofs) {
 									plane = GameWorld.plane * -1440413395;
-								} else if (Terrain.getHeight(CameraState.cameraX * -616699681, -1575232807 * Position.cameraZ, -1440413395 * GameWorld.plane, 1491299960) - CameraHeight.cameraY * 1694856473 < 800 && (MenuActions.tileSettings[-1440413395 * GameWorld.plane][-616699681 * CameraState.cameraX >> 7][Position.cameraZ * -1575232807 >> 7] & 4) != 0) {
+								} else if (Terrain.getHeight(CameraState.cameraX * -616699681, -1575232807 * Position.cameraZ, -1440413395 * GameWorld.plane, 1491299960) - CameraHeight.cameraY * 1694856473 < 800 && (SceneData.flags[-1440413395 * GameWorld.plane][-616699681 * CameraState.cameraX >> 7][Position.cameraZ * -1575232807 >> 7] & 4) != 0) {
 									if (guard == -738682956) {
 										throw new IllegalStateException();
 									}
@@ -1022,7 +1022,7 @@ public class SceneArea {
 									throw new IllegalStateException();
 								}
 
-								if (client_2.cameraShaking[shakeIndex]) {
+								if (Client.cameraShaking[shakeIndex]) {
 									if (guard == -738682956) {
 										throw new IllegalStateException();
 									}
@@ -1034,7 +1034,7 @@ public class SceneArea {
 									// just under 8 and truncates to 3 through 7. Slots 0 to 2 move
 									// the camera position, slot 3 turns yaw and wraps it into 0 to
 									// 2047, and slot 4 tilts pitch.
-									int shakeOffset = (int)(Math.random() * (double)(2 * client_2.cameraShakeJitter[shakeIndex] + 1) - (double)client_2.cameraShakeJitter[shakeIndex] + Math.sin((double)client_2.cameraShakeCycle[shakeIndex] * ((double)client_2.cameraShakeSpeed[shakeIndex] / 100.0D)) * (double)client_2.cameraShakeAmplitude[shakeIndex]);
+									int shakeOffset = (int)(Math.random() * (double)(2 * Client.cameraShakeJitter[shakeIndex] + 1) - (double)Client.cameraShakeJitter[shakeIndex] + Math.sin((double)Client.cameraShakeCycle[shakeIndex] * ((double)Client.cameraShakeSpeed[shakeIndex] / 100.0D)) * (double)Client.cameraShakeAmplitude[shakeIndex]);
 									if (0 == shakeIndex) {
 										CameraState.cameraX += shakeOffset * -1466969313;
 									}
@@ -1094,15 +1094,15 @@ public class SceneArea {
 							// current mouse position otherwise. Only a pointer inside the viewport
 							// reaches ViewportMouse.update, in viewport-relative coordinates; any
 							// other position clears the hover state.
-							int pointerX = -333703105 * Mouse.mouseX;
-							int pointerY = 827915123 * Mouse.mouseY;
-							if (Mouse.pressedButton * 1681711897 != 0) {
+							int pointerX = -333703105 * MouseInput.currentX;
+							int pointerY = 827915123 * MouseInput.currentY;
+							if (MouseInput.clickButton * 1681711897 != 0) {
 								if (guard == -738682956) {
 									throw new IllegalStateException();
 								}
 
-								pointerX = -1469671121 * Mouse.pressedX;
-								pointerY = Mouse.pressedY * -2008842241;
+								pointerX = -1469671121 * MouseInput.clickX;
+								pointerY = MouseInput.clickY * -2008842241;
 							}
 
 							if (pointerX >= viewX) {
@@ -1150,14 +1150,14 @@ public class SceneArea {
 							Rasterizer2D.fillRect(viewX, viewY, viewWidth, viewHeight, 0);
 							ClientTasks.process(2138690876);
 							int savedZoom = Rasterizer3D.zoom;
-							Rasterizer3D.zoom = 119023177 * client_2.viewportZoom;
+							Rasterizer3D.zoom = 119023177 * Client.viewportScale;
 							renderer.draw(-616699681 * CameraState.cameraX, CameraHeight.cameraY * 1694856473, -1575232807 * Position.cameraZ, -567041405 * CameraPitch.pitch, -127094665 * CameraYaw.yaw, drawPlane);
 							Rasterizer3D.zoom = savedZoom;
 							ClientTasks.process(2110283382);
 							renderer.clearTemporaryEntities();
 							// The overhead text list is emptied before the actor overlay pass, and
 							// the text loop below reads whatever that pass leaves in it.
-							client_2.overheadTextCount = 0;
+							Client.overheadTextCount = 0;
 							int targetFound = 0;
 							int targetIndex = -1;
 							int selfIndex = -1;
@@ -1168,15 +1168,15 @@ public class SceneArea {
 							// combat target player and the local player are left out of the loop
 							// and drawn afterwards, the local player only when renderSelf is set,
 							// and the target last of all.
-							for (int actorIndex = 0; actorIndex < playerCount + client_2.npcCount * -931637927; ++actorIndex) {
+							for (int actorIndex = 0; actorIndex < playerCount + Client.npcCount * -931637927; ++actorIndex) {
 								if (guard == -738682956) {
 									throw new IllegalStateException();
 								}
 
-								Actor actor;
+								MovingEntity actor;
 								if (actorIndex < playerCount) {
-									actor = client_2.players[playerIndices[actorIndex]];
-									if (1859815185 * client_2.combatTargetIndex == playerIndices[actorIndex]) {
+									actor = Client.players[playerIndices[actorIndex]];
+									if (1859815185 * Client.combatTargetIndex == playerIndices[actorIndex]) {
 										if (guard == -738682956) {
 											return;
 										}
@@ -1195,13 +1195,13 @@ public class SceneArea {
 										continue;
 									}
 								} else {
-									actor = client_2.npcs[client_2.npcIndices[actorIndex - playerCount]];
+									actor = Client.npcs[Client.npcIndices[actorIndex - playerCount]];
 								}
 
 								CollisionMask.drawActor(actor, actorIndex, viewX, viewY, viewWidth, viewHeight, (byte)13);
 							}
 
-							if (client_2.renderSelf) {
+							if (Client.renderSelf) {
 								if (guard == -738682956) {
 									return;
 								}
@@ -1220,20 +1220,20 @@ public class SceneArea {
 									throw new IllegalStateException();
 								}
 
-								CollisionMask.drawActor(client_2.players[1859815185 * client_2.combatTargetIndex], targetIndex, viewX, viewY, viewWidth, viewHeight, (byte)2);
+								CollisionMask.drawActor(Client.players[1859815185 * Client.combatTargetIndex], targetIndex, viewX, viewY, viewWidth, viewHeight, (byte)2);
 							}
 
 							// Texts are handled in list order, and each one is compared only with
 							// earlier texts, whose positions are already final.
-							for (int textIndex = 0; textIndex < -351366969 * client_2.overheadTextCount; ++textIndex) {
+							for (int textIndex = 0; textIndex < -351366969 * Client.overheadTextCount; ++textIndex) {
 								if (guard == -738682956) {
 									throw new IllegalStateException();
 								}
 
-								int textX = client_2.overheadTextXs[textIndex];
-								int textY = client_2.overheadTextYs[textIndex];
-								int halfWidth = client_2.overheadTextHalfWidths[textIndex];
-								int textHeight = client_2.overheadTextHeights[textIndex];
+								int textX = Client.overheadTextXs[textIndex];
+								int textY = Client.overheadTextYs[textIndex];
+								int halfWidth = Client.overheadTextHalfWidths[textIndex];
+								int textHeight = Client.overheadTextHeights[textIndex];
 								int moved = 1;
 
 								// push this text upwards until it no longer overlaps an earlier one
@@ -1255,32 +1255,32 @@ public class SceneArea {
 										// one's y minus that one's height. A lift can cause a new
 										// overlap with another earlier text, so the scan repeats
 										// until a full pass moves nothing.
-										if (textY + 2 > client_2.overheadTextYs[other] - client_2.overheadTextHeights[other]) {
+										if (textY + 2 > Client.overheadTextYs[other] - Client.overheadTextHeights[other]) {
 											if (guard == -738682956) {
 												throw new IllegalStateException();
 											}
 
-											if (textY - textHeight < client_2.overheadTextYs[other] + 2) {
+											if (textY - textHeight < Client.overheadTextYs[other] + 2) {
 												if (guard == -738682956) {
 													throw new IllegalStateException();
 												}
 
-												if (textX - halfWidth < client_2.overheadTextHalfWidths[other] + client_2.overheadTextXs[other]) {
+												if (textX - halfWidth < Client.overheadTextHalfWidths[other] + Client.overheadTextXs[other]) {
 													if (guard == -738682956) {
 														throw new IllegalStateException();
 													}
 
-													if (halfWidth + textX > client_2.overheadTextXs[other] - client_2.overheadTextHalfWidths[other]) {
+													if (halfWidth + textX > Client.overheadTextXs[other] - Client.overheadTextHalfWidths[other]) {
 														if (guard == -738682956) {
 															throw new IllegalStateException();
 														}
 
-														if (client_2.overheadTextYs[other] - client_2.overheadTextHeights[other] < textY) {
+														if (Client.overheadTextYs[other] - Client.overheadTextHeights[other] < textY) {
 															if (guard == -738682956) {
 																throw new IllegalStateException();
 															}
 
-															textY = client_2.overheadTextYs[other] - client_2.overheadTextHeights[other];
+															textY = Client.overheadTextYs[other] - Client.overheadTextHeights[other];
 															moved = 1;
 														}
 													}
@@ -1292,14 +1292,14 @@ public class SceneArea {
 
 								// The settled y is stored back, so texts later in the list are
 								// tested against where this one is actually drawn.
-								client_2.overheadTextX = 463918961 * client_2.overheadTextXs[textIndex];
-								client_2.overheadTextYs[textIndex] = textY;
-								client_2.overheadTextY = textY * 438926445;
-								String text = client_2.overheadTexts[textIndex];
+								Client.screenX = 463918961 * Client.overheadTextXs[textIndex];
+								Client.overheadTextYs[textIndex] = textY;
+								Client.screenY = textY * 438926445;
+								String text = Client.overheadTexts[textIndex];
 								// With chat effects enabled, each text's colour code and effect
 								// code are honoured; otherwise every text is drawn centred in a
 								// single fixed colour.
-								if (1361959827 * client_2.chatEffects == 0) {
+								if (1361959827 * Client.chatEffects == 0) {
 									if (guard == -738682956) {
 										return;
 									}
@@ -1308,15 +1308,15 @@ public class SceneArea {
 									// Colour codes 0 to 5 index overheadColorTable, codes 6, 7 and
 									// 8 alternate between two fixed colours, and codes 9 to 11
 									// blend over the text's lifetime.
-									if (client_2.overheadTextColors[textIndex] < 6) {
+									if (Client.overheadTextColors[textIndex] < 6) {
 										if (guard == -738682956) {
 											throw new IllegalStateException();
 										}
 
-										color = client_2.overheadColorTable[client_2.overheadTextColors[textIndex]];
+										color = Client.overheadColorTable[Client.overheadTextColors[textIndex]];
 									}
 
-									if (client_2.overheadTextColors[textIndex] == 6) {
+									if (Client.overheadTextColors[textIndex] == 6) {
 										if (guard == -738682956) {
 											throw new IllegalStateException();
 										}
@@ -1325,7 +1325,7 @@ public class SceneArea {
 										// The alternation uses the viewport cycle modulo 20:
 										// remainders 0 to 9 give the first colour and 10 to 19 the
 										// second.
-										if (-1388927477 * client_2.viewportCycle % 20 < 10) {
+										if (-1388927477 * Client.viewportCycle % 20 < 10) {
 											if (guard == -738682956) {
 												return;
 											}
@@ -1338,13 +1338,13 @@ public class SceneArea {
 										color = flashColor;
 									}
 
-									if (client_2.overheadTextColors[textIndex] == 7) {
+									if (Client.overheadTextColors[textIndex] == 7) {
 										if (guard == -738682956) {
 											throw new IllegalStateException();
 										}
 
 										int flashColor;
-										if (-1388927477 * client_2.viewportCycle % 20 < 10) {
+										if (-1388927477 * Client.viewportCycle % 20 < 10) {
 											if (guard == -738682956) {
 												throw new IllegalStateException();
 											}
@@ -1357,13 +1357,13 @@ public class SceneArea {
 										color = flashColor;
 									}
 
-									if (8 == client_2.overheadTextColors[textIndex]) {
+									if (8 == Client.overheadTextColors[textIndex]) {
 										if (guard == -738682956) {
 											return;
 										}
 
 										int flashColor;
-										if (-1388927477 * client_2.viewportCycle % 20 < 10) {
+										if (-1388927477 * Client.viewportCycle % 20 < 10) {
 											if (guard == -738682956) {
 												return;
 											}
@@ -1376,7 +1376,7 @@ public class SceneArea {
 										color = flashColor;
 									}
 
-									if (9 == client_2.overheadTextColors[textIndex]) {
+									if (9 == Client.overheadTextColors[textIndex]) {
 										if (guard == -738682956) {
 											throw new IllegalStateException();
 										}
@@ -1386,7 +1386,7 @@ public class SceneArea {
 										// linear formula. At progress 30, code 9 gives 16711680
 										// plus 38400, which is 16750080. A progress of 150 or more
 										// keeps the default colour.
-										int progress = 150 - client_2.overheadTextCycles[textIndex];
+										int progress = 150 - Client.overheadTextCycles[textIndex];
 										if (progress < 50) {
 											if (guard == -738682956) {
 												return;
@@ -1408,12 +1408,12 @@ public class SceneArea {
 										}
 									}
 
-									if (10 == client_2.overheadTextColors[textIndex]) {
+									if (10 == Client.overheadTextColors[textIndex]) {
 										if (guard == -738682956) {
 											return;
 										}
 
-										int progress = 150 - client_2.overheadTextCycles[textIndex];
+										int progress = 150 - Client.overheadTextCycles[textIndex];
 										if (progress < 50) {
 											if (guard == -738682956) {
 												throw new IllegalStateException();
@@ -1435,12 +1435,12 @@ public class SceneArea {
 										}
 									}
 
-									if (client_2.overheadTextColors[textIndex] == 11) {
+									if (Client.overheadTextColors[textIndex] == 11) {
 										if (guard == -738682956) {
 											throw new IllegalStateException();
 										}
 
-										int progress = 150 - client_2.overheadTextCycles[textIndex];
+										int progress = 150 - Client.overheadTextCycles[textIndex];
 										if (progress < 50) {
 											if (guard == -738682956) {
 												return;
@@ -1463,35 +1463,35 @@ public class SceneArea {
 									// viewport cycle, and 3 also passes the progress. Effect 4
 									// scrolls the text through a window and effect 5 slides it,
 									// while effects above 5 draw nothing.
-									if (client_2.overheadTextEffects[textIndex] == 0) {
+									if (Client.overheadTextEffects[textIndex] == 0) {
 										if (guard == -738682956) {
 											return;
 										}
 
-										Fonts.overheadFont.drawCentered(text, viewX + -750974575 * client_2.overheadTextX, viewY + client_2.overheadTextY * 43380069, color, 0);
+										Fonts.overheadFont.drawCentered(text, viewX + -750974575 * Client.screenX, viewY + Client.screenY * 43380069, color, 0);
 									}
 
-									if (client_2.overheadTextEffects[textIndex] == 1) {
-										Fonts.overheadFont.drawCenteredWave(text, viewX + -750974575 * client_2.overheadTextX, 43380069 * client_2.overheadTextY + viewY, color, 0, -1388927477 * client_2.viewportCycle);
+									if (Client.overheadTextEffects[textIndex] == 1) {
+										Fonts.overheadFont.drawCenteredWave(text, viewX + -750974575 * Client.screenX, 43380069 * Client.screenY + viewY, color, 0, -1388927477 * Client.viewportCycle);
 									}
 
-									if (client_2.overheadTextEffects[textIndex] == 2) {
+									if (Client.overheadTextEffects[textIndex] == 2) {
 										if (guard == -738682956) {
 											throw new IllegalStateException();
 										}
 
-										Fonts.overheadFont.drawCenteredWaveVertical(text, viewX + client_2.overheadTextX * -750974575, 43380069 * client_2.overheadTextY + viewY, color, 0, client_2.viewportCycle * -1388927477);
+										Fonts.overheadFont.drawCenteredWaveVertical(text, viewX + Client.screenX * -750974575, 43380069 * Client.screenY + viewY, color, 0, Client.viewportCycle * -1388927477);
 									}
 
-									if (client_2.overheadTextEffects[textIndex] == 3) {
+									if (Client.overheadTextEffects[textIndex] == 3) {
 										if (guard == -738682956) {
 											throw new IllegalStateException();
 										}
 
-										Fonts.overheadFont.drawCenteredShake(text, client_2.overheadTextX * -750974575 + viewX, client_2.overheadTextY * 43380069 + viewY, color, 0, -1388927477 * client_2.viewportCycle, 150 - client_2.overheadTextCycles[textIndex]);
+										Fonts.overheadFont.drawCenteredShake(text, Client.screenX * -750974575 + viewX, Client.screenY * 43380069 + viewY, color, 0, -1388927477 * Client.viewportCycle, 150 - Client.overheadTextCycles[textIndex]);
 									}
 
-									if (client_2.overheadTextEffects[textIndex] == 4) {
+									if (Client.overheadTextEffects[textIndex] == 4) {
 										if (guard == -738682956) {
 											throw new IllegalStateException();
 										}
@@ -1501,18 +1501,18 @@ public class SceneArea {
 										// 75 is shifted by 80. The clip is narrowed to 100 pixels
 										// around the text position and restored to the viewport
 										// afterwards.
-										int scrollOffset = (150 - client_2.overheadTextCycles[textIndex]) * (Fonts.overheadFont.stringWidth(text) + 100) / 150;
-										Rasterizer2D.restrictClip(viewX + client_2.overheadTextX * -750974575 - 50, viewY, viewX + -750974575 * client_2.overheadTextX + 50, viewY + viewHeight);
-										Fonts.overheadFont.drawLeftAligned(text, -750974575 * client_2.overheadTextX + viewX + 50 - scrollOffset, client_2.overheadTextY * 43380069 + viewY, color, 0);
+										int scrollOffset = (150 - Client.overheadTextCycles[textIndex]) * (Fonts.overheadFont.stringWidth(text) + 100) / 150;
+										Rasterizer2D.restrictClip(viewX + Client.screenX * -750974575 - 50, viewY, viewX + -750974575 * Client.screenX + 50, viewY + viewHeight);
+										Fonts.overheadFont.drawLeftAligned(text, -750974575 * Client.screenX + viewX + 50 - scrollOffset, Client.screenY * 43380069 + viewY, color, 0);
 										Rasterizer2D.setClip(viewX, viewY, viewX + viewWidth, viewHeight + viewY);
 									}
 
-									if (client_2.overheadTextEffects[textIndex] == 5) {
+									if (Client.overheadTextEffects[textIndex] == 5) {
 										// The vertical offset is progress minus 25 during the
 										// first 25 steps, 0 in the middle and progress minus 125
 										// after step 125. The text therefore enters from above and
 										// leaves downward, through a clip band around its line.
-										int progress = 150 - client_2.overheadTextCycles[textIndex];
+										int progress = 150 - Client.overheadTextCycles[textIndex];
 										int verticalOffset = 0;
 										if (progress < 25) {
 											verticalOffset = progress - 25;
@@ -1524,12 +1524,12 @@ public class SceneArea {
 											verticalOffset = progress - 125;
 										}
 
-										Rasterizer2D.restrictClip(viewX, client_2.overheadTextY * 43380069 + viewY - Fonts.overheadFont.ascent - 1, viewWidth + viewX, 5 + (viewY + 43380069 * client_2.overheadTextY));
-										Fonts.overheadFont.drawCentered(text, -750974575 * client_2.overheadTextX + viewX, verticalOffset + (viewY + 43380069 * client_2.overheadTextY), color, 0);
+										Rasterizer2D.restrictClip(viewX, Client.screenY * 43380069 + viewY - Fonts.overheadFont.ascent - 1, viewWidth + viewX, 5 + (viewY + 43380069 * Client.screenY));
+										Fonts.overheadFont.drawCentered(text, -750974575 * Client.screenX + viewX, verticalOffset + (viewY + 43380069 * Client.screenY), color, 0);
 										Rasterizer2D.setClip(viewX, viewY, viewX + viewWidth, viewY + viewHeight);
 									}
 								} else {
-									Fonts.overheadFont.drawCentered(text, viewX + client_2.overheadTextX * -750974575, 43380069 * client_2.overheadTextY + viewY, 16776960, 0);
+									Fonts.overheadFont.drawCentered(text, viewX + Client.screenX * -750974575, 43380069 * Client.screenY + viewY, 16776960, 0);
 								}
 							}
 
@@ -1538,28 +1538,28 @@ public class SceneArea {
 							// is drawn at overheadTextX and overheadTextY, read after the
 							// projection, and only when x is above -1 and in the first 10 of every
 							// 20 cycles, so it blinks.
-							if (2 != -940910327 * client_2.hintArrowType) {
+							if (2 != -940910327 * Client.hintArrowType) {
 								if (guard == -738682956) {
 									throw new IllegalStateException();
 								}
 							} else {
-								Projection.worldToScreen(-169903469 * client_2.hintArrowOffsetX + (client_2.hintArrowX * 304122621 - 701830261 * SceneEntity.lastBaseX << 7), (client_2.hintArrowY * -1345747809 - 2118745709 * client_2.regionBaseY << 7) + 1735835325 * client_2.hintArrowOffsetY, client_2.hintArrowHeight * 1152705786, 111587198);
-								if (-750974575 * client_2.overheadTextX > -1) {
+								Projection.worldToScreen(-169903469 * Client.hintArrowOffsetX + (Client.hintArrowX * 304122621 - 701830261 * SceneEntity.lastBaseX << 7), (Client.hintArrowY * -1345747809 - 2118745709 * Client.baseY << 7) + 1735835325 * Client.hintArrowOffsetY, Client.hintArrowHeight * 1152705786, 111587198);
+								if (-750974575 * Client.screenX > -1) {
 									if (guard == -738682956) {
 										throw new IllegalStateException();
 									}
 
-									if (181352847 * client_2.cycle % 20 < 10) {
+									if (181352847 * Client.cycle % 20 < 10) {
 										if (guard == -738682956) {
 											throw new IllegalStateException();
 										}
 
-										HintArrows.sprites[0].draw(viewX + -750974575 * client_2.overheadTextX - 12, 43380069 * client_2.overheadTextY + viewY - 28);
+										SoftwareRenderer.hintIcons[0].draw(viewX + -750974575 * Client.screenX - 12, 43380069 * Client.screenY + viewY - 28);
 									}
 								}
 							}
 
-							((TextureProvider)Rasterizer3D.textureLoader).animate(-366074461 * client_2.cycleDelta, (byte)0);
+							((TextureProvider)Rasterizer3D.textureLoader).animate(-366074461 * Client.cycleStep, (byte)0);
 							ViewportOverlay.draw(viewX, viewY, viewWidth, viewHeight, -327616642);
 							// The saved camera is written back only after texture animation and
 							// the viewport overlay, so the shake lasts through the whole viewport
@@ -1572,15 +1572,15 @@ public class SceneArea {
 							// Loading ends once LoadingState.progress reports 0. Until then, the
 							// freshly drawn viewport is covered with colour 0 and the loading
 							// message.
-							if (client_2.isLoading && LoadingState.progress(true, false, -249249572) == 0) {
+							if (Client.isLoading && LoadingState.progress(true, false, -249249572) == 0) {
 								if (guard == -738682956) {
 									return;
 								}
 
-								client_2.isLoading = false;
+								Client.isLoading = false;
 							}
 
-							if (client_2.isLoading) {
+							if (Client.isLoading) {
 								if (guard == -738682956) {
 									return;
 								}
@@ -1591,19 +1591,19 @@ public class SceneArea {
 
 							// The root slot is marked drawn and the clip is returned to this
 							// level's rectangle, because the viewport branch replaced it.
-							client_2.rootWidgetsDrawn[2038028525 * widget.rootIndex] = true;
+							Client.rootWidgetsDrawn[2038028525 * widget.rootIndex] = true;
 							Rasterizer2D.setClip(clipMinX, clipMinY, clipMaxX, clipMaxY);
 							continue;
 						}
 
-						// Content 1338 hands the widget to Minimap.draw and then restores this
+						// Content 1338 draws the minimap (renderSceneEntities) and then restores this
 						// level's clip; nothing else is drawn for it.
 						if (1338 == widget.contentType * -751199817) {
 							if (guard == -738682956) {
 								throw new IllegalStateException();
 							}
 
-							Minimap.draw(widget, drawX, drawY, root, (short)-9115);
+							GameScriptHandler.renderSceneEntities(widget, drawX, drawY, root, (short)-9115);
 							Rasterizer2D.setClip(clipMinX, clipMinY, clipMaxX, clipMaxY);
 							continue;
 						}
@@ -1622,12 +1622,12 @@ public class SceneArea {
 								if (guard == -738682956) {
 									throw new IllegalStateException();
 								}
-							} else if (-1771806997 * client_2.minimapState < 3) {
+							} else if (-1771806997 * Client.viewMode < 3) {
 								if (guard == -738682956) {
 									return;
 								}
 
-								CompassHolder.compass.drawRotatedMasked(drawX, drawY, -260867157 * mask.width, 1228930619 * mask.height, 25, 25, client_2.cameraAngle * -956184717, 256, mask.xStarts, mask.xWidths);
+								Decoration.compass.drawRotatedMasked(drawX, drawY, -260867157 * mask.width, 1228930619 * mask.height, 25, 25, Client.cameraYaw * -956184717, 256, mask.xStarts, mask.xWidths);
 							} else {
 								Rasterizer2D.fillMask(drawX, drawY, 0, mask.xStarts, mask.xWidths);
 							}
@@ -1640,7 +1640,7 @@ public class SceneArea {
 						// the cases above, they do not stop here, so the widget still goes on to
 						// container and type drawing.
 						if (-751199817 * widget.contentType == 1400) {
-							WorldMapHolder.worldMap.draw(drawX, drawY, widget.width * -454161677, widget.height * -2010186681, 181352847 * client_2.cycle, 115608881);
+							ArchiveLoader.worldMapLoader.draw(drawX, drawY, widget.width * -454161677, widget.height * -2010186681, 181352847 * Client.cycle, 115608881);
 						}
 
 						if (1401 == -751199817 * widget.contentType) {
@@ -1648,7 +1648,7 @@ public class SceneArea {
 								return;
 							}
 
-							WorldMapHolder.worldMap.drawOverview(drawX, drawY, -454161677 * widget.width, -2010186681 * widget.height, (byte)-56);
+							ArchiveLoader.worldMapLoader.drawOverview(drawX, drawY, -454161677 * widget.width, -2010186681 * widget.height, (byte)-56);
 						}
 					}
 
@@ -1714,9 +1714,9 @@ public class SceneArea {
 							renderEntities(widget.children, 231011067 * widget.id, innerLeft, innerTop, innerRight, innerBottom, drawX - widget.scrollX * 1491928557, drawY - -1332801903 * widget.scrollY, root, -1200897538);
 						}
 
-						WidgetParent parent = (WidgetParent)client_2.widgetParents.get(231011067 * widget.id);
+						ScriptCounters parent = (ScriptCounters)Client.subInterfaces.get(231011067 * widget.id);
 						if (parent != null) {
-							CollisionMask.drawSlotOverlay(parent.group * -432145823, innerLeft, innerTop, innerRight, innerBottom, drawX, drawY, root, (byte)46);
+							CollisionMask.drawSlotOverlay(parent.groupId * -432145823, innerLeft, innerTop, innerRight, innerBottom, drawX, drawY, root, (byte)46);
 						}
 
 						Rasterizer2D.setClip(clipMinX, clipMinY, clipMaxX, clipMaxY);
@@ -1727,12 +1727,12 @@ public class SceneArea {
 					// rootWidgetsChanged skips its own drawing, unless drawingMode is above 1. A
 					// container's contents have already been handled above, so only its own pixels
 					// are skipped.
-					if (!client_2.fullRedraw) {
+					if (!Client.fullRedraw) {
 						if (guard == -738682956) {
 							return;
 						}
 
-						if (!client_2.rootWidgetsChanged[root] && client_2.drawingMode * -1675720495 <= 1) {
+						if (!Client.rootWidgetsChanged[root] && Client.drawingMode * -1675720495 <= 1) {
 							if (guard == -738682956) {
 								throw new IllegalStateException();
 							}
@@ -1762,7 +1762,7 @@ public class SceneArea {
 								int contentHeight = widget.scrollHeight * 1343437837;
 								ScrollbarSprites.arrows[0].drawAt(barX, drawY);
 								ScrollbarSprites.arrows[1].drawAt(barX, barHeight + drawY - 16);
-								Rasterizer2D.fillRect(barX, drawY + 16, 16, barHeight - 32, client_2.scrollbarTrackColor * -1770894231);
+								Rasterizer2D.fillRect(barX, drawY + 16, 16, barHeight - 32, Client.scrollbarTrackColor * -1770894231);
 								// The thumb length is the track length scaled by visible height
 								// over total height, but at least 8 pixels: a 100-high box with
 								// 300 of content gives 68 times 100 over 300, which is 22. Its
@@ -1778,15 +1778,15 @@ public class SceneArea {
 								}
 
 								int thumbY = scrollPosition * (barHeight - 32 - thumbHeight) / (contentHeight - barHeight);
-								Rasterizer2D.fillRect(barX, drawY + 16 + thumbY, 16, thumbHeight, -1167871243 * client_2.scrollbarThumbColor);
-								Rasterizer2D.drawVerticalLine(barX, thumbY + (drawY + 16), thumbHeight, client_2.scrollbarLightColor * 480766297);
-								Rasterizer2D.drawVerticalLine(barX + 1, drawY + 16 + thumbY, thumbHeight, client_2.scrollbarLightColor * 480766297);
-								Rasterizer2D.drawHorizontalLine(barX, drawY + 16 + thumbY, 16, client_2.scrollbarLightColor * 480766297);
-								Rasterizer2D.drawHorizontalLine(barX, thumbY + (drawY + 17), 16, client_2.scrollbarLightColor * 480766297);
-								Rasterizer2D.drawVerticalLine(15 + barX, drawY + 16 + thumbY, thumbHeight, -1584882163 * client_2.scrollbarDarkColor);
-								Rasterizer2D.drawVerticalLine(barX + 14, thumbY + (drawY + 17), thumbHeight - 1, -1584882163 * client_2.scrollbarDarkColor);
-								Rasterizer2D.drawHorizontalLine(barX, drawY + 15 + thumbY + thumbHeight, 16, client_2.scrollbarDarkColor * -1584882163);
-								Rasterizer2D.drawHorizontalLine(1 + barX, thumbY + (drawY + 14) + thumbHeight, 15, client_2.scrollbarDarkColor * -1584882163);
+								Rasterizer2D.fillRect(barX, drawY + 16 + thumbY, 16, thumbHeight, -1167871243 * Client.scrollbarThumbColor);
+								Rasterizer2D.drawVerticalLine(barX, thumbY + (drawY + 16), thumbHeight, Client.scrollbarLightColor * 480766297);
+								Rasterizer2D.drawVerticalLine(barX + 1, drawY + 16 + thumbY, thumbHeight, Client.scrollbarLightColor * 480766297);
+								Rasterizer2D.drawHorizontalLine(barX, drawY + 16 + thumbY, 16, Client.scrollbarLightColor * 480766297);
+								Rasterizer2D.drawHorizontalLine(barX, thumbY + (drawY + 17), 16, Client.scrollbarLightColor * 480766297);
+								Rasterizer2D.drawVerticalLine(15 + barX, drawY + 16 + thumbY, thumbHeight, -1584882163 * Client.scrollbarDarkColor);
+								Rasterizer2D.drawVerticalLine(barX + 14, thumbY + (drawY + 17), thumbHeight - 1, -1584882163 * Client.scrollbarDarkColor);
+								Rasterizer2D.drawHorizontalLine(barX, drawY + 15 + thumbY + thumbHeight, 16, Client.scrollbarDarkColor * -1584882163);
+								Rasterizer2D.drawHorizontalLine(1 + barX, thumbY + (drawY + 14) + thumbHeight, 15, Client.scrollbarDarkColor * -1584882163);
 							}
 						}
 					}
@@ -1870,7 +1870,7 @@ public class SceneArea {
 												throw new IllegalStateException();
 											}
 
-											if (client_2.draggedItemSlot * -585352053 != slotIndex) {
+											if (Client.draggedItemSlot * -585352053 != slotIndex) {
 												break slot;
 											}
 
@@ -1883,12 +1883,12 @@ public class SceneArea {
 										// While an item is selected for use, the selected slot of
 										// the selected widget gets a different sprite variant;
 										// every other slot uses the default variant.
-										if (1 == -676779145 * client_2.itemSelectionState) {
+										if (1 == -676779145 * Client.itemSelectionState) {
 											if (guard == -738682956) {
 												return;
 											}
 
-											if (slotIndex == 1699850059 * GameWorld.selectedSlot) {
+											if (slotIndex == 1699850059 * GameWorld.selectedItemSlot) {
 												if (guard == -738682956) {
 													throw new IllegalStateException();
 												}
@@ -1919,7 +1919,7 @@ public class SceneArea {
 													throw new IllegalStateException();
 												}
 
-												if (slotIndex == client_2.draggedItemSlot * -585352053) {
+												if (slotIndex == Client.draggedItemSlot * -585352053) {
 													if (guard == -738682956) {
 														return;
 													}
@@ -1930,8 +1930,8 @@ public class SceneArea {
 													// or -5 is kept, and there is no movement at all
 													// until itemDragCycles reaches 5. The item is drawn
 													// half transparent.
-													int deltaX = Mouse.mouseX * -333703105 - client_2.dragStartX * 152338269;
-													int deltaY = Mouse.mouseY * 827915123 - 552112291 * client_2.dragStartY;
+													int deltaX = MouseInput.currentX * -333703105 - Client.dragStartX * 152338269;
+													int deltaY = MouseInput.currentY * 827915123 - 552112291 * Client.dragStartY;
 													if (deltaX < 5) {
 														if (guard == -738682956) {
 															return;
@@ -1960,7 +1960,7 @@ public class SceneArea {
 														}
 													}
 
-													if (-1783112029 * client_2.itemDragCycles < 5) {
+													if (-1783112029 * Client.itemDragCycles < 5) {
 														if (guard == -738682956) {
 															throw new IllegalStateException();
 														}
@@ -1993,9 +1993,9 @@ public class SceneArea {
 																// same step so the item keeps its place under the
 																// mouse, and the parent is invalidated so it
 																// redraws.
-																int scrollAmount = (Rasterizer2D.clipTop - slotY - deltaY) * (client_2.cycleDelta * -366074461) / 3;
-																if (scrollAmount > client_2.cycleDelta * 634222686) {
-																	scrollAmount = 634222686 * client_2.cycleDelta;
+																int scrollAmount = (Rasterizer2D.clipTop - slotY - deltaY) * (Client.cycleStep * -366074461) / 3;
+																if (scrollAmount > Client.cycleStep * 634222686) {
+																	scrollAmount = 634222686 * Client.cycleStep;
 																}
 
 																if (scrollAmount > scrollParent.scrollY * -1332801903) {
@@ -2007,7 +2007,7 @@ public class SceneArea {
 																}
 
 																scrollParent.scrollY -= scrollAmount * -1585548687;
-																client_2.dragStartY += -1827757301 * scrollAmount;
+																Client.dragStartY += -1827757301 * scrollAmount;
 																Player.invalidateWidget(scrollParent, -469027547);
 															}
 														}
@@ -2022,13 +2022,13 @@ public class SceneArea {
 																	return;
 																}
 
-																int scrollAmount = (32 + (deltaY + slotY) - Rasterizer2D.clipBottom) * (-366074461 * client_2.cycleDelta) / 3;
-																if (scrollAmount > 634222686 * client_2.cycleDelta) {
+																int scrollAmount = (32 + (deltaY + slotY) - Rasterizer2D.clipBottom) * (-366074461 * Client.cycleStep) / 3;
+																if (scrollAmount > 634222686 * Client.cycleStep) {
 																	if (guard == -738682956) {
 																		return;
 																	}
 
-																	scrollAmount = 634222686 * client_2.cycleDelta;
+																	scrollAmount = 634222686 * Client.cycleStep;
 																}
 
 																if (scrollAmount > 1343437837 * scrollParent.scrollHeight - scrollParent.height * -2010186681 - -1332801903 * scrollParent.scrollY) {
@@ -2036,7 +2036,7 @@ public class SceneArea {
 																}
 
 																scrollParent.scrollY += -1585548687 * scrollAmount;
-																client_2.dragStartY -= -1827757301 * scrollAmount;
+																Client.dragStartY -= -1827757301 * scrollAmount;
 																Player.invalidateWidget(scrollParent, 1517167015);
 															}
 														}
@@ -2054,7 +2054,7 @@ public class SceneArea {
 													throw new IllegalStateException();
 												}
 
-												if (-956121107 * client_2.selectedInventorySlot == slotIndex) {
+												if (-956121107 * Client.selectedInventorySlot == slotIndex) {
 													if (guard == -738682956) {
 														throw new IllegalStateException();
 													}
@@ -2276,7 +2276,7 @@ public class SceneArea {
 
 							// The continue widget always shows Strings.continueText in its normal
 							// colour, which overrides any item or active text.
-							if (client_2.continueWidget == widget) {
+							if (Client.pauseWidget == widget) {
 								text = Strings.continueText;
 								color = widget.color * 444645093;
 							}
@@ -2475,7 +2475,7 @@ public class SceneArea {
 									throw new IllegalStateException();
 								}
 
-								model = client_2.localAppearance.getModel(null, -1, null, -1, 960437328);
+								model = Client.localAppearance.getModel(null, -1, null, -1, 960437328);
 							} else {
 								model = PlayerRef.localPlayer.getModel(2119202332);
 							}
@@ -2681,14 +2681,14 @@ public class SceneArea {
 									throw new IllegalStateException();
 								}
 
-								if (client_2.tooltipCycle * 1536477871 == 1797385119 * client_2.tooltipDelay) {
+								if (Client.tooltipCycle * 1536477871 == 1797385119 * Client.tooltipDelay) {
 									if (guard == -738682956) {
 										throw new IllegalStateException();
 									}
 
 									int tooltipWidth = 0;
 									int tooltipHeight = 0;
-									Font font = Actor.defaultFont;
+									Font font = Base.secondaryFont;
 									String remaining = TextInterpolator.interpolate(widget.text, widget, 1717246035);
 
 									// measure the tooltip text line by line
@@ -2907,8 +2907,8 @@ public class SceneArea {
 	 * inBounds for every point.
 	 */
 	boolean inRegion(int x, int y) {
-		ElementDefinition definition = ElementDefinition.definitions[regionId * -634505767];
-		switch(definition.horizontalAnchor.value * 1528745209) {
+		MapElement definition = ElementDefinition.definitions[regionId * -634505767];
+		switch(definition.horizontalAnchor.id * 1528745209) {
 			case 0:
 				if (x < -1300917331 * baseX - width * -39739323 / 2) {
 					return false;
@@ -2937,7 +2937,7 @@ public class SceneArea {
 				}
 		}
 
-		switch(-71275381 * definition.verticalAnchor.value) {
+		switch(-71275381 * definition.verticalAnchor.id) {
 			case 0:
 				if (y < baseY * 484533419) {
 					return false;
@@ -2973,8 +2973,8 @@ public class SceneArea {
 	 * Performs the same checks as inRegion, edge for edge.
 	 */
 	boolean inRegionStrict(int x, int y) {
-		ElementDefinition definition = ElementDefinition.definitions[regionId * -634505767];
-		switch(definition.horizontalAnchor.value * 1528745209) {
+		MapElement definition = ElementDefinition.definitions[regionId * -634505767];
+		switch(definition.horizontalAnchor.id * 1528745209) {
 			case 0:
 				if (x < -1300917331 * baseX - width * -39739323 / 2) {
 					return false;
@@ -3003,7 +3003,7 @@ public class SceneArea {
 				}
 		}
 
-		switch(-71275381 * definition.verticalAnchor.value) {
+		switch(-71275381 * definition.verticalAnchor.id) {
 			case 0:
 				if (y < baseY * 484533419) {
 					return false;
@@ -3040,8 +3040,8 @@ public class SceneArea {
 	 * own factors, so its answer for a point can differ from inRegion's.
 	 */
 	boolean inRegionExpanded(int x, int y) {
-		ElementDefinition definition = ElementDefinition.definitions[regionId * -634505767];
-		switch(definition.horizontalAnchor.value * 1008067530) {
+		MapElement definition = ElementDefinition.definitions[regionId * -634505767];
+		switch(definition.horizontalAnchor.id * 1008067530) {
 			case 0:
 				if (x < -1300917331 * baseX - width * -39739323 / 2) {
 					return false;
@@ -3070,7 +3070,7 @@ public class SceneArea {
 				}
 		}
 
-		switch(-71275381 * definition.verticalAnchor.value) {
+		switch(-71275381 * definition.verticalAnchor.id) {
 			case 0:
 				if (y < baseY * -1679415840) {
 					return false;
@@ -3125,7 +3125,7 @@ public class SceneArea {
 	 * definition's sprite. The definition must exist at construction, and baseX and baseY are not
 	 * set here.
 	 */
-	SceneArea(int elementId, Position sourceRegion, Position targetRegion, MapLabel label) {
+	SceneArea(int elementId, Coord sourceRegion, Coord targetRegion, MapLabel label) {
 		try {
 			regionId = elementId * -1637418391;
 			this.sourceRegion = sourceRegion;
@@ -3157,7 +3157,7 @@ public class SceneArea {
 		try {
 			// The 400-entry cap is checked before anything else, so a full menu returns before
 			// transforms are resolved.
-			if (-1800746037 * client_2.menuOptionsCount >= 400) {
+			if (-1800746037 * Client.menuOptionsCount >= 400) {
 				return;
 			}
 
@@ -3185,7 +3185,7 @@ public class SceneArea {
 				return;
 			}
 
-			if (definition.isFollower && npcIndex != client_2.followerIndex * -111588181) {
+			if (definition.isFollower && npcIndex != Client.followerIndex * -111588181) {
 				if (guard == 543504023) {
 					return;
 				}
@@ -3211,7 +3211,7 @@ public class SceneArea {
 					throw new IllegalStateException();
 				}
 
-				if (client_2.followerOptionsLowPriority) {
+				if (Client.followerOptionsLowPriority) {
 					if (guard == 543504023) {
 						return;
 					}
@@ -3224,23 +3224,23 @@ public class SceneArea {
 			// selected, only a cast entry with opcode 8 is added, and only when bit 2 of
 			// selectedSpellFlags is set. In both cases the action list and the trailing examine
 			// entry are left out.
-			if (-676779145 * client_2.itemSelectionState == 1) {
+			if (-676779145 * Client.itemSelectionState == 1) {
 				if (guard == 543504023) {
 					return;
 				}
 
-				MenuActions.insertMenuItem(Strings.use, client_2.selectedItemName + " " + TextSymbols.arrow + " " + ColorTags.open(16776960, (byte)2) + name, 7, npcIndex, sceneX, textSpaceRight, 319517400);
-			} else if (client_2.isSpellSelected) {
+				MenuActions.insertMenuItem(Strings.use, Client.selectedItemName + " " + TextSymbols.arrow + " " + ColorTags.open(16776960, (byte)2) + name, 7, npcIndex, sceneX, textSpaceRight, 319517400);
+			} else if (Client.isSpellSelected) {
 				if (guard == 543504023) {
 					throw new IllegalStateException();
 				}
 
-				if ((Actor.selectedSpellFlags * 1597177489 & 2) == 2) {
+				if ((SpellState.targetMask * 1597177489 & 2) == 2) {
 					if (guard == 543504023) {
 						throw new IllegalStateException();
 					}
 
-					MenuActions.insertMenuItem(client_2.selectedSpellAction, client_2.selectedSpellName + " " + TextSymbols.arrow + " " + ColorTags.open(16776960, (byte)2) + name, 8, npcIndex, sceneX, textSpaceRight, 637283359);
+					MenuActions.insertMenuItem(Client.selectedSpellAction, Client.selectedSpellName + " " + TextSymbols.arrow + " " + ColorTags.open(16776960, (byte)2) + name, 8, npcIndex, sceneX, textSpaceRight, 637283359);
 				}
 			} else {
 				// Action entries get opcodes 9 to 13 for slots 0 to 4, plus 2000 for a follower
@@ -3251,7 +3251,7 @@ public class SceneArea {
 						throw new IllegalStateException();
 					}
 
-					if (client_2.followerOptionsLowPriority) {
+					if (Client.followerOptionsLowPriority) {
 						if (guard == 543504023) {
 							throw new IllegalStateException();
 						}
@@ -3350,17 +3350,17 @@ public class SceneArea {
 								}
 
 								int attackOffset = 0;
-								if (client_2.npcAttackOption == AttackOption.HIDDEN) {
+								if (Client.npcAttackOption == AttackOption.HIDDEN) {
 									if (guard == 543504023) {
 										throw new IllegalStateException();
 									}
 								} else {
-									if (client_2.npcAttackOption != AttackOption.ALWAYS_RIGHT_CLICK) {
+									if (Client.npcAttackOption != AttackOption.ALWAYS_RIGHT_CLICK) {
 										if (guard == 543504023) {
 											return;
 										}
 
-										if (AttackOption.LEVEL_DEPENDENT == client_2.npcAttackOption) {
+										if (AttackOption.LEVEL_DEPENDENT == Client.npcAttackOption) {
 											if (guard == 543504023) {
 												throw new IllegalStateException();
 											}
@@ -3430,7 +3430,7 @@ public class SceneArea {
 						throw new IllegalStateException();
 					}
 
-					if (client_2.followerOptionsLowPriority) {
+					if (Client.followerOptionsLowPriority) {
 						return;
 					}
 
@@ -3459,5 +3459,13 @@ public class SceneArea {
 		} catch (RuntimeException exception) {
 			throw ErrorReporter.wrap(exception, "ab.f(" + ')');
 		}
+	}
+
+	/**
+	 * The "ignore list is full" notice under the name the add-ignore checks use; it is
+	 * openDefaultDialog.
+	 */
+	static final void notifyIgnoreListFull(int guard) {
+		openDefaultDialog(guard);
 	}
 }

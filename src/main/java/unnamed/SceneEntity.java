@@ -95,12 +95,12 @@ public final class SceneEntity extends Base {
 					throw new IllegalStateException();
 				}
 
-				if(Geometry.sceneChunkX * 1306481991 == chunkX) {
+				if(SceneAnchor.anchorX * 1306481991 == chunkX) {
 					if(guard <= -309539803) {
 						throw new IllegalStateException();
 					}
 
-					if(chunkY == SharedState.sceneChunkY * -1954811163) {
+					if(chunkY == Palette.anchorY * -1954811163) {
 						if(guard <= -309539803) {
 							throw new IllegalStateException();
 						}
@@ -110,8 +110,8 @@ public final class SceneEntity extends Base {
 				}
 			}
 
-			Geometry.sceneChunkX = -143408009 * chunkX;
-			SharedState.sceneChunkY = -678200595 * chunkY;
+			SceneAnchor.anchorX = -143408009 * chunkX;
+			Palette.anchorY = -678200595 * chunkY;
 			MouseFocusHandler.setGameState(25, -1809974461);
 			EntryRegistry.drawTooltip(CommandPrefixes.message, true, 1078012147);
 			int oldBaseX = lastBaseX * 701830261;
@@ -142,8 +142,8 @@ public final class SceneEntity extends Base {
 						npc.pathY[step] -= deltaY;
 					}
 
-					npc.fineX -= deltaX * -297497728;
-					npc.fineY -= 1539932800 * deltaY;
+					npc.worldX -= deltaX * -297497728;
+					npc.worldY -= 1539932800 * deltaY;
 				}
 			}
 
@@ -164,8 +164,8 @@ public final class SceneEntity extends Base {
 						player.pathY[step] -= deltaY;
 					}
 
-					player.fineX -= -297497728 * deltaX;
-					player.fineY -= deltaY * 1539932800;
+					player.worldX -= -297497728 * deltaX;
+					player.worldY -= deltaY * 1539932800;
 				}
 			}
 
@@ -256,10 +256,10 @@ public final class SceneEntity extends Base {
 			Client.sceneDirty = false;
 			// Camera values move by delta << 7, which is 128 per tile, so a deltaX of 8 moves them
 			// by 1024 units before scaling.
-			CameraX.originX -= -1466969313 * (deltaX << 7);
-			Location.originY -= -275446423 * (deltaY << 7);
-			CameraX.targetX -= 1818875027 * (deltaX << 7);
-			CameraY.targetY -= (deltaY << 7) * 1089209025;
+			CameraState.cameraX -= -1466969313 * (deltaX << 7);
+			Position.cameraZ -= -275446423 * (deltaY << 7);
+			CameraX.cameraX -= 1818875027 * (deltaX << 7);
+			CameraY.cameraY -= (deltaY << 7) * 1089209025;
 			Client.cameraState = -1214720661;
 			// Projectiles and graphics objects are cleared rather than shifted, and all four
 			// collision maps are reset. The scene has to rebuild them against the new base.
@@ -313,8 +313,8 @@ public final class SceneEntity extends Base {
 										int fromX = startX;
 										int fromY = startY;
 										int pathSize = player.getSize((byte)20);
-										Client.routeStrategy.targetX = -78350009 * destX;
-										Client.routeStrategy.targetY = destY * 476980493;
+										Client.routeStrategy.primaryId = -78350009 * destX;
+										Client.routeStrategy.secondaryId = destY * 476980493;
 										Client.routeStrategy.sizeX = 234593121;
 										Client.routeStrategy.sizeY = 2027440579;
 										// The route runs on the collision map of the player's

@@ -93,7 +93,7 @@ public class ScriptUtil {
 						return 1;
 					}
 					if (opcode == 1610) {
-						ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = widget.secondaryTransparency * 1695335479;
+						ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = widget.transparencyBottom * 1695335479;
 						return 1;
 					}
 					if (1611 == opcode) {
@@ -101,7 +101,7 @@ public class ScriptUtil {
 						return 1;
 					}
 					if (opcode == 1612) {
-						ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 774662625 * widget.secondaryColor;
+						ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 774662625 * widget.activeColor;
 						return 1;
 					}
 					if (opcode == 1613) {
@@ -159,11 +159,11 @@ public class ScriptUtil {
 						Widget widget = MiscUtil.lookupEntry(ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435], (byte) -30);
 
 						if (2500 == opcode) {
-							ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = widget.x * -1137308091;
+							ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = widget.relativeX * -1137308091;
 							return 1;
 						}
 						if (2501 == opcode) {
-							ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = widget.y * -981606173;
+							ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = widget.relativeY * -981606173;
 							return 1;
 						}
 						if (2502 == opcode) {
@@ -198,7 +198,7 @@ public class ScriptUtil {
 							if (opcode == 3100) {
 								// Pops one string and adds it as a type-0 message with an empty
 								// name.
-								ChatOps.addMessage(0, "", ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715], (byte) 83);
+								Chat.addMessage(0, "", ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715], (byte) 83);
 								return 1;
 							}
 							if (opcode == 3101) {
@@ -206,27 +206,27 @@ public class ScriptUtil {
 								// and the second one above it, and both are passed to animate for
 								// the local player in that order.
 								ScriptStack.intCount -= 74851290;
-								MapEffectOps.animate(Engine.localPlayer, ScriptStack.intStack[-1961233435 * ScriptStack.intCount], ScriptStack.intStack[-1961233435 * ScriptStack.intCount + 1], -1684010500);
+								MapEffectOps.animate(Client.localPlayer, ScriptStack.intStack[-1961233435 * ScriptStack.intCount], ScriptStack.intStack[-1961233435 * ScriptStack.intCount + 1], -1684010500);
 								return 1;
 							}
 							if (opcode == 3103) {
 								// Sends the close-interface packet before any local cleanup, so it
 								// is sent even if closing a sub-interface throws.
-								Buffer packet = MiscUtil.createMapTile(Constants.closeInterfacePacket, client.connection.cipher, 91606436);
-								client.connection.send(packet, (byte) 1);
+								Buffer packet = MiscUtil.createMapTile(Constants.closeInterfacePacket, Client.connection.cipher, 91606436);
+								Client.connection.send(packet, (byte) 1);
 								ScriptCounters painter;
 								// Walks client.subInterfaces with the first/next cursor. Only
 								// entries whose decoded type is 0 or 3 are closed, because the
 								// empty statement skips every other type.
-								for (painter = (ScriptCounters)client.subInterfaces.first(); null != painter; painter = (ScriptCounters)client.subInterfaces.next()) {
+								for (painter = (ScriptCounters)Client.subInterfaces.first(); null != painter; painter = (ScriptCounters)Client.subInterfaces.next()) {
 									if (0 != -1556790455 * painter.type && painter.type * -1556790455 != 3) ;
 									else NodeActions.closeInterface(painter, true, 1823157176);
 								}
 								// The overlay is closed and its field cleared, so a second 3103
 								// does not close it again.
-								if (null != client.activeOverlay) {
-									Actor2.closeOverlay(client.activeOverlay, -1128765736);
-									client.activeOverlay = null;
+								if (null != Client.activeOverlay) {
+									Actor2.closeOverlay(Client.activeOverlay, -1128765736);
+									Client.activeOverlay = null;
 								}
 								return 1;
 							}
@@ -237,28 +237,28 @@ public class ScriptUtil {
 								// sends 0 rather than throwing. Otherwise it is parsed in radix
 								// 10; for example "250" sends 250.
 								if (ArrayOps.isNumeric(string, (byte) 1)) count = MapEffect.parseInt(string, 10, true, (byte) 123);
-								Buffer packet = MiscUtil.createMapTile(Constants.resumeCountPacket, client.connection.cipher, 248902679);
+								Buffer packet = MiscUtil.createMapTile(Constants.resumeCountPacket, Client.connection.cipher, 248902679);
 								packet.buffer.writeInt(count, -1566836004);
-								client.connection.send(packet, (byte) 1);
+								Client.connection.send(packet, (byte) 1);
 								return 1;
 							}
 							if (3105 == opcode) {
 								String message = ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715];
-								Buffer packet = MiscUtil.createMapTile(Constants.resumeNamePacket, client.connection.cipher, -912327627);
+								Buffer packet = MiscUtil.createMapTile(Constants.resumeNamePacket, Client.connection.cipher, -912327627);
 								// A size byte equal to the string length plus one comes before the
 								// string itself; the 3106 handler uses the same layout with a
 								// different packet constant.
 								packet.buffer.writeByte(message.length() + 1, 366674854);
 								packet.buffer.writeString(message, 1702186069);
-								client.connection.send(packet, (byte) 1);
+								Client.connection.send(packet, (byte) 1);
 								return 1;
 							}
 							if (3106 == opcode) {
 								String response = ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715];
-								Buffer packet = MiscUtil.createMapTile(Constants.resumeStringPacket, client.connection.cipher, 1926083584);
+								Buffer packet = MiscUtil.createMapTile(Constants.resumeStringPacket, Client.connection.cipher, 1926083584);
 								packet.buffer.writeByte(response.length() + 1, 1048305669);
 								packet.buffer.writeString(response, -1678809687);
-								client.connection.send(packet, (byte) 1);
+								Client.connection.send(packet, (byte) 1);
 								return 1;
 							}
 							if (opcode == 3107) {
@@ -270,41 +270,41 @@ public class ScriptUtil {
 								// Only the first count entries of playerIndices are scanned. Each
 								// entry is an index into client.players and is also the value
 								// written into the packet.
-								int count = -1161097351 * PlayerSyncUpdater.playerCount;
-								int[] indices = PlayerSyncUpdater.playerIndices;
+								int count = -1161097351 * PlayerSyncUpdater.activeCount;
+								int[] indices = PlayerSyncUpdater.activeIndices;
 								boolean valid = false;
 								EntryLookup nameLookup = new EntryLookup(playerName, ObjectSlot.loader);
 								for (int index = 0; index < count; index++) {
-									Actor2 actor = client.players[indices[index]];
+									Actor2 actor = Client.players[indices[index]];
 									// Skips empty slots, the local player and players with no
 									// name, and compares the name with an EntryLookup built from
 									// the popped text.
-									if (null != actor && Engine.localPlayer != actor && actor.name != null && actor.name.equals(nameLookup)) {
+									if (null != actor && Client.localPlayer != actor && actor.username != null && actor.username.equals(nameLookup)) {
 										// Each flag uses its own packet and field layout. For
 										// example, flag 4 with a match at player index 57 writes
 										// 57 with writeShortAlt and then a 0 byte. Flags 1, 6 and
 										// 7 put the 0 byte first, after the index, or reversed, as
 										// shown.
 										if (1 == flag) {
-											Buffer packet = MiscUtil.createMapTile(Constants.playerOption1Packet, client.connection.cipher, 443889681);
+											Buffer packet = MiscUtil.createMapTile(Constants.playerOption1Packet, Client.connection.cipher, 443889681);
 											packet.buffer.writeByte(0, 620368345);
 											packet.buffer.writeShort(indices[index], -1037274972);
-											client.connection.send(packet, (byte) 1);
+											Client.connection.send(packet, (byte) 1);
 										} else if (flag == 4) {
-											Buffer packet = MiscUtil.createMapTile(Constants.playerOption4Packet, client.connection.cipher, -1200485894);
+											Buffer packet = MiscUtil.createMapTile(Constants.playerOption4Packet, Client.connection.cipher, -1200485894);
 											packet.buffer.writeShortAlt(indices[index], -232305615);
 											packet.buffer.writeByte(0, 47450067);
-											client.connection.send(packet, (byte) 1);
+											Client.connection.send(packet, (byte) 1);
 										} else if (flag == 6) {
-											Buffer packet = MiscUtil.createMapTile(Constants.playerOption6Packet, client.connection.cipher, -777314881);
+											Buffer packet = MiscUtil.createMapTile(Constants.playerOption6Packet, Client.connection.cipher, -777314881);
 											packet.buffer.writeByteAlt(0, (byte) -18);
 											packet.buffer.writeShortAlt(indices[index], 1507058424);
-											client.connection.send(packet, (byte) 1);
+											Client.connection.send(packet, (byte) 1);
 										} else if (7 == flag) {
-											Buffer packet = MiscUtil.createMapTile(Constants.playerOption7Packet, client.connection.cipher, 1443202728);
+											Buffer packet = MiscUtil.createMapTile(Constants.playerOption7Packet, Client.connection.cipher, 1443202728);
 											packet.buffer.writeShortReversed(indices[index], (byte) -72);
 											packet.buffer.writeByteReversed(0, 747375884);
-											client.connection.send(packet, (byte) 1);
+											Client.connection.send(packet, (byte) 1);
 										}
 										// The first match ends the search and counts as found even
 										// when the flag is none of 1, 4, 6 or 7 and no packet was
@@ -315,7 +315,7 @@ public class ScriptUtil {
 								}
 								// When no player matched, a type-4 message made of
 								// Immutable.unableToFindText followed by the name is shown.
-								if (!valid) ChatOps.addMessage(4, "", Immutable.unableToFindText + playerName, (byte) 87);
+								if (!valid) Chat.addMessage(4, "", Immutable.unableToFindText + playerName, (byte) 87);
 								return 1;
 							}
 							if (3108 == opcode) {
@@ -368,10 +368,10 @@ public class ScriptUtil {
 							}
 							if (3115 == opcode) {
 								int talkingTo = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435];
-								Buffer packet = MiscUtil.createMapTile(Constants.resumeObjectPacket, client.connection.cipher, -310439195);
+								Buffer packet = MiscUtil.createMapTile(Constants.resumeObjectPacket, Client.connection.cipher, -310439195);
 								// Pops one int and sends it with writeShort.
 								packet.buffer.writeShort(talkingTo, 379423483);
-								client.connection.send(packet, (byte) 1);
+								Client.connection.send(packet, (byte) 1);
 								return 1;
 							}
 							if (3116 == opcode) {
@@ -386,7 +386,7 @@ public class ScriptUtil {
 								// and no packet is sent.
 								if (title.length() > 500) return 1;
 								if (description.length() > 500) return 1;
-								Buffer packet = MiscUtil.createMapTile(Constants.bugReportPacket, client.connection.cipher, -1102837231);
+								Buffer packet = MiscUtil.createMapTile(Constants.bugReportPacket, Client.connection.cipher, -1102837231);
 								// The size short is 1 for the category byte plus the getLength
 								// value of each string. For example, lengths of 10 and 40 would
 								// give 51.
@@ -396,19 +396,19 @@ public class ScriptUtil {
 								// order in which they were pushed.
 								packet.buffer.writeString(description, 2047250627);
 								packet.buffer.writeString(title, -79449560);
-								client.connection.send(packet, (byte) 1);
+								Client.connection.send(packet, (byte) 1);
 								return 1;
 							}
 							if (opcode == 3117) {
-								client.shiftClickDrop = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
+								Client.shiftClickDrop = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
 								return 1;
 							}
 							if (3118 == opcode) {
-								client.showMouseOverText = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
+								Client.showMouseOverText = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
 								return 1;
 							}
 							if (3119 == opcode) {
-								client.renderSelf = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
+								Client.renderSelf = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
 								return 1;
 							}
 							if (opcode == 3120) {
@@ -416,53 +416,53 @@ public class ScriptUtil {
 								// 4 and 8). They decode, set or clear that bit, and re-encode. For
 								// example, decoded flags 0b0100 with 3120 given 1 become 0b0101,
 								// and the other bits are kept.
-								if (ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1) client.displayFlags = (client.displayFlags * -387109961 | 0x1) * -956915193;
-								else client.displayFlags = -956915193 * (client.displayFlags * -387109961 & ~1);
+								if (ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1) Client.nameDisplayFlags = (Client.nameDisplayFlags * -387109961 | 0x1) * -956915193;
+								else Client.nameDisplayFlags = -956915193 * (Client.nameDisplayFlags * -387109961 & ~1);
 								return 1;
 							}
 							if (opcode == 3121) {
-								if (ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1) client.displayFlags = (client.displayFlags * -387109961 | 0x2) * -956915193;
-								else client.displayFlags = (-387109961 * client.displayFlags & ~2) * -956915193;
+								if (ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1) Client.nameDisplayFlags = (Client.nameDisplayFlags * -387109961 | 0x2) * -956915193;
+								else Client.nameDisplayFlags = (-387109961 * Client.nameDisplayFlags & ~2) * -956915193;
 								return 1;
 							}
 							if (opcode == 3122) {
-								if (ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1) client.displayFlags = -956915193 * (-387109961 * client.displayFlags | 0x4);
-								else client.displayFlags = -956915193 * (-387109961 * client.displayFlags & ~4);
+								if (ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1) Client.nameDisplayFlags = -956915193 * (-387109961 * Client.nameDisplayFlags | 0x4);
+								else Client.nameDisplayFlags = -956915193 * (-387109961 * Client.nameDisplayFlags & ~4);
 								return 1;
 							}
 							if (3123 == opcode) {
-								if (ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1) client.displayFlags = (-387109961 * client.displayFlags | 0x8) * -956915193;
-								else client.displayFlags = -956915193 * (client.displayFlags * -387109961 & ~8);
+								if (ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1) Client.nameDisplayFlags = (-387109961 * Client.nameDisplayFlags | 0x8) * -956915193;
+								else Client.nameDisplayFlags = -956915193 * (Client.nameDisplayFlags * -387109961 & ~8);
 								return 1;
 							}
 							if (3124 == opcode) {
 								// Zero stays zero under the encoding multiply, so storing 0
 								// directly clears all four bits.
-								client.displayFlags = 0;
+								Client.nameDisplayFlags = 0;
 								return 1;
 							}
 							if (3125 == opcode) {
-								client.tapToDrop = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
+								Client.tapToDrop = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
 								return 1;
 							}
 							if (3126 == opcode) {
-								client.showLoadingMessages = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
+								Client.showLoadingMessages = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
 								return 1;
 							}
 							if (3127 == opcode) {
-								client.hideUsername = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
+								Client.hideUsername = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
 								return 1;
 							}
 							if (3128 == opcode) {
-								ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = client.hideUsername ? 1 : 0;
+								ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = Client.hideUsername ? 1 : 0;
 								return 1;
 							}
 							if (3129 == opcode) {
 								ScriptStack.intCount -= 74851290;
 								// Pops x then y and stores each multiplied, keeping the fields in
 								// their encoded form.
-								client.viewportOffsetX = ScriptStack.intStack[-1961233435 * ScriptStack.intCount] * -709723969;
-								client.viewportOffsetY = -322163601 * ScriptStack.intStack[ScriptStack.intCount * -1961233435 + 1];
+								Client.cameraSpeed = ScriptStack.intStack[-1961233435 * ScriptStack.intCount] * -709723969;
+								Client.fastCameraSpeed = -322163601 * ScriptStack.intStack[ScriptStack.intCount * -1961233435 + 1];
 								return 1;
 							}
 							// These opcodes only discard their arguments.
@@ -499,16 +499,16 @@ public class ScriptUtil {
 								// The request is dropped without notice when the sound volume
 								// decodes to 0, when loops is 0, or when 50 effects are already
 								// queued. The limit check keeps the slot index below 50.
-								if (0 != client.soundEffectVolume * -351528433 && 0 != loops && client.soundEffectCount * 2142255299 < 50) {
-									client.soundEffectIds[client.soundEffectCount * 2142255299] = soundId;
-									client.soundEffectLoops[client.soundEffectCount * 2142255299] = loops;
-									client.soundEffectDelays[2142255299 * client.soundEffectCount] = delay;
-									client.soundEffects[2142255299 * client.soundEffectCount] = null;
-									client.soundEffectLocations[2142255299 * client.soundEffectCount] = 0;
+								if (0 != Client.soundEffectVolume * -351528433 && 0 != loops && Client.soundCount * 2142255299 < 50) {
+									Client.soundIds[Client.soundCount * 2142255299] = soundId;
+									Client.soundLoops[Client.soundCount * 2142255299] = loops;
+									Client.soundDelays[2142255299 * Client.soundCount] = delay;
+									Client.soundEffects[2142255299 * Client.soundCount] = null;
+									Client.soundLocations[2142255299 * Client.soundCount] = 0;
 									// The slot at the current count is filled, with its effect
 									// reference set to null and its location to 0, before the
 									// count is raised by one.
-									client.soundEffectCount -= 1104267285;
+									Client.soundCount -= 1104267285;
 								}
 								return 1;
 							}
@@ -517,13 +517,13 @@ public class ScriptUtil {
 								// -1 stops music unless a jingle is playing. Any other id starts
 								// playback only when it differs from the current id, the music
 								// volume is nonzero and no jingle is playing.
-								if (-1 == musicId && !client.playingJingle) Cache.stopMusic((byte) -40);
-								else if (-1 != musicId && musicId != -1345621773 * client.currentMusicId && 0 != client.musicVolume * -619539199 && !client.playingJingle) ItemEntry.playMusic(2, GroundItem.musicTracks, musicId, 0, client.musicVolume * -619539199, false, (byte) 1);
+								if (-1 == musicId && !Client.playingJingle) Cache2.stopMusic((byte) -40);
+								else if (-1 != musicId && musicId != -1345621773 * Client.currentMusicId && 0 != Client.musicVolume * -619539199 && !Client.playingJingle) ItemEntry.start(2, GroundItem.musicTracks, musicId, 0, Client.musicVolume * -619539199, false, (byte) 1);
 								// The id is stored even when it was not played. For example, id 5
 								// requested at volume 0 becomes current, and a later request for 5
 								// after the volume is raised is skipped because it equals the
 								// current id.
-								client.currentMusicId = musicId * -1184028613;
+								Client.currentMusicId = musicId * -1184028613;
 								return 1;
 							}
 							if (3202 == opcode) {
@@ -533,16 +533,16 @@ public class ScriptUtil {
 								// Pops the jingle id and a second int. Playback needs a nonzero
 								// music volume and an id other than -1, and it sets playingJingle,
 								// which makes 3201 leave music alone.
-								if (0 != client.musicVolume * -619539199 && -1 != jingleId) {
-									Cache2.playJingle(EventOps.jingleArchive, jingleId, 0, client.musicVolume * -619539199, false, (short) -5197);
-									client.playingJingle = true;
+								if (0 != Client.musicVolume * -619539199 && -1 != jingleId) {
+									Cache2.playJingle(EntryLookup.musicJingles, jingleId, 0, Client.musicVolume * -619539199, false, (short) -5197);
+									Client.playingJingle = true;
 								}
 								return 1;
 							}
 							return 2;
 						}
 						// 3300 to 3399 go to GameStateOps.
-						if (opcode < 3400) return GameStateOps.runOpcode(opcode,ctx,bool,1923178651);
+						if (opcode < 3400) return GameScriptHandler.executeScriptOp(opcode,ctx,bool,1923178651);
 						else if (opcode < 3500)
 						{
 							if (opcode == 3400) {
@@ -616,16 +616,16 @@ public class ScriptUtil {
 							if (3600 == opcode) {
 								// Decoded status 0 pushes -2 and status 1 pushes -1. Any other
 								// status pushes the number of friends.
-								if (-1943530059 * TextTable.friendSystem.status == 0) ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = -2;
-                                else if (1 == -1943530059 * TextTable.friendSystem.status) ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = -1;
+								if (-1943530059 * TextTable.friendSystem.state == 0) ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = -2;
+                                else if (1 == -1943530059 * TextTable.friendSystem.state) ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = -1;
                                 else ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = TextTable.friendSystem.friends.size(821008449);
 								return 1;
 							}
 							if (opcode == 3601) {
 								int index = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435];
-								if (TextTable.friendSystem.isLoaded(-2083457181) && index >= 0 && index < TextTable.friendSystem.friends.size(821008449)) 
+								if (TextTable.friendSystem.isStateActive(-2083457181) && index >= 0 && index < TextTable.friendSystem.friends.size(821008449)) 
 								{
-									FriendEntry definition = (FriendEntry)TextTable.friendSystem.friends.get(index, (byte) 51);
+									Friend definition = (Friend)TextTable.friendSystem.friends.get(index, (byte) 51);
 									// The name is pushed first and the previous name second, so
 									// the previous name ends on top.
 									ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = definition.getName((byte) 109);
@@ -642,26 +642,26 @@ public class ScriptUtil {
 								int index = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435];
 								// Pushes the decoded world of the friend at the popped index, or 0
 								// when not loaded or out of range; 3603 does the same for rank.
-								if (TextTable.friendSystem.isLoaded(-2110112904) && index >= 0 && index < TextTable.friendSystem.friends.size(821008449)) ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = -1986288725 * ((ListMember) TextTable.friendSystem.friends.get(index, (byte) 18)).world;
+								if (TextTable.friendSystem.isStateActive(-2110112904) && index >= 0 && index < TextTable.friendSystem.friends.size(821008449)) ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = -1986288725 * ((ListMember) TextTable.friendSystem.friends.get(index, (byte) 18)).world;
                                 else ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 0;
 								return 1;
 							}
 							if (opcode == 3603) {
 								int index = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435];
-								if (TextTable.friendSystem.isLoaded(-1946513534) && index >= 0 && index < TextTable.friendSystem.friends.size(821008449)) ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 1388711563 * ((ListMember) TextTable.friendSystem.friends.get(index, (byte) 123)).rank;
+								if (TextTable.friendSystem.isStateActive(-1946513534) && index >= 0 && index < TextTable.friendSystem.friends.size(821008449)) ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 1388711563 * ((ListMember) TextTable.friendSystem.friends.get(index, (byte) 123)).rank;
                                 else ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 0;
 								return 1;
 							}
 							if (opcode == 3604) {
 								String searchName = ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715];
 								int rank = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435];
-								Buffer packet = (MiscUtil.createMapTile(Constants.friendRankPacket, client.connection.cipher, 1810844250));
+								Buffer packet = (MiscUtil.createMapTile(Constants.friendRankPacket, Client.connection.cipher, 1810844250));
 								// The size byte is the getLength of the name plus one. The rank is
 								// written with writeByteReversed before the name string.
 								packet.buffer.writeByte(StringUtil.getLength(searchName, (short) 256) + 1, 1316799202);
 								packet.buffer.writeByteReversed(rank, 47365987);
 								packet.buffer.writeString(searchName, 1587968607);
-								client.connection.send(packet, (byte) 1);
+								Client.connection.send(packet, (byte) 1);
 								return 1;
 							}
 							if (opcode == 3605) {
@@ -671,17 +671,17 @@ public class ScriptUtil {
 							}
 							if (3606 == opcode) {
 								String string = ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715];
-								TextTable.friendSystem.removeFriend(string, -434645488);
+								TextTable.friendSystem.renameFriend(string, -434645488);
 								return 1;
 							}
 							if (opcode == 3607) {
 								String string = ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715];
-								TextTable.friendSystem.addIgnore(string, (byte) 1);
+								TextTable.friendSystem.removeFriend(string, (byte) 1);
 								return 1;
 							}
 							if (3608 == opcode) {
 								String string = ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715];
-								TextTable.friendSystem.removeIgnore(string, -636186966);
+								TextTable.friendSystem.updateFriendNote(string, -636186966);
 								return 1;
 							}
 							if (3609 == opcode) {
@@ -744,18 +744,18 @@ public class ScriptUtil {
 								return 1;
 							}
 							if (3620 == opcode) {
-								Buffer packet = MiscUtil.createMapTile(Constants.leaveChannelPacket, client.connection.cipher, -1165337183);
+								Buffer packet = MiscUtil.createMapTile(Constants.leaveChannelPacket, Client.connection.cipher, -1165337183);
 								packet.buffer.writeByte(0, 786080898);
-								client.connection.send(packet, (byte) 1);
+								Client.connection.send(packet, (byte) 1);
 								return 1;
 							}
 							if (3621 == opcode) {
-								ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = !TextTable.friendSystem.isLoaded(-1835922392) ? -1 : TextTable.friendSystem.ignores.size(821008449);
+								ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = !TextTable.friendSystem.isStateActive(-1835922392) ? -1 : TextTable.friendSystem.ignores.size(821008449);
 								return 1;
 							}
 							if (3622 == opcode) {
 								int index = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435];
-								if (TextTable.friendSystem.isLoaded(-2010307360) && index >= 0 && index < TextTable.friendSystem.ignores.size(821008449)) {
+								if (TextTable.friendSystem.isStateActive(-2010307360) && index >= 0 && index < TextTable.friendSystem.ignores.size(821008449)) {
 									IgnoreEntry ignoreEntry = (IgnoreEntry) TextTable.friendSystem.ignores.get(index, (byte) 59);
 									ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = ignoreEntry.getName((byte) 107);
 									ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = ignoreEntry.getPreviousName((byte) -44);
@@ -767,7 +767,7 @@ public class ScriptUtil {
 							}
 							if (3623 == opcode) {
 								String name = CharCaseUtil.normalizeName(ScriptStack.stringStack[(ScriptCounters.stringCount -= -652315077) * 1708585715], 497607232);
-								ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = TextTable.friendSystem.isIgnored(new EntryLookup(name, ObjectSlot.loader), 2075312412) ? 1 : 0;
+								ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = TextTable.friendSystem.isFriendOnline(new EntryLookup(name, ObjectSlot.loader), 2075312412) ? 1 : 0;
 								return 1;
 							}
 							if (opcode == 3624) {
@@ -776,7 +776,7 @@ public class ScriptUtil {
 									EntryLookup name = ScriptGlobals.defaultCache.get(index, (byte) 62).getUsername(-563663278);
 									// Pushes 1 only when the member's username equals the local
 									// player's name, and 0 in every other case.
-									if (name.equals(Engine.localPlayer.name)) ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 1;
+									if (name.equals(Client.localPlayer.username)) ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 1;
 									else ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 0;
 								} else {
 									ScriptStack.intStack[(ScriptStack.intCount -= 2110058003) * -1961233435 - 1] = 0;
@@ -849,7 +849,7 @@ public class ScriptUtil {
 							}
 							if (3636 == opcode) {
 								boolean ascending = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
-								TextTable.friendSystem.friends.addComparator(new CharCaseUtil(ascending), (byte) -125);
+								TextTable.friendSystem.friends.addComparator(new ExactNameComparator(ascending), (byte) -125);
 								return 1;
 							}
 							if (3637 == opcode) {
@@ -949,7 +949,7 @@ public class ScriptUtil {
 							if (3652 == opcode) {
 								boolean ascending = ScriptStack.intStack[(ScriptStack.intCount -= -2110058003) * -1961233435] == 1;
 								if (null != ScriptGlobals.defaultCache) {
-									ScriptGlobals.defaultCache.addComparator(new CharCaseUtil(ascending), (byte) -63);
+									ScriptGlobals.defaultCache.addComparator(new ExactNameComparator(ascending), (byte) -63);
 								}
 								return 1;
 							}

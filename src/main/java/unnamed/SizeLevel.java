@@ -123,7 +123,7 @@ public class SizeLevel {
                     // current drag parent or has content type 1338, which must still reach the
                     // MinimapInput branch below. Containers are never dropped here, so their
                     // children are still visited.
-                    if (widget.scripted) {
+                    if (widget.isIf3) {
                         if (guard == 1667341178) {
                             throw new IllegalStateException();
                         }
@@ -159,7 +159,7 @@ public class SizeLevel {
                             throw new IllegalStateException();
                         }
                     } else {
-                        if (widget.scripted) {
+                        if (widget.isIf3) {
                             if (guard == 1667341178) {
                                 throw new IllegalStateException();
                             }
@@ -330,7 +330,7 @@ public class SizeLevel {
                         // and no children. Non-scripted widgets continue with an empty rectangle;
                         // their hit tests simply fail, because no point satisfies left <= x <
                         // right.
-                        if (widget.scripted) {
+                        if (widget.isIf3) {
                             if (guard == 1667341178) {
                                 return;
                             }
@@ -432,7 +432,7 @@ public class SizeLevel {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (!Client.spellSelected) {
+                                            if (!Client.isSpellSelected) {
                                                 // The walk entry carries empty target text, id 0 and
                                                 // opcode 23, plus the relative pointer position.
                                                 MenuHelper.insertMenuItem(Strings.walkHereOption, "", 23, 0, mouseX - left, mouseY - top, -1119730379);
@@ -451,7 +451,7 @@ public class SizeLevel {
                                         // every iteration. MoveState.tagAt, Animator.sceneXAt,
                                         // Geometry.sceneYAt and GroundItem.idAt each return one
                                         // value for the same pick index.
-                                        for (int entityIndex = 0; entityIndex < 127802141 * EntityPicks.count; ++entityIndex) {
+                                        for (int entityIndex = 0; entityIndex < 127802141 * EntityPicks.entityCount; ++entityIndex) {
                                             long tag = MoveState.tagAt(entityIndex, -1525705371);
                                             if (tag == lastTag) {
                                                 if (guard == 1667341178) {
@@ -482,7 +482,7 @@ public class SizeLevel {
                                                     // When the definition has transforms, transform
                                                     // returns the variant to use, which may be null. A
                                                     // null result skips the pick entirely.
-                                                    Model2 objectDef = ArchiveLoader.objectDefinition(entityId, (byte) 0);
+                                                    Model2 objectDef = ObjectLookup.get(entityId, (byte) 0);
                                                     if (null != objectDef.transforms) {
                                                         if (guard == 1667341178) {
                                                             throw new IllegalStateException();
@@ -514,7 +514,7 @@ public class SizeLevel {
                                                         // pick's scene x and y fill the last two coordinate
                                                         // slots.
                                                         MenuHelper.insertMenuItem(Strings.useOption, Client.selectedItemName + " " + TextSymbols.arrow + " " + ColorTable.colorTag(65535, (byte) 2) + objectDef.name, 1, entityId, sceneX, sceneY, 958081);
-                                                    } else if (Client.spellSelected) {
+                                                    } else if (Client.isSpellSelected) {
                                                         if (guard == 1667341178) {
                                                             throw new IllegalStateException();
                                                         }
@@ -620,7 +620,7 @@ public class SizeLevel {
                                                             throw new IllegalStateException();
                                                         }
 
-                                                        if (64 == (npc.posX * -353812825 & 127) && 64 == (npc.posY * -135314995 & 127)) {
+                                                        if (64 == (npc.worldX * -353812825 & 127) && 64 == (npc.worldY * -135314995 & 127)) {
                                                             if (guard == 1667341178) {
                                                                 throw new IllegalStateException();
                                                             }
@@ -645,7 +645,7 @@ public class SizeLevel {
                                                                             throw new IllegalStateException();
                                                                         }
 
-                                                                        if (1 == otherNpc.definition.size * -254804359 && -353812825 * otherNpc.posX == npc.posX * -353812825 && -135314995 * npc.posY == otherNpc.posY * -135314995) {
+                                                                        if (1 == otherNpc.definition.size * -254804359 && -353812825 * otherNpc.worldX == npc.worldX * -353812825 && -135314995 * npc.worldY == otherNpc.worldY * -135314995) {
                                                                             if (guard == 1667341178) {
                                                                                 throw new IllegalStateException();
                                                                             }
@@ -677,7 +677,7 @@ public class SizeLevel {
                                                                     // The position match is exact on both axes, not per
                                                                     // tile, so only actors at the very same point count
                                                                     // as stacked.
-                                                                    if (-353812825 * nearbyPlayer.posX == npc.posX * -353812825 && -135314995 * nearbyPlayer.posY == npc.posY * -135314995) {
+                                                                    if (-353812825 * nearbyPlayer.worldX == npc.worldX * -353812825 && -135314995 * nearbyPlayer.worldY == npc.worldY * -135314995) {
                                                                         if (guard == 1667341178) {
                                                                             return;
                                                                         }
@@ -708,12 +708,12 @@ public class SizeLevel {
                                                         continue;
                                                     }
 
-                                                    if ((player.posX * -353812825 & 127) == 64) {
+                                                    if ((player.worldX * -353812825 & 127) == 64) {
                                                         if (guard == 1667341178) {
                                                             throw new IllegalStateException();
                                                         }
 
-                                                        if (64 == (player.posY * -135314995 & 127)) {
+                                                        if (64 == (player.worldY * -135314995 & 127)) {
                                                             if (guard == 1667341178) {
                                                                 throw new IllegalStateException();
                                                             }
@@ -729,12 +729,12 @@ public class SizeLevel {
                                                                         throw new IllegalStateException();
                                                                     }
 
-                                                                    if (player.posX * -353812825 == -353812825 * nearbyNpc.posX) {
+                                                                    if (player.worldX * -353812825 == -353812825 * nearbyNpc.worldX) {
                                                                         if (guard == 1667341178) {
                                                                             throw new IllegalStateException();
                                                                         }
 
-                                                                        if (nearbyNpc.posY * -135314995 == player.posY * -135314995) {
+                                                                        if (nearbyNpc.worldY * -135314995 == player.worldY * -135314995) {
                                                                             if (guard == 1667341178) {
                                                                                 throw new IllegalStateException();
                                                                             }
@@ -764,7 +764,7 @@ public class SizeLevel {
                                                                             throw new IllegalStateException();
                                                                         }
 
-                                                                        if (player.posX * -353812825 == -353812825 * otherPlayer.posX && otherPlayer.posY * -135314995 == -135314995 * player.posY) {
+                                                                        if (player.worldX * -353812825 == -353812825 * otherPlayer.worldX && otherPlayer.worldY * -135314995 == -135314995 * player.worldY) {
                                                                             if (guard == 1667341178) {
                                                                                 return;
                                                                             }
@@ -781,7 +781,7 @@ public class SizeLevel {
                                                     // kept in selectedTag, and its options are added
                                                     // once after the loop, after every other pick's
                                                     // entries.
-                                                    if (1859815185 * Client.localPlayerIndex != entityId) {
+                                                    if (1859815185 * Client.combatTargetIndex != entityId) {
                                                         PlayerMenu.addOptions(player, entityId, sceneX, sceneY, 2073501500);
                                                     } else {
                                                         selectedTag = lastTag;
@@ -814,7 +814,7 @@ public class SizeLevel {
                                                             CameraPitch itemDef = SpriteTable.itemDefinition(groundItem.itemId * 540016053, (byte) 56);
                                                             if (Client.itemSelectionState * -676779145 == 1) {
                                                                 MenuHelper.insertMenuItem(Strings.useOption, Client.selectedItemName + " " + TextSymbols.arrow + " " + ColorTable.colorTag(16748608, (byte) 2) + itemDef.name, 16, groundItem.itemId * 540016053, sceneX, sceneY, -2061994694);
-                                                            } else if (Client.spellSelected) {
+                                                            } else if (Client.isSpellSelected) {
                                                                 // Bit 1 of the target mask lets the spell be cast on
                                                                 // ground items. When that bit is clear, a selected
                                                                 // spell adds no entry for the item.
@@ -908,7 +908,7 @@ public class SizeLevel {
                                         if (selectedTag != -1L) {
                                             int tileX = SceneTags.tagX(selectedTag);
                                             int tileY = CameraX.tagY(selectedTag);
-                                            PlayerMenu.addOptions(Client.players[1859815185 * Client.localPlayerIndex], Client.localPlayerIndex * 1859815185, tileX, tileY, -1709674854);
+                                            PlayerMenu.addOptions(Client.players[1859815185 * Client.combatTargetIndex], Client.combatTargetIndex * 1859815185, tileX, tileY, -1709674854);
                                         }
                                     }
                                 }
@@ -919,9 +919,9 @@ public class SizeLevel {
                             }
 
                             // Content type 1338 passes the widget and its absolute origin to
-                            // MinimapInput.handleClick and does nothing else. It gets no menu
+                            // Cache.sendPlacement and does nothing else. It gets no menu
                             // entries, no script events and no child recursion here.
-                            MinimapInput.handleClick(widget, absoluteX, absoluteY, -201841471);
+                            Cache.sendPlacement(widget, absoluteX, absoluteY, -201841471);
                         } else {
                             // Content type 1400 updates SlotTable.coordWidget's hover state on
                             // every pass. It uses the current pointer rather than the click
@@ -982,7 +982,7 @@ public class SizeLevel {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (!Client.spellSelected) {
+                                            if (!Client.isSpellSelected) {
                                                 String verb = EventText.spellVerb(widget, -2016324060);
                                                 if (verb != null) {
                                                     MenuHelper.insertMenuItem(verb, ColorTable.colorTag(65280, (byte) 2) + widget.spellName, 25, 0, -1, 231011067 * widget.id, 600974616);
@@ -1117,7 +1117,7 @@ public class SizeLevel {
                                                                                     // and the slot equal those of the selected item, so
                                                                                     // other slots in the same grid can still be
                                                                                     // targeted.
-                                                                                    if (231011067 * widget.id == ItemSelection.widgetId * -83256289) {
+                                                                                    if (231011067 * widget.id == ItemSelection.selectedWidgetId * -83256289) {
                                                                                         if (guard == 1667341178) {
                                                                                             throw new IllegalStateException();
                                                                                         }
@@ -1136,7 +1136,7 @@ public class SizeLevel {
                                                                             // cast entry (opcode 32) is added only when bit 16
                                                                             // of the target mask is set. The remaining entries
                                                                             // are skipped in either case.
-                                                                            if (Client.spellSelected) {
+                                                                            if (Client.isSpellSelected) {
                                                                                 if (guard == 1667341178) {
                                                                                     throw new IllegalStateException();
                                                                                 }
@@ -1158,7 +1158,7 @@ public class SizeLevel {
                                                                             }
 
                                                                             // For shift-click, when Client.shiftClickDrop is on
-                                                                            // and either key 81 in KeyboardInput.keysDown is
+                                                                            // and either key 81 in Keyboard.pressedKeys is
                                                                             // down or Client.shiftOverride is set,
                                                                             // itemDef.shiftClickOption picks one option index.
                                                                             // That index is left out of both option loops and
@@ -1173,10 +1173,10 @@ public class SizeLevel {
 
                                                                                 boolean shiftPressed;
                                                                                 if (!Client.shiftOverride) {
-                                                                                    // Key index 81 is read from KeyboardInput.keysDown,
+                                                                                    // Key index 81 is read from Keyboard.pressedKeys,
                                                                                     // and shiftOverride forces the same outcome without
                                                                                     // it.
-                                                                                    if (KeyboardInput.keysDown[81]) {
+                                                                                    if (Keyboard.pressedKeys[81]) {
                                                                                         if (guard == 1667341178) {
                                                                                             throw new IllegalStateException();
                                                                                         }
@@ -1356,12 +1356,12 @@ public class SizeLevel {
                                         // to 5 (1007), the spell verb (25), ops 4 down to 0 (57),
                                         // and Continue (30) when flag bit 0 is set. The entries
                                         // carry the child index and the widget id.
-                                        if (widget.scripted) {
+                                        if (widget.isIf3) {
                                             if (guard == 1667341178) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (Client.spellSelected) {
+                                            if (Client.isSpellSelected) {
                                                 if (guard == 1667341178) {
                                                     return;
                                                 }
@@ -1457,13 +1457,13 @@ public class SizeLevel {
                             // Containers (type 0) recurse into their children, passing their own
                             // id as parent and their clip rectangle as the new bounds. A
                             // non-scripted container with a pending flag is skipped, children
-                            // included, unless it is ColorMath.activeWidget.
+                            // included, unless it is Chat.hoveredWidget.
                             if (0 == widget.type * -2005948083) {
                                 if (guard == 1667341178) {
                                     return;
                                 }
 
-                                if (!widget.scripted) {
+                                if (!widget.isIf3) {
                                     if (guard == 1667341178) {
                                         return;
                                     }
@@ -1473,7 +1473,7 @@ public class SizeLevel {
                                             throw new IllegalStateException();
                                         }
 
-                                        if (widget != ColorMath.activeWidget) {
+                                        if (widget != Chat.hoveredWidget) {
                                             if (guard == 1667341178) {
                                                 return;
                                             }
@@ -1502,7 +1502,7 @@ public class SizeLevel {
                                 // also clears drag state when no button is down and calls
                                 // MenuState.close, so mouse events queued earlier in this pass are
                                 // discarded.
-                                ScriptCounters subInterface = (ScriptCounters) Client.openSubInterfaces.get(widget.id * 231011067);
+                                ScriptCounters subInterface = (ScriptCounters) Client.subInterfaces.get(widget.id * 231011067);
                                 if (subInterface != null) {
                                     if (0 == -1556790455 * subInterface.type && -333703105 * MouseInput.currentX >= left) {
                                         if (guard == 1667341178) {
@@ -1539,7 +1539,7 @@ public class SizeLevel {
                                                             }
 
                                                             event.unlink();
-                                                            event.widget.hovered = false;
+                                                            event.menuA.hovered = false;
                                                         }
                                                     }
 
@@ -1574,14 +1574,14 @@ public class SizeLevel {
                                             throw new IllegalStateException();
                                         }
                                     } else {
-                                        drawSprites(ObjectTable.components[groupId], -1, left, top, right, bottom, absoluteX, absoluteY, 2106724986);
+                                        drawSprites(ObjectTable.groups[groupId], -1, left, top, right, bottom, absoluteX, absoluteY, 2106724986);
                                     }
                                 }
                             }
 
                             // From here on, scripted widgets turn pointer state into script events
                             // and drag bookkeeping.
-                            if (widget.scripted) {
+                            if (widget.isIf3) {
                                 if (guard == 1667341178) {
                                     throw new IllegalStateException();
                                 }
@@ -1627,7 +1627,7 @@ public class SizeLevel {
                                                             }
 
                                                             event.unlink();
-                                                            event.widget.hovered = false;
+                                                            event.menuA.hovered = false;
                                                         }
                                                     }
 
@@ -1689,7 +1689,7 @@ public class SizeLevel {
                                                             // The comparison is by reference, so only events
                                                             // created from the widget's onScroll array itself
                                                             // are removed.
-                                                            if (event.args == event.widget.onScroll) {
+                                                            if (event.arguments == event.menuA.onScroll) {
                                                                 if (guard == 1667341178) {
                                                                     throw new IllegalStateException();
                                                                 }
@@ -1921,9 +1921,9 @@ public class SizeLevel {
 
                                                 CommandHandler event = new CommandHandler();
                                                 event.isMouseEvent = true;
-                                                event.widget = widget;
+                                                event.menuA = widget;
                                                 event.mouseY = 2071447413 * Client.scrollDelta;
-                                                event.args = widget.onScroll;
+                                                event.arguments = widget.onScroll;
                                                 Client.mouseEvents.add(event);
                                             }
                                         }
@@ -1977,14 +1977,14 @@ public class SizeLevel {
                                             if (null != widget.onClick) {
                                                 CommandHandler event = new CommandHandler();
                                                 event.isMouseEvent = true;
-                                                event.widget = widget;
+                                                event.menuA = widget;
                                                 // Event coordinates are relative to the widget's
                                                 // absolute origin and are stored through
                                                 // multipliers. A click at x 150 on a widget at 120
                                                 // is recorded as 30.
                                                 event.mouseX = 631309779 * (MouseInput.clickX * -1469671121 - absoluteX);
                                                 event.mouseY = (-2008842241 * MouseInput.clickY - absoluteY) * 798501739;
-                                                event.args = widget.onClick;
+                                                event.arguments = widget.onClick;
                                                 Client.mouseEvents.add(event);
                                             }
                                         }
@@ -1998,10 +1998,10 @@ public class SizeLevel {
                                         if (mouseHeld && null != widget.onClickRepeat) {
                                             CommandHandler event = new CommandHandler();
                                             event.isMouseEvent = true;
-                                            event.widget = widget;
+                                            event.menuA = widget;
                                             event.mouseX = 631309779 * (-333703105 * MouseInput.currentX - absoluteX);
                                             event.mouseY = 798501739 * (827915123 * MouseInput.currentY - absoluteY);
-                                            event.args = widget.onClickRepeat;
+                                            event.arguments = widget.onClickRepeat;
                                             Client.mouseEvents.add(event);
                                         }
                                     }
@@ -2024,10 +2024,10 @@ public class SizeLevel {
 
                                                 CommandHandler event = new CommandHandler();
                                                 event.isMouseEvent = true;
-                                                event.widget = widget;
+                                                event.menuA = widget;
                                                 event.mouseX = 631309779 * (MouseInput.currentX * -333703105 - absoluteX);
                                                 event.mouseY = (827915123 * MouseInput.currentY - absoluteY) * 798501739;
-                                                event.args = widget.onRelease;
+                                                event.arguments = widget.onRelease;
                                                 // Release events go to Client.releaseEvents, a
                                                 // separate list from mouseEvents. The click-through
                                                 // loops above never remove them.
@@ -2045,10 +2045,10 @@ public class SizeLevel {
 
                                         CommandHandler event = new CommandHandler();
                                         event.isMouseEvent = true;
-                                        event.widget = widget;
+                                        event.menuA = widget;
                                         event.mouseX = (-333703105 * MouseInput.currentX - absoluteX) * 631309779;
                                         event.mouseY = (827915123 * MouseInput.currentY - absoluteY) * 798501739;
-                                        event.args = widget.onHold;
+                                        event.arguments = widget.onHold;
                                         Client.mouseEvents.add(event);
                                     }
 
@@ -2073,10 +2073,10 @@ public class SizeLevel {
 
                                                 CommandHandler event = new CommandHandler();
                                                 event.isMouseEvent = true;
-                                                event.widget = widget;
+                                                event.menuA = widget;
                                                 event.mouseX = 631309779 * (-333703105 * MouseInput.currentX - absoluteX);
                                                 event.mouseY = (MouseInput.currentY * 827915123 - absoluteY) * 798501739;
-                                                event.args = widget.onMouseOver;
+                                                event.arguments = widget.onMouseOver;
                                                 Client.mouseEvents.add(event);
                                             }
                                         }
@@ -2099,10 +2099,10 @@ public class SizeLevel {
 
                                                 CommandHandler event = new CommandHandler();
                                                 event.isMouseEvent = true;
-                                                event.widget = widget;
+                                                event.menuA = widget;
                                                 event.mouseX = 631309779 * (MouseInput.currentX * -333703105 - absoluteX);
                                                 event.mouseY = (MouseInput.currentY * 827915123 - absoluteY) * 798501739;
-                                                event.args = widget.onMouseRepeat;
+                                                event.arguments = widget.onMouseRepeat;
                                                 Client.mouseEvents.add(event);
                                             }
                                         }
@@ -2124,10 +2124,10 @@ public class SizeLevel {
 
                                             CommandHandler event = new CommandHandler();
                                             event.isMouseEvent = true;
-                                            event.widget = widget;
+                                            event.menuA = widget;
                                             event.mouseX = (MouseInput.currentX * -333703105 - absoluteX) * 631309779;
                                             event.mouseY = (827915123 * MouseInput.currentY - absoluteY) * 798501739;
-                                            event.args = widget.onMouseLeave;
+                                            event.arguments = widget.onMouseLeave;
                                             Client.releaseEvents.add(event);
                                         }
                                     }
@@ -2136,8 +2136,8 @@ public class SizeLevel {
                                     // reaches this widget, with no pointer condition.
                                     if (null != widget.onTimer) {
                                         CommandHandler event = new CommandHandler();
-                                        event.widget = widget;
-                                        event.args = widget.onTimer;
+                                        event.menuA = widget;
+                                        event.arguments = widget.onTimer;
                                         Client.timerEvents.add(event);
                                     }
 
@@ -2187,8 +2187,8 @@ public class SizeLevel {
                                                                 }
 
                                                                 CommandHandler event = new CommandHandler();
-                                                                event.widget = widget;
-                                                                event.args = widget.onVarTransmit;
+                                                                event.menuA = widget;
+                                                                event.arguments = widget.onVarTransmit;
                                                                 Client.mouseEvents.add(event);
                                                                 // The labelled break ends the scan at the first
                                                                 // match, so one handler run covers all changes since
@@ -2210,8 +2210,8 @@ public class SizeLevel {
                                             // Reached when the gap exceeds 32 or no trigger list
                                             // exists; the handler is queued without matching.
                                             CommandHandler event = new CommandHandler();
-                                            event.widget = widget;
-                                            event.args = widget.onVarTransmit;
+                                            event.menuA = widget;
+                                            event.arguments = widget.onVarTransmit;
                                             Client.mouseEvents.add(event);
                                         }
 
@@ -2268,8 +2268,8 @@ public class SizeLevel {
                                                                     }
 
                                                                     CommandHandler event = new CommandHandler();
-                                                                    event.widget = widget;
-                                                                    event.args = widget.onInvTransmit;
+                                                                    event.menuA = widget;
+                                                                    event.arguments = widget.onInvTransmit;
                                                                     Client.mouseEvents.add(event);
                                                                     break invScan;
                                                                 }
@@ -2282,8 +2282,8 @@ public class SizeLevel {
                                                 }
 
                                                 CommandHandler event = new CommandHandler();
-                                                event.widget = widget;
-                                                event.args = widget.onInvTransmit;
+                                                event.menuA = widget;
+                                                event.arguments = widget.onInvTransmit;
                                                 Client.mouseEvents.add(event);
                                             }
 
@@ -2335,8 +2335,8 @@ public class SizeLevel {
                                                                     }
 
                                                                     CommandHandler event = new CommandHandler();
-                                                                    event.widget = widget;
-                                                                    event.args = widget.onStatTransmit;
+                                                                    event.menuA = widget;
+                                                                    event.arguments = widget.onStatTransmit;
                                                                     Client.mouseEvents.add(event);
                                                                     break statScan;
                                                                 }
@@ -2353,8 +2353,8 @@ public class SizeLevel {
                                                 }
 
                                                 CommandHandler event = new CommandHandler();
-                                                event.widget = widget;
-                                                event.args = widget.onStatTransmit;
+                                                event.menuA = widget;
+                                                event.arguments = widget.onStatTransmit;
                                                 Client.mouseEvents.add(event);
                                             }
 
@@ -2378,8 +2378,8 @@ public class SizeLevel {
                                             }
 
                                             CommandHandler event = new CommandHandler();
-                                            event.widget = widget;
-                                            event.args = widget.onChatTransmit;
+                                            event.menuA = widget;
+                                            event.arguments = widget.onChatTransmit;
                                             Client.mouseEvents.add(event);
                                         }
                                     }
@@ -2395,8 +2395,8 @@ public class SizeLevel {
                                             }
 
                                             CommandHandler event = new CommandHandler();
-                                            event.widget = widget;
-                                            event.args = widget.onFriendTransmit;
+                                            event.menuA = widget;
+                                            event.arguments = widget.onFriendTransmit;
                                             Client.mouseEvents.add(event);
                                         }
                                     }
@@ -2407,8 +2407,8 @@ public class SizeLevel {
                                         }
 
                                         CommandHandler event = new CommandHandler();
-                                        event.widget = widget;
-                                        event.args = widget.onClanTransmit;
+                                        event.menuA = widget;
+                                        event.arguments = widget.onClanTransmit;
                                         Client.mouseEvents.add(event);
                                     }
 
@@ -2419,8 +2419,8 @@ public class SizeLevel {
 
                                         if (widget.onStockTransmit != null) {
                                             CommandHandler event = new CommandHandler();
-                                            event.widget = widget;
-                                            event.args = widget.onStockTransmit;
+                                            event.menuA = widget;
+                                            event.arguments = widget.onStockTransmit;
                                             Client.mouseEvents.add(event);
                                         }
                                     }
@@ -2436,8 +2436,8 @@ public class SizeLevel {
                                             }
 
                                             CommandHandler event = new CommandHandler();
-                                            event.widget = widget;
-                                            event.args = widget.onMiscTransmit;
+                                            event.menuA = widget;
+                                            event.arguments = widget.onMiscTransmit;
                                             Client.mouseEvents.add(event);
                                         }
                                     }
@@ -2453,8 +2453,8 @@ public class SizeLevel {
                                             }
 
                                             CommandHandler event = new CommandHandler();
-                                            event.widget = widget;
-                                            event.args = widget.onIgnoreTransmit;
+                                            event.menuA = widget;
+                                            event.arguments = widget.onIgnoreTransmit;
                                             Client.mouseEvents.add(event);
                                         }
                                     }
@@ -2476,10 +2476,10 @@ public class SizeLevel {
                                             }
 
                                             CommandHandler event = new CommandHandler();
-                                            event.widget = widget;
+                                            event.menuA = widget;
                                             event.keyCode = Client.keyCodes[keyIndex] * 542709999;
                                             event.keyChar = 2111783973 * Client.keyChars[keyIndex];
-                                            event.args = widget.onKey;
+                                            event.arguments = widget.onKey;
                                             Client.mouseEvents.add(event);
                                         }
                                     }
@@ -2488,7 +2488,7 @@ public class SizeLevel {
 
                             // Non-scripted widgets handle drag zones, tooltips and scrollbars
                             // here, but only when nothing is dragged or held and no menu is open.
-                            if (!widget.scripted) {
+                            if (!widget.isIf3) {
                                 if (guard == 1667341178) {
                                     return;
                                 }
@@ -2507,7 +2507,7 @@ public class SizeLevel {
                                         {
                                             // A widget with a negative dragParentIndex and
                                             // dragZone 0 is not a drag source. Otherwise, with the
-                                            // pointer inside, ColorMath.activeWidget becomes
+                                            // pointer inside, Chat.hoveredWidget becomes
                                             // either the widget at dragParentIndex or, when that
                                             // index is negative, the widget itself.
                                             if (1537280045 * widget.dragParentIndex < 0) {
@@ -2515,7 +2515,7 @@ public class SizeLevel {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                if (0 == widget.dragZone * -1091495249) {
+                                                if (0 == widget.hoverColor * -1091495249) {
                                                     break dragZoneCheck;
                                                 }
 
@@ -2551,9 +2551,9 @@ public class SizeLevel {
 
                                                                 // dragParentIndex indexes the same widgets array
                                                                 // that is being walked, not widget.children.
-                                                                ColorMath.activeWidget = widgets[1537280045 * widget.dragParentIndex];
+                                                                Chat.hoveredWidget = widgets[1537280045 * widget.dragParentIndex];
                                                             } else {
-                                                                ColorMath.activeWidget = widget;
+                                                                Chat.hoveredWidget = widget;
                                                             }
                                                         }
                                                     }
@@ -2676,7 +2676,7 @@ public class SizeLevel {
                                                             }
 
                                                             widget.scrollY -= -2047227452;
-                                                            Actor2.invalidate(widget, 934389372);
+                                                            Actor2.invalidateWidget(widget, 934389372);
                                                             break scrollbarInput;
                                                         }
                                                     }
@@ -2697,7 +2697,7 @@ public class SizeLevel {
 
                                                         if (cursorY < absoluteY + viewHeight) {
                                                             widget.scrollY -= 2047227452;
-                                                            Actor2.invalidate(widget, -208048646);
+                                                            Actor2.invalidateWidget(widget, -208048646);
                                                             break scrollbarInput;
                                                         }
                                                     }
@@ -2741,7 +2741,7 @@ public class SizeLevel {
                                                             // 200-pixel range. The result is not clamped here.
                                                             int scrollPosition = (cursorY - absoluteY - 16 - thumbHeight / 2) * (contentHeight - viewHeight) / (viewHeight - 32 - thumbHeight);
                                                             widget.scrollY = -1585548687 * scrollPosition;
-                                                            Actor2.invalidate(widget, 1483943742);
+                                                            Actor2.invalidateWidget(widget, 1483943742);
                                                             // Setting the flag keeps the widened grab zone for
                                                             // the next pass.
                                                             Client.scrollbarDragging = true;
@@ -2767,7 +2767,7 @@ public class SizeLevel {
 
                                                     if (cursorX < scrollbarX + 16 && cursorY <= viewHeight + absoluteY) {
                                                         widget.scrollY += Client.scrollDelta * -1295827901;
-                                                        Actor2.invalidate(widget, 253782601);
+                                                        Actor2.invalidateWidget(widget, 253782601);
                                                     }
                                                 }
                                             }
@@ -2880,7 +2880,7 @@ public class SizeLevel {
                 int deltaX;
                 // The path walk runs only when the camera pitch is below 310. At higher pitches
                 // only the player's own tile is checked.
-                if (Table.cameraPitch * -567041405 < 310) {
+                if (CameraPitch.pitch * -567041405 < 310) {
                     if (guard != 65280) {
                         throw new IllegalStateException();
                     }
@@ -2891,17 +2891,17 @@ public class SizeLevel {
                     // at the local player. Positions are divided by 128 with >> 7, so 6464 becomes
                     // tile 50.
                     if (2077901199 * Client.cameraMode == 1) {
-                        targetX = -1361811045 * CameraX.focusX >> 7;
-                        targetY = -313553599 * CameraY.focusY >> 7;
+                        targetX = -1361811045 * CameraX.cameraX >> 7;
+                        targetY = -313553599 * CameraY.cameraY >> 7;
                     } else {
-                        targetX = -353812825 * Engine.localPlayer.posX >> 7;
-                        targetY = Engine.localPlayer.posY * -135314995 >> 7;
+                        targetX = -353812825 * Client.localPlayer.worldX >> 7;
+                        targetY = Client.localPlayer.worldY * -135314995 >> 7;
                     }
 
-                    // The camera tile comes from CameraX.positionX and Location.positionY, also
+                    // The camera tile comes from CameraState.cameraX and Position.cameraZ, also
                     // divided by 128.
-                    cameraTileX = CameraX.positionX * -616699681 >> 7;
-                    cameraTileY = Location.positionY * -1575232807 >> 7;
+                    cameraTileX = CameraState.cameraX * -616699681 >> 7;
+                    cameraTileY = Position.cameraZ * -1575232807 >> 7;
                     // A coordinate outside 0..103 on either axis ends the method with the current
                     // plane, before the path or the player's tile is checked.
                     if (cameraTileX < 0) {
@@ -2953,7 +2953,7 @@ public class SizeLevel {
                     }
 
                     // The camera's own tile is checked before any stepping.
-                    if ((MenuHelper.tileSettings[WorldState.plane * -1440413395][cameraTileX][cameraTileY] & 4) != 0) {
+                    if ((SceneData.flags[WorldState.plane * -1440413395][cameraTileX][cameraTileY] & 4) != 0) {
                         plane = WorldState.plane * -1440413395;
                     }
 
@@ -3013,7 +3013,7 @@ public class SizeLevel {
                                 --cameraTileX;
                             }
 
-                            if (0 != (MenuHelper.tileSettings[WorldState.plane * -1440413395][cameraTileX][cameraTileY] & 4)) {
+                            if (0 != (SceneData.flags[WorldState.plane * -1440413395][cameraTileX][cameraTileY] & 4)) {
                                 if (guard != 65280) {
                                     throw new IllegalStateException();
                                 }
@@ -3036,7 +3036,7 @@ public class SizeLevel {
                                     --cameraTileY;
                                 }
 
-                                if (0 != (MenuHelper.tileSettings[WorldState.plane * -1440413395][cameraTileX][cameraTileY] & 4)) {
+                                if (0 != (SceneData.flags[WorldState.plane * -1440413395][cameraTileX][cameraTileY] & 4)) {
                                     if (guard != 65280) {
                                         throw new IllegalStateException();
                                     }
@@ -3074,7 +3074,7 @@ public class SizeLevel {
                                 --cameraTileY;
                             }
 
-                            if (0 != (MenuHelper.tileSettings[WorldState.plane * -1440413395][cameraTileX][cameraTileY] & 4)) {
+                            if (0 != (SceneData.flags[WorldState.plane * -1440413395][cameraTileX][cameraTileY] & 4)) {
                                 if (guard != 65280) {
                                     throw new IllegalStateException();
                                 }
@@ -3103,7 +3103,7 @@ public class SizeLevel {
                                     --cameraTileX;
                                 }
 
-                                if ((MenuHelper.tileSettings[WorldState.plane * -1440413395][cameraTileX][cameraTileY] & 4) != 0) {
+                                if ((SceneData.flags[WorldState.plane * -1440413395][cameraTileX][cameraTileY] & 4) != 0) {
                                     if (guard != 65280) {
                                         throw new IllegalStateException();
                                     }
@@ -3118,19 +3118,19 @@ public class SizeLevel {
                 // The player position must lie in 0..13311, which is 104 tiles of 128 units.
                 // Outside that range the method returns the current plane and discards any result
                 // from the path walk.
-                if (-353812825 * Engine.localPlayer.posX >= 0) {
+                if (-353812825 * Client.localPlayer.worldX >= 0) {
                     if (guard != 65280) {
                         throw new IllegalStateException();
                     }
 
-                    if (Engine.localPlayer.posY * -135314995 >= 0 && -353812825 * Engine.localPlayer.posX < 13312) {
+                    if (Client.localPlayer.worldY * -135314995 >= 0 && -353812825 * Client.localPlayer.worldX < 13312) {
                         if (guard != 65280) {
                             throw new IllegalStateException();
                         }
 
-                        if (Engine.localPlayer.posY * -135314995 < 13312) {
+                        if (Client.localPlayer.worldY * -135314995 < 13312) {
                             // Bit 4 on the local player's tile also selects the current plane.
-                            if (0 != (MenuHelper.tileSettings[-1440413395 * WorldState.plane][-353812825 * Engine.localPlayer.posX >> 7][Engine.localPlayer.posY * -135314995 >> 7] & 4)) {
+                            if (0 != (SceneData.flags[-1440413395 * WorldState.plane][-353812825 * Client.localPlayer.worldX >> 7][Client.localPlayer.worldY * -135314995 >> 7] & 4)) {
                                 if (guard != 65280) {
                                     throw new IllegalStateException();
                                 }

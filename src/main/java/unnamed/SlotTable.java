@@ -16,7 +16,7 @@ public class SlotTable extends Base {
 
 	int[] values;
 
-	static Overlay coordWidget;
+	static Overlay coordWidget = new Overlay();
 
 	static Loader loader;
 
@@ -207,8 +207,8 @@ public class SlotTable extends Base {
 	}
 
 	/**
-	 * Refreshes every player listed in PlayerUpdate.activeIndices, then flushes UpdateQueue, and
-	 * updates MapRegion.defaultCache only when it exists.
+	 * Refreshes every player listed in PlayerUpdate.activeIndices, then the chat messages and
+	 * the channel (when there is one) forget their friend answers.
 	 */
 	static final void flushPendingUpdates(int guard) {
 		try {
@@ -221,13 +221,13 @@ public class SlotTable extends Base {
 				Client.players[PlayerUpdate.activeIndices[position]].refresh(-540228134);
 			}
 
-			UpdateQueue.flush((byte)-81);
-			if(null != MapRegion.defaultCache) {
+			EntryRegistry.flushEntries();
+			if(null != ScriptGlobals.defaultCache) {
 				if(guard >= 65535) {
 					throw new IllegalStateException();
 				}
 
-				MapRegion.defaultCache.update((byte)-54);
+				ScriptGlobals.defaultCache.invalidateFriends();
 			}
 		} catch(RuntimeException e) {
 			throw ErrorReporter.wrap(e, new StringBuilder().append("bp.jc(").append(')').toString());
@@ -292,4 +292,17 @@ public class SlotTable extends Base {
 		table.values[slot] = value;
 	}
 
+	/**
+	 * After a change of the friend list: stamps the friend change cycle (stored times 456802291
+	 * from the raw Client.cycle, read 953361159), so interfaces that show the list run their
+	 * update, and makes the chat messages and channel members ask the list again whether they are
+	 * friends.
+	 */
+	static final void refreshFriendList(int guard) {
+		Client.friendTransmitCycle = Client.cycle * 456802291;
+		EntryRegistry.flushEntries();
+		if(null != ScriptGlobals.defaultCache) {
+			ScriptGlobals.defaultCache.invalidateFriends();
+		}
+	}
 }

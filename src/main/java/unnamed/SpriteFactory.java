@@ -21,4 +21,12 @@ public class SpriteFactory {
 		ModelDecoder.pixelData = null;
 		return loader;
 	}
+
+	/**
+	 * Script opcodes 1900 to 1999 and 2900 to 2999; none is defined for the scripts this client
+	 * runs yet, so each returns 2 (not recognised).
+	 */
+	static int runOpcode(int opcode, ScriptContext context, boolean useActive, int guard) {
+		return 2;
+	}
 }

@@ -17,4 +17,14 @@ public class SpriteMask {
 		this.xStarts = xStarts;
 		this.xWidths = xWidths;
 	}
+
+	/**
+	 * True when x, y (relative to the box's top left) falls on a drawn column of its row.
+	 */
+	boolean contains(int x, int y, byte guard) {
+		if (y < 0 || y >= this.height * 1228930619) {
+			return false;
+		}
+		return x >= this.xStarts[y] && x < this.xStarts[y] + this.xWidths[y];
+	}
 }

@@ -15,7 +15,7 @@ public class SyncManager extends Base {
 	static final int MAGIC = 19136776;
 	static int instanceCount;
 	Listener listener;
-	Frame2 frame;
+	DiskStore frame;
 	int cursor;
 	byte[] buffer;
 
@@ -42,29 +42,29 @@ public class SyncManager extends Base {
 			// Eight bits give how many previously active actors the server still lists, 0 to 255.
 			// With 10 active and 7 read, entries 7, 8 and 9 of activeList are queued for removal.
 			int curActs = in.readBits(8, 191601900);
-			if (curActs < Client.activeCount * -931637927) {
-				for (int index = curActs; index < -931637927 * Client.activeCount; index++) Client.removedList[(Client.removedCount -= 807396097) * 668394239 - 1] = Client.activeList[index];
+			if (curActs < Client.npcCount * -931637927) {
+				for (int index = curActs; index < -931637927 * Client.npcCount; index++) Client.removedList[(Client.removedCount -= 807396097) * 668394239 - 1] = Client.npcIndices[index];
 
 			}
 			// A count larger than the local active list cannot be matched to local entries, so the
 			// packet is rejected.
-			if (curActs > -931637927 * Client.activeCount) {
+			if (curActs > -931637927 * Client.npcCount) {
 				if (guard <= 2) throw new IllegalStateException();
 				throw new RuntimeException("");
 			}
 			// The list is compacted in place: each kept actor is written at a slot no later than
 			// the one being read, so no unread entry is overwritten.
-			Client.activeCount = 0;
+			Client.npcCount = 0;
 			for (int index = 0; index < curActs; index++) {
 				if (guard <= 2) throw new IllegalStateException();
-				int actorIndex = Client.activeList[index];
-				Actor actor = Client.actors[actorIndex];
+				int actorIndex = Client.npcIndices[index];
+				Actor actor = Client.npcs[actorIndex];
 				// A zero bit means no change: the actor stays active and lastUpdate is stamped
 				// with the current tick.
 				if (in.readBits(1, 210645150) == 0) {
 					if (guard <= 2) throw new IllegalStateException();
-					Client.activeList[(Client.activeCount += 1631101673) * -931637927 - 1] = actorIndex;
-					actor.lastUpdate = -1245334751 * Client.currentTick;
+					Client.npcIndices[(Client.npcCount += 1631101673) * -931637927 - 1] = actorIndex;
+					actor.lastUpdate = -1245334751 * Client.cycle;
 				} else {
 					// Two bits choose the case: 0 keeps the actor and queues a block, 1 applies
 					// one 3-bit transform, 2 applies two, and both then read one more bit deciding
@@ -73,13 +73,13 @@ public class SyncManager extends Base {
 					int updateType = in.readBits(2, 12493025);
 					if (0 == updateType) {
 						if (guard <= 2) throw new IllegalStateException();
-						Client.activeList[(Client.activeCount += 1631101673) * -931637927 - 1] = actorIndex;
-						actor.lastUpdate = Client.currentTick * -1245334751;
+						Client.npcIndices[(Client.npcCount += 1631101673) * -931637927 - 1] = actorIndex;
+						actor.lastUpdate = Client.cycle * -1245334751;
 						Client.syncedList[(Client.syncedCount += 2147112407) * -1812959769 - 1] = actorIndex;
 					} else if (1 == updateType) {
 						if (guard <= 2) throw new IllegalStateException();
-						Client.activeList[(Client.activeCount += 1631101673) * -931637927 - 1] = actorIndex;
-						actor.lastUpdate = Client.currentTick * -1245334751;
+						Client.npcIndices[(Client.npcCount += 1631101673) * -931637927 - 1] = actorIndex;
+						actor.lastUpdate = Client.cycle * -1245334751;
 						actor.applyTransform(in.readBits(3, -951165415), (byte) 1, (byte) 70);
 						if (1 == in.readBits(1, 291093848)) {
 							if (guard <= 2) throw new IllegalStateException();
@@ -87,8 +87,8 @@ public class SyncManager extends Base {
 						}
 					} else if (2 == updateType) {
 						if (guard <= 2) throw new IllegalStateException();
-						Client.activeList[(Client.activeCount += 1631101673) * -931637927 - 1] = actorIndex;
-						actor.lastUpdate = Client.currentTick * -1245334751;
+						Client.npcIndices[(Client.npcCount += 1631101673) * -931637927 - 1] = actorIndex;
+						actor.lastUpdate = Client.cycle * -1245334751;
 						actor.applyTransform(in.readBits(3, 2113127905), (byte) 2, (byte) 127);
 						actor.applyTransform(in.readBits(3, -104730984), (byte) 2, (byte) 64);
 						if (1 == in.readBits(1, 1911562463)) {
@@ -104,29 +104,29 @@ public class SyncManager extends Base {
 			for (int index = 0; index < Client.syncedCount * -1812959769; index++) {
 				if (guard <= 2) throw new IllegalStateException();
 				int actorIndex = Client.syncedList[index];
-				Actor actor = Client.actors[actorIndex];
+				Actor actor = Client.npcs[actorIndex];
 				// Blocks are read in a fixed order (0x4, 0x1, 0x40, 0x8, 0x10, 0x20, 0x2),
 				// whatever the bit values, so the sender must write them in that order.
 				int mask = reader.readUnsignedByte(-856667001);
 				if (0 != (mask & 0x4)) {
 					if (guard <= 2) throw new IllegalStateException();
-					actor.moveX = reader.readUnsignedShort((byte) 86) * -937363593;
+					actor.spotAnimation = reader.readUnsignedShort((byte) 86) * -937363593;
 					// The upper 16 bits, sign-extended by the shift, give moveY; the lower 16 are
 					// a tick offset. For example, 0x00030005 gives moveY 3 and a moveEnd five
 					// ticks ahead.
 					int moveData = reader.readInt(-1330345666);
-					actor.moveY = (moveData >> 16) * -834210659;
-					actor.moveEnd = -940692591 * (181352847 * Client.currentTick + (moveData & 0xffff));
-					actor.moveFlag = 0;
-					actor.moveCounter = 0;
+					actor.spotAnimationHeight = (moveData >> 16) * -834210659;
+					actor.spotAnimationCycle = -940692591 * (181352847 * Client.cycle + (moveData & 0xffff));
+					actor.spotAnimationFrame = 0;
+					actor.spotAnimationFrameCycle = 0;
 					// moveFlag is set only when moveEnd still lies in the future.
-					if (actor.moveEnd * -186780303 > 181352847 * Client.currentTick) {
+					if (actor.spotAnimationCycle * -186780303 > 181352847 * Client.cycle) {
 						if (guard <= 2) return;
-						actor.moveFlag = 2134429637;
+						actor.spotAnimationFrame = 2134429637;
 					}
-					if (actor.moveX * -713878969 == 65535) {
+					if (actor.spotAnimation * -713878969 == 65535) {
 						if (guard <= 2) throw new IllegalStateException();
-						actor.moveX = 937363593;
+						actor.spotAnimation = 937363593;
 					}
 				}
 				if ((mask & 0x1) != 0) {
@@ -136,8 +136,8 @@ public class SyncManager extends Base {
 					// Target tiles are taken relative to the last base and scaled by 64 before
 					// subtracting from the actor's base. The atan2 result times 325.949 maps a
 					// full turn of 2π to about 2048, and the mask keeps 0..2047.
-					int deltaX = actor.baseX * -353812825 - (targetX - 701830261 * SceneEntity.lastBaseX - SceneEntity.lastBaseX * 701830261) * 64;
-					int deltaY = actor.baseY * -135314995 - 64 * (targetY - 2118745709 * Client.lastBaseY - Client.lastBaseY * 2118745709);
+					int deltaX = actor.worldX * -353812825 - (targetX - 701830261 * SceneEntity.lastBaseX - SceneEntity.lastBaseX * 701830261) * 64;
+					int deltaY = actor.worldY * -135314995 - 64 * (targetY - 2118745709 * Client.baseY - Client.baseY * 2118745709);
 					if (0 == deltaX) {
 						if (guard <= 2) throw new IllegalStateException();
 						// When both deltas are zero, atan2 gives no direction, so facing is left
@@ -168,7 +168,7 @@ public class SyncManager extends Base {
 							} else if (hitType != 32766) hitValue = reader.readShort((short) 5633);
 							else hitType = -1;
 							int hitDelay = reader.readShort((short) 29231);
-							actor.applyHit(hitType, hitValue, secondType, secondValue, Client.currentTick * 181352847, hitDelay, (byte) 44);
+							actor.addHitSplat(hitType, hitValue, secondType, secondValue, Client.cycle * 181352847, hitDelay, (byte) 44);
 						}
 					}
 					// For each bar, a cycle of 32767 clears it. Otherwise a delay and a start
@@ -191,8 +191,8 @@ public class SyncManager extends Base {
 									endValue = reader.readTriByte(-222990452);
 								} else endValue = startWidth;
 								int endWidth = endValue;
-								actor.addHit(barId, Client.currentTick * 181352847, barCycle, barDelay, startWidth, endWidth, 409078602);
-							} else actor.clearHit(barId, -1135645906);
+								actor.addHealthBar(barId, Client.cycle * 181352847, barCycle, barDelay, startWidth, endWidth, 409078602);
+							} else actor.removeHealthBar(barId, -1135645906);
 						}
 					}
 				}
@@ -201,23 +201,23 @@ public class SyncManager extends Base {
 					// All nine model fields are recopied from the new definition, so the actor
 					// does not keep models from its previous definition.
 					actor.definition = ScreenMode.loadDefinition(reader.readUnsignedShort(1707723590), 1922127141);
-					actor.modelA = actor.definition.modelA * 765920401;
-					actor.modelB = actor.definition.modelB * 2098229155;
-					actor.modelC = actor.definition.modelC * -67587589;
-					actor.modelD = actor.definition.modelD * -1338506029;
-					actor.modelE = -502132831 * actor.definition.modelE;
-					actor.modelF = actor.definition.modelF * -1423985587;
-					actor.modelG = 1188237567 * actor.definition.modelG;
-					actor.modelH = actor.definition.modelH * -218479771;
-					actor.modelI = actor.definition.modelI * -929598123;
+					actor.size = actor.definition.size * 765920401;
+					actor.faceDirection = actor.definition.turnSpeed * 2098229155;
+					actor.idleAnimation = actor.definition.idleAnimation * -67587589;
+					actor.turnLeftAnimation = actor.definition.turnLeftAnimation * -1338506029;
+					actor.turnRightAnimation = -502132831 * actor.definition.turnRightAnimation;
+					actor.walkAnimation = actor.definition.walkAnimation * -1423985587;
+					actor.walkBackAnimation = 1188237567 * actor.definition.walkBackAnimation;
+					actor.walkLeftAnimation = actor.definition.walkLeftAnimation * -218479771;
+					actor.walkRightAnimation = actor.definition.walkRightAnimation * -929598123;
 				}
 				if (0 != (mask & 0x10)) {
 					if (guard <= 2) throw new IllegalStateException();
 					// A read of 65535 is treated as a sentinel and replaced with a fixed value.
-					actor.targetIndex = reader.readUShort((byte) -66) * -2036959069;
-					if (65535 == actor.targetIndex * 1120664331) {
+					actor.interactingIndex = reader.readUShort((byte) -66) * -2036959069;
+					if (65535 == actor.interactingIndex * 1120664331) {
 						if (guard <= 2) throw new IllegalStateException();
-						actor.targetIndex = 2036959069;
+						actor.interactingIndex = 2036959069;
 					}
 				}
 				if ((mask & 0x20) != 0) {
@@ -231,7 +231,7 @@ public class SyncManager extends Base {
 					int delay = reader.readUnsignedByte(772758274);
 					// A repeated sequence only restarts; a new one replaces the current one unless it has lower weight
 					sequenceUpdate : do {
-						if (-960665687 * actor.currentSeq == seqId) {
+						if (-960665687 * actor.animation == seqId) {
 							if (guard <= 2) return;
 							if (seqId != -1) {
 								// For a repeat of the running sequence, priority 1 restarts it
@@ -242,7 +242,7 @@ public class SyncManager extends Base {
 									if (guard <= 2) return;
 									actor.seqStart = 0;
 									actor.seqStartFrame = 0;
-									actor.seqDelay = 348173759 * delay;
+									actor.animationDelay = 348173759 * delay;
 									actor.seqLoop = 0;
 								}
 								if (priority == 2) {
@@ -252,36 +252,36 @@ public class SyncManager extends Base {
 								break sequenceUpdate;
 							}
 						}
-						if (seqId != -1 && actor.currentSeq * -960665687 != -1) {
+						if (seqId != -1 && actor.animation * -960665687 != -1) {
 							if (guard <= 2) throw new IllegalStateException();
-							if (Animator.get(seqId, 1221940475).weight * -2125188827 < Animator.get(actor.currentSeq * -960665687, -1185750462).weight * -2125188827) break sequenceUpdate;
+							if (Animator.get(seqId, 1221940475).weight * -2125188827 < Animator.get(actor.animation * -960665687, -1185750462).weight * -2125188827) break sequenceUpdate;
 							if (guard <= 2) throw new IllegalStateException();
 						}
 						// Reached when either id is -1, when the sequences differ, or when the new
 						// weight is not lower. All playback state is reset and lastTick records
 						// the actor's currentTick.
-						actor.currentSeq = -2137248615 * seqId;
+						actor.animation = -2137248615 * seqId;
 						actor.seqStart = 0;
 						actor.seqStartFrame = 0;
-						actor.seqDelay = delay * 348173759;
+						actor.animationDelay = delay * 348173759;
 						actor.seqLoop = 0;
 						actor.lastTick = 698200911 * actor.currentTick;
 					} while (false);
 				}
 				if (0 != (mask & 0x2)) {
 					if (guard <= 2) return;
-					actor.text = reader.readString(-963192491);
-					actor.textTick = 1147410036;
+					actor.overheadText = reader.readString(-963192491);
+					actor.overheadTextCycle = 1147410036;
 				}
 			}
 			// An actor stamped with the current tick was refreshed this tick and is kept. Others
 			// lose their definition and their slot is cleared.
 			for (int index = 0; index < Client.removedCount * 668394239; index++) {
 				int actorIndex = Client.removedList[index];
-				if (-1097398609 * Client.actors[actorIndex].lastUpdate != 181352847 * Client.currentTick) {
+				if (-1097398609 * Client.npcs[actorIndex].lastUpdate != 181352847 * Client.cycle) {
 					if (guard <= 2) throw new IllegalStateException();
-					Client.actors[actorIndex].definition = null;
-					Client.actors[actorIndex] = null;
+					Client.npcs[actorIndex].definition = null;
+					Client.npcs[actorIndex] = null;
 				}
 			}
 			// The byte reader must end exactly at the session's expected position; a mismatch
@@ -292,11 +292,11 @@ public class SyncManager extends Base {
 			}
 			// Every kept index must still name a live actor; a null slot throws with the index and
 			// the active count.
-			for (int index = 0; index < -931637927 * Client.activeCount; index++) {
+			for (int index = 0; index < -931637927 * Client.npcCount; index++) {
 				if (guard <= 2) throw new IllegalStateException();
-				if (null == Client.actors[Client.activeList[index]]) {
+				if (null == Client.npcs[Client.npcIndices[index]]) {
 					if (guard <= 2) throw new IllegalStateException();
-					throw new RuntimeException(index + TextTags.separator + -931637927 * Client.activeCount);
+					throw new RuntimeException(index + TextTags.separator + -931637927 * Client.npcCount);
 				}
 			}
 		} catch (RuntimeException exception) {
@@ -316,11 +316,11 @@ public class SyncManager extends Base {
 				Widget widget = widgets[index];
 				if (widget == null) {
 					if (guard >= 2125156941) throw new IllegalStateException();
-				} else if (widget.groupId * -1465800991 != groupId) {
+				} else if (widget.parentId * -1465800991 != groupId) {
 					if (guard >= 2125156941) throw new IllegalStateException();
 				} else {
 					// Hidden widgets with a pending flag are skipped entirely; visible ones with
-					// the flag are skipped later, unless they are ColorMath.exemptWidget.
+					// the flag are skipped later, unless they are Chat.hoveredWidget.
 					if (widget.hidden) {
 						if (guard >= 2125156941) return;
 						if (PlayerSyncUpdater.hasPendingFlag(widget, (byte) -14)) {
@@ -333,21 +333,21 @@ public class SyncManager extends Base {
 							if (guard >= 2125156941) return;
 							if (PlayerSyncUpdater.hasPendingFlag(widget, (byte) -60)) {
 								if (guard >= 2125156941) throw new IllegalStateException();
-								if (widget != ColorMath.exemptWidget) {
+								if (widget != Chat.hoveredWidget) {
 									if (guard >= 2125156941) throw new IllegalStateException();
 									continue;
 								}
 							}
 						}
-						updateWidgetTree(widgets, widget.parent * 231011067, -559150068);
+						updateWidgetTree(widgets, widget.id * 231011067, -559150068);
 						if (null != widget.children) {
 							if (guard >= 2125156941) return;
-							updateWidgetTree(widget.children, widget.parent * 231011067, 1032932105);
+							updateWidgetTree(widget.children, widget.id * 231011067, 1032932105);
 						}
-						Painter painter = (Painter) Client.painterCache.get(231011067 * widget.parent);
+						ScriptCounters painter = (ScriptCounters) Client.subInterfaces.get(231011067 * widget.id);
 						if (painter != null) {
 							if (guard >= 2125156941) throw new IllegalStateException();
-							GraphicsHelper.processEntry(painter.scriptIndex * -432145823, 346135598);
+							GraphicsHelper.processEntry(painter.groupId * -432145823, 346135598);
 						}
 					}
 					if (-2005948083 * widget.type == 6) {
@@ -355,40 +355,40 @@ public class SyncManager extends Base {
 						animation : do {
 							int sequenceId;
 							// With both seqId and seqFrame at -1 there is nothing to animate.
-							if (213546045 * widget.seqId == -1) {
+							if (213546045 * widget.animationId == -1) {
 								if (guard >= 2125156941) throw new IllegalStateException();
-								if (widget.seqFrame * 1929741509 == -1) break animation;
+								if (widget.activeAnimationId * 1929741509 == -1) break animation;
 								if (guard >= 2125156941) throw new IllegalStateException();
 							}
 							// isActive picks seqFrame as the sequence id; otherwise seqId is used.
-							if (EntryLookup.isActive(widget, -2063892769)) {
+							if (WidgetState.isActive(widget, -2063892769)) {
 								if (guard >= 2125156941) throw new IllegalStateException();
-								sequenceId = widget.seqFrame * 1929741509;
-							} else sequenceId = widget.seqId * 213546045;
+								sequenceId = widget.activeAnimationId * 1929741509;
+							} else sequenceId = widget.animationId * 213546045;
 							if (sequenceId != -1) {
 								SequenceDefinition sequence = Animator.get(sequenceId, 116122662);
 								widget.seqElapsed += -997952683 * Client.cycleStep;
 								// Advance frames while the elapsed time exceeds the current frame's delay
-								while (widget.seqElapsed * 405447959 > sequence.frameLengths[1837227605 * widget.seqFrameIndex]) {
-									widget.seqElapsed -= 51438247 * sequence.frameLengths[1837227605 * widget.seqFrameIndex];
-									widget.seqFrameIndex -= 1176228099;
+								while (widget.seqElapsed * 405447959 > sequence.frameLengths[1837227605 * widget.animationFrame]) {
+									widget.seqElapsed -= 51438247 * sequence.frameLengths[1837227605 * widget.animationFrame];
+									widget.animationFrame -= 1176228099;
 									// An index past the last frame steps back by loopStart. If
 									// that lands below zero or still out of range, it restarts at
 									// frame 0.
-									if (widget.seqFrameIndex * 1837227605 >= sequence.frameIds.length) {
-										widget.seqFrameIndex -= sequence.loopOffset * -1878967787;
-										if (widget.seqFrameIndex * 1837227605 < 0) widget.seqFrameIndex = 0;
+									if (widget.animationFrame * 1837227605 >= sequence.frameIds.length) {
+										widget.animationFrame -= sequence.loopOffset * -1878967787;
+										if (widget.animationFrame * 1837227605 < 0) widget.animationFrame = 0;
 										else {
 											if (guard >= 2125156941) throw new IllegalStateException();
-											if (1837227605 * widget.seqFrameIndex >= sequence.frameIds.length) {
+											if (1837227605 * widget.animationFrame >= sequence.frameIds.length) {
 												if (guard >= 2125156941) throw new IllegalStateException();
-												widget.seqFrameIndex = 0;
+												widget.animationFrame = 0;
 											}
 										}
 									}
 									// The widget is refreshed once for each frame advanced, so a
 									// long cycleStep can refresh it several times.
-									Actor2.refreshWidget(widget, -275229595);
+									Actor2.invalidateWidget(widget, -275229595);
 								}
 							}
 						} while (false);
@@ -404,9 +404,9 @@ public class SyncManager extends Base {
 								int shiftLow = (widget.shiftData * 623212061 << 16) >> 16;
 								int deltaX = shiftHigh * (Client.cycleStep * -366074461);
 								int deltaY = shiftLow * (Client.cycleStep * -366074461);
-								widget.rotationX = (deltaX + widget.rotationX * -1175694479 & 0x7ff) * -77066863;
-								widget.rotationY = (658286835 * (deltaY + -1825918917 * widget.rotationY & 0x7ff));
-								Actor2.refreshWidget(widget, -259138057);
+								widget.modelAngleX = (deltaX + widget.modelAngleX * -1175694479 & 0x7ff) * -77066863;
+								widget.modelAngleY = (658286835 * (deltaY + -1825918917 * widget.modelAngleY & 0x7ff));
+								Actor2.invalidateWidget(widget, -259138057);
 							}
 						}
 					}

@@ -111,14 +111,14 @@ public class TaskPool implements Runnable {
       try {
          Client.mainCache.clear((short) -29590);
          Timing.reset(2135811490);
-         NetworkSender.renderer.clear();
+         GraphicsHelper.frameCounter.clear();
 
          for (int index = 0; index < 4; ++index) {
             if (check != 1818249317) {
                throw new IllegalStateException();
             }
 
-            Client.archiveCaches[index].reset((byte) 111);
+            Client.collisionMaps[index].reset((byte) 111);
          }
 
          // Runs only after the caches are dropped, so the collector can reclaim what they held;
@@ -140,9 +140,9 @@ public class TaskPool implements Runnable {
                   throw new IllegalStateException();
                }
 
-               // Each resource is removed from ObjectSlot.cache and then the field is nulled, so
+               // Each resource is removed from the mixer and then the field is nulled, so
                // the effect no longer holds a reference to it.
-               ObjectSlot.cache.remove(effect.sprite);
+               SharedAssets.soundStream.remove(effect.sprite);
                effect.sprite = null;
             }
 
@@ -151,7 +151,7 @@ public class TaskPool implements Runnable {
                   throw new IllegalStateException();
                }
 
-               ObjectSlot.cache.remove(effect.holder);
+               SharedAssets.soundStream.remove(effect.holder);
                effect.holder = null;
             }
          }
@@ -217,16 +217,16 @@ public class TaskPool implements Runnable {
             Client.lastCycle = 187473967 * Client.cycle;
             GraphicsHelper.frameCounter.resetPoints(641561299);
 
-            for (int index = 0; index < Client.entities.length; ++index) {
+            for (int index = 0; index < Client.players.length; ++index) {
                if (check == -634096280) {
                   throw new IllegalStateException();
                }
 
-               if (Client.entities[index] != null) {
+               if (Client.players[index] != null) {
                   // The >> 7 divides the scaled fine coordinate by 128, rounding toward negative
                   // infinity, before it is added to the scaled base; null entity slots add no
                   // point.
-                  GraphicsHelper.frameCounter.addPoint(701830261 * SceneEntity.lastBaseX + (Client.entities[index].fineX * -353812825 >> 7), (Client.baseY * 2118745709) + (Client.entities[index].fineY * -135314995 >> 7), -1087608107);
+                  GraphicsHelper.frameCounter.addPoint(701830261 * SceneEntity.lastBaseX + (Client.players[index].worldX * -353812825 >> 7), (Client.baseY * 2118745709) + (Client.players[index].worldY * -135314995 >> 7), -1087608107);
                }
             }
          }

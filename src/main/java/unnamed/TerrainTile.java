@@ -62,8 +62,8 @@ public class TerrainTile extends Renderable {
 	static final void updateCamera(byte guard) {
 		try {
 			if (0 == 2077901199 * Client.cameraMode) {
-				int playerX = -353812825 * Engine.localPlayer.x;
-				int playerY = -135314995 * Engine.localPlayer.y;
+				int playerX = -353812825 * Client.localPlayer.worldX;
+				int playerY = -135314995 * Client.localPlayer.worldY;
 				// snap to the player when too far away
 				if (CameraX.cameraX * -1361811045 - playerX >= -500) {
 					if (guard != 1) return;
@@ -117,7 +117,7 @@ public class TerrainTile extends Renderable {
 									int level = -1440413395 * WorldState.plane;
 									// Where bit 2 is set on the base plane's settings, the tile's
 									// height is read from one level up, capped at level 3.
-									if (level < 3 && 2 == (SceneData.tileSettings[1][tx][ty] & 2)) {
+									if (level < 3 && 2 == (SceneData.flags[1][tx][ty] & 2)) {
 										if (guard != 1) return;
 										level++;
 									}
@@ -150,7 +150,7 @@ public class TerrainTile extends Renderable {
 				}
 				// Camera height follows the ground under the player, offset by
 				// `cameraHeightOffset`.
-				CameraPitch.cameraZ = (Geometry.getTileHeight(-353812825 * Engine.localPlayer.x, Engine.localPlayer.y * -135314995,
+				CameraPitch.cameraZ = (Geometry.getTileHeight(-353812825 * Client.localPlayer.worldX, Client.localPlayer.worldY * -135314995,
 						-1440413395 * WorldState.plane, -340236005) - -2071897465 * Client.cameraHeightOffset) * -269156721;
 			} else if (2077901199 * Client.cameraMode == 1) {
 				if (guard != 1) throw new IllegalStateException();
@@ -253,36 +253,36 @@ public class TerrainTile extends Renderable {
 					Client.cameraMode = 0;
 				}
 			}
-			if (4 == -182158863 * MouseFocusHandler.pendingX && guard != 1) {
+			if (4 == -182158863 * MouseInput.heldButton && guard != 1) {
 				throw new IllegalStateException();
 			}
 			// While dragging, velocity comes from how far the pointer moved since the last sample.
 			// The stored sample then moves halfway toward the pointer, or straight onto it when
 			// the move is exactly one unit.
-			if (4 == -182158863 * MouseFocusHandler.pendingX && Flags.mouseCamera) {
-				int deltaX = 827915123 * MouseFocusHandler.sequenceNumber - -423690659 * Client.lastDragX;
+			if (4 == -182158863 * MouseInput.heldButton && Flags.mouseCamera) {
+				int deltaX = 827915123 * MouseInput.currentY - -423690659 * Client.lastDragX;
 				Client.pitchVelocity = deltaX * 1800392146;
 				int avgX;
 				if (deltaX != -1) {
 					if (guard != 1) return;
-					if (1 != deltaX) avgX = (827915123 * MouseFocusHandler.sequenceNumber + Client.lastDragX * -423690659) / 2;
+					if (1 != deltaX) avgX = (827915123 * MouseInput.currentY + Client.lastDragX * -423690659) / 2;
 					else {
 						if (guard != 1) throw new IllegalStateException();
-						avgX = 827915123 * MouseFocusHandler.sequenceNumber;
+						avgX = 827915123 * MouseInput.currentY;
 					}
-				} else avgX = 827915123 * MouseFocusHandler.sequenceNumber;
+				} else avgX = 827915123 * MouseInput.currentY;
 				Client.lastDragX = 1976419829 * avgX;
-				int deltaY = 555568127 * Client.lastDragY - MouseFocusHandler.pendingFlag * -333703105;
+				int deltaY = 555568127 * Client.lastDragY - MouseInput.currentX * -333703105;
 				Client.yawVelocity = deltaY * 1768701310;
 				int avgY;
 				if (-1 != deltaY) {
 					if (guard != 1) return;
-					if (deltaY != 1) avgY = (MouseFocusHandler.pendingFlag * -333703105 + 555568127 * Client.lastDragY) / 2;
+					if (deltaY != 1) avgY = (MouseInput.currentX * -333703105 + 555568127 * Client.lastDragY) / 2;
 					else {
 						if (guard != 1) throw new IllegalStateException();
-						avgY = -333703105 * MouseFocusHandler.pendingFlag;
+						avgY = -333703105 * MouseInput.currentX;
 					}
-				} else avgY = -333703105 * MouseFocusHandler.pendingFlag;
+				} else avgY = -333703105 * MouseInput.currentX;
 				Client.lastDragY = -799886337 * avgY;
 			} else {
 				// Without a drag, keys 96 and 97 pull yaw velocity halfway toward -24 or +24 each
@@ -300,8 +300,8 @@ public class TerrainTile extends Renderable {
 				else Client.pitchVelocity = Client.pitchVelocity * -1956032167 / 2 * 900196073;
 				// The drag reference is kept on the current pointer so the next drag starts with
 				// no jump.
-				Client.lastDragX = -1648417777 * MouseFocusHandler.sequenceNumber;
-				Client.lastDragY = -920767551 * MouseFocusHandler.pendingFlag;
+				Client.lastDragX = -1648417777 * MouseInput.currentY;
+				Client.lastDragY = -920767551 * MouseInput.currentX;
 			}
 			// Yaw advances by half its velocity and wraps into 0 to 2047 through the mask.
 			Client.cameraYaw = -1613384261 * (-956184717 * Client.cameraYaw + 697061695 * Client.yawVelocity / 2 & 0x7ff);

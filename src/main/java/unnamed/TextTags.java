@@ -63,7 +63,7 @@ public class TextTags {
 				} else 
 					throw new IllegalStateException();
 				int terrain = SceneArea.renderer.getTagFlags(entity.width * -1431899603, 963481089 * entity.tileX, entity.tileY * -773006769, flags);
-				plane = Keyboard.idFromTag(flags);
+				plane = TagDecoder.idFromTag(flags);
 				// low five bits and bits 6-7 of the tag flags
 				viewPlane = terrain & 31;
 				encodedFlags = terrain >> 6 & 3;

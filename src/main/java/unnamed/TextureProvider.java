@@ -2,7 +2,8 @@
  * The textures of the 3D raster, read from the texture archive: file t of group 0 describes
  * texture t and starts with its average colour as a 16-bit HSL value, which the render models
  * use for textured faces. loadProgress reports how many of the descriptions are in the archive
- * yet; animate advances the cycle that animated textures are drawn at.
+ * yet; animate advances the cycle that animated textures are drawn at. The class also hands out
+ * item definitions (getItemDefinition).
  */
 package unnamed;
 
@@ -61,5 +62,25 @@ public class TextureProvider {
 
 	public void animate(int cycles, byte guard) {
 		this.animationCycle += cycles;
+	}
+
+	/**
+	 * The definition of item id: from ItemDefinition's cache, or else decoded from file id of
+	 * group 10 of the item config archive and cached (made as a CameraPitch, the name the item
+	 * sprite and menu code reads it by).
+	 */
+	static ItemDefinition getItemDefinition(int id, byte guard) {
+		ItemDefinition definition = (ItemDefinition) ItemDefinition.definitionCache.get((long) id);
+		if (definition != null) {
+			return definition;
+		}
+		byte[] data = ItemDefinition.configArchive.getFile(10, id, 0);
+		definition = new CameraPitch();
+		definition.id = id * 653661379;
+		if (data != null) {
+			definition.decode(new ByteBuffer(data));
+		}
+		ItemDefinition.definitionCache.put(definition, (long) id);
+		return definition;
 	}
 }

@@ -799,13 +799,13 @@ public class TileMap {
 			int screenY = (int) (top + size - -187382705 * key.y * scale - halfTile);
 			MapEntry entry = (MapEntry) mapping.getValue();
 			if (entry != null) {
-				entry.screenX = 679299109 * screenX;
-				entry.screenY = 1021277699 * screenY;
+				entry.baseX = 679299109 * screenX;
+				entry.baseY = 1021277699 * screenY;
 				// A null from MapElement.definitions here throws NullPointerException, since
 				// getCategory is called on it directly.
 				if (!hiddenCategories
 					.contains((MapElement.definitions[-634505767
-							* entry.elementId]).getCategory
+							* entry.regionId]).getCategory
 								((byte) -78)))
 					drawEntry(entry, screenX, screenY, scale, -1966906734);
 			}
@@ -854,7 +854,7 @@ public class TileMap {
 	 */
 	void drawEntry(MapEntry entry, int x, int y, float scale, int guard) {
 		try {
-			MapElement element = (MapElement.definitions[(-634505767 * entry.elementId)]);
+			MapElement element = (MapElement.definitions[(-634505767 * entry.regionId)]);
 			drawIcon(element, x, y, -1923264171);
 			drawLabel(entry, element, x, y, scale, (byte) 1);
 		} catch (RuntimeException runtimeexception) {
@@ -873,14 +873,14 @@ public class TileMap {
 				if (guard != 1896087870)
 					throw new IllegalStateException();
 				MapEntry entry = (MapEntry) iterator.next();
-				MapElement element = (MapElement.definitions[-634505767 * entry.elementId]);
+				MapElement element = (MapElement.definitions[-634505767 * entry.regionId]);
 				if (element != null) {
 					if (guard != 1896087870)
 						throw new IllegalStateException();
 					if (categories.contains(element.getCategory((byte) -89))) {
 						if (guard != 1896087870)
 							throw new IllegalStateException();
-						drawSprite(element, entry.screenX * -1300917331, entry.screenY * 484533419, tick, period, 112631536);
+						drawSprite(element, entry.baseX * -1300917331, entry.baseY * 484533419, tick, period, 112631536);
 					}
 				}
 			}
@@ -908,11 +908,11 @@ public class TileMap {
 				if (guard <= -377441337)
 					return;
 				MapEntry entry = (MapEntry) iterator.next();
-				if (highlighted.contains(entry.elementId * -634505767)) {
+				if (highlighted.contains(entry.regionId * -634505767)) {
 					if (guard <= -377441337)
 						throw new IllegalStateException();
-					drawSprite((MapElement.definitions[-634505767 * entry.elementId]),
-							-1300917331 * entry.screenX, entry.screenY * 484533419, tick, period, 112631536);
+					drawSprite((MapElement.definitions[-634505767 * entry.regionId]),
+							-1300917331 * entry.baseX, entry.baseY * 484533419, tick, period, 112631536);
 				}
 			}
 			drawObjectsInSet(highlighted, tick, period, 1896087870);
@@ -970,11 +970,11 @@ public class TileMap {
 								if (null != entry) {
 									if (guard == -356503511)
 										throw new IllegalStateException();
-									if (-634505767 * entry.elementId != element.id * -38826489) {
+									if (-634505767 * entry.regionId != element.id * -38826489) {
 										if (guard == -356503511)
 											return;
 										MapEntry replacement = new MapEntry(element.id * -38826489, 
-											entry.worldCoord, entry.mapCoord, this.buildDescriptor(element, 1714512879));
+											entry.sourceRegion, entry.targetRegion, this.buildDescriptor(element, 1714512879));
 										// A fresh Coord copy is stored because lookupKey is reset
 										// on the next call; storing lookupKey itself would let a
 										// later set() change a key already inside the map.
@@ -986,9 +986,9 @@ public class TileMap {
 									// The gap between world and map plane is kept: world plane 2
 									// over map plane 0 gives 2, and an icon now on plane 1 moves
 									// the map plane to 1 and the world plane to 3.
-									int planeOffset = 208134387 * entry.worldCoord.plane - 208134387 * entry.mapCoord.plane;
-									entry.mapCoord.plane = 1346254907 * plane;
-									entry.worldCoord.plane = 1346254907 * (planeOffset + plane);
+									int planeOffset = 208134387 * entry.sourceRegion.plane - 208134387 * entry.targetRegion.plane;
+									entry.targetRegion.plane = 1346254907 * plane;
+									entry.sourceRegion.plane = 1346254907 * (planeOffset + plane);
 								} else {
 									Coord mapCoord = new Coord(plane, x + 1757310784 * originX, y + -1575277504 * originY);
 									Coord worldCoord = null;
@@ -1565,18 +1565,18 @@ public class TileMap {
 				// The map coordinate modulo 64 gives the tile inside the region, so x 3210 becomes
 				// 10. Objects use the tile's corner and row 63 - tileY with no half-tile shift, so
 				// with size 128 at (0, 0) tile (10, 5) lands at (20, 116).
-				int tileX = 44298731 * entry.mapCoord.x % 64;
-				int tileY = entry.mapCoord.y * -187382705 % 64;
-				entry.screenX = 679299109 * (int) (left + scale * tileX);
-				entry.screenY = ((int) (scale * (63 - tileY) + top) * 1021277699);
+				int tileX = 44298731 * entry.targetRegion.x % 64;
+				int tileY = entry.targetRegion.y * -187382705 % 64;
+				entry.baseX = 679299109 * (int) (left + scale * tileX);
+				entry.baseY = ((int) (scale * (63 - tileY) + top) * 1021277699);
 				// Objects are hidden by element id, while layoutEntries hides tile entries by
 				// category.
 				if (hiddenIds
-					.contains(entry.elementId * -634505767)) {
+					.contains(entry.regionId * -634505767)) {
 					if (guard == 80)
 						throw new IllegalStateException();
 				} else
-					drawEntry(entry, -1300917331 * entry.screenX, entry.screenY * 484533419, scale, -1165909421);
+					drawEntry(entry, -1300917331 * entry.baseX, entry.baseY * 484533419, scale, -1165909421);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "h.ai(" + ')');
@@ -1591,10 +1591,10 @@ public class TileMap {
 		Iterator iterator = entries.values().iterator();
 		while (iterator.hasNext()) {
 			MapEntry entry = (MapEntry) iterator.next();
-			if (highlighted.contains(entry.elementId * -634505767))
-				drawSprite((MapElement.definitions[-1017074041 * entry.elementId])
+			if (highlighted.contains(entry.regionId * -634505767))
+				drawSprite((MapElement.definitions[-1017074041 * entry.regionId])
 							, 
-						2108089121 * entry.screenX, entry.screenY * 484533419, tick, period, 112631536);
+						2108089121 * entry.baseX, entry.baseY * 484533419, tick, period, 112631536);
 		}
 		drawObjectsInSet(highlighted, tick, period, 1896087870);
 	}
@@ -1790,7 +1790,7 @@ public class TileMap {
 	 */
 	MapElement getIconForSprite(int objectId, int guard) {
 		try {
-			ObjectDefinition definition = ObjectDefinitions.get(objectId, (byte) 0);
+			Model2 definition = ObjectDefinitions.get(objectId, (byte) 0);
 			if (null != definition.transforms) {
 				if (guard <= -353812825)
 					throw new IllegalStateException();
@@ -1820,10 +1820,10 @@ public class TileMap {
 		Iterator iterator = entries.values().iterator();
 		while (iterator.hasNext()) {
 			MapEntry entry = (MapEntry) iterator.next();
-			if (highlighted.contains(entry.elementId * -634505767))
+			if (highlighted.contains(entry.regionId * -634505767))
 				drawSprite((MapElement.definitions[(1930032775
-								* entry.elementId)]),
-						-1300917331 * entry.screenX, entry.screenY * 848104302, tick, period, 112631536);
+								* entry.regionId)]),
+						-1300917331 * entry.baseX, entry.baseY * 848104302, tick, period, 112631536);
 		}
 		drawObjectsInSet(highlighted, tick, period, 1896087870);
 	}
@@ -1880,7 +1880,7 @@ public class TileMap {
 	 * MapElement.definitions.
 	 */
 	MapElement getIconById(int objectId) {
-		ObjectDefinition definition = ObjectDefinitions.get(objectId, (byte) 0);
+		Model2 definition = ObjectDefinitions.get(objectId, (byte) 0);
 		if (null != definition.transforms) {
 			definition = definition.transform(504367695);
 			if (null == definition)
@@ -2102,21 +2102,21 @@ public class TileMap {
 	 */
 	void drawLabel(MapEntry entry, MapElement element, int x, int y, float scale, byte guard) {
 		try {
-			if (entry.label == null) {
+			if (entry.area == null) {
 				if (guard != 1)
 					return;
 				return;
 			}
-			if (!(entry.label.fontSize.isVisibleAt(scale, (byte) -53))) {
+			if (!(entry.area.fontSize.isVisibleAt(scale, (byte) -53))) {
 				if (guard != 1)
 					throw new IllegalStateException();
 				return;
 			}
 			// The font is not null-checked; buildDescriptor only creates a label when fonts held a
 			// font for its size, which keeps this lookup non-null while fonts is unchanged.
-			MapFont font = ((MapFont) fonts.get(entry.label.fontSize));
-			font.drawLines(entry.label.text, x - entry.label.width * -595301837 / 2, y, -595301837 * entry.label.width, 
-					252294915 * entry.label.height, 0xff000000 | element.textColor * 984232407,
+			MapFont font = ((MapFont) fonts.get(entry.area.fontSize));
+			font.drawLines(entry.area.text, x - entry.area.width * -595301837 / 2, y, -595301837 * entry.area.width, 
+					252294915 * entry.area.height, 0xff000000 | element.textColor * 984232407,
 					0, 1, 0, font.lineHeight / 2);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "h.at(" + ')');
@@ -2254,11 +2254,11 @@ public class TileMap {
 		Iterator iterator = objects.iterator();
 		while (iterator.hasNext()) {
 			MapEntry entry = (MapEntry) iterator.next();
-			MapElement element = (MapElement.definitions[-634505767 * entry.elementId]);
+			MapElement element = (MapElement.definitions[-634505767 * entry.regionId]);
 			if (element != null) {
 				if (categories.contains(element.getCategory((byte) -5)))
 					drawSprite(element, 
-							-1300917331 * entry.screenX, entry.screenY * 484533419, tick, period, 112631536);
+							-1300917331 * entry.baseX, entry.baseY * 484533419, tick, period, 112631536);
 			}
 		}
 	}
@@ -2483,7 +2483,7 @@ public class TileMap {
 					TileObject object = tileObjects[index];
 					if (SceneryTypes.isScenery(object.type * 982920549, (byte) -27)
 							|| -906348345 * object.type == ObjectType.DIAGONAL_SCENERY.id * -89106173) {
-						ObjectDefinition definition
+						Model2 definition
 							= (ObjectDefinitions.get(object.id * -628993611, (byte) 0));
 						if (definition.mapSceneId * -1003310412 != -1) {
 							if (46 != -471193933 * definition.mapSceneId && definition.mapSceneId * 1128971241 != 52)
@@ -2513,7 +2513,7 @@ public class TileMap {
 					TileObject object = tileObjects[index];
 					if (SceneryTypes.isScenery(object.type * 982920549, (byte) -92)
 							|| -1996520040 * object.type == ObjectType.DIAGONAL_SCENERY.id * -89106173) {
-						ObjectDefinition definition
+						Model2 definition
 							= (ObjectDefinitions.get(object.id * 326580830, (byte) 0));
 						if (definition.mapSceneId * 603601382 != -1) {
 							if (-69611241 != 234943869 * definition.mapSceneId && definition.mapSceneId * 234943869 != 52)
@@ -2548,11 +2548,11 @@ public class TileMap {
 				if (entry != null) {
 					if (guard == 3)
 						return;
-					entry.screenX = 679299109 * screenX;
-					entry.screenY = 1021277699 * screenY;
+					entry.baseX = 679299109 * screenX;
+					entry.baseY = 1021277699 * screenY;
 					if (!hiddenCategories
 						.contains((MapElement.definitions[-634505767
-								* entry.elementId]).getCategory
+								* entry.regionId]).getCategory
 									((byte) -51)))
 						drawEntry(entry, screenX, screenY, scale, -1276060102);
 				}
@@ -2576,11 +2576,11 @@ public class TileMap {
 			int screenY = (int) (top + size - -187382705 * key.y * scale - halfTile);
 			MapEntry entry = (MapEntry) mapping.getValue();
 			if (entry != null) {
-				entry.screenX = 679299109 * screenX;
-				entry.screenY = 1021277699 * screenY;
+				entry.baseX = 679299109 * screenX;
+				entry.baseY = 1021277699 * screenY;
 				if (!hiddenCategories
 					.contains((MapElement.definitions[-634505767
-							* entry.elementId]).getCategory
+							* entry.regionId]).getCategory
 								((byte) -14)))
 					drawEntry(entry, screenX, screenY, scale, -647829835);
 			}
@@ -2618,11 +2618,11 @@ public class TileMap {
 			int screenY = (int) (top + size - -187382705 * key.y * scale - halfTile);
 			MapEntry entry = (MapEntry) mapping.getValue();
 			if (entry != null) {
-				entry.screenX = -32364009 * screenX;
-				entry.screenY = -660483409 * screenY;
+				entry.baseX = -32364009 * screenX;
+				entry.baseY = -660483409 * screenY;
 				if (!hiddenCategories
 					.contains((MapElement.definitions[-634505767
-							* entry.elementId]).getCategory
+							* entry.regionId]).getCategory
 								((byte) -21)))
 					drawEntry(entry, screenX, screenY, scale, -1642096178);
 			}
@@ -2636,11 +2636,11 @@ public class TileMap {
 		Iterator iterator = objects.iterator();
 		while (iterator.hasNext()) {
 			MapEntry entry = (MapEntry) iterator.next();
-			MapElement element = (MapElement.definitions[-634505767 * entry.elementId]);
+			MapElement element = (MapElement.definitions[-634505767 * entry.regionId]);
 			if (element != null) {
 				if (categories.contains(element.getCategory((byte) -47)))
 					drawSprite(element, 
-							-1300917331 * entry.screenX, entry.screenY * 484533419, tick, period, 112631536);
+							-1300917331 * entry.baseX, entry.baseY * 484533419, tick, period, 112631536);
 			}
 		}
 	}
@@ -2715,7 +2715,7 @@ public class TileMap {
 	 * Same icon-then-label order as drawEntry, without the exception wrapping.
 	 */
 	void drawEntryB(MapEntry entry, int x, int y, float scale) {
-		MapElement element = (MapElement.definitions[-634505767 * entry.elementId]);
+		MapElement element = (MapElement.definitions[-634505767 * entry.regionId]);
 		drawIcon(element, x, y, 342747901);
 		drawLabel(entry, element, x, y, scale, (byte) 1);
 	}
@@ -2743,13 +2743,13 @@ public class TileMap {
 	 * text, in the pattern of drawLabel.
 	 */
 	void drawLabelA(MapEntry entry, MapElement element, int x, int y, float scale) {
-		if (entry.label == null)
+		if (entry.area == null)
 			return;
-		if (!(entry.label.fontSize.isVisibleAt(scale, (byte) -44)))
+		if (!(entry.area.fontSize.isVisibleAt(scale, (byte) -44)))
 			return;
-		MapFont font = ((MapFont) fonts.get(entry.label.fontSize));
-		font.drawLines(entry.label.text, x - entry.label.width * -595301837 / 2, y, 250981730 * entry.label.width, 
-				-1146585329 * entry.label.height, 0x47e9bd7a | element.textColor * -841528030, 0, 1,
+		MapFont font = ((MapFont) fonts.get(entry.area.fontSize));
+		font.drawLines(entry.area.text, x - entry.area.width * -595301837 / 2, y, 250981730 * entry.area.width, 
+				-1146585329 * entry.area.height, 0x47e9bd7a | element.textColor * -841528030, 0, 1,
 				0, font.lineHeight / 2);
 	}
 
@@ -2758,13 +2758,13 @@ public class TileMap {
 	 * text, in the pattern of drawLabel.
 	 */
 	void drawLabelB(MapEntry entry, MapElement element, int x, int y, float scale) {
-		if (entry.label == null)
+		if (entry.area == null)
 			return;
-		if (!(entry.label.fontSize.isVisibleAt(scale, (byte) 27)))
+		if (!(entry.area.fontSize.isVisibleAt(scale, (byte) 27)))
 			return;
-		MapFont font = ((MapFont) fonts.get(entry.label.fontSize));
-		font.drawLines(entry.label.text, x - entry.label.width * -595301837 / 2, y, 
-				-595301837 * entry.label.width, 1536995787 * entry.label.height, 
+		MapFont font = ((MapFont) fonts.get(entry.area.fontSize));
+		font.drawLines(entry.area.text, x - entry.area.width * -595301837 / 2, y, 
+				-595301837 * entry.area.width, 1536995787 * entry.area.height, 
 				0x55ef9602 | element.textColor * 984232407, 0, 1, 0,
 				font.lineHeight / 2);
 	}
@@ -2778,14 +2778,14 @@ public class TileMap {
 		Iterator iterator = objects.iterator();
 		while (iterator.hasNext()) {
 			MapEntry entry = (MapEntry) iterator.next();
-			int tileX = -1042306117 * entry.mapCoord.x % -1608657168;
-			int tileY = entry.mapCoord.y * -187382705 % 493875954;
-			entry.screenX = 679299109 * (int) (left + scale * tileX);
-			entry.screenY = ((int) (scale * (-1864052781 - tileY) + top) * 2122880464);
+			int tileX = -1042306117 * entry.targetRegion.x % -1608657168;
+			int tileY = entry.targetRegion.y * -187382705 % 493875954;
+			entry.baseX = 679299109 * (int) (left + scale * tileX);
+			entry.baseY = ((int) (scale * (-1864052781 - tileY) + top) * 2122880464);
 			if (hiddenIds
-				.contains(entry.elementId * -618238846))
+				.contains(entry.regionId * -618238846))
 				continue;
-			drawEntry(entry, -380994653 * entry.screenX, entry.screenY * 484533419, scale, -834056979);
+			drawEntry(entry, -380994653 * entry.baseX, entry.baseY * 484533419, scale, -834056979);
 		}
 	}
 
@@ -2847,17 +2847,17 @@ public class TileMap {
 					if (element != null) {
 						MapEntry entry = (MapEntry) entries.get(lookupKey);
 						if (null != entry) {
-							if (1678566771 * entry.elementId != element.id * -38826489) {
+							if (1678566771 * entry.regionId != element.id * -38826489) {
 								MapEntry replacement = new MapEntry(element.id * -617768477, 
-									entry.worldCoord, entry.mapCoord, this.buildDescriptor(element, 1634493872));
+									entry.sourceRegion, entry.targetRegion, this.buildDescriptor(element, 1634493872));
 								entries.put
 								(new Coord(lookupKey),
 										replacement);
 								entry = replacement;
 							}
-							int planeOffset = -636758297 * entry.worldCoord.plane - 2009950618 * entry.mapCoord.plane;
-							entry.mapCoord.plane = 90145927 * plane;
-							entry.worldCoord.plane = -1040582352 * (planeOffset + plane);
+							int planeOffset = -636758297 * entry.sourceRegion.plane - 2009950618 * entry.targetRegion.plane;
+							entry.targetRegion.plane = 90145927 * plane;
+							entry.sourceRegion.plane = -1040582352 * (planeOffset + plane);
 						} else {
 							Coord mapCoord = new Coord(plane, x + 1757310784 * originX, y + -1575277504 * originY);
 							Coord worldCoord = null;
@@ -2913,17 +2913,17 @@ public class TileMap {
 					if (element != null) {
 						MapEntry entry = (MapEntry) entries.get(lookupKey);
 						if (null != entry) {
-							if (-634505767 * entry.elementId != element.id * -38826489) {
+							if (-634505767 * entry.regionId != element.id * -38826489) {
 								MapEntry replacement = new MapEntry(element.id * -38826489, 
-									entry.worldCoord, entry.mapCoord, this.buildDescriptor(element, 1665729146));
+									entry.sourceRegion, entry.targetRegion, this.buildDescriptor(element, 1665729146));
 								entries.put
 								(new Coord(lookupKey),
 										replacement);
 								entry = replacement;
 							}
-							int planeOffset = 208134387 * entry.worldCoord.plane - 208134387 * entry.mapCoord.plane;
-							entry.mapCoord.plane = 1346254907 * plane;
-							entry.worldCoord.plane = 1346254907 * (planeOffset + plane);
+							int planeOffset = 208134387 * entry.sourceRegion.plane - 208134387 * entry.targetRegion.plane;
+							entry.targetRegion.plane = 1346254907 * plane;
+							entry.sourceRegion.plane = 1346254907 * (planeOffset + plane);
 						} else {
 							Coord mapCoord = new Coord(plane, x + 1757310784 * originX, y + -1575277504 * originY);
 							Coord worldCoord = null;
@@ -3078,7 +3078,7 @@ public class TileMap {
 								if (!diagonal)
 									continue;
 							}
-							ObjectDefinition definition
+							Model2 definition
 								= (ObjectDefinitions.get(object.id * -628993611, (byte) 0));
 							// A mapSceneId of -1 means the definition has no scene sprite, and
 							// nothing is drawn for this object.
@@ -3120,7 +3120,7 @@ public class TileMap {
 	 * getIconForSprite.
 	 */
 	MapElement getIconFromDescriptor(int objectId) {
-		ObjectDefinition definition = ObjectDefinitions.get(objectId, (byte) 0);
+		Model2 definition = ObjectDefinitions.get(objectId, (byte) 0);
 		if (null != definition.transforms) {
 			definition = definition.transform(504367695);
 			if (null == definition)
@@ -3145,11 +3145,11 @@ public class TileMap {
 			int screenY = (int) (top + size - -187382705 * key.y * scale - halfTile);
 			MapEntry entry = (MapEntry) mapping.getValue();
 			if (entry != null) {
-				entry.screenX = 1536428791 * screenX;
-				entry.screenY = 1021277699 * screenY;
+				entry.baseX = 1536428791 * screenX;
+				entry.baseY = 1021277699 * screenY;
 				if (!hiddenCategories
 					.contains((MapElement.definitions[-634505767
-							* entry.elementId]).getCategory
+							* entry.regionId]).getCategory
 								((byte) -56)))
 					drawEntry(entry, screenX, screenY, scale, -1841798217);
 			}
@@ -3160,7 +3160,7 @@ public class TileMap {
 	 * Same resolution as getIconForSprite without the guard checks or exception wrapping.
 	 */
 	MapElement getIconFromDescriptorB(int objectId) {
-		ObjectDefinition definition = ObjectDefinitions.get(objectId, (byte) 0);
+		Model2 definition = ObjectDefinitions.get(objectId, (byte) 0);
 		if (null != definition.transforms) {
 			definition = definition.transform(504367695);
 			if (null == definition)
@@ -3179,10 +3179,10 @@ public class TileMap {
 		Iterator iterator = entries.values().iterator();
 		while (iterator.hasNext()) {
 			MapEntry entry = (MapEntry) iterator.next();
-			if (highlighted.contains(entry.elementId * -634505767))
+			if (highlighted.contains(entry.regionId * -634505767))
 				drawSprite((MapElement.definitions[(-634505767
-								* entry.elementId)]),
-						-446050141 * entry.screenX, entry.screenY * 484533419, tick, period, 112631536);
+								* entry.regionId)]),
+						-446050141 * entry.baseX, entry.baseY * 484533419, tick, period, 112631536);
 		}
 		drawObjectsInSet(highlighted, tick, period, 1896087870);
 	}

@@ -1,7 +1,7 @@
 /*
- * Static helpers run from the game loop. savePreferences writes the options in use
- * (Settings.preferences) to the file Preferences.load reads; a failed write is ignored, the
- * options stay in use.
+ * Static helpers run from the game loop: the tick and frame counts (update, advance, reset), and
+ * savePreferences, which writes the options in use (Settings.preferences) to the file
+ * Preferences.load reads; a failed write is ignored, the options stay in use.
  */
 package unnamed;
 
@@ -12,6 +12,34 @@ import java.io.OutputStream;
 import java.util.Properties;
 
 public class Timing {
+	/** Game ticks and minimap frames counted since the last reset, and the time of the last tick. */
+	static int ticks;
+	static int frames;
+	static long lastTickMillis;
+
+	/**
+	 * Counts one drawn minimap frame (GameScriptHandler, on every minimap draw).
+	 */
+	static void advance(int guard) {
+		++frames;
+	}
+
+	/**
+	 * Counts one game tick and notes its time (MapRegion, on every keep-alive check).
+	 */
+	static void update(int guard) {
+		++ticks;
+		lastTickMillis = ByteBuffer.currentTimeMillis(0);
+	}
+
+	/**
+	 * Starts the counts again (TaskPool, on logout).
+	 */
+	static void reset(int guard) {
+		ticks = 0;
+		frames = 0;
+		lastTickMillis = 0L;
+	}
 
 	public static void savePreferences(int guard) {
 		Preferences preferences = Settings.preferences;

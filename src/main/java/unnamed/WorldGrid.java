@@ -352,7 +352,7 @@ public final class WorldGrid
             Client.updateTimer = 0;
             Client.logoutTimer = 0;
             Client.menuOpen = false;
-            Client.minimapState = 0;
+            Client.viewMode = 0;
             Client.destinationX = 0;
             // The loop clears exactly 2048 entries, so Client.players must be at least that long.
             // A shorter array throws ArrayIndexOutOfBoundsException, which is rethrown wrapped.
@@ -363,20 +363,20 @@ public final class WorldGrid
             LocalPlayerHolder.localPlayer = null;
             // Actors stay in their slots but lose their target: targetIndex gets the value written
             // below and interacting is cleared.
-            for (int i = 0; i < (Client.actors).length; ++i)
+            for (int i = 0; i < (Client.npcs).length; ++i)
               {
                 if ( check >= 11 )
                   {
                     throw new IllegalStateException();
                   }
-                final Mob player = Client.actors[i];
+                final Actor player = Client.npcs[i];
                 if ( null != player )
                   {
                     if ( check >= 11 )
                       {
                         throw new IllegalStateException();
                       }
-                    player.targetIndex = 2036959069;
+                    player.interactingIndex = 2036959069;
                     player.interacting = false;
                   }
               }
@@ -392,7 +392,7 @@ public final class WorldGrid
                   {
                     throw new IllegalStateException();
                   }
-                Client.widgetDirty[i] = true;
+                Client.rootWidgetsChanged[i] = true;
               }
             // The packet is built on the connection's cipher and sent after all the state above is
             // reset. It holds a byte that is 2 when the client is resizable and 1 otherwise, then
@@ -440,17 +440,17 @@ public final class WorldGrid
                     boolean newPlayer = false;
                     // An empty slot gets a new Actor, and newPlayer marks it so that orientation
                     // is set only for new actors. Existing actors keep their current orientation.
-                    if ( null == Client.actors[playerIdx] )
+                    if ( null == Client.npcs[playerIdx] )
                       {
-                        Client.actors[playerIdx] = new Actor();
+                        Client.npcs[playerIdx] = new Actor();
                         newPlayer = true;
                       }
-                    final Actor player = Client.actors[playerIdx];
+                    final Actor player = Client.npcs[playerIdx];
                     // The index is appended to Client.npcIndices, and npcIndexCount is incremented
                     // in the same expression.
-                    Client.npcIndices[(Client.npcIndexCount += 1631101673) * -931637927 - 1] = playerIdx;
+                    Client.npcIndices[(Client.npcCount += 1631101673) * -931637927 - 1] = playerIdx;
                     // Records Client.cycle as the actor's last update cycle.
-                    player.lastUpdateCycle = Client.cycle * -1245334751;
+                    player.lastUpdate = Client.cycle * -1245334751;
                     int x;
                     // Deltas are two's complement. A far 8-bit value above 127 has 256 subtracted
                     // (200 → −56, range −128..127). A near 5-bit value above 15 has 32 subtracted
@@ -493,7 +493,7 @@ public final class WorldGrid
                           {
                             return;
                           }
-                        player.orientation = (player.targetOrientation = -1698702159 * mapped) * 1888244711;
+                        player.targetOrientation = (player.orientation = -1698702159 * mapped) * 1888244711;
                       }
                     // This bit sits between the x and y deltas in the stream. It is held here and
                     // later decides the teleported argument to moveTo.
@@ -535,18 +535,18 @@ public final class WorldGrid
                           {
                             throw new IllegalStateException();
                           }
-                        Client.updatedNpcs[(Client.updatedNpcCount += 2147112407) * -1812959769 - 1] = playerIdx;
+                        Client.syncedList[(Client.syncedCount += 2147112407) * -1812959769 - 1] = playerIdx;
                       }
                     player.size = player.definition.size * 765920401;
-                    player.turnSpeed = 2098229155 * player.definition.turnSpeed;
+                    player.faceDirection = 2098229155 * player.definition.turnSpeed;
                     // A turn speed of zero also sets the target orientation to 0.
-                    if ( 0 == 618793723 * player.turnSpeed )
+                    if ( 0 == 618793723 * player.faceDirection )
                       {
                         if ( check == 604912619 )
                           {
                             return;
                           }
-                        player.targetOrientation = 0;
+                        player.orientation = 0;
                       }
                     player.idleAnimation = -67587589 * player.definition.idleAnimation;
                     player.turnLeftAnimation = -1338506029 * player.definition.turnLeftAnimation;
@@ -722,9 +722,9 @@ public final class WorldGrid
         System.nanoTime();
         // The image file is optional. Without it listener stays null and the highlight methods
         // draw nothing.
-        if ( archive.hasFile( IndexGroup.image.name , name , (byte) -38) )
+        if ( archive.hasFile( IndexGroup.compositeTexture.name , name , (byte) -38) )
           {
-            this.listener = ImageDecoder.decode( archive.getFile( IndexGroup.image.name , name, 222409025 ) , 783457875 );
+            this.listener = ImageDecoder.decode( archive.getFile( IndexGroup.compositeTexture.name , name, 222409025 ) , 783457875 );
           }
         System.nanoTime();
         // The archive's cached groups and files are released once everything needed has been
@@ -823,13 +823,13 @@ public final class WorldGrid
               }
             System.nanoTime();
             System.nanoTime();
-            if ( a.hasFile( IndexGroup.image.name , name , (byte) 69) )
+            if ( a.hasFile( IndexGroup.compositeTexture.name , name , (byte) 69) )
               {
                 if ( loadOpt != 2 )
                   {
                     throw new IllegalStateException();
                   }
-                this.listener = ImageDecoder.decode( a.getFile( IndexGroup.image.name , name, 222409025 ) , -1244396241 );
+                this.listener = ImageDecoder.decode( a.getFile( IndexGroup.compositeTexture.name , name, 222409025 ) , -1244396241 );
               }
             System.nanoTime();
             a.clearGroups( (byte) 59 );
@@ -908,9 +908,9 @@ public final class WorldGrid
           }
         System.nanoTime();
         System.nanoTime();
-        if ( a.hasFile( IndexGroup.image.name , name , (byte) 29) )
+        if ( a.hasFile( IndexGroup.compositeTexture.name , name , (byte) 29) )
           {
-            this.listener = ImageDecoder.decode( a.getFile( IndexGroup.image.name , name, 222409025 ) , 1934232231 );
+            this.listener = ImageDecoder.decode( a.getFile( IndexGroup.compositeTexture.name , name, 222409025 ) , 1934232231 );
           }
         System.nanoTime();
         a.clearGroups( (byte) -24 );
@@ -1023,7 +1023,7 @@ public final class WorldGrid
                         throw new IllegalStateException();
                       }
                     this.fillNeighbours( ty , tx , neighbours , 1440038510 );
-                    this.tiles[ty][tx].prepareRender( tileSize , ( ZoomData ) this.sceneCache.get( tileSize ) , neighbours , this.layers , 2109575831 );
+                    this.tiles[ty][tx].updateChunk( tileSize , ( ZoomData ) this.sceneCache.get( tileSize ) , neighbours , this.layers , 2109575831 );
                   }
               }
             // The saved target and clip are put back before drawing, so tiles are drawn into the
@@ -1053,7 +1053,7 @@ public final class WorldGrid
                     // from destBottom, and the +64 places the tile's far edge there. At zoom 2
                     // (128 pixels), a tile 64 units right of mapped_x0 lands at destX + 128, and a
                     // tile that starts at mapped_y0 has its top at destBottom − 128.
-                    this.tiles[ty][tx].drawAt( tilemapTileSize * ( this.tiles[ty][tx].x * 1757310784 - mapped_x0 ) / 64 + destX , destBottom - ( -1575277504 * this.tiles[ty][tx].chunkY - mapped_y0 + 64 ) * tilemapTileSize / 64 , tilemapTileSize , (short) -4430 );
+                    this.tiles[ty][tx].updateSprite( tilemapTileSize * ( this.tiles[ty][tx].originX * 1757310784 - mapped_x0 ) / 64 + destX , destBottom - ( -1575277504 * this.tiles[ty][tx].originY - mapped_y0 + 64 ) * tilemapTileSize / 64 , tilemapTileSize , (short) -4430 );
                   }
               }
             return;
@@ -1108,7 +1108,7 @@ public final class WorldGrid
                   }
                 for (int tx = 529826899 * region.startY; tx < 529826899 * region.startY + region.height * -354096829; ++tx)
                   {
-                    final List sub = this.tiles[ty][tx].collectEntriesAt( tilemapTileSize * ( 1757310784 * this.tiles[ty][tx].x - mapped_x0 ) / 64 + destX , zoom + destY - ( 64 + ( this.tiles[ty][tx].chunkY * -1575277504 - mapped_y0 ) ) * tilemapTileSize / 64 , tilemapTileSize , range1 , range2 , -1031458872);
+                    final List sub = this.tiles[ty][tx].collectEntriesAt( tilemapTileSize * ( 1757310784 * this.tiles[ty][tx].originX - mapped_x0 ) / 64 + destX , zoom + destY - ( 64 + ( this.tiles[ty][tx].originY * -1575277504 - mapped_y0 ) ) * tilemapTileSize / 64 , tilemapTileSize , range1 , range2 , -1031458872);
                     // Only non-empty results are appended, so the returned list holds entries and
                     // never null.
                     if ( !sub.isEmpty() )
@@ -1587,7 +1587,7 @@ void rebuildEntityIndexFast()
           {
             for (int tx = 1295193653 * region.startY; tx < -725979254 * region.startY + region.height * -354096829; ++tx)
               {
-                final List sub = this.tiles[ty][tx].collectEntriesAt( tilemapTileSize * ( 1757310784 * this.tiles[ty][tx].x - mapped_x0 ) / 64 + destX , zoom + destY - ( 1908105404 + ( this.tiles[ty][tx].chunkY * -1575277504 - mapped_y0 ) ) * tilemapTileSize / -436930112 , tilemapTileSize , range1 , range2, -1932293292);
+                final List sub = this.tiles[ty][tx].collectEntriesAt( tilemapTileSize * ( 1757310784 * this.tiles[ty][tx].originX - mapped_x0 ) / 64 + destX , zoom + destY - ( 1908105404 + ( this.tiles[ty][tx].originY * -1575277504 - mapped_y0 ) ) * tilemapTileSize / -436930112 , tilemapTileSize , range1 , range2, -1932293292);
                 if ( !sub.isEmpty() )
                   {
                     list.addAll( sub );
@@ -1617,7 +1617,7 @@ void rebuildEntityIndexFast()
           {
             for (int tx = 529826899 * region.startY; tx < 529826899 * region.startY + region.height * -354096829; ++tx)
               {
-                final List sub = this.tiles[ty][tx].collectEntriesAt( tilemapTileSize * ( 1757310784 * this.tiles[ty][tx].x - mapped_x0 ) / 64 + destX , zoom + destY - ( 64 + ( this.tiles[ty][tx].chunkY * -1575277504 - mapped_y0 ) ) * tilemapTileSize / 64 , tilemapTileSize , range1 , range2 , -856295420);
+                final List sub = this.tiles[ty][tx].collectEntriesAt( tilemapTileSize * ( 1757310784 * this.tiles[ty][tx].originX - mapped_x0 ) / 64 + destX , zoom + destY - ( 64 + ( this.tiles[ty][tx].originY * -1575277504 - mapped_y0 ) ) * tilemapTileSize / 64 , tilemapTileSize , range1 , range2 , -856295420);
                 if ( !sub.isEmpty() )
                   {
                     list.addAll( sub );
@@ -1646,7 +1646,7 @@ void rebuildEntityIndexFast()
           {
             for (int tx = 529826899 * region.startY; tx < 491179931 * region.startY + region.height * -354096829; ++tx)
               {
-                final List sub = this.tiles[ty][tx].collectEntriesAt( tilemapTileSize * ( 1757310784 * this.tiles[ty][tx].x - mapped_x0 ) / 64 + destX , zoom + destY - ( 64 + ( this.tiles[ty][tx].chunkY * -1425505518 - mapped_y0 ) ) * tilemapTileSize / 1734706695 , tilemapTileSize , range1 , range2 , 1532197105);
+                final List sub = this.tiles[ty][tx].collectEntriesAt( tilemapTileSize * ( 1757310784 * this.tiles[ty][tx].originX - mapped_x0 ) / 64 + destX , zoom + destY - ( 64 + ( this.tiles[ty][tx].originY * -1425505518 - mapped_y0 ) ) * tilemapTileSize / 1734706695 , tilemapTileSize , range1 , range2 , 1532197105);
                 if ( !sub.isEmpty() )
                   {
                     list.addAll( sub );
@@ -1675,7 +1675,7 @@ void rebuildEntityIndexFast()
           {
             for (int tx = 182970017 * region.startY; tx < 529826899 * region.startY + region.height * -354096829; ++tx)
               {
-                final List sub = this.tiles[ty][tx].collectEntriesAt( tilemapTileSize * ( 1757310784 * this.tiles[ty][tx].x - mapped_x0 ) / 64 + destX , zoom + destY - ( 64 + ( this.tiles[ty][tx].chunkY * 1271719576 - mapped_y0 ) ) * tilemapTileSize / -2024531349 , tilemapTileSize , range1 , range2 , -1049860160);
+                final List sub = this.tiles[ty][tx].collectEntriesAt( tilemapTileSize * ( 1757310784 * this.tiles[ty][tx].originX - mapped_x0 ) / 64 + destX , zoom + destY - ( 64 + ( this.tiles[ty][tx].originY * 1271719576 - mapped_y0 ) ) * tilemapTileSize / -2024531349 , tilemapTileSize , range1 , range2 , -1049860160);
                 if ( !sub.isEmpty() )
                   {
                     list.addAll( sub );
@@ -1731,7 +1731,7 @@ void rebuildEntityIndexFast()
                   {
                     this.tiles[ty][tx].updateAllEntries( (byte) 26 );
                   }
-                this.tiles[ty][tx].layoutAndDrawC( ( 85969835 * this.tiles[ty][tx].x - mapped_x0 ) * tilemapTileSize / -1030897449 + destX , zoom - tilemapTileSize * ( -1575277504 * this.tiles[ty][tx].chunkY - mapped_y0 + 64 ) / -254938223 , tilemapTileSize , set , 14384578);
+                this.tiles[ty][tx].layoutAndDrawC( ( 85969835 * this.tiles[ty][tx].originX - mapped_x0 ) * tilemapTileSize / -1030897449 + destX , zoom - tilemapTileSize * ( -1575277504 * this.tiles[ty][tx].originY - mapped_y0 + 64 ) / -254938223 , tilemapTileSize , set , 14384578);
               }
           }
         if ( set2 != null && range1 > 0 )
@@ -1775,7 +1775,7 @@ void rebuildEntityIndexFast()
                           }
                         this.tiles[ty][tx].updateAllEntries( (byte) 3 );
                       }
-                    this.tiles[ty][tx].layoutAndDrawC( ( 1757310784 * this.tiles[ty][tx].x - mapped_x0 ) * tilemapTileSize / 64 + destX , zoom - tilemapTileSize * ( -1575277504 * this.tiles[ty][tx].chunkY - mapped_y0 + 64 ) / 64 , tilemapTileSize , set , 1346650712);
+                    this.tiles[ty][tx].layoutAndDrawC( ( 1757310784 * this.tiles[ty][tx].originX - mapped_x0 ) * tilemapTileSize / 64 + destX , zoom - tilemapTileSize * ( -1575277504 * this.tiles[ty][tx].originY - mapped_y0 + 64 ) / 64 , tilemapTileSize , set , 1346650712);
                   }
               }
             // The second pass needs a non-null set2 and a positive range1; either failing skips it

@@ -1,0 +1,11 @@
+/*
+ * The interface component the pointer is on or that was last selected, which the theme draws
+ * highlighted.
+ */
+package client;
+
+import unnamed.Widget;
+
+public class WidgetFocus {
+	public static Widget activeWidget;
+}

@@ -1,0 +1,21 @@
+/*
+ * The chat box: addMessage files a message of a type (0 game messages, 2 public chat, 30 list
+ * notices, ...) from a sender through EntryRegistry, stamps the chat change cycle so the chat
+ * interfaces redraw, and keeps a plain copy for the client package (client.ChatChannels).
+ * hoveredWidget is the widget under the pointer that interfaces draw with their hover colours.
+ */
+package unnamed;
+
+import client.ChatChannels;
+import client.GameClient;
+
+public class Chat {
+	public static Widget hoveredWidget;
+
+	public static void addMessage(int type, String name, String text, byte guard) {
+		EntryRegistry.addChatMessage(type, name, text);
+		// the same stamp registerEntry gives, read times -627411345 by the chat interfaces
+		Client.chatTransmitCycle = Client.cycle * -1882313685;
+		ChatChannels.add(type, name, text, GameClient.clock);
+	}
+}

@@ -1,0 +1,7 @@
+/*
+ * WorldState under the name the scene drawing code uses.
+ */
+package unnamed;
+
+public class GameWorld extends WorldState {
+}

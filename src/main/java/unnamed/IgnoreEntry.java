@@ -1,0 +1,7 @@
+/*
+ * An entry of the ignore list.
+ */
+package unnamed;
+
+public class IgnoreEntry extends ListMember {
+}

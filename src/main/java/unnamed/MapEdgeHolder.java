@@ -1,0 +1,8 @@
+/*
+ * The minimap's edge sprite ("mapedge").
+ */
+package unnamed;
+
+public class MapEdgeHolder {
+	static Bitmap mapEdge;
+}

@@ -1,0 +1,474 @@
+/*
+ * The 3D scene of the loaded region: for each plane and tile the ground paint (four corner heights
+ * and colours), a wall, a wall decoration, interactive objects and a ground decoration, plus the
+ * temporary entities (actors, projectiles, graphics) added each frame and dropped after the draw.
+ * draw paints the tiles of the planes up to the given one through Rasterizer3D and then every
+ * object far to near through its lit model (FrameCopy.draw), seen from the camera; the tagged
+ * objects drawn near the viewport pointer go to EntityPicks. Mode fills it when a region is
+ * built, the zone updates change it, and SceneArea draws it each frame. The zone updates read
+ * the current plane as Scene.plane: it is WorldState.plane.
+ */
+package unnamed;
+
+import java.util.ArrayList;
+
+public class Scene extends WorldState {
+	/**
+	 * The zoom limits that IndexGroup sets up for the viewport.
+	 */
+	static int[] zoomValues;
+	static int minZoom;
+	static int maxZoom;
+	static int zoomWidth;
+	static int zoomHeight;
+	/**
+	 * Occluder quads that Mode adds: plane, type, bounds and heights.
+	 */
+	static ArrayList<int[]> quads = new ArrayList<int[]>();
+	final int planes;
+	final int width;
+	final int height;
+	final int[][][] heights;
+	Decoration[][][] walls;
+	WallDecoration[][][] wallDecorations;
+	FloorDecoration[][][] floorDecorations;
+	ArrayList<SceneObject>[][][] objects;
+	/**
+	 * The top item of each tile's ground item pile, or null.
+	 */
+	Renderable[][][] groundPiles;
+	/**
+	 * Ground paint per tile: 4 corner colours (RGB), or null for none.
+	 */
+	int[][][][] paints;
+	int[][][] tilePlanes;
+	/**
+	 * Minimap colour (RGB) per tile, 0 for none.
+	 */
+	int[][][] minimapColors;
+	boolean[][] bridges;
+	ArrayList<SceneObject> temporary = new ArrayList<SceneObject>();
+	int waterLevel;
+	int cameraOffsetX;
+	int cameraOffsetY;
+	int cameraOffsetZ;
+	static int[] projectedX = new int[4];
+	static int[] projectedY = new int[4];
+	static int[] projectedZ = new int[4];
+
+	@SuppressWarnings("unchecked")
+	Scene(int planes, int width, int height, int[][][] heights) {
+		this.planes = planes;
+		this.width = width;
+		this.height = height;
+		this.heights = heights;
+		this.walls = new Decoration[planes][width][height];
+		this.wallDecorations = new WallDecoration[planes][width][height];
+		this.floorDecorations = new FloorDecoration[planes][width][height];
+		this.objects = new ArrayList[planes][width][height];
+		this.groundPiles = new Renderable[planes][width][height];
+		this.paints = new int[planes][width][height][];
+		this.tilePlanes = new int[planes][width][height];
+		this.minimapColors = new int[planes][width][height];
+		this.bridges = new boolean[width][height];
+		this.reset();
+	}
+
+	/**
+	 * Empties every tile and the temporary entities.
+	 */
+	void reset() {
+		for (int z = 0; z < this.planes; ++z) {
+			for (int x = 0; x < this.width; ++x) {
+				for (int y = 0; y < this.height; ++y) {
+					this.walls[z][x][y] = null;
+					this.wallDecorations[z][x][y] = null;
+					this.floorDecorations[z][x][y] = null;
+					this.objects[z][x][y] = null;
+					this.groundPiles[z][x][y] = null;
+					this.paints[z][x][y] = null;
+					this.tilePlanes[z][x][y] = z;
+					this.minimapColors[z][x][y] = 0;
+				}
+			}
+		}
+		for (int x = 0; x < this.width; ++x) {
+			for (int y = 0; y < this.height; ++y) {
+				this.bridges[x][y] = false;
+			}
+		}
+		this.temporary.clear();
+		quads.clear();
+	}
+
+	void setWaterLevel(int level) {
+		this.waterLevel = level;
+	}
+
+	void setCamera(int x, int y, int z) {
+		this.cameraOffsetX = x;
+		this.cameraOffsetY = y;
+		this.cameraOffsetZ = z;
+	}
+
+	void setTilePlane(int plane, int x, int y, int tilePlane) {
+		this.tilePlanes[plane][x][y] = tilePlane;
+	}
+
+	/**
+	 * A bridge tile: the planes above it are drawn one plane lower.
+	 */
+	void markBridge(int x, int y) {
+		this.bridges[x][y] = true;
+	}
+
+	/**
+	 * Sets the ground paint of a tile: its shape, rotation and texture, the four corner heights,
+	 * the underlay and overlay corner colours (HSL) and the two minimap colours. Overlay colours
+	 * are used where the tile has a shape, the underlay ones otherwise.
+	 */
+	void addTile(int plane, int x, int y, int shape, int rotation, int texture, int heightSW, int heightSE, int heightNE, int heightNW, int colorSW, int colorSE, int colorNE, int colorNW, int overlaySW, int overlaySE, int overlayNE, int overlayNW, int minimapColor, int secondaryMinimapColor) {
+		int[] paint = new int[4];
+		if (shape == 0) {
+			paint[0] = Rasterizer3D.palette[colorSW & 0xffff];
+			paint[1] = Rasterizer3D.palette[colorSE & 0xffff];
+			paint[2] = Rasterizer3D.palette[colorNE & 0xffff];
+			paint[3] = Rasterizer3D.palette[colorNW & 0xffff];
+		} else {
+			paint[0] = Rasterizer3D.palette[overlaySW & 0xffff];
+			paint[1] = Rasterizer3D.palette[overlaySE & 0xffff];
+			paint[2] = Rasterizer3D.palette[overlayNE & 0xffff];
+			paint[3] = Rasterizer3D.palette[overlayNW & 0xffff];
+		}
+		this.paints[plane][x][y] = paint;
+		this.minimapColors[plane][x][y] = minimapColor != 0 ? minimapColor : secondaryMinimapColor;
+	}
+
+	/**
+	 * Paints the minimap of the plane into the target: 4 by 4 pixels per tile in its minimap
+	 * colour, north up (tile y 103 on the first row), with the tiles of the planes below showing
+	 * where the plane has none.
+	 */
+	void drawMinimap(Sprite target, int plane) {
+		int[] pixels = target.pixels;
+		java.util.Arrays.fill(pixels, 0);
+		for (int x = 0; x < this.width; ++x) {
+			for (int y = 0; y < this.height; ++y) {
+				int color = 0;
+				for (int z = plane; z >= 0 && color == 0; --z) {
+					color = this.minimapColors[z][x][y];
+				}
+				if (color == 0) {
+					continue;
+				}
+				int offset = 48 + x * 4 + (48 + (this.height - 1 - y) * 4) * target.width;
+				for (int row = 0; row < 4; ++row) {
+					for (int column = 0; column < 4; ++column) {
+						int index = offset + column + row * target.width;
+						if (index >= 0 && index < pixels.length) {
+							pixels[index] = color;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Records an occluder quad (a wall or floor block that hides what lies behind it).
+	 */
+	static void addQuad(int plane, int type, int minX, int maxX, int minY, int maxY, int minZ, int maxZ) {
+		quads.add(new int[] {plane, type, minX, maxX, minY, maxY, minZ, maxZ});
+	}
+
+	static void setupViewport(int[] zoomValues, int minZoom, int maxZoom, int width, int height) {
+		Scene.zoomValues = zoomValues;
+		Scene.minZoom = minZoom;
+		Scene.maxZoom = maxZoom;
+		Scene.zoomWidth = width;
+		Scene.zoomHeight = height;
+	}
+
+	/**
+	 * Loads the named sprite set of the sprite archive.
+	 */
+	static Loader[] loadSpriteSet(Archive archive, String groupName, String fileName, int guard) {
+		return ModelDecoder.loadLoadersByName(archive, groupName, fileName);
+	}
+
+	/**
+	 * Adds a temporary entity at the fine position (x, y) and height z; it is drawn in the next
+	 * draw and dropped by clearTemporaryEntities.
+	 */
+	boolean addEntity(int plane, int x, int y, int z, int size, Renderable renderable, int orientation, long tag, boolean unused) {
+		if (renderable == null) {
+			return true;
+		}
+		SceneObject entity = new SceneObject();
+		entity.renderable = renderable;
+		entity.x = x;
+		entity.y = y;
+		entity.z = z;
+		entity.size = size;
+		entity.orientation = orientation;
+		entity.tag = tag * 6955176267879456337L;
+		entity.config = plane;
+		this.temporary.add(entity);
+		return true;
+	}
+
+	/**
+	 * Adds an actor for this frame at the fine position, drawn at the given height; source is
+	 * what its model is built from (an NPC's definition, a player's appearance).
+	 */
+	boolean drawActor(int plane, int x, int y, int height, int size, Renderable actor, int orientation, long tag, Object source) {
+		return this.addEntity(plane, x, y, height, size, actor, orientation, tag, false);
+	}
+
+	/**
+	 * Adds an actor that spans the tiles (minX, minY) to (maxX, maxY), such as a player drawn
+	 * as an object.
+	 */
+	boolean submitMove(int plane, int x, int y, int height, int size, Renderable actor, int orientation, long tag, int minX, int minY, int maxX, int maxY) {
+		return this.addEntity(plane, x, y, height, size + 64 * Math.max(maxX - minX, maxY - minY), actor, orientation, tag, false);
+	}
+
+	/**
+	 * Shows the item as the tile's ground item pile; null takes the pile away.
+	 */
+	void setGroundPile(int plane, int x, int y, Renderable item) {
+		this.groundPiles[plane][x][y] = item;
+	}
+
+	/**
+	 * Takes away what lies on one layer of the tile: 0 the wall, 1 the wall decoration, 2 the
+	 * objects, 3 the floor decoration.
+	 */
+	void removeLayer(int plane, int x, int y, int layer) {
+		if (layer == 0) {
+			this.walls[plane][x][y] = null;
+		} else if (layer == 1) {
+			this.wallDecorations[plane][x][y] = null;
+		} else if (layer == 2) {
+			this.objects[plane][x][y] = null;
+		} else if (layer == 3) {
+			this.floorDecorations[plane][x][y] = null;
+		}
+	}
+
+	void clearTemporaryEntities() {
+		this.temporary.clear();
+	}
+
+	Decoration getWall(int plane, int x, int y) {
+		return this.walls[plane][x][y];
+	}
+
+	WallDecoration getWallDecoration(int plane, int x, int y) {
+		return this.wallDecorations[plane][x][y];
+	}
+
+	SceneObject getSceneObject(int plane, int x, int y) {
+		ArrayList<SceneObject> list = this.objects[plane][x][y];
+		return list == null || list.isEmpty() ? null : list.get(0);
+	}
+
+	FloorDecoration getFloorDecoration(int plane, int x, int y) {
+		return this.floorDecorations[plane][x][y];
+	}
+
+	long getWallTag(int plane, int x, int y) {
+		Decoration wall = this.walls[plane][x][y];
+		return wall == null ? 0L : wall.tag * -8915690867096141623L;
+	}
+
+	long getDecorationTag(int plane, int x, int y) {
+		WallDecoration decoration = this.wallDecorations[plane][x][y];
+		return decoration == null ? 0L : decoration.tag * -9170110495421091263L;
+	}
+
+	long getObjectTag(int plane, int x, int y) {
+		SceneObject object = this.getSceneObject(plane, x, y);
+		return object == null ? 0L : object.tag * -7950024877031331151L;
+	}
+
+	long getFloorTag(int plane, int x, int y) {
+		FloorDecoration floor = this.floorDecorations[plane][x][y];
+		return floor == null ? 0L : floor.tag * -786866146567173785L;
+	}
+
+	/**
+	 * The config (type in the low 5 bits, orientation in bits 6-7) of the tile's object with the
+	 * tag, or -1 when the tile has none.
+	 */
+	int getTagFlags(int plane, int x, int y, long tag) {
+		Decoration wall = this.walls[plane][x][y];
+		if (wall != null && wall.tag * -8915690867096141623L == tag) {
+			return wall.config;
+		}
+		WallDecoration decoration = this.wallDecorations[plane][x][y];
+		if (decoration != null && decoration.tag * -9170110495421091263L == tag) {
+			return decoration.config;
+		}
+		int config = this.objectConfigAt(plane, x, y, tag);
+		if (config != -1) {
+			return config;
+		}
+		FloorDecoration floor = this.floorDecorations[plane][x][y];
+		if (floor != null && floor.tag * -786866146567173785L == tag) {
+			return floor.config;
+		}
+		return -1;
+	}
+
+	/**
+	 * The config of the tile's interactive object with the tag, or -1.
+	 */
+	int objectConfigAt(int plane, int x, int y, long tag) {
+		ArrayList<SceneObject> list = this.objects[plane][x][y];
+		if (list != null) {
+			for (SceneObject object : list) {
+				if (object.tag * -7950024877031331151L == tag) {
+					return object.config;
+				}
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Projects the fine point (x, y) at height z, seen from the camera at (cameraX, cameraY,
+	 * cameraZ) turned by yaw and pitch, into projectedX/Y/Z[slot]. Returns false when the point
+	 * lies behind the near plane.
+	 */
+	static boolean project(int slot, int x, int y, int z, int cameraX, int cameraY, int cameraZ, int pitch, int yaw) {
+		int dx = x - cameraX;
+		int dy = y - cameraY;
+		int dz = z - cameraZ;
+		int yawSin = Rasterizer3D.sine[yaw & 2047];
+		int yawCos = Rasterizer3D.cosine[yaw & 2047];
+		int pitchSin = Rasterizer3D.sine[pitch & 2047];
+		int pitchCos = Rasterizer3D.cosine[pitch & 2047];
+		int rotated = dy * yawSin + dx * yawCos >> 16;
+		dy = dy * yawCos - dx * yawSin >> 16;
+		dx = rotated;
+		rotated = dz * pitchCos - dy * pitchSin >> 16;
+		dy = dz * pitchSin + dy * pitchCos >> 16;
+		dz = rotated;
+		if (dy < 50) {
+			return false;
+		}
+		projectedX[slot] = Rasterizer3D.centerX + dx * Rasterizer3D.zoom / dy;
+		projectedY[slot] = Rasterizer3D.centerY + dz * Rasterizer3D.zoom / dy;
+		projectedZ[slot] = dy;
+		return true;
+	}
+
+	/**
+	 * Draws the ground of the planes up to maxPlane and then every object and temporary entity,
+	 * far to near, from the camera at height cameraZ over the fine point (cameraX, cameraY); the
+	 * height comes before the fine y, as SceneArea passes them. Only the tiles within 25 of the
+	 * camera's tile are drawn.
+	 */
+	void draw(int cameraX, int cameraZ, int cameraY, int pitch, int yaw, int maxPlane) {
+		yaw &= 2047;
+		pitch &= 2047;
+		int minX = Math.max(0, (cameraX >> 7) - 25);
+		int maxX = Math.min(this.width, (cameraX >> 7) + 26);
+		int minY = Math.max(0, (cameraY >> 7) - 25);
+		int maxY = Math.min(this.height, (cameraY >> 7) + 26);
+		for (int z = 0; z <= maxPlane && z < this.planes; ++z) {
+			for (int x = minX; x < maxX; ++x) {
+				for (int y = minY; y < maxY; ++y) {
+					int[] paint = this.paints[z][x][y];
+					if (paint == null) {
+						continue;
+					}
+					int[][] planeHeights = this.heights[z];
+					int fineX = x * 128;
+					int fineY = y * 128;
+					if (!project(0, fineX, fineY, planeHeights[x][y], cameraX, cameraY, cameraZ, pitch, yaw)
+							|| !project(1, fineX + 128, fineY, planeHeights[x + 1][y], cameraX, cameraY, cameraZ, pitch, yaw)
+							|| !project(2, fineX + 128, fineY + 128, planeHeights[x + 1][y + 1], cameraX, cameraY, cameraZ, pitch, yaw)
+							|| !project(3, fineX, fineY + 128, planeHeights[x][y + 1], cameraX, cameraY, cameraZ, pitch, yaw)) {
+						continue;
+					}
+					Rasterizer3D.fillGouraud(projectedY[0], projectedY[1], projectedY[2], projectedX[0], projectedX[1], projectedX[2], paint[0], paint[1], paint[2]);
+					Rasterizer3D.fillGouraud(projectedY[0], projectedY[2], projectedY[3], projectedX[0], projectedX[2], projectedX[3], paint[0], paint[2], paint[3]);
+				}
+			}
+		}
+		ArrayList<SceneObject> drawn = new ArrayList<SceneObject>();
+		for (int z = 0; z <= maxPlane && z < this.planes; ++z) {
+			for (int x = minX; x < maxX; ++x) {
+				for (int y = minY; y < maxY; ++y) {
+					int ground = this.heights[z][x][y];
+					Decoration wall = this.walls[z][x][y];
+					if (wall != null) {
+						this.collect(drawn, wall.renderable, x, y, ground, wall.tag * -8915690867096141623L);
+						this.collect(drawn, wall.secondRenderable, x, y, ground, wall.tag * -8915690867096141623L);
+					}
+					WallDecoration decoration = this.wallDecorations[z][x][y];
+					if (decoration != null) {
+						this.collect(drawn, decoration.renderable, x, y, ground, decoration.tag * -9170110495421091263L);
+						this.collect(drawn, decoration.secondRenderable, x, y, ground, decoration.tag * -9170110495421091263L);
+					}
+					this.collect(drawn, this.groundPiles[z][x][y], x, y, ground, RsaConfig.packFlags(x, y, 3, false, 0, 0));
+					FloorDecoration floor = this.floorDecorations[z][x][y];
+					if (floor != null) {
+						this.collect(drawn, floor.renderable, x, y, ground, floor.tag * -786866146567173785L);
+					}
+					ArrayList<SceneObject> list = this.objects[z][x][y];
+					if (list != null) {
+						drawn.addAll(list);
+					}
+				}
+			}
+		}
+		for (SceneObject entity : this.temporary) {
+			if (entity.config <= maxPlane) {
+				drawn.add(entity);
+			}
+		}
+		final int eyeX = cameraX;
+		final int eyeY = cameraY;
+		drawn.sort((a, b) -> {
+			long da = (long) (a.x - eyeX) * (a.x - eyeX) + (long) (a.y - eyeY) * (a.y - eyeY);
+			long db = (long) (b.x - eyeX) * (b.x - eyeX) + (long) (b.y - eyeY) * (b.y - eyeY);
+			return Long.compare(db, da);
+		});
+		int yawSin = Rasterizer3D.sine[yaw];
+		int yawCos = Rasterizer3D.cosine[yaw];
+		for (SceneObject entity : drawn) {
+			FrameCopy model = entity.renderable.buildFrame();
+			if (model == null) {
+				continue;
+			}
+			int dx = entity.x - cameraX;
+			int dy = entity.y - cameraY;
+			int offsetX = dy * yawSin + dx * yawCos >> 16;
+			int offsetZ = dy * yawCos - dx * yawSin >> 16;
+			model.draw(entity.orientation, yaw, 0, pitch, offsetX, entity.z - cameraZ, offsetZ);
+			long tag = entity.tag * -7950024877031331151L;
+			if (ViewportHover.inViewport && tag != -1L && tag != 0L && project(0, entity.x, entity.y, entity.z, cameraX, cameraY, cameraZ, pitch, yaw)) {
+				int reach = Math.max(8, (entity.size + 64) * Rasterizer3D.zoom / projectedZ[0]);
+				if (Math.abs(projectedX[0] - ViewportHover.x) <= reach && Math.abs(projectedY[0] - ViewportHover.y) <= reach) {
+					EntityPicks.add(tag);
+				}
+			}
+		}
+	}
+
+	void collect(ArrayList<SceneObject> drawn, Renderable renderable, int x, int y, int ground, long tag) {
+		if (renderable == null) {
+			return;
+		}
+		SceneObject entity = new SceneObject();
+		entity.renderable = renderable;
+		entity.tag = tag * 6955176267879456337L;
+		entity.x = x * 128 + 64;
+		entity.y = y * 128 + 64;
+		entity.z = ground;
+		drawn.add(entity);
+	}
+}

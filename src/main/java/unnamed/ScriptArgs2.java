@@ -1,0 +1,12 @@
+/*
+ * Script opcodes 4200 to 4299. None of them is defined for the scripts this client runs yet, so each
+ * returns 2 (not recognised), which stops the script.
+ */
+package unnamed;
+
+public class ScriptArgs2 {
+
+	static int runOpcode(int opcode, ScriptContext context, boolean useActive, int guard) {
+		return 2;
+	}
+}

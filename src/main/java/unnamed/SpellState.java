@@ -1,0 +1,9 @@
+/*
+ * What the selected spell may be cast on, stored times -843545999 (read it times 1597177489):
+ * bit 1 ground items, 4 objects, 16 inventory items and 32 widgets.
+ */
+package unnamed;
+
+public class SpellState {
+	static int targetMask;
+}

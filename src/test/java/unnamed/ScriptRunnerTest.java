@@ -1,0 +1,57 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class ScriptRunnerTest {
+
+	// A script made of opcodes and operands (a String operand for PUSH_STRING).
+	static Script script(Object... code) {
+		Script script = new Script();
+		int count = code.length / 2;
+		script.opcodes = new int[count];
+		script.intOperands = new int[count];
+		script.stringOperands = new String[count];
+		for (int i = 0; i < count; i++) {
+			script.opcodes[i] = (Integer) code[2 * i];
+			if (code[2 * i + 1] instanceof String) script.stringOperands[i] = (String) code[2 * i + 1];
+			else script.intOperands[i] = (Integer) code[2 * i + 1];
+		}
+		return script;
+	}
+
+	static CommandHandler event(int scriptId, Widget widget) {
+		CommandHandler event = new CommandHandler();
+		event.arguments = new Object[] {scriptId};
+		event.menuA = widget;
+		return event;
+	}
+
+	@Test
+	void runsAnEventScriptThroughTheOpcodeDispatcher() {
+		Widget widget = new Widget();
+		widget.scrollX = 5 * -116776987;
+		// Action 7 is set through the 1300 handler, scrollX is read through the inline 1600 one,
+		// the equal branch skips the 99, and 42 is left on the stack.
+		ScriptData.cache.put(script(
+				NumericOps.PUSH_INT, 7, NumericOps.PUSH_STRING, "Open", 1300, 0, 1600, 0,
+				NumericOps.PUSH_INT, 5, NumericOps.BRANCH_EQUAL, 1, NumericOps.PUSH_INT, 99,
+				NumericOps.PUSH_INT, 42, NumericOps.RETURN, 0), 9001);
+		ConfigFlags.configure(event(9001, widget), 500000, 0);
+		assertEquals("Open", widget.actions[6]);
+		assertEquals(1, ScriptStack.intCount * -1961233435);
+		assertEquals(42, ScriptStack.intStack[0]);
+	}
+
+	@Test
+	void stopsScriptsAtTheLimitOrAnUnknownOpcode() {
+		// An endless jump ends at the instruction limit; opcode 1615 is not recognised.
+		ScriptData.cache.put(script(NumericOps.JUMP, -1), 9002);
+		ConfigFlags.configure(event(9002, new Widget()), 1000, 0);
+		ScriptData.cache.put(script(NumericOps.PUSH_INT, 3, 1615, 0, NumericOps.PUSH_INT, 4, NumericOps.RETURN, 0), 9003);
+		ConfigFlags.configure(event(9003, new Widget()), 1000, 0);
+		assertEquals(1, ScriptStack.intCount * -1961233435);
+		assertEquals(3, ScriptStack.intStack[0]);
+	}
+}
