@@ -69,26 +69,22 @@ public class Font {
 		}
 		int width = 0;
 		for (int i = 0; i < text.length(); ++i) {
-			char c = text.charAt(i);
-			if (c == '<') {
-				int end = text.indexOf('>', i + 1);
-				if (end != -1) {
-					String tag = text.substring(i + 1, end);
-					i = end;
-					if (tag.equals("lt")) {
-						width += this.advances['<'];
-					} else if (tag.equals("gt")) {
-						width += this.advances['>'];
-					} else if (tag.startsWith("img=")) {
-						Loader icon = icon(tag);
-						if (icon != null) {
-							width += icon.maxWidth;
-						}
+			String tag = tagAt(text, i);
+			if (tag != null) {
+				i += tag.length() + 1;
+				if (tag.equals("lt")) {
+					width += this.advances['<'];
+				} else if (tag.equals("gt")) {
+					width += this.advances['>'];
+				} else if (tag.startsWith("img=")) {
+					Loader icon = icon(tag);
+					if (icon != null) {
+						width += icon.maxWidth;
 					}
-					continue;
 				}
+				continue;
 			}
-			width += this.advances[c & 255];
+			width += this.advances[text.charAt(i) & 255];
 		}
 		return width;
 	}
@@ -103,6 +99,17 @@ public class Font {
 
 	public int measureWidth(String text) {
 		return this.stringWidth(text);
+	}
+
+	/**
+	 * The tag (without its brackets) that opens at index i of text, or null where no tag does.
+	 */
+	static String tagAt(String text, int i) {
+		if (text.charAt(i) != '<') {
+			return null;
+		}
+		int end = text.indexOf('>', i + 1);
+		return end != -1 ? text.substring(i + 1, end) : null;
 	}
 
 	static Loader icon(String tag) {
@@ -144,49 +151,46 @@ public class Font {
 		int index = 0;
 		for (int i = 0; i < text.length(); ++i) {
 			char c = text.charAt(i);
-			if (c == '<') {
-				int end = text.indexOf('>', i + 1);
-				if (end != -1) {
-					String tag = text.substring(i + 1, end);
-					i = end;
-					if (tag.startsWith("col=")) {
-						color = parseColor(tag, rgb);
-						continue;
-					} else if (tag.equals("/col")) {
-						color = rgb;
-						continue;
-					} else if (tag.startsWith("shad")) {
-						shadowColor = parseColor(tag, 0);
-						continue;
-					} else if (tag.equals("/shad")) {
-						shadowColor = shadow;
-						continue;
-					} else if (tag.startsWith("str")) {
-						strike = parseColor(tag, 0x800000);
-						continue;
-					} else if (tag.equals("/str")) {
-						strike = -1;
-						continue;
-					} else if (tag.startsWith("u")) {
-						underline = parseColor(tag, 0);
-						continue;
-					} else if (tag.equals("/u")) {
-						underline = -1;
-						continue;
-					} else if (tag.startsWith("img=")) {
-						Loader icon = icon(tag);
-						if (icon != null) {
-							icon.draw(x, y - this.ascent + (this.lineHeight - icon.maxHeight) / 2);
-							x += icon.maxWidth;
-						}
-						continue;
-					} else if (tag.equals("lt")) {
-						c = '<';
-					} else if (tag.equals("gt")) {
-						c = '>';
-					} else {
-						continue;
+			String tag = tagAt(text, i);
+			if (tag != null) {
+				i += tag.length() + 1;
+				if (tag.startsWith("col=")) {
+					color = parseColor(tag, rgb);
+					continue;
+				} else if (tag.equals("/col")) {
+					color = rgb;
+					continue;
+				} else if (tag.startsWith("shad")) {
+					shadowColor = parseColor(tag, 0);
+					continue;
+				} else if (tag.equals("/shad")) {
+					shadowColor = shadow;
+					continue;
+				} else if (tag.startsWith("str")) {
+					strike = parseColor(tag, 0x800000);
+					continue;
+				} else if (tag.equals("/str")) {
+					strike = -1;
+					continue;
+				} else if (tag.startsWith("u")) {
+					underline = parseColor(tag, 0);
+					continue;
+				} else if (tag.equals("/u")) {
+					underline = -1;
+					continue;
+				} else if (tag.startsWith("img=")) {
+					Loader icon = icon(tag);
+					if (icon != null) {
+						icon.draw(x, y - this.ascent + (this.lineHeight - icon.maxHeight) / 2);
+						x += icon.maxWidth;
 					}
+					continue;
+				} else if (tag.equals("lt")) {
+					c = '<';
+				} else if (tag.equals("gt")) {
+					c = '>';
+				} else {
+					continue;
 				}
 			}
 			int glyph = c & 255;
@@ -329,22 +333,19 @@ public class Font {
 		int lastSpace = -1;
 		for (int i = 0; i < text.length(); ++i) {
 			char c = text.charAt(i);
-			if (c == '<') {
-				int end = text.indexOf('>', i + 1);
-				if (end != -1) {
-					String tag = text.substring(i, end + 1);
-					i = end;
-					if (tag.equals("<br>")) {
-						count = addLine(out, count, line.toString());
-						line.setLength(0);
-						lineWidth = 0;
-						lastSpace = -1;
-					} else {
-						line.append(tag);
-						lineWidth += this.stringWidth(tag);
-					}
-					continue;
+			String tag = tagAt(text, i);
+			if (tag != null) {
+				i += tag.length() + 1;
+				if (tag.equals("br")) {
+					count = addLine(out, count, line.toString());
+					line.setLength(0);
+					lineWidth = 0;
+					lastSpace = -1;
+				} else {
+					line.append('<').append(tag).append('>');
+					lineWidth += this.stringWidth("<" + tag + ">");
 				}
+				continue;
 			}
 			if (c == ' ') {
 				lastSpace = line.length();

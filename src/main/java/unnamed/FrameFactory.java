@@ -14,13 +14,20 @@ public class FrameFactory {
 		for (int index = 0; index < loaders.length; ++index) {
 			loaders[index] = stagedLoader(index);
 		}
+		clearStaging();
+		return loaders;
+	}
+
+	/**
+	 * Drops the staged images and palette once sprites have been built from them.
+	 */
+	static void clearStaging() {
 		Table.offsetX = null;
 		Tables.offsetY = null;
 		ModelDecoder.widths = null;
 		ModelDecoder.heights = null;
 		Buffer.palette = null;
 		ModelDecoder.pixelData = null;
-		return loaders;
 	}
 
 	static Loader[] buildLoaders(int guard) {

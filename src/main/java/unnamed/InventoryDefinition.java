@@ -5,29 +5,16 @@
  */
 package unnamed;
 
-public class InventoryDefinition {
+public class InventoryDefinition extends CachedDefinition {
 	static LruCache cache = new LruCache(64);
 	int size;
 
 	static InventoryDefinition get(int id) {
-		InventoryDefinition definition = (InventoryDefinition) cache.get(id);
-		if (definition != null)
-			return definition;
-		byte[] data = Model2.configArchive.getFile(5, id, 0);
-		definition = new InventoryDefinition();
-		if (data != null)
-			definition.decode(new Buffer2(data));
-		cache.put(definition, id);
-		return definition;
+		return lookup(cache, Model2.configArchive, 5, id, InventoryDefinition::new);
 	}
 
-	void decode(Buffer2 buffer) {
-		while (true) {
-			int opcode = buffer.readUnsignedByte(0);
-			if (opcode == 0)
-				return;
-			if (opcode == 2)
-				size = buffer.readUnsignedShort(0) * -527203863;
-		}
+	void decode(Buffer2 buffer, int opcode) {
+		if (opcode == 2)
+			size = buffer.readUnsignedShort(0) * -527203863;
 	}
 }

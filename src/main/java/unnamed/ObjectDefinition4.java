@@ -7,7 +7,7 @@
  */
 package unnamed;
 
-public class ObjectDefinition4 {
+public class ObjectDefinition4 extends CachedDefinition {
 	static Archive archive;
 	static LruCache cache = new LruCache(64);
 	int color;
@@ -29,32 +29,18 @@ public class ObjectDefinition4 {
 	}
 
 	static ObjectDefinition4 get(int id) {
-		ObjectDefinition4 definition = (ObjectDefinition4) cache.get(id);
-		if (definition != null)
-			return definition;
-		byte[] data = archive.getFile(4, id, 0);
-		definition = new ObjectDefinition4();
-		if (data != null)
-			definition.decode(new Buffer2(data));
-		definition.postDecode();
-		cache.put(definition, id);
-		return definition;
+		return lookup(cache, archive, 4, id, ObjectDefinition4::new);
 	}
 
-	void decode(Buffer2 buffer) {
-		while (true) {
-			int opcode = buffer.readUnsignedByte(0);
-			if (opcode == 0)
-				return;
-			if (opcode == 1)
-				color = buffer.readTriByte(0) * -618813947;
-			else if (opcode == 2)
-				textureId = buffer.readUnsignedByte(0) * 116070393;
-			else if (opcode == 5)
-				hideUnderlay = false;
-			else if (opcode == 7)
-				rgb = buffer.readTriByte(0) * 129279107;
-		}
+	void decode(Buffer2 buffer, int opcode) {
+		if (opcode == 1)
+			color = buffer.readTriByte(0) * -618813947;
+		else if (opcode == 2)
+			textureId = buffer.readUnsignedByte(0) * 116070393;
+		else if (opcode == 5)
+			hideUnderlay = false;
+		else if (opcode == 7)
+			rgb = buffer.readTriByte(0) * 129279107;
 	}
 
 	void postDecode() {
@@ -74,29 +60,10 @@ public class ObjectDefinition4 {
 	 * Hue, saturation and lightness of an 0xRRGGBB colour, each scaled to 0-255.
 	 */
 	static int[] toHsl(int color) {
-		double red = (color >> 16 & 255) / 256.0;
-		double green = (color >> 8 & 255) / 256.0;
-		double blue = (color & 255) / 256.0;
-		double min = Math.min(red, Math.min(green, blue));
-		double max = Math.max(red, Math.max(green, blue));
-		double hue = 0.0;
-		double saturation = 0.0;
-		double lightness = (min + max) / 2.0;
-		if (min != max) {
-			if (lightness < 0.5)
-				saturation = (max - min) / (max + min);
-			else
-				saturation = (max - min) / (2.0 - max - min);
-			if (red == max)
-				hue = (green - blue) / (max - min);
-			else if (green == max)
-				hue = 2.0 + (blue - red) / (max - min);
-			else
-				hue = 4.0 + (red - green) / (max - min);
-		}
-		hue /= 6.0;
-		if (hue < 0.0)
-			hue += 1.0;
+		double[] hsl = hsl(color);
+		double hue = hsl[0];
+		double saturation = hsl[1];
+		double lightness = hsl[2];
 		return new int[] {Math.min(255, (int) (hue * 256.0)), Math.min(255, Math.max(0, (int) (saturation * 256.0))),
 				Math.min(255, Math.max(0, (int) (lightness * 256.0)))};
 	}

@@ -121,27 +121,57 @@ public class Rasterizer2D {
 			+ ((rgb & 0xff00) * alpha + (dst & 0xff00) * inverse & 0xff0000) >>> 8;
 	}
 
-	public static void fillRect(int x, int y, int w, int h, int rgb) {
-		if (x < clipLeft) {
-			w -= clipLeft - x;
-			x = clipLeft;
-		}
-		if (y < clipTop) {
-			h -= clipTop - y;
-			y = clipTop;
-		}
-		if (x + w > clipRight) {
-			w = clipRight - x;
-		}
-		if (y + h > clipBottom) {
-			h = clipBottom - y;
-		}
-		for (int row = y; row < y + h; ++row) {
-			int index = row * width + x;
-			for (int i = 0; i < w; ++i) {
-				pixels[index++] = rgb;
+	/**
+	 * Writes one image pixel (index src in the image) to index dst of the target.
+	 */
+	interface PixelWriter {
+		void write(int src, int dst);
+	}
+
+	/**
+	 * Walks a columns by rows image placed with its corner at x, y, cut to the clip, handing each
+	 * pixel's image and target index to writer.
+	 */
+	static void drawImage(int x, int y, int columns, int rows, PixelWriter writer) {
+		int left = Math.max(x, clipLeft);
+		int top = Math.max(y, clipTop);
+		int right = Math.min(x + columns, clipRight);
+		int bottom = Math.min(y + rows, clipBottom);
+		for (int row = top; row < bottom; ++row) {
+			int src = (row - y) * columns + left - x;
+			int dst = row * width + left;
+			for (int column = left; column < right; ++column, ++src, ++dst) {
+				writer.write(src, dst);
 			}
 		}
+	}
+
+	/**
+	 * Walks the w by h box at x, y, cut to the clip, over which a fullWidth by fullHeight box is
+	 * stretched that holds a columns by rows image at offsetX, offsetY; each target pixel that
+	 * falls on the image is handed to writer with the image index it shows.
+	 */
+	static void drawImageScaled(int x, int y, int w, int h, int fullWidth, int fullHeight, int offsetX, int offsetY, int columns, int rows, PixelWriter writer) {
+		int left = Math.max(x, clipLeft);
+		int top = Math.max(y, clipTop);
+		int right = Math.min(x + w, clipRight);
+		int bottom = Math.min(y + h, clipBottom);
+		for (int row = top; row < bottom; ++row) {
+			int srcY = (row - y) * fullHeight / h - offsetY;
+			if (srcY < 0 || srcY >= rows) {
+				continue;
+			}
+			for (int column = left; column < right; ++column) {
+				int srcX = (column - x) * fullWidth / w - offsetX;
+				if (srcX >= 0 && srcX < columns) {
+					writer.write(srcX + srcY * columns, column + row * width);
+				}
+			}
+		}
+	}
+
+	public static void fillRect(int x, int y, int w, int h, int rgb) {
+		fillRect(x, y, w, h, rgb, 256, false);
 	}
 
 	public static void fillRectangle(int x, int y, int w, int h, int rgb) {
@@ -149,6 +179,13 @@ public class Rasterizer2D {
 	}
 
 	public static void fillRectAlpha(int x, int y, int w, int h, int rgb, int alpha) {
+		fillRect(x, y, w, h, rgb, alpha, true);
+	}
+
+	/**
+	 * The box cut to the clip, each pixel set to rgb or, with blended, blended with alpha.
+	 */
+	private static void fillRect(int x, int y, int w, int h, int rgb, int alpha, boolean blended) {
 		if (x < clipLeft) {
 			w -= clipLeft - x;
 			x = clipLeft;
@@ -166,7 +203,11 @@ public class Rasterizer2D {
 		for (int row = y; row < y + h; ++row) {
 			int index = row * width + x;
 			for (int i = 0; i < w; ++i) {
-				blend(index++, rgb, alpha);
+				if (blended) {
+					blend(index++, rgb, alpha);
+				} else {
+					pixels[index++] = rgb;
+				}
 			}
 		}
 	}
@@ -179,74 +220,23 @@ public class Rasterizer2D {
 		fillRectAlpha(x, y, w, h, rgb, alpha);
 	}
 
+	/**
+	 * The lines are boxes one pixel high or wide, cut to the clip the same way.
+	 */
 	public static void drawHorizontalLine(int x, int y, int length, int rgb) {
-		if (y < clipTop || y >= clipBottom) {
-			return;
-		}
-		if (x < clipLeft) {
-			length -= clipLeft - x;
-			x = clipLeft;
-		}
-		if (x + length > clipRight) {
-			length = clipRight - x;
-		}
-		int index = y * width + x;
-		for (int i = 0; i < length; ++i) {
-			pixels[index++] = rgb;
-		}
+		fillRect(x, y, length, 1, rgb);
 	}
 
 	public static void drawVerticalLine(int x, int y, int length, int rgb) {
-		if (x < clipLeft || x >= clipRight) {
-			return;
-		}
-		if (y < clipTop) {
-			length -= clipTop - y;
-			y = clipTop;
-		}
-		if (y + length > clipBottom) {
-			length = clipBottom - y;
-		}
-		int index = y * width + x;
-		for (int i = 0; i < length; ++i) {
-			pixels[index] = rgb;
-			index += width;
-		}
+		fillRect(x, y, 1, length, rgb);
 	}
 
 	static void drawHorizontalLineAlpha(int x, int y, int length, int rgb, int alpha) {
-		if (y < clipTop || y >= clipBottom) {
-			return;
-		}
-		if (x < clipLeft) {
-			length -= clipLeft - x;
-			x = clipLeft;
-		}
-		if (x + length > clipRight) {
-			length = clipRight - x;
-		}
-		int index = y * width + x;
-		for (int i = 0; i < length; ++i) {
-			blend(index++, rgb, alpha);
-		}
+		fillRectAlpha(x, y, length, 1, rgb, alpha);
 	}
 
 	static void drawVerticalLineAlpha(int x, int y, int length, int rgb, int alpha) {
-		if (x < clipLeft || x >= clipRight) {
-			return;
-		}
-		if (y < clipTop) {
-			length -= clipTop - y;
-			y = clipTop;
-		}
-		if (y + length > clipBottom) {
-			length = clipBottom - y;
-		}
-		int index = y * width + x;
-		for (int i = 0; i < length; ++i) {
-			blend(index, rgb, alpha);
-			index += width;
-		}
+		fillRectAlpha(x, y, 1, length, rgb, alpha);
 	}
 
 	/**

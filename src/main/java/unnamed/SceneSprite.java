@@ -20,22 +20,16 @@ public class SceneSprite {
 	 * transparent pixels.
 	 */
 	public void draw(int x, int y) {
-		x += this.offsetX;
-		y += this.offsetY;
-		int left = Math.max(x, Rasterizer2D.clipLeft);
-		int top = Math.max(y, Rasterizer2D.clipTop);
-		int right = Math.min(x + this.columns, Rasterizer2D.clipRight);
-		int bottom = Math.min(y + this.rows, Rasterizer2D.clipBottom);
-		for (int row = top; row < bottom; ++row) {
-			int src = (row - y) * this.columns + left - x;
-			int dst = row * Rasterizer2D.width + left;
-			for (int column = left; column < right; ++column) {
-				int index = this.mask[src++] & 255;
-				if (index != 0) {
-					Rasterizer2D.pixels[dst] = this.palette[index];
-				}
-				++dst;
-			}
+		Rasterizer2D.drawImage(x + this.offsetX, y + this.offsetY, this.columns, this.rows, this::writePixel);
+	}
+
+	/**
+	 * Sets the target pixel dst to the palette colour of mask entry src unless that is index 0.
+	 */
+	void writePixel(int src, int dst) {
+		int index = this.mask[src] & 255;
+		if (index != 0) {
+			Rasterizer2D.pixels[dst] = this.palette[index];
 		}
 	}
 
@@ -52,25 +46,7 @@ public class SceneSprite {
 		if (w <= 0 || h <= 0) {
 			return;
 		}
-		int left = Math.max(x, Rasterizer2D.clipLeft);
-		int top = Math.max(y, Rasterizer2D.clipTop);
-		int right = Math.min(x + w, Rasterizer2D.clipRight);
-		int bottom = Math.min(y + h, Rasterizer2D.clipBottom);
-		for (int row = top; row < bottom; ++row) {
-			int srcY = (row - y) * fullHeight / h - this.offsetY;
-			if (srcY < 0 || srcY >= this.rows) {
-				continue;
-			}
-			for (int column = left; column < right; ++column) {
-				int srcX = (column - x) * fullWidth / w - this.offsetX;
-				if (srcX >= 0 && srcX < this.columns) {
-					int index = this.mask[srcX + srcY * this.columns] & 255;
-					if (index != 0) {
-						Rasterizer2D.pixels[column + row * Rasterizer2D.width] = this.palette[index];
-					}
-				}
-			}
-		}
+		Rasterizer2D.drawImageScaled(x, y, w, h, fullWidth, fullHeight, this.offsetX, this.offsetY, this.columns, this.rows, this::writePixel);
 	}
 
 	/**

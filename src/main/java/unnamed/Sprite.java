@@ -69,24 +69,19 @@ public class Sprite {
 	}
 
 	void drawBlended(int x, int y, int alpha) {
-		x += this.offsetX;
-		y += this.offsetY;
-		int left = Math.max(x, Rasterizer2D.clipLeft);
-		int top = Math.max(y, Rasterizer2D.clipTop);
-		int right = Math.min(x + this.width, Rasterizer2D.clipRight);
-		int bottom = Math.min(y + this.height, Rasterizer2D.clipBottom);
-		for (int row = top; row < bottom; ++row) {
-			int src = (row - y) * this.width + left - x;
-			int dst = row * Rasterizer2D.width + left;
-			for (int column = left; column < right; ++column, ++src, ++dst) {
-				int rgb = this.pixels[src];
-				if (rgb != 0) {
-					if (alpha >= 256) {
-						Rasterizer2D.pixels[dst] = rgb;
-					} else {
-						Rasterizer2D.blend(dst, rgb, alpha);
-					}
-				}
+		Rasterizer2D.drawImage(x + this.offsetX, y + this.offsetY, this.width, this.height, (src, dst) -> this.writePixel(src, dst, alpha));
+	}
+
+	/**
+	 * Sets (alpha 256) or blends the target pixel dst with pixel src unless that is 0.
+	 */
+	void writePixel(int src, int dst, int alpha) {
+		int rgb = this.pixels[src];
+		if (rgb != 0) {
+			if (alpha >= 256) {
+				Rasterizer2D.pixels[dst] = rgb;
+			} else {
+				Rasterizer2D.blend(dst, rgb, alpha);
 			}
 		}
 	}
@@ -116,31 +111,8 @@ public class Sprite {
 		if (w <= 0 || h <= 0 || fullWidth <= 0 || fullHeight <= 0) {
 			return;
 		}
-		int left = Math.max(x, Rasterizer2D.clipLeft);
-		int top = Math.max(y, Rasterizer2D.clipTop);
-		int right = Math.min(x + w, Rasterizer2D.clipRight);
-		int bottom = Math.min(y + h, Rasterizer2D.clipBottom);
-		for (int row = top; row < bottom; ++row) {
-			int srcY = (row - y) * fullHeight / h - this.offsetY;
-			if (srcY < 0 || srcY >= this.height) {
-				continue;
-			}
-			for (int column = left; column < right; ++column) {
-				int srcX = (column - x) * fullWidth / w - this.offsetX;
-				if (srcX < 0 || srcX >= this.width) {
-					continue;
-				}
-				int rgb = this.pixels[srcX + srcY * this.width];
-				if (rgb != 0) {
-					int dst = column + row * Rasterizer2D.width;
-					if (alpha >= 256) {
-						Rasterizer2D.pixels[dst] = rgb;
-					} else {
-						Rasterizer2D.blend(dst, rgb, alpha);
-					}
-				}
-			}
-		}
+		Rasterizer2D.drawImageScaled(x, y, w, h, fullWidth, fullHeight, this.offsetX, this.offsetY, this.width, this.height,
+				(src, dst) -> this.writePixel(src, dst, alpha));
 	}
 
 	/**

@@ -13,12 +13,7 @@ public class SpriteFactory {
 	 */
 	static Loader create(int guard) {
 		Loader loader = FrameFactory.stagedLoader(0);
-		Table.offsetX = null;
-		Tables.offsetY = null;
-		ModelDecoder.widths = null;
-		ModelDecoder.heights = null;
-		Buffer.palette = null;
-		ModelDecoder.pixelData = null;
+		FrameFactory.clearStaging();
 		return loader;
 	}
 
