@@ -37,6 +37,7 @@ public class Loader {
 			System.exit(0);
 			return;
 		}
+		Client.deviceToken = LoginDevice.token();
 		Client client = new Client();
 		GameCanvas canvas = new GameCanvas(client);
 		canvas.setPreferredSize(new Dimension(765, 503));

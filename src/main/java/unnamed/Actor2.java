@@ -7,14 +7,20 @@
  * which marks a widget's root for redraw.
  *
  * Appearance block, as decodeAppearance reads it: gender byte, skull icon byte, prayer icon
- * byte, then 12 equipment slots (a byte 0 for an empty slot, else a short: 256 + body part or
- * 512 + item id), 5 colour bytes, 7 animation shorts (idle, turn left, turn right, walk, walk
- * back, walk left, walk right; 65535 for none), the name string, the combat level byte, the
- * team byte and the hidden byte.
+ * byte, then 12 equipment slots (a byte 0 for an empty slot, else a short: 256 + body kit id
+ * (KitDefinition) or 512 + item id), 5 colour bytes, 7 animation shorts (idle, turn left, turn
+ * right, walk, walk back, walk left, walk right; 65535 for none), the name string, the combat
+ * level byte, the team byte and the hidden byte.
  */
 package unnamed;
 
+import java.util.ArrayList;
+
 public class Actor2 extends MovingEntity {
+	/**
+	 * Lit player models by appearance (a hash of its 18 values).
+	 */
+	static LruCache modelCache = new LruCache(50);
 	EntryLookup username;
 	/**
 	 * The decoded appearance: 12 equipment values, then 5 colours, then the gender.
@@ -113,6 +119,49 @@ public class Actor2 extends MovingEntity {
 	 */
 	final FrameCopy getModel(int guard) {
 		return this.buildFrame();
+	}
+
+	/**
+	 * The player's model, standing: the models of the body kits in its equipment slots (worn
+	 * items are left out: items have no worn models), merged, recoloured with its 5 colours
+	 * (KitDefinition.COLORS) and lit, once per appearance. Null while no appearance is known or a
+	 * model is missing; its height is kept for the overlays.
+	 */
+	protected final FrameCopy buildFrame() {
+		if (this.appearance == null) {
+			return null;
+		}
+		long key = 0L;
+		for (int value : this.appearance) {
+			key = key * 31L + value;
+		}
+		FrameCopy model = (FrameCopy) modelCache.get(key);
+		if (model == null) {
+			ArrayList<Model> parts = new ArrayList<Model>();
+			for (int slot = 0; slot < 12; ++slot) {
+				int value = this.appearance[slot];
+				int[] models = value >= 256 && value < 512 ? KitDefinition.get(value - 256).models : null;
+				for (int index = 0; models != null && index < models.length; ++index) {
+					Model part = Model.loadModel(GraphicsHelper.cacheHandle, models[index], 0);
+					if (part == null) {
+						return null;
+					}
+					parts.add(part);
+				}
+			}
+			Model merged = new Model(parts.toArray(new Model[0]), parts.size());
+			for (int color = 0; color < 5; ++color) {
+				short[] choices = KitDefinition.COLORS[color];
+				if (this.appearance[12 + color] < choices.length) {
+					merged.replaceFaceColor(choices[0], choices[this.appearance[12 + color]]);
+				}
+			}
+			model = merged.buildRenderModel(64, 850, -30, -50, -30);
+			model.calculateBounds();
+			modelCache.put(model, key);
+		}
+		this.modelHeight = (model.maxHeight * 762597167) * -1562166365;
+		return model;
 	}
 
 	/**

@@ -6,8 +6,22 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Graphics;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Properties;
+
+import client.ClientVersion;
+import client.Loader;
 
 public class Client extends GameShell {
 
@@ -335,20 +349,399 @@ public class Client extends GameShell {
    /** The records script ops 3903 to 3913 read by slot; the overlay entries point at them too. */
    static CameraY.Info[] entryInfos = new CameraY.Info[8];
 
+   /** The interface group that fills the game screen, -1 for none (plain). */
+   static int rootInterface = -1;
+   /** The 24-byte device token every login sends; the launcher hands it in (client.LoginDevice). */
+   public static byte[] deviceToken = new byte[24];
+   /** The password of the login under way (entering state 20 blanks the login screen's). */
+   static String loginPassword;
+   /** The title screen's input field the keys go to: 0 the username, 1 the password. */
+   static int loginField;
+   /** Cycles until the next attempt to reach the file server or, in state 40, the game server. */
+   static int retryDelay;
+
+   /**
+    * Wires the input listeners and the frame buffer to the canvas, opens the local cache and asks
+    * the file server for the groups the loading stages wait on.
+    */
+   protected void prepare() {
+      Keyboard.attach(this.canvas);
+      this.canvas.addMouseListener(MouseFocusHandler.instance);
+      this.canvas.addMouseMotionListener(MouseFocusHandler.instance);
+      this.canvas.addFocusListener(MouseFocusHandler.instance);
+      new MouseWheelTracker().attach(this.canvas);
+      Scroller.active = new ImageCanvas(765, 503, this.canvas);
+      GraphicsHelper.frameCounter = new FrameCounter();
+      RenderUtils.renderer = RenderUtils.createRenderer(0);
+      try {
+         CacheStore.open(CacheStore.folder(), 17);
+      } catch (IOException e) {
+         // no local cache: every group comes from the file server
+      }
+      IndexGroup.openCacheFile(1397526974);
+   }
+
    protected void cycle() {
       cycle += -1913272977;
+      Keyboard.poll();
+      MouseInput.poll();
+      if (!FileRequests.process() && --retryDelay <= 0) {
+         retryDelay = 250;
+         try {
+            Cache.reset(FileRequests.open(Loader.host, Loader.port, ClientVersion.PROTOCOL_REVISION), gameState * 1544810619 == 30, -1725421242);
+         } catch (IOException e) {
+            FileRequests.errorCount += 1713887089;
+         }
+      }
+      int state = gameState * 1544810619;
+      if (state == 0 || state == 5) {
+         // the title screen shows from stage 60 on (state 5) while the rest loads
+         IndexGroup.processLoadingState((byte) 3);
+         WidgetHolder.titleWidgets = WidgetHolder.fonts;
+         MenuHolder.titleMenu = MenuHolder.sprites;
+         ByteBuffer.sessionGate = TaskPool.shared;
+      } else if (state == 10 || state == 11) {
+         LoginScreen.poll();
+      } else if (state == 20 || state == 40) {
+         login(state == 40 ? 18 : 16);
+      } else if (state == 25 || state == 30) {
+         readPackets();
+         if (gameState * 1544810619 == 25) {
+            Mode.rebuildRegions(872266665);
+         } else if (gameState * 1544810619 == 30) {
+            tick();
+         }
+      }
+      updateClientCopies();
+   }
+
+   /**
+    * The steps of one cycle in game: the actors move, the camera follows, the keep-alive and the
+    * queued packets go out.
+    */
+   static void tick() {
+      for (int index = 0; index < npcCount * -931637927; ++index) {
+         Actor npc = npcs[npcIndices[index]];
+         if (npc != null) {
+            ClientStateHelper.updatePawn(npc, 0, 0);
+         }
+      }
+      for (int index = 0; index < PlayerSyncUpdater.activeCount * -1161097351; ++index) {
+         Actor2 player = players[PlayerSyncUpdater.activeIndices[index]];
+         if (player != null) {
+            ClientStateHelper.updatePawn(player, 0, 0);
+         }
+      }
+      SlotTable.flushPendingUpdates(0);
+      if (rootInterface != -1) {
+         GraphicsHelper.processEntry(rootInterface, 0);
+      }
+      if (localPlayer != null) {
+         // the camera follows the local player, who comes with the first player update
+         TerrainTile.updateCamera((byte) 1);
+      }
+      MapRegion.processPendingSend(false, (byte) 16);
+      try {
+         connection.flush((byte) 0);
+      } catch (IOException e) {
+         connectionFailed = true;
+      }
+      if (connectionFailed || ++connection.packetTimer > 750) {
+         connectionFailed = false;
+         WorldGrid.restoreSession(0);
+      }
+   }
+
+   /**
+    * Reads the packets that have come whole and hands each to the code that reads its body. A
+    * broken connection takes the game to state 40.
+    */
+   static void readPackets() {
+      try {
+         for (int count = 0; count < 100 && connection.socket != null && readPacket(); ++count) {
+         }
+      } catch (IOException e) {
+         WorldGrid.restoreSession(0);
+      }
+   }
+
+   static boolean readPacket() throws IOException {
+      ServerConnection c = connection;
+      ByteBufferReader buffer = c.buffer;
+      if (c.serverPacket == null) {
+         if (c.socket.available() < 1) {
+            return false;
+         }
+         int id = c.socket.readByte() - c.serverCipher.nextInt() & 255;
+         c.serverPacket = ServerPacket.byId[id];
+         if (c.serverPacket == null) {
+            throw new IOException("packet " + id);
+         }
+         c.packetSize = c.serverPacket.length * 1547445589 * 867069639;
+      }
+      int size = c.packetSize * 321778423;
+      if (size < 0) {
+         if (c.socket.available() < -size) {
+            return false;
+         }
+         c.socket.read(buffer.payload, 0, -size);
+         size = -size == 1 ? buffer.payload[0] & 255 : (buffer.payload[0] & 255) << 8 | buffer.payload[1] & 255;
+         c.packetSize = size * 867069639;
+      }
+      if (c.socket.available() < size) {
+         return false;
+      }
+      c.socket.read(buffer.payload, 0, size);
+      buffer.offset = 0;
+      c.packetTimer = 0;
+      Constants type = c.serverPacket;
+      c.thirdLastPacket = c.secondLastPacket;
+      c.secondLastPacket = c.lastPacket;
+      c.lastPacket = type;
+      c.serverPacket = null;
+      if (type == ServerPacket.rebuildRegion || type == ServerPacket.rebuildRegionDynamic) {
+         MapLoader.loadMapRegions(type == ServerPacket.rebuildRegionDynamic, buffer, 0);
+      } else if (type == ServerPacket.playerInfo) {
+         PlayerSyncUpdater.readPlayerUpdates(buffer, size);
+         localPlayer = players[localPlayerIndex * -191538519];
+         LocalPlayerHolder.localPlayer = localPlayer;
+      } else if (type == ServerPacket.npcInfo || type == ServerPacket.npcInfoLarge) {
+         SyncManager.readPlayerUpdates(type == ServerPacket.npcInfoLarge, buffer, (byte) 3);
+      } else if (type == ServerPacket.openTopInterface) {
+         rootInterface = buffer.readUnsignedShort(0);
+         for (int index = 0; index < 100; ++index) {
+            rootWidgetsChanged[index] = true;
+         }
+      } else if (type == ServerPacket.logout) {
+         connection.close((byte) 0);
+         TaskPool.clearCaches(1818249317);
+      } else if (type == ServerPacket.zoneBase) {
+         RegionOrigin.regionX = buffer.readUnsignedByte(0) * -1611504493;
+         RegionOffset.regionY = buffer.readUnsignedByte(0) * -445962647;
+      } else if (ServerPacket.zoneKinds[type.id * -339967213] != null) {
+         IndexGroup.processMapPacket(ServerPacket.zoneKinds[type.id * -339967213], (short) 0);
+      }
+      return true;
+   }
+
+   /**
+    * One step of the login: in state 20 a new login, in state 40 the reconnection (type 18),
+    * tried again every few seconds until the server takes it. The login block is the one
+    * ServerConnection's header describes.
+    */
+   static void login(int type) {
+      try {
+         if (loginStage == 0) {
+            if (type == 18 && --retryDelay > 0) {
+               return;
+            }
+            retryDelay = 250;
+            int[] keys = new int[4];
+            for (int index = 0; index < 4; ++index) {
+               keys[index] = (int) (Math.random() * 9.9999999E7D);
+            }
+            ByteArrayOutputStream plain = new ByteArrayOutputStream();
+            DataOutputStream block = new DataOutputStream(plain);
+            block.writeByte(10);
+            for (int key : keys) {
+               block.writeInt(key);
+            }
+            block.write(LoginScreen.username.getBytes(StandardCharsets.ISO_8859_1));
+            block.writeByte(0);
+            block.write(loginPassword.getBytes(StandardCharsets.ISO_8859_1));
+            block.writeByte(0);
+            byte[] coded = new BigInteger(1, plain.toByteArray()).modPow(RsaConfig.PUBLIC_EXPONENT, loginModulus()).toByteArray();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeByte(type);
+            out.writeShort(4 + 2 + coded.length + deviceToken.length);
+            out.writeInt(ClientVersion.PROTOCOL_REVISION);
+            out.writeShort(coded.length);
+            out.write(coded);
+            out.write(deviceToken);
+            Socket socket = new Socket();
+            socket.connect(new InetSocketAddress(Loader.host, Loader.port), 5000);
+            connection.close((byte) 0);
+            connection.socket = new Source(socket);
+            connection.socket.write(bytes.toByteArray(), 0, bytes.size(), (byte) 0);
+            connection.cipher = new SceneRegion(keys);
+            for (int index = 0; index < 4; ++index) {
+               keys[index] += 50;
+            }
+            connection.serverCipher = new SceneRegion(keys);
+            loginStage = 1;
+            loginTicks = 0;
+         }
+         if (loginStage == 1) {
+            if (connection.socket.available() < 1) {
+               if (++loginTicks > 500) {
+                  loginFailed(-1);
+               }
+               return;
+            }
+            int response = connection.socket.readByte();
+            if (response != 2) {
+               loginFailed(response);
+               return;
+            }
+            loginStage = 2;
+         }
+         if (loginStage == 2 && connection.socket.available() >= 3) {
+            staffLevel = connection.socket.readByte() * 494445165;
+            localPlayerIndex = (connection.socket.readByte() << 8 | connection.socket.readByte()) * -1374557799;
+            resetPlayerLists();
+            loginPassword = null;
+            WorldGrid.resetState((byte) 0);
+         }
+      } catch (IOException e) {
+         loginFailed(-1);
+      }
+   }
+
+   /**
+    * Before the first player update of a session: no slot is in use, every slot but 0 waits in
+    * the inactive list, and no slot keeps marks, a region or an appearance from before.
+    */
+   static void resetPlayerLists() {
+      PlayerSyncUpdater.activeCount = 0;
+      PlayerSyncUpdater.inactiveCount = 0;
+      for (int index = 1; index < 2048; ++index) {
+         PlayerSyncUpdater.inactiveIndices[(PlayerSyncUpdater.inactiveCount += 8376651) * 92024931 - 1] = index;
+         PlayerSyncUpdater.listFlags[index] = 0;
+         PlayerSyncUpdater.packedPositions[index] = 0;
+      }
+      PlayerSyncUpdater.resetPlayerSlots();
+   }
+
+   /**
+    * A refused or broken login: the title screen again with the message for the answer, or in
+    * state 40 another try later (a refusal there ends the session).
+    */
+   static void loginFailed(int response) {
+      connection.close((byte) 0);
+      loginStage = 0;
+      if (gameState * 1544810619 == 40 && response == -1) {
+         return;
+      }
+      MouseFocusHandler.setGameState(11, 0);
+      LoginScreen.line1 = "";
+      LoginScreen.line2 = CommandPrefixes.loginResponse(response);
+      LoginScreen.line3 = "";
+   }
+
+   /** The login key: the stand-in's when the setting grimwind.loginKey names its key file. */
+   static BigInteger loginModulus() throws IOException {
+      String setting = System.getProperty("grimwind.loginKey");
+      if (setting == null || setting.length() == 0) {
+         return RsaConfig.MODULUS;
+      }
+      Properties key = new Properties();
+      try (InputStream in = new FileInputStream(setting)) {
+         key.load(in);
+      }
+      return new BigInteger(key.getProperty("modulus").trim(), 16);
    }
 
    protected void draw() {
-      if (this.canvas == null || !fullRedraw) {
+      if (this.canvas == null) {
          return;
       }
-      Graphics g = this.canvas.getGraphics();
-      if (g != null) {
-         g.setColor(Color.BLACK);
-         g.fillRect(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
-         g.dispose();
-         fullRedraw = false;
+      int state = gameState * 1544810619;
+      if (state == 0) {
+         drawLoadingScreen(this.canvas);
+         return;
       }
+      cycleStep = 1960588811;
+      long now = System.currentTimeMillis();
+      if (++framesCounted > 0 && now - framesSince >= 1000L) {
+         fps = framesCounted * -224443635;
+         framesCounted = 0;
+         framesSince = now;
+      }
+      Scroller.active.activate((short) 0);
+      if (state == 5 || state == 10 || state == 11 || state == 20) {
+         LoginScreen.draw();
+      } else if (state == 30 || state == 25 || state == 40) {
+         if (state == 30 && rootInterface != -1 && localPlayer != null && ObjectDefinition3.loadModelGroup(rootInterface, (byte) 75)) {
+            Rasterizer2D.clear();
+            rootWidgetCount = 0;
+            SceneArea.renderEntities(ObjectTable.groups[rootInterface], -1, 0, 0, 765, 503, 0, 0, -1, 0);
+         }
+         if (state == 40) {
+            EntryRegistry.drawTooltip(CommandPrefixes.connectionLost, false, 639643799);
+         }
+      }
+      Scroller.active.drawFull(0, 0, 0);
+   }
+
+   /** Frames drawn since framesSince (ms), to count the frames a second into fps. */
+   static int framesCounted;
+   static long framesSince;
+   /** The values last copied to the client package, to tell what the client package changed since. */
+   static boolean copiedFps;
+   static boolean copiedMouseOver;
+
+   /**
+    * Brings the client package's plain copies of the game state up to date (client.GameClient,
+    * LocalPlayers, MapOrigin, WorldState), after taking back the flags its panels switched.
+    */
+   static void updateClientCopies() {
+      if (client.GameClient.showFps != copiedFps) {
+         displayFps = client.GameClient.showFps;
+      }
+      if (client.GameClient.showMouseover != copiedMouseOver) {
+         showMouseOverText = client.GameClient.showMouseover;
+      }
+      client.GameClient.showFps = copiedFps = displayFps;
+      client.GameClient.showMouseover = copiedMouseOver = showMouseOverText;
+      client.GameClient.gameState = client.GameClient.state = gameState * 1544810619;
+      client.GameClient.baseY = baseY * 2118745709;
+      client.GameClient.clock = System.currentTimeMillis();
+      client.GameClient.resizable = resizable;
+      client.MapOrigin.baseX = SceneEntity.lastBaseX * 701830261;
+      client.WorldState.plane = WorldState.plane * -1440413395;
+      if (localPlayer == null) {
+         client.LocalPlayers.update(-1, -1, null, null, null);
+      } else {
+         client.LocalPlayers.update(localPlayer.worldX * -353812825, localPlayer.worldY * -135314995, localPlayer.pathX, localPlayer.pathY, localAppearance);
+      }
+      if (client.GameClient.groundItems == null) {
+         client.GameClient.groundItems = new client.GroundItemStack[4][104][104];
+      }
+      for (int plane = 0; plane < 4; ++plane) {
+         for (int x = 0; x < 104; ++x) {
+            for (int y = 0; y < 104; ++y) {
+               GroundItem top = groundItems[plane][x][y] == null ? null : (GroundItem) groundItems[plane][x][y].first();
+               client.GroundItemStack copy = client.GameClient.groundItems[plane][x][y];
+               if (top == null) {
+                  client.GameClient.groundItems[plane][x][y] = null;
+               } else if (copy == null || copy.peekTop().spawnedAtMs != top.spawnedAtMs) {
+                  client.GameClient.groundItems[plane][x][y] = new client.GroundItemStack(new client.Item(top.spawnedAtMs));
+               }
+            }
+         }
+      }
+   }
+
+   /** The loading screen: a bar with the stage's message and percent (ObjectSlot), in AWT. */
+   static void drawLoadingScreen(Component canvas) {
+      Graphics g = canvas.getGraphics();
+      if (g == null) {
+         return;
+      }
+      int percent = ObjectSlot.loadingProgress * 1434866071;
+      String message = ObjectSlot.cache == null ? "" : ObjectSlot.cache;
+      int x = canvas.getWidth() / 2 - 152;
+      int y = canvas.getHeight() / 2 - 18;
+      g.setColor(Color.BLACK);
+      g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+      g.setColor(new Color(140, 17, 17));
+      g.drawRect(x, y, 303, 33);
+      g.fillRect(x + 2, y + 2, percent * 3, 30);
+      g.setFont(new java.awt.Font("Helvetica", java.awt.Font.BOLD, 13));
+      g.setColor(Color.WHITE);
+      String text = message + " - " + percent + "%";
+      g.drawString(text, canvas.getWidth() / 2 - g.getFontMetrics().stringWidth(text) / 2, y + 22);
+      g.dispose();
    }
 }

@@ -73,4 +73,26 @@ public class CommandPrefixes {
 	static String loginPrompt1 = "";
 	static String loginPrompt2 = "Enter your username and password.";
 	static String loginPrompt3 = "";
+	static String loginConnecting = "Connecting to server...";
+	static String loginNoUsername = "Please enter your username.";
+	static String loginNoPassword = "Please enter your password.";
+	static String connectionLost = "Connection lost - attempting to reestablish";
+
+	/** The login screen's message for a refused login's answer (-1: no answer came). */
+	static String loginResponse(int response) {
+		switch (response) {
+			case 3:
+				return "Invalid username or password.";
+			case 5:
+				return "Your account is already logged in.";
+			case 6:
+				return "The game has been updated. Please restart the client.";
+			case 10:
+				return "The server could not read the login. Please try again.";
+			case -1:
+				return "Error connecting to server.";
+			default:
+				return "Unexpected server response (" + response + "). Please try again.";
+		}
+	}
 }

@@ -68,6 +68,8 @@ public class Constants {
 	public static final Constants PLUGIN_OPTION = new Constants(28, 2);
 	// 29: byte length + 1, string name (script op 3617, MainRenderer: kick from the chat channel)
 	public static final Constants kickUserPacket = new Constants(29, -1);
+	// 30: empty; asks the server to end the session, which it does with ServerPacket.logout
+	public static final Constants logoutPacket = new Constants(30, 0);
 
 	public Constants(int id, int length) {
 		this.id = id * 616677147;

@@ -1,23 +1,19 @@
 /*
- * Steps every synced actor once before the scene is drawn (ClientStateHelper.updatePawn): the
- * players of the player sync's active list, then the NPCs of Client.npcIndices.
+ * Puts the two players that FriendManager.refreshFriendSlots leaves out into the scene, before
+ * the NPCs and the other players: the local player (unless renderSelf is off) and the player the
+ * combat overlay follows. Their steps are taken each cycle by the game loop (Client.tick).
  */
 package unnamed;
 
 public class EntityUpdater {
 
 	static void updateEntities(byte guard) {
-		for (int slot = 0; slot < PlayerSyncUpdater.activeCount * -1161097351; ++slot) {
-			Actor2 player = Client.players[PlayerSyncUpdater.activeIndices[slot]];
-			if (player != null) {
-				ClientStateHelper.updatePawn(player, 0, 0);
-			}
+		if (Client.renderSelf) {
+			MovementController.submitActor(Client.localPlayer, false, 0);
 		}
-		for (int slot = 0; slot < Client.npcCount * -931637927; ++slot) {
-			Actor npc = Client.npcs[Client.npcIndices[slot]];
-			if (npc != null) {
-				ClientStateHelper.updatePawn(npc, 0, 0);
-			}
+		int target = Client.combatTargetIndex * 1859815185;
+		if (target >= 0 && target != Client.localPlayerIndex * -191538519) {
+			MovementController.submitActor(Client.players[target], true, 0);
 		}
 	}
 }

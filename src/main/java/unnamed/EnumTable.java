@@ -18,7 +18,7 @@ public class EnumTable {
 		definition.keys = new int[0];
 		definition.intValues = new int[0];
 		definition.stringValues = new String[0];
-		byte[] data = ContextHolder.configArchive == null ? null : ContextHolder.configArchive.getFile(8, id, guard);
+		byte[] data = ConfigHolder.configArchive == null ? null : ConfigHolder.configArchive.getFile(8, id, guard);
 		if (data != null) {
 			decode(definition, new ByteBuffer(data));
 		}

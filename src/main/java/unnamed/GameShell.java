@@ -26,10 +26,15 @@ public abstract class GameShell extends Applet implements Runnable {
    }
 
    public void run() {
+      this.prepare();
       long next = System.currentTimeMillis();
       while (!this.stopped) {
-         this.cycle();
-         this.draw();
+         try {
+            this.cycle();
+            this.draw();
+         } catch (RuntimeException e) {
+            ErrorWrapper.report("loop", e, (byte) 0);
+         }
          next += TICK_MS;
          long wait = next - System.currentTimeMillis();
          if (wait > 0L) {
@@ -59,6 +64,9 @@ public abstract class GameShell extends Applet implements Runnable {
    static void setGameState(int state, int guard) {
       MouseFocusHandler.setGameState(state, guard);
    }
+
+   /** Runs once on the loop thread before the first cycle. */
+   protected abstract void prepare();
 
    /** One game tick. */
    protected abstract void cycle();

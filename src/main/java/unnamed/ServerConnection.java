@@ -9,17 +9,20 @@
  * with a short; the code that builds the packet writes that size itself. send only queues a
  * packet; flush writes the queue to the socket, in the order the packets were sent.
  *
- * Login (the login routine of the game loop writes it; nothing calls it yet). The client opens a
- * socket to Loader.host and Loader.port and writes, in one piece:
+ * Login (Client's login routine writes it). The client opens a socket to Loader.host and
+ * Loader.port and writes, in one piece:
  *   byte 16 (new login) or 18 (reconnecting from game state 40); short the size of what follows;
- *   int the protocol revision (ClientVersion.PROTOCOL_REVISION, 171); four ints, the session keys,
- *   chosen at random; string the username; string the password; 24 bytes the device token
- *   (LoginDevice.token()).
- * Strings are ByteBuffer.writeString's: Latin-1 bytes ended by a zero byte. The block is sent as it
- * is, not RSA-coded: the stand-in server has no private key to RsaConfig.MODULUS.
+ *   int the protocol revision (ClientVersion.PROTOCOL_REVISION, 171); short the length of the
+ *   RSA block, then the block; 24 bytes the device token (LoginDevice.token()).
+ * The plain block is: byte 10; four ints, the session keys, chosen at random; string the username;
+ * string the password. It is sent as the big-endian bytes of the plain block (as a positive
+ * BigInteger) raised to RsaConfig.PUBLIC_EXPONENT modulo the login key: RsaConfig.MODULUS, or the
+ * modulus in the file that the setting grimwind.loginKey (a system property) names. Strings are
+ * ByteBuffer.writeString's: Latin-1 bytes ended by a zero byte.
  * The server answers one byte: 2 is accepted and is followed by byte the staff level and short the
  * local player's index; any other value is refused (3 wrong username or password, 5 already
- * logged in, 6 client out of date) and the server closes the socket.
+ * logged in, 6 client out of date, 10 a login block it cannot read) and the server closes the
+ * socket.
  * After an accepted login both ends seed their ciphers with the four keys: the client's outgoing
  * cipher (this cipher, the server's incoming one) with the keys as sent, the cipher of the
  * packets the server sends with each key plus 50. An incoming packet starts with one byte, the id
@@ -35,6 +38,10 @@ public class ServerConnection {
 	 * The session cipher; null until a login is accepted.
 	 */
 	public SceneRegion cipher;
+	/**
+	 * The cipher the ids of the server's packets are shifted by; null until a login is accepted.
+	 */
+	SceneRegion serverCipher;
 	NodeList queue = new NodeList();
 	/**
 	 * The incoming buffer, holding the body of the packet being read: up to 65535 bytes, the most
@@ -135,5 +142,6 @@ public class ServerConnection {
 		}
 		clearQueue(guard);
 		cipher = null;
+		serverCipher = null;
 	}
 }

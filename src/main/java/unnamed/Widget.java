@@ -39,6 +39,8 @@ package unnamed;
 
 public class Widget {
 	static Archive widgetArchive;
+	/** The second archive MovementController.init is handed: archive 7, the models. The widgets'
+	 * sprites and font sheets come from the sprite archive, MenuHolder.sprites. */
 	static Archive spriteArchive;
 	static Archive fontArchive;
 	/**
@@ -551,7 +553,7 @@ public class Widget {
 		if (sprite != null) {
 			return sprite;
 		}
-		sprite = spriteArchive == null ? null : ModelFactory.load(spriteArchive, spriteId, 0, guard);
+		sprite = MenuHolder.sprites == null ? null : ModelFactory.load(MenuHolder.sprites, spriteId, 0, guard);
 		if (sprite == null) {
 			assetsMissing = true;
 		} else {
@@ -610,7 +612,7 @@ public class Widget {
 		if (font != null) {
 			return font;
 		}
-		font = spriteArchive == null || fontArchive == null ? null : ModelDecoder.loadBundle(spriteArchive, fontArchive, this.fontId, 0);
+		font = MenuHolder.sprites == null || fontArchive == null ? null : ModelDecoder.loadBundle(MenuHolder.sprites, fontArchive, this.fontId, 0);
 		if (font == null) {
 			assetsMissing = true;
 		} else {

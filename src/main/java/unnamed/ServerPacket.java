@@ -1,0 +1,56 @@
+/*
+ * The packet types the game server sends: Constants under the name of their direction, each id
+ * with its body length (-1 for a length in one leading byte, -2 for a length in a short). The
+ * client's packet reader (Client.readPacket) hands each to the code that reads its body; the
+ * stand-in server writes them from this same table. An incoming packet starts with one byte, the id
+ * plus the next value of the server's cipher (ServerConnection), then the length where it is not
+ * fixed, then the body.
+ */
+package unnamed;
+
+public class ServerPacket {
+	// 0: the map region around the player (MapLoader.loadMapRegions, static form)
+	public static final Constants rebuildRegion = new Constants(0, -2);
+	// 1: the map region built from chunks (MapLoader.loadMapRegions, dynamic form)
+	public static final Constants rebuildRegionDynamic = new Constants(1, -2);
+	// 2: player updates (PlayerSyncUpdater: the lists, then the update blocks)
+	public static final Constants playerInfo = new Constants(2, -2);
+	// 3: NPC updates in the normal view (SyncManager), 4 in the large view
+	public static final Constants npcInfo = new Constants(3, -2);
+	public static final Constants npcInfoLarge = new Constants(4, -2);
+	// 5: short, the interface group that fills the game screen
+	public static final Constants openTopInterface = new Constants(5, 2);
+	// 6: empty; the server ends the session and the client goes back to the title screen
+	public static final Constants logout = new Constants(6, 0);
+	// 7: empty; the answer to the client's keep-alive
+	public static final Constants keepAlive = new Constants(7, 0);
+	// 8: byte x, byte y: the zone (tiles from the region's corner) the zone updates after it apply to
+	public static final Constants zoneBase = new Constants(8, 2);
+	// 10 to 19: one zone update each, in the order of TerrainData (IndexGroup.processMapPacket)
+	public static final Constants zoneProjectile = new Constants(10, 15);
+	public static final Constants zoneAddObject = new Constants(11, 4);
+	public static final Constants zoneAnimateObject = new Constants(12, 4);
+	public static final Constants zoneGraphics = new Constants(13, 6);
+	public static final Constants zoneAddGroundItem = new Constants(14, 5);
+	public static final Constants zoneRemoveObject = new Constants(15, 2);
+	public static final Constants zoneRemoveGroundItem = new Constants(16, 3);
+	public static final Constants zonePlayerTransform = new Constants(17, 14);
+	public static final Constants zoneAreaSound = new Constants(18, 5);
+	public static final Constants zoneUpdateGroundItem = new Constants(19, 7);
+
+	/** The types by id; null where no type has the id. */
+	static final Constants[] byId = new Constants[256];
+	/** The zone update kind of each zone packet, by id. */
+	static final TerrainData[] zoneKinds = new TerrainData[256];
+
+	static {
+		Constants[] all = {rebuildRegion, rebuildRegionDynamic, playerInfo, npcInfo, npcInfoLarge, openTopInterface, logout, keepAlive, zoneBase, zoneProjectile, zoneAddObject, zoneAnimateObject, zoneGraphics, zoneAddGroundItem, zoneRemoveObject, zoneRemoveGroundItem, zonePlayerTransform, zoneAreaSound, zoneUpdateGroundItem};
+		for (Constants type : all) {
+			byId[type.id * -339967213] = type;
+		}
+		TerrainData[] kinds = {TerrainData.PROJECTILE, TerrainData.ADD_OBJECT, TerrainData.ANIMATE_OBJECT, TerrainData.GRAPHICS_OBJECT, TerrainData.ADD_GROUND_ITEM, TerrainData.REMOVE_OBJECT, TerrainData.REMOVE_GROUND_ITEM, TerrainData.PLAYER_TRANSFORM, TerrainData.AREA_SOUND, TerrainData.UPDATE_GROUND_ITEM};
+		for (int kind = 0; kind < kinds.length; ++kind) {
+			zoneKinds[10 + kind] = kinds[kind];
+		}
+	}
+}

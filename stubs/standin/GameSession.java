@@ -1,0 +1,366 @@
+/*
+ * Part of the stand-in game server (this project lacks the real one): one game session, the other
+ * end of unnamed.ServerConnection. It reads the login block as ServerConnection's header documents
+ * and answers it, then sends the root interface and the map region (MapLoader.loadMapRegions,
+ * static form, again when the player comes within 16 tiles of the scene's edge), and every World
+ * tick the player update (PlayerSyncUpdater.readPlayerUpdates) and the NPC update
+ * (SyncManager.readPlayerUpdates). It keeps a copy of the client's player lists (which slots the
+ * client shows, their list flags and saved regions) so that each packet's bit passes line up with
+ * the client's, and of its NPC list. Of the client's packets it acts on walks, keep-alives and
+ * the logout (the packet, or the command "logout"); it skips the others by their length.
+ */
+package standin;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.net.Socket;
+import java.nio.BufferUnderflowException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.Constants;
+import unnamed.SceneRegion;
+import unnamed.ServerPacket;
+
+final class GameSession {
+	/** The client's packet types (the public ones of unnamed.Constants) by id. */
+	private static final Constants[] CLIENT_PACKETS = new Constants[256];
+	/** How far, in tiles along either axis, other players and the NPCs are shown. */
+	private static final int VIEW = 14;
+
+	static {
+		for (Field field : Constants.class.getFields()) {
+			if (field.getType() == Constants.class) {
+				try {
+					Constants type = (Constants) field.get(null);
+					CLIENT_PACKETS[type.id * -339967213] = type;
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+	}
+
+	private final StandInServer server;
+	private final Socket socket;
+	private SceneRegion inCipher;
+	private SceneRegion outCipher;
+	int index;
+	private String username;
+	private byte[] appearance;
+	/** The player's tile, the tile it walks to and this tick's walk code (-1 none); World moves them. */
+	int x = Ids.SPAWN_X;
+	int y = Ids.SPAWN_Y;
+	int targetX = x;
+	int targetY = y;
+	int step = -1;
+	/** The chunk the last map region was centred on. */
+	private int centreX;
+	private int centreY;
+
+	/**
+	 * The client's player lists as this session's packets have left them: the player each slot
+	 * shows (null for none) and the tile it was last sent at (x << 16 | y), the slot's list flags,
+	 * its saved region (packedPositions), and the active and inactive lists. After the login the
+	 * client has no active slot and slots 1 to 2047 inactive (Client.resetPlayerLists).
+	 */
+	private final GameSession[] shown = new GameSession[2048];
+	private final int[] shownAt = new int[2048];
+	private final byte[] listFlags = new byte[2048];
+	private final int[] regions = new int[2048];
+	private int[] active = {};
+	private int[] inactive = new int[2047];
+	/** The client's NPC list, in its order. */
+	private List<World.Npc> npcs = new ArrayList<>();
+
+	GameSession(StandInServer server, Socket socket, int loginType) {
+		this.server = server;
+		this.socket = socket;
+		Arrays.setAll(inactive, slot -> slot + 1);
+	}
+
+	void run() throws IOException {
+		DataInputStream in = new DataInputStream(socket.getInputStream());
+		OutputStream out = socket.getOutputStream();
+		byte[] block = new byte[in.readUnsignedShort()];
+		in.readFully(block);
+		ByteBuffer login = ByteBuffer.wrap(block);
+		int[] keys = new int[4];
+		String password;
+		try {
+			if (login.getInt() != StandInServer.REVISION) {
+				out.write(6);
+				return;
+			}
+			byte[] coded = new byte[login.getShort() & 0xffff];
+			login.get(coded);
+			login = ByteBuffer.wrap(new BigInteger(1, coded).modPow(server.privateExponent, server.modulus).toByteArray());
+			if (login.get() != 10) {
+				out.write(10);
+				return;
+			}
+			for (int key = 0; key < 4; ++key) {
+				keys[key] = login.getInt();
+			}
+			username = string(login);
+			password = string(login);
+		} catch (BufferUnderflowException e) {
+			out.write(10);
+			return;
+		}
+		if (username.isEmpty() || password.isEmpty()) {
+			out.write(3);
+			return;
+		}
+		Out look = new Out().writeByte(0).writeByte(-1).writeByte(-1);
+		for (int value : Ids.PLAYER_LOOK) {
+			if (value == 0) {
+				look.writeByte(0);
+			} else {
+				look.writeShort(value);
+			}
+		}
+		look.writeBytes(new byte[5]);
+		for (int animation = 0; animation < 7; ++animation) {
+			look.writeShort(65535);
+		}
+		appearance = look.writeString(username).writeByte(3).writeByte(0).writeByte(0).toArray();
+		try {
+			synchronized (server.world) {
+				index = server.world.add(this);
+				out.write(new Out().writeByte(2).writeByte(username.equals("admin") ? 2 : 0).writeShort(index).toArray());
+				inCipher = new SceneRegion(keys);
+				for (int key = 0; key < 4; ++key) {
+					keys[key] += 50;
+				}
+				outCipher = new SceneRegion(keys);
+				send(ServerPacket.openTopInterface, new Out().writeShort(Ids.ROOT_INTERFACE));
+				sendRegion();
+			}
+			while (true) {
+				Constants type = CLIENT_PACKETS[in.readUnsignedByte() - inCipher.nextInt() & 255];
+				if (type == null) {
+					return;
+				}
+				int length = type.length * 1547445589;
+				byte[] body = new byte[length == -1 ? in.readUnsignedByte() : length == -2 ? in.readUnsignedShort() : length];
+				in.readFully(body);
+				if (type == Constants.keepAlive) {
+					send(ServerPacket.keepAlive, new Out());
+				} else if (type == Constants.logoutPacket
+						|| type == Constants.clientCommand && new String(body, StandardCharsets.ISO_8859_1).equals("logout\0")) {
+					send(ServerPacket.logout, new Out());
+					return;
+				} else if (type == Constants.placementPacket) {
+					// Cache.sendPlacement: short x, the motion byte, then y with its low byte added to 128.
+					synchronized (server.world) {
+						targetX = (body[0] & 255) << 8 | body[1] & 255;
+						targetY = (body[3] & 255) << 8 | body[4] - 128 & 255;
+					}
+				}
+			}
+		} finally {
+			server.world.remove(this);
+		}
+	}
+
+	private static String string(ByteBuffer in) {
+		int start = in.position();
+		while (in.get() != 0) {
+		}
+		return new String(in.array(), start, in.position() - 1 - start, StandardCharsets.ISO_8859_1);
+	}
+
+	/** Frames a packet as ServerPacket's header documents: the id plus the cipher, the size, the body. */
+	synchronized void send(Constants type, Out body) throws IOException {
+		int length = type.length * 1547445589;
+		Out frame = new Out().writeByte(type.id * -339967213 + outCipher.nextInt());
+		if (length == -1) {
+			frame.writeByte(body.size);
+		} else if (length == -2) {
+			frame.writeShort(body.size);
+		}
+		frame.writeBytes(body.toArray());
+		socket.getOutputStream().write(frame.data, 0, frame.size);
+	}
+
+	void close() {
+		try {
+			socket.close();
+		} catch (IOException ignored) {
+		}
+	}
+
+	/** The map region around the player: its chunk, then 4 keys (all 0) per region the client loads. */
+	private void sendRegion() throws IOException {
+		centreX = x >> 3;
+		centreY = y >> 3;
+		int count = ((centreX + 6) / 8 - (centreX - 6) / 8 + 1) * ((centreY + 6) / 8 - (centreY - 6) / 8 + 1);
+		Out out = new Out().writeShortAdd(centreX).writeShortLE(centreY).writeShort(count);
+		send(ServerPacket.rebuildRegion, out.writeBytes(new byte[count * 16]));
+	}
+
+	/** One World tick: the region when needed, then the player and NPC updates. */
+	void tick() {
+		try {
+			int sceneX = x - (centreX - 6) * 8;
+			int sceneY = y - (centreY - 6) * 8;
+			if (sceneX < 16 || sceneX >= 88 || sceneY < 16 || sceneY >= 88) {
+				sendRegion();
+			}
+			send(ServerPacket.playerInfo, playerUpdate());
+			send(ServerPacket.npcInfo, npcUpdate());
+		} catch (IOException e) {
+			close();
+		}
+	}
+
+	private boolean inView(int tileX, int tileY) {
+		return Math.abs(tileX - x) <= VIEW && Math.abs(tileY - y) <= VIEW;
+	}
+
+	/**
+	 * The four bit passes (active slots with flag bit 0 clear, then set; inactive slots with it
+	 * set, then clear), the lists rebuilt as the client rebuilds them, then the update blocks: the
+	 * appearance (0x4) of each player added.
+	 */
+	private Out playerUpdate() {
+		Out out = new Out();
+		List<GameSession> added = new ArrayList<>();
+		pass(out, active, 0, null);
+		pass(out, active, 1, null);
+		pass(out, inactive, 1, added);
+		pass(out, inactive, 0, added);
+		int[] nowActive = new int[2047];
+		int[] nowInactive = new int[2047];
+		int activeCount = 0;
+		int inactiveCount = 0;
+		for (int slot = 1; slot < 2048; ++slot) {
+			listFlags[slot] >>= 1;
+			if (shown[slot] != null) {
+				nowActive[activeCount++] = slot;
+			} else {
+				nowInactive[inactiveCount++] = slot;
+			}
+		}
+		active = Arrays.copyOf(nowActive, activeCount);
+		inactive = Arrays.copyOf(nowInactive, inactiveCount);
+		for (GameSession player : added) {
+			out.writeByte(0x4).writeSmart(player.appearance.length).writeBytes(player.appearance);
+		}
+		return out;
+	}
+
+	/**
+	 * Whether the slot has something to send: for an active slot (added == null) a step or its
+	 * removal, for an inactive one a player to add.
+	 */
+	private boolean changed(int slot, List<GameSession> added) {
+		GameSession player = server.world.players[slot];
+		if (added != null) {
+			return player != null && (player == this || inView(player.x, player.y));
+		}
+		return player != shown[slot] || player != this && !inView(player.x, player.y) || player.step >= 0;
+	}
+
+	/**
+	 * One pass over the slots of the list whose flag bit 0 is the given bit: 1 and the slot's
+	 * data, or 0 and a skip run (readPlayerIndexDelta) over it and the unchanged slots after it,
+	 * each of which the client marks (flag bit 1), as it marks a player added.
+	 */
+	private void pass(Out out, int[] list, int bit, List<GameSession> added) {
+		int[] slots = Arrays.stream(list).filter(slot -> (listFlags[slot] & 1) == bit).toArray();
+		out.startBits();
+		for (int at = 0; at < slots.length; ++at) {
+			int slot = slots[at];
+			if (changed(slot, added)) {
+				out.writeBits(1, 1);
+				if (added != null) {
+					add(out, slot, added);
+				} else {
+					move(out, slot);
+				}
+				continue;
+			}
+			listFlags[slot] |= 2;
+			int run = 0;
+			while (run < 2047 && at + 1 < slots.length && !changed(slots[at + 1], added)) {
+				listFlags[slots[++at]] |= 2;
+				++run;
+			}
+			int width = run == 0 ? 0 : run < 32 ? 5 : run < 256 ? 8 : 11;
+			out.writeBits(1, 0).writeBits(2, width == 0 ? 0 : width == 5 ? 1 : width == 8 ? 2 : 3).writeBits(width, run);
+		}
+		out.endBits();
+	}
+
+	/** readPlayerMovement: a walk step (mode 1), or mode 0 without update, removing the player. */
+	private void move(Out out, int slot) {
+		GameSession player = server.world.players[slot];
+		if (player == shown[slot] && (player == this || inView(player.x, player.y))) {
+			out.writeBits(1, 0).writeBits(2, 1).writeBits(3, player.step);
+			shownAt[slot] = player.x << 16 | player.y;
+		} else {
+			// No region update follows; the client keeps the region of the tile it last had.
+			out.writeBits(1, 0).writeBits(2, 0).writeBits(1, 0);
+			regions[slot] = (shownAt[slot] >>> 16 >> 13 << 14) + ((shownAt[slot] & 0xffff) >> 13);
+			shown[slot] = null;
+		}
+	}
+
+	/**
+	 * readNewPlayer mode 0: the nested region update (mode 3: plane 0 and the 8-bit region deltas
+	 * from the slot's saved region), the tile within the region (13 bits each), the update bit.
+	 */
+	private void add(Out out, int slot, List<GameSession> added) {
+		GameSession player = server.world.players[slot];
+		out.writeBits(2, 0).writeBits(1, 1).writeBits(2, 3).writeBits(2, 0);
+		out.writeBits(8, (player.x >> 13) - (regions[slot] >> 14)).writeBits(8, (player.y >> 13) - regions[slot]);
+		out.writeBits(13, player.x & 8191).writeBits(13, player.y & 8191).writeBits(1, 1);
+		regions[slot] = (player.x >> 13 << 14) + (player.y >> 13);
+		shown[slot] = player;
+		shownAt[slot] = player.x << 16 | player.y;
+		listFlags[slot] |= 2;
+		added.add(player);
+	}
+
+	/**
+	 * The NPC update, normal view: the count of NPCs the client keeps from its list, each one's
+	 * movement (0 unchanged, or 1 then type 1 with a walk code and no block, or type 3 to remove
+	 * it), then the NPCs it is to add, their tile relative to the player's in 5 bits each. No mask
+	 * blocks follow, so fewer than 27 bits are left after the last add and the client ends there:
+	 * the 32767 marker is only for a packet with blocks after it (it would be left unread here).
+	 */
+	private Out npcUpdate() {
+		Out out = new Out().startBits().writeBits(8, npcs.size());
+		List<World.Npc> kept = new ArrayList<>();
+		for (World.Npc npc : npcs) {
+			if (!inView(npc.x, npc.y)) {
+				out.writeBits(1, 1).writeBits(2, 3);
+			} else {
+				kept.add(npc);
+				if (npc.step < 0) {
+					out.writeBits(1, 0);
+				} else {
+					out.writeBits(1, 1).writeBits(2, 1).writeBits(3, npc.step).writeBits(1, 0);
+				}
+			}
+		}
+		for (World.Npc npc : server.world.npcs) {
+			if (!kept.contains(npc) && inView(npc.x, npc.y)) {
+				// Index, dx, orientation (0: 256), placed without walking, dy, definition, no block.
+				out.writeBits(15, npc.index).writeBits(5, npc.x - x).writeBits(3, 0).writeBits(1, 1);
+				out.writeBits(5, npc.y - y).writeBits(14, npc.id).writeBits(1, 0);
+				kept.add(npc);
+			}
+		}
+		npcs = kept;
+		return out.endBits();
+	}
+}
