@@ -263,7 +263,8 @@ public class Client extends GameShell {
    static boolean menuOpen;
    static boolean flagged;
    static boolean entriesLocked;
-   static boolean tooltipsEnabled;
+   /** The loading and connection-lost boxes (EntryRegistry.drawTooltip) are drawn while it is set. */
+   static boolean tooltipsEnabled = true;
    static boolean viewportDisabled;
    public static boolean showMouseOverText;
    static int itemSelectionState;
@@ -353,7 +354,7 @@ public class Client extends GameShell {
    static int rootInterface = -1;
    /** The 24-byte device token every login sends; the launcher hands it in (client.LoginDevice). */
    public static byte[] deviceToken = new byte[24];
-   /** The password of the login under way (entering state 20 blanks the login screen's). */
+   /** The password of the login under way (entering state 20 blanks the login screen's), kept for reconnecting. */
    static String loginPassword;
    /** The title screen's input field the keys go to: 0 the username, 1 the password. */
    static int loginField;
@@ -590,7 +591,6 @@ public class Client extends GameShell {
             staffLevel = connection.socket.readByte() * 494445165;
             localPlayerIndex = (connection.socket.readByte() << 8 | connection.socket.readByte()) * -1374557799;
             resetPlayerLists();
-            loginPassword = null;
             WorldGrid.resetState((byte) 0);
          }
       } catch (IOException e) {

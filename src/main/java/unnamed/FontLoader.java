@@ -28,4 +28,24 @@ public class FontLoader {
 		}
 		return fonts;
 	}
+
+	/**
+	 * Hands the loaded fonts (by FontName) to every holder the engine and the client package draw
+	 * with: the small one for hitsplats, item counts and the client's small text, the regular one
+	 * for the loading box, the bold one for menus, names, overhead chat and the mouse-over text.
+	 */
+	static void share(HashMap fonts) {
+		Bundle small = (Bundle) fonts.get(FontName.primary);
+		Bundle regular = (Bundle) fonts.get(FontName.secondary);
+		Bundle bold = (Bundle) fonts.get(FontName.tertiary);
+		Fonts.defaultFont = small;
+		ItemDefinition.countFont = small;
+		client.SmallFontHolder.font = small;
+		Fonts.regular = regular;
+		Fonts.overheadFont = bold;
+		GraphicsTarget.boldFont = bold;
+		GraphicsTarget.target = bold;
+		GraphicsTarget.font = bold;
+		client.BoldFontHolder.font = bold;
+	}
 }

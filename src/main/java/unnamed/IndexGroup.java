@@ -628,6 +628,7 @@ public class IndexGroup {
                     Base.secondaryFont = (GameFont) Client.fonts.get(FontName.secondary);
                     GraphicsTarget.tertiaryFont = (GameFont) Client.fonts.get(FontName.tertiary);
                     CoordinateUtil.world = new WorldView(true);
+                    FontLoader.share(Client.fonts);
                     ObjectSlot.cache = LoadingMessages.fontsReady;
                     ObjectSlot.loadingProgress = 212973080;
                     Client.clientState = 1753109140;

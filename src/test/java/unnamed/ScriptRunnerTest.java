@@ -46,9 +46,11 @@ class ScriptRunnerTest {
 
 	@Test
 	void stopsScriptsAtTheLimitOrAnUnknownOpcode() {
-		// An endless jump ends at the instruction limit; opcode 1615 is not recognised.
-		ScriptData.cache.put(script(NumericOps.JUMP, -1), 9002);
+		// An endless push-and-jump loop ends after exactly 1000 instructions: 500 pushes.
+		ScriptData.cache.put(script(NumericOps.PUSH_INT, 1, NumericOps.JUMP, -2), 9002);
 		ConfigFlags.configure(event(9002, new Widget()), 1000, 0);
+		assertEquals(500, ScriptStack.intCount * -1961233435);
+		// Opcode 1615 is not recognised: the script ends there.
 		ScriptData.cache.put(script(NumericOps.PUSH_INT, 3, 1615, 0, NumericOps.PUSH_INT, 4, NumericOps.RETURN, 0), 9003);
 		ConfigFlags.configure(event(9003, new Widget()), 1000, 0);
 		assertEquals(1, ScriptStack.intCount * -1961233435);
