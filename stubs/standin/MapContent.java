@@ -50,6 +50,23 @@ final class MapContent {
 		return x == Ids.SPAWN_X || y == Ids.SPAWN_Y || x == DOOR_X && y > Ids.SPAWN_Y && y < ROOM_Y;
 	}
 
+	/**
+	 * The overlay of a path tile as shape << 2 | rotation, -1 for none: the paths are whole tiles
+	 * (shape 0), and the four tiles beside the crossing on the diagonals are half-tile triangles
+	 * (shape 1) turned towards it.
+	 */
+	static int overlay(int x, int y) {
+		if (isPath(x, y)) {
+			return 0;
+		}
+		int dx = x - Ids.SPAWN_X;
+		int dy = y - Ids.SPAWN_Y;
+		if (Math.abs(dx) != 1 || Math.abs(dy) != 1) {
+			return -1;
+		}
+		return 4 | (dy > 0 ? (dx > 0 ? 0 : 3) : (dx > 0 ? 1 : 2));
+	}
+
 	/** A plane-0 tile's height in units of 8 above zero (TerrainLoader's op 1): 22 to 38, changing slowly. */
 	static int height(int x, int y) {
 		return 30 + (int) Math.round(4 * Math.sin(x / 7.0) + 4 * Math.cos(y / 9.0));
@@ -93,7 +110,7 @@ final class MapContent {
 
 	/**
 	 * The terrain of a region, a record per tile for planes 0 to 3, x then y: on plane 0 a path
-	 * overlay (shape 0), the grass underlay and the height; the planes above are empty.
+	 * overlay, the grass underlay and the height; the planes above are empty.
 	 */
 	private static byte[] terrain(int regionX, int regionY) {
 		Out out = new Out();
@@ -104,8 +121,8 @@ final class MapContent {
 						out.writeByte(0);
 						continue;
 					}
-					if (isPath(x, y)) {
-						out.writeByte(2).writeByte(Ids.OVERLAY_PATH + 1);
+					if (overlay(x, y) >= 0) {
+						out.writeByte(2 + overlay(x, y)).writeByte(Ids.OVERLAY_PATH + 1);
 					}
 					out.writeByte(82 + Ids.UNDERLAY_GRASS).writeByte(1).writeByte(height(x, y));
 				}
@@ -167,9 +184,9 @@ final class MapContent {
 								objects.writeShort(location[2]).writeByte(location[3] << 2 | location[4]);
 							}
 						}
-						area.writeByte(1 | (isPath(x, y) ? 2 : 0) | (objects.size > 0 ? 4 : 0)).writeShort(Ids.UNDERLAY_GRASS + 1);
-						if (isPath(x, y)) {
-							area.writeShort(Ids.OVERLAY_PATH + 1).writeByte(0);
+						area.writeByte(1 | (overlay(x, y) >= 0 ? 2 : 0) | (objects.size > 0 ? 4 : 0)).writeShort(Ids.UNDERLAY_GRASS + 1);
+						if (overlay(x, y) >= 0) {
+							area.writeShort(Ids.OVERLAY_PATH + 1).writeByte(overlay(x, y));
 						}
 						if (objects.size > 0) {
 							area.writeByte(objects.size / 3).writeBytes(objects.toArray());

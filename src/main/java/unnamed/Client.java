@@ -723,7 +723,7 @@ public class Client extends GameShell {
       }
    }
 
-   /** The loading screen: a bar with the stage's message and percent (ObjectSlot), in AWT. */
+   /** The loading screen: the stage's message on a bar filled to its percent (ObjectSlot), in AWT. */
    static void drawLoadingScreen(Component canvas) {
       Graphics g = canvas.getGraphics();
       if (g == null) {
@@ -740,8 +740,7 @@ public class Client extends GameShell {
       g.fillRect(x + 2, y + 2, percent * 3, 30);
       g.setFont(new java.awt.Font("Helvetica", java.awt.Font.BOLD, 13));
       g.setColor(Color.WHITE);
-      String text = message + " - " + percent + "%";
-      g.drawString(text, canvas.getWidth() / 2 - g.getFontMetrics().stringWidth(text) / 2, y + 22);
+      g.drawString(message, canvas.getWidth() / 2 - g.getFontMetrics().stringWidth(message) / 2, y + 22);
       g.dispose();
    }
 }

@@ -103,7 +103,7 @@ public class LoginScreen {
 			return;
 		}
 		if (Client.gameState * 1544810619 == 5) {
-			font.drawCentered(ObjectSlot.cache + " - " + ObjectSlot.loadingProgress * 1434866071 + "%", BOX_X + 180, BOX_Y + 48, 16776960, 0);
+			font.drawCentered(ObjectSlot.cache, BOX_X + 180, BOX_Y + 48, 16776960, 0);
 			return;
 		}
 		font.drawCentered(line1, BOX_X + 180, BOX_Y + 30, 16776960, 0);

@@ -38,9 +38,15 @@ public class Scene extends WorldState {
 	 */
 	Renderable[][][] groundPiles;
 	/**
-	 * Ground paint per tile: 4 corner colours (RGB), or null for none.
+	 * Ground paint per tile: 4 corner colours (RGB) of the underlay, or null for none; of the
+	 * overlay, or null for none (or a hidden one); and the overlay's shape and rotation as Mode
+	 * passes them (shape << 2 | rotation; shape 0 no overlay, 1 the whole tile, more a part of it
+	 * as the shape masks of the world map's tiles cut it, shapeMasks).
 	 */
 	int[][][][] paints;
+	int[][][][] overlayPaints;
+	byte[][][] shapes;
+	static CollisionMask shapeMasks;
 	int[][][] tilePlanes;
 	/**
 	 * Minimap colour (RGB) per tile, 0 for none.
@@ -68,6 +74,8 @@ public class Scene extends WorldState {
 		this.objects = new ArrayList[planes][width][height];
 		this.groundPiles = new Renderable[planes][width][height];
 		this.paints = new int[planes][width][height][];
+		this.overlayPaints = new int[planes][width][height][];
+		this.shapes = new byte[planes][width][height];
 		this.tilePlanes = new int[planes][width][height];
 		this.minimapColors = new int[planes][width][height];
 		this.bridges = new boolean[width][height];
@@ -87,6 +95,8 @@ public class Scene extends WorldState {
 					this.objects[z][x][y] = null;
 					this.groundPiles[z][x][y] = null;
 					this.paints[z][x][y] = null;
+					this.overlayPaints[z][x][y] = null;
+					this.shapes[z][x][y] = 0;
 					this.tilePlanes[z][x][y] = z;
 					this.minimapColors[z][x][y] = 0;
 				}
@@ -123,25 +133,32 @@ public class Scene extends WorldState {
 	}
 
 	/**
-	 * Sets the ground paint of a tile: its shape, rotation and texture, the four corner heights,
-	 * the underlay and overlay corner colours (HSL) and the two minimap colours. Overlay colours
-	 * are used where the tile has a shape, the underlay ones otherwise.
+	 * Sets the ground paint of a tile: its overlay shape and rotation, the four corner heights, the
+	 * underlay and overlay corner colours (HSL; an overlay colour of 12345678 is a hidden overlay,
+	 * where the underlay shows) and the two minimap colours: the overlay's wins on a tile it covers.
 	 */
 	void addTile(int plane, int x, int y, int shape, int rotation, int texture, int heightSW, int heightSE, int heightNE, int heightNW, int colorSW, int colorSE, int colorNE, int colorNW, int overlaySW, int overlaySE, int overlayNE, int overlayNW, int minimapColor, int secondaryMinimapColor) {
-		int[] paint = new int[4];
-		if (shape == 0) {
-			paint[0] = Rasterizer3D.palette[colorSW & 0xffff];
-			paint[1] = Rasterizer3D.palette[colorSE & 0xffff];
-			paint[2] = Rasterizer3D.palette[colorNE & 0xffff];
-			paint[3] = Rasterizer3D.palette[colorNW & 0xffff];
-		} else {
-			paint[0] = Rasterizer3D.palette[overlaySW & 0xffff];
-			paint[1] = Rasterizer3D.palette[overlaySE & 0xffff];
-			paint[2] = Rasterizer3D.palette[overlayNE & 0xffff];
-			paint[3] = Rasterizer3D.palette[overlayNW & 0xffff];
+		this.paints[plane][x][y] = new int[] {Rasterizer3D.palette[colorSW & 0xffff], Rasterizer3D.palette[colorSE & 0xffff], Rasterizer3D.palette[colorNE & 0xffff], Rasterizer3D.palette[colorNW & 0xffff]};
+		this.overlayPaints[plane][x][y] = shape == 0 || overlaySW == 12345678 ? null : new int[] {Rasterizer3D.palette[overlaySW & 0xffff], Rasterizer3D.palette[overlaySE & 0xffff], Rasterizer3D.palette[overlayNE & 0xffff], Rasterizer3D.palette[overlayNW & 0xffff]};
+		this.shapes[plane][x][y] = (byte) (shape << 2 | rotation & 3);
+		this.minimapColors[plane][x][y] = shape != 0 && secondaryMinimapColor != 0 || minimapColor == 0 ? secondaryMinimapColor : minimapColor;
+	}
+
+	/**
+	 * The 4 by 4 cells of a tile's overlay (true where the overlay covers), north row first: the
+	 * mask the world map draws the same shape and rotation with. Null for a whole-tile overlay.
+	 */
+	byte[] overlayMask(int plane, int x, int y) {
+		int shape = (this.shapes[plane][x][y] >> 2) - 1;
+		if (shape < 1) {
+			return null;
 		}
-		this.paints[plane][x][y] = paint;
-		this.minimapColors[plane][x][y] = minimapColor != 0 ? minimapColor : secondaryMinimapColor;
+		if (shapeMasks == null) {
+			shapeMasks = new CollisionMask(4);
+			shapeMasks.initAllMasks(1540336761);
+		}
+		int rotation = shapeMasks.rotateFacingChecked(this.shapes[plane][x][y] & 3, shape, (byte) 103);
+		return shapeMasks.masks[shapeMasks.toBaseTypeChecked(shape, 0) - 1][rotation];
 	}
 
 	/**
@@ -384,17 +401,15 @@ public class Scene extends WorldState {
 					if (paint == null) {
 						continue;
 					}
-					int[][] planeHeights = this.heights[z];
-					int fineX = x * 128;
-					int fineY = y * 128;
-					if (!project(0, fineX, fineY, planeHeights[x][y], cameraX, cameraY, cameraZ, pitch, yaw)
-							|| !project(1, fineX + 128, fineY, planeHeights[x + 1][y], cameraX, cameraY, cameraZ, pitch, yaw)
-							|| !project(2, fineX + 128, fineY + 128, planeHeights[x + 1][y + 1], cameraX, cameraY, cameraZ, pitch, yaw)
-							|| !project(3, fineX, fineY + 128, planeHeights[x][y + 1], cameraX, cameraY, cameraZ, pitch, yaw)) {
-						continue;
+					int[] overlay = this.overlayPaints[z][x][y];
+					byte[] mask = overlay == null ? null : this.overlayMask(z, x, y);
+					if (mask == null) {
+						this.drawCell(z, x, y, overlay != null ? overlay : paint, 0, 0, 4, cameraX, cameraY, cameraZ, pitch, yaw);
+					} else {
+						for (int cell = 0; cell < 16; ++cell) {
+							this.drawCell(z, x, y, mask[cell] != 0 ? overlay : paint, cell & 3, 3 - (cell >> 2), 1, cameraX, cameraY, cameraZ, pitch, yaw);
+						}
 					}
-					Rasterizer3D.fillGouraud(projectedY[0], projectedY[1], projectedY[2], projectedX[0], projectedX[1], projectedX[2], paint[0], paint[1], paint[2]);
-					Rasterizer3D.fillGouraud(projectedY[0], projectedY[2], projectedY[3], projectedX[0], projectedX[2], projectedX[3], paint[0], paint[2], paint[3]);
 				}
 			}
 		}
@@ -457,6 +472,38 @@ public class Scene extends WorldState {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Draws the square of a tile from quarter (u, v) (east, north) with sides of size quarters,
+	 * its heights and the corner colours (SW, SE, NE, NW) taken between the tile's corners.
+	 */
+	void drawCell(int z, int x, int y, int[] paint, int u, int v, int size, int cameraX, int cameraY, int cameraZ, int pitch, int yaw) {
+		int[][] planeHeights = this.heights[z];
+		int[] corners = {planeHeights[x][y], planeHeights[x + 1][y], planeHeights[x + 1][y + 1], planeHeights[x][y + 1]};
+		int[] colors = new int[4];
+		for (int corner = 0; corner < 4; ++corner) {
+			int cu = u + (corner == 1 || corner == 2 ? size : 0);
+			int cv = v + (corner >= 2 ? size : 0);
+			colors[corner] = between(paint, cu, cv);
+			int height = ((corners[0] * (4 - cu) + corners[1] * cu) * (4 - cv) + (corners[3] * (4 - cu) + corners[2] * cu) * cv) / 16;
+			if (!project(corner, x * 128 + cu * 32, y * 128 + cv * 32, height, cameraX, cameraY, cameraZ, pitch, yaw)) {
+				return;
+			}
+		}
+		Rasterizer3D.fillGouraud(projectedY[0], projectedY[1], projectedY[2], projectedX[0], projectedX[1], projectedX[2], colors[0], colors[1], colors[2]);
+		Rasterizer3D.fillGouraud(projectedY[0], projectedY[2], projectedY[3], projectedX[0], projectedX[2], projectedX[3], colors[0], colors[2], colors[3]);
+	}
+
+	/** The colour at quarter (u, v) of a tile painted with the corner colours (SW, SE, NE, NW). */
+	static int between(int[] paint, int u, int v) {
+		int rgb = 0;
+		for (int shift = 0; shift < 24; shift += 8) {
+			int south = (paint[0] >> shift & 255) * (4 - u) + (paint[1] >> shift & 255) * u;
+			int north = (paint[3] >> shift & 255) * (4 - u) + (paint[2] >> shift & 255) * u;
+			rgb |= (south * (4 - v) + north * v) / 16 << shift;
+		}
+		return rgb;
 	}
 
 	void collect(ArrayList<SceneObject> drawn, Renderable renderable, int x, int y, int ground, long tag) {
