@@ -4,18 +4,27 @@
  * client's decoders read (see the header of each class named here):
  *   group 1  floor underlays (unnamed.Frame): Ids.UNDERLAY_GRASS
  *   group 4  floor overlays (ObjectDefinition4): Ids.OVERLAY_PATH
- *   group 6  locations (Model2): tree, rock, wall, door
+ *   group 6  locations (Model2): tree, rock, wall, door, open door (not blocking)
  *   group 9  NPCs (NpcDefinition): man, goblin
  *   group 10 items (ItemDefinition): coins, dagger
- *   group 32 hitsplat type 0 (EntityDefinition): the number in yellow, no sprites
+ *   group 12 sequence Ids.SEQ_GRAPHIC (SequenceDefinition): one frame held, which moves nothing
+ *            (frame Ids.FRAME_STILL of archive 0 over the empty skeleton of that id in archive 1)
+ *   group 13 graphics (ObjectDefinition): the hit flash and the thrown stone, centred on their
+ *            origin (the height a zone update gives puts their middle there)
+ *   group 32 hitsplat Ids.HITSPLAT (EntityDefinition): the number in white on a red square
+ *            (its middle sprite, opcode 5)
+ *   group 33 health bar Ids.HEALTH_BAR (ObjectDefinition3): 30 wide, green over red
  *   group 35 world-map element 0 (MapElement): loading stage 70 decodes every file of the group
- * Group 16 is only counted and has no decoder, and health bars have no loader: neither gets files.
+ * Group 16 is only counted and has no decoder: it gets no files. The sprites of the hitsplat and
+ * the health bar are named groups of the sprite archive (8), one file each.
  * A model is one group of archive 7 (file 0) made of boxes, in the 18-byte trailer layout that
  * Model.decodeBasic reads; its y axis points down, so a box standing on the ground has y 0 at its
  * foot and a negative top. Every face is flat shaded (type 1) and wound so that its normal points
  * out of the box.
  */
 package standin;
+
+import java.awt.image.BufferedImage;
 
 final class ConfigContent {
 	private static final int CONFIG = 2;
@@ -42,6 +51,11 @@ final class ConfigContent {
 		location(cache, Ids.LOC_ROCK, "Rocks", Ids.MODEL_ROCK, 10, null);
 		location(cache, Ids.LOC_WALL, "Wall", Ids.MODEL_WALL, 0, null);
 		location(cache, Ids.LOC_DOOR, "Door", Ids.MODEL_DOOR, 0, "Open");
+		// The open door is the closed one turned a quarter about its hinge (the south end).
+		model(cache, Ids.MODEL_DOOR_OPEN, box(-64, 48, -220, 0, -64, -56, wood));
+		Out open = new Out().writeByte(1).writeByte(1).writeShort(Ids.MODEL_DOOR_OPEN).writeByte(0).writeByte(2)
+				.writeString("Door").writeByte(17).writeByte(30).writeString("Close");
+		cache.file(CONFIG, 6, Ids.LOC_DOOR_OPEN, open.writeByte(0).toArray());
 
 		int skin = hsl(4, 4, 80);
 		model(cache, Ids.MODEL_MAN_BODY, box(-32, 32, -60, 0, -20, 20, hsl(5, 3, 35)),
@@ -64,8 +78,25 @@ final class ConfigContent {
 		dagger.writeByte(4).writeShort(1400).writeByte(5).writeShort(512).writeByte(6).writeShort(256);
 		cache.file(CONFIG, 10, Ids.ITEM_DAGGER, dagger.writeByte(36).writeString("Wield").writeByte(0).toArray());
 
-		cache.file(CONFIG, 32, 0, new Out().writeByte(8).writeString("%1").writeByte(2).writeInt(0xffff00).writeByte(0)
-				.toArray());
+		cache.file(0, Ids.FRAME_STILL, 0, new Out().writeShort(Ids.FRAME_STILL).writeByte(0).toArray());
+		cache.file(1, Ids.FRAME_STILL, 0, new byte[1]);
+		cache.file(CONFIG, 12, Ids.SEQ_GRAPHIC, new Out().writeByte(1).writeShort(1).writeShort(30).writeShort(0)
+				.writeShort(Ids.FRAME_STILL).writeByte(0).toArray());
+		int flash = hsl(10, 7, 96);
+		model(cache, Ids.MODEL_HIT_FLASH, box(-28, 28, -6, 6, -6, 6, flash), box(-6, 6, -28, 28, -6, 6, flash),
+				box(-6, 6, -6, 6, -28, 28, flash));
+		model(cache, Ids.MODEL_STONE, box(-10, 10, -8, 8, -9, 9, hsl(0, 0, 55)), box(-7, 7, -11, 11, -6, 6,
+				hsl(0, 0, 45)));
+		graphic(cache, Ids.GRAPHIC_HIT, Ids.MODEL_HIT_FLASH, 40);
+		graphic(cache, Ids.GRAPHIC_STONE, Ids.MODEL_STONE, 0);
+
+		int splat = cache.named(8, "hitsplat", ArtContent.sheet(square(22, 20, 0x600000, 0xc01010)));
+		cache.file(CONFIG, 32, Ids.HITSPLAT, new Out().writeByte(5).writeShort(splat).writeByte(8).writeString("%1")
+				.writeByte(2).writeInt(0xffffff).writeByte(0).toArray());
+		int back = cache.named(8, "healthbar_back", ArtContent.sheet(square(30, 5, 0xff0000, 0xff0000)));
+		int front = cache.named(8, "healthbar_front", ArtContent.sheet(square(30, 5, 0x00ff00, 0x00ff00)));
+		cache.file(CONFIG, 33, Ids.HEALTH_BAR, new Out().writeByte(7).writeShort(front).writeByte(8).writeShort(back)
+				.writeByte(14).writeByte(30).writeByte(0).toArray());
 		cache.file(CONFIG, 35, 0, new Out().writeByte(3).writeString("Town").writeByte(0).toArray());
 	}
 
@@ -76,6 +107,24 @@ final class ConfigContent {
 			out.writeByte(30).writeString(option);
 		}
 		cache.file(CONFIG, 6, id, out.writeByte(0).toArray());
+	}
+
+	/** A graphic: its model, brightened by ambient (0 to 255), held still by Ids.SEQ_GRAPHIC. */
+	private static void graphic(CacheBuilder cache, int id, int model, int ambient) {
+		Out out = new Out().writeByte(1).writeShort(model).writeByte(2).writeShort(Ids.SEQ_GRAPHIC).writeByte(7);
+		cache.file(CONFIG, 13, id, out.writeByte(ambient).writeByte(0).toArray());
+	}
+
+	/** A sprite of fill inside a 1-pixel border (colours other than 0, which is transparent). */
+	private static BufferedImage square(int width, int height, int border, int fill) {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < height; ++y) {
+			for (int x = 0; x < width; ++x) {
+				boolean edge = x == 0 || y == 0 || x == width - 1 || y == height - 1;
+				image.setRGB(x, y, edge ? border : fill);
+			}
+		}
+		return image;
 	}
 
 	/** An NPC of size 1 with its models and the first two options (null for none). */

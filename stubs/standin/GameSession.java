@@ -6,8 +6,14 @@
  * tick the player update (PlayerSyncUpdater.readPlayerUpdates) and the NPC update
  * (SyncManager.readPlayerUpdates). It keeps a copy of the client's player lists (which slots the
  * client shows, their list flags and saved regions) so that each packet's bit passes line up with
- * the client's, and of its NPC list. Of the client's packets it acts on walks, keep-alives and
- * the logout (the packet, or the command "logout"); it skips the others by their length.
+ * the client's, and of its NPC list. Of the client's packets it acts on keep-alives, the logout
+ * (the packet, or the command "logout"), walks (walkPacket's turning points; the minimap click,
+ * placementPacket, to the tile by a route of its own), the menu's options on NPCs, objects and
+ * ground items (the player walks there first, and World does the rest) and examines (a game
+ * message naming the definition); it skips the others by their length. Zone updates
+ * (IndexGroup.processMapPacket) go to the players whose scene holds their tile, each after a
+ * zoneBase naming its zone's corner relative to the scene's; a new region brings the ground items
+ * that came into the scene and the objects players changed.
  */
 package standin;
 
@@ -20,9 +26,11 @@ import java.net.Socket;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BiPredicate;
 
 import unnamed.Constants;
 import unnamed.SceneRegion;
@@ -54,15 +62,28 @@ final class GameSession {
 	int index;
 	private String username;
 	private byte[] appearance;
-	/** The player's tile, the tile it walks to and this tick's walk code (-1 none); World moves them. */
+	/**
+	 * The player's tile, the tiles it is to walk, whether it runs, what it does on arriving, the
+	 * NPC it fights and its health; World moves them. This tick's walk codes (-1 none; runStep the
+	 * second tile of a run) and the hit it takes (-1 none; shown hitDelay cycles on).
+	 */
 	int x = Ids.SPAWN_X;
 	int y = Ids.SPAWN_Y;
-	int targetX = x;
-	int targetY = y;
+	final ArrayDeque<int[]> route = new ArrayDeque<>();
+	boolean run;
+	Runnable arrival;
+	World.Npc target;
+	int attackWait;
+	int health = World.PLAYER_HEALTH;
 	int step = -1;
-	/** The chunk the last map region was centred on. */
+	int runStep = -1;
+	int hit = -1;
+	int hitDelay;
+	/** The chunk the last map region was centred on, and the scene's corner tile (none before the first). */
 	private int centreX;
 	private int centreY;
+	private int sceneX = -1000;
+	private int sceneY = -1000;
 
 	/**
 	 * The client's player lists as this session's packets have left them: the player each slot
@@ -78,6 +99,8 @@ final class GameSession {
 	private int[] inactive = new int[2047];
 	/** The client's NPC list, in its order. */
 	private List<World.Npc> npcs = new ArrayList<>();
+	/** The players whose update blocks this player update carries, in order. */
+	private List<GameSession> updated;
 
 	GameSession(StandInServer server, Socket socket, int loginType) {
 		this.server = server;
@@ -157,16 +180,120 @@ final class GameSession {
 						|| type == Constants.clientCommand && new String(body, StandardCharsets.ISO_8859_1).equals("logout\0")) {
 					send(ServerPacket.logout, new Out());
 					return;
-				} else if (type == Constants.placementPacket) {
-					// Cache.sendPlacement: short x, the motion byte, then y with its low byte added to 128.
+				} else {
 					synchronized (server.world) {
-						targetX = (body[0] & 255) << 8 | body[1] & 255;
-						targetY = (body[3] & 255) << 8 | body[4] - 128 & 255;
+						act(type, ByteBuffer.wrap(body));
 					}
 				}
 			}
 		} finally {
 			server.world.remove(this);
+		}
+	}
+
+	/** A walk, a menu option or an examine, with the bodies Constants' comments give. */
+	private void act(Constants type, ByteBuffer body) {
+		World world = server.world;
+		if (type == Constants.placementPacket) {
+			// Cache.sendPlacement: short x, the motion byte plus 128 (1 runs), then y with its low byte added to 128.
+			int toX = body.getShort(0) & 0xffff;
+			int toY = (body.get(3) & 255) << 8 | body.get(4) - 128 & 255;
+			stop();
+			walk((tileX, tileY) -> tileX == toX && tileY == toY, null);
+			run = (body.get(2) & 255) == 129;
+		} else if (type == Constants.walkPacket) {
+			// Straight, diagonally first, to each turning point in turn.
+			stop();
+			int fromX = body.getShort() & 0xffff;
+			int fromY = body.getShort() & 0xffff;
+			run = body.get() == 1;
+			for (int atX = x, atY = y, toX = fromX, toY = fromY;; toX = fromX + body.get(), toY = fromY + body.get()) {
+				while (atX != toX || atY != toY) {
+					atX += Integer.signum(toX - atX);
+					atY += Integer.signum(toY - atY);
+					route.add(new int[] {atX, atY});
+				}
+				if (body.remaining() < 2) {
+					break;
+				}
+			}
+		} else if (type == Constants.npcOption) {
+			int option = body.get();
+			int index = body.getShort() & 0xffff;
+			for (World.Npc npc : world.npcs) {
+				if (npc.index == index && sees(npc) && (option == World.ATTACK || option == World.TALK)) {
+					stop();
+					if (option == World.TALK) {
+						walkBeside(npc, () -> world.talk(this, npc));
+					} else {
+						// World.fight walks the player beside it.
+						target = npc;
+						npc.target = this;
+						npc.face(this);
+					}
+				}
+			}
+		} else if (type == Constants.objectOption || type == Constants.groundItemOption) {
+			int option = body.get();
+			int id = body.getShort() & 0xffff;
+			int atX = body.getShort() & 0xffff;
+			int atY = body.getShort() & 0xffff;
+			BiPredicate<Integer, Integer> there = (tileX, tileY) -> tileX == atX && tileY == atY;
+			if (type == Constants.groundItemOption) {
+				// Option 3, "Take" (the menu's opcode 20).
+				for (int[] item : world.items) {
+					if (option == 3 && item[0] == atX && item[1] == atY && item[2] == id) {
+						stop();
+						walk(there, () -> world.take(item));
+						break;
+					}
+				}
+				return;
+			}
+			for (int[] door : world.locations) {
+				// Option 1: "Open" on the door, "Close" on the open door. The player goes to its tile or
+				// to the one beyond the side it stands on.
+				if (option == 1 && door[0] == atX && door[1] == atY && door[2] == id && (id == Ids.LOC_DOOR || id == Ids.LOC_DOOR_OPEN)) {
+					int beyondX = atX + (door[4] == 0 ? -1 : door[4] == 2 ? 1 : 0);
+					int beyondY = atY + (door[4] == 1 ? 1 : door[4] == 3 ? -1 : 0);
+					stop();
+					walk(there.or((tileX, tileY) -> tileX == beyondX && tileY == beyondY), () -> world.toggleDoor(door));
+				}
+			}
+		} else if (type == Constants.examineNpc || type == Constants.examineObject || type == Constants.examineItem) {
+			String name = world.name(type == Constants.examineNpc ? 9 : type == Constants.examineObject ? 6 : 10, body.getShort() & 0xffff);
+			if (name != null) {
+				message((name.endsWith("s") ? "Some " : "It's a ") + name + ".");
+			}
+		}
+	}
+
+	/** Ends the walk, what was to follow it and the fight. */
+	private void stop() {
+		route.clear();
+		arrival = null;
+		target = null;
+	}
+
+	/** Walks the shortest way to a tile that goal accepts (nowhere when none can be reached), then does then. */
+	private void walk(BiPredicate<Integer, Integer> goal, Runnable then) {
+		route.clear();
+		List<int[]> found = server.world.collision.route(x, y, goal);
+		if (found != null) {
+			route.addAll(found);
+			arrival = then;
+		}
+	}
+
+	void walkBeside(World.Npc npc, Runnable then) {
+		walk((tileX, tileY) -> server.world.collision.beside(tileX, tileY, npc.x, npc.y), then);
+	}
+
+	void message(String text) {
+		try {
+			send(ServerPacket.gameMessage, new Out().writeString(text));
+		} catch (IOException e) {
+			close();
 		}
 	}
 
@@ -199,11 +326,36 @@ final class GameSession {
 
 	/** The map region around the player: its chunk, then 4 keys (all 0) per region the client loads. */
 	private void sendRegion() throws IOException {
+		int oldX = sceneX;
+		int oldY = sceneY;
 		centreX = x >> 3;
 		centreY = y >> 3;
+		sceneX = (centreX - 6) * 8;
+		sceneY = (centreY - 6) * 8;
 		int count = ((centreX + 6) / 8 - (centreX - 6) / 8 + 1) * ((centreY + 6) / 8 - (centreY - 6) / 8 + 1);
 		Out out = new Out().writeShortAdd(centreX).writeShortLE(centreY).writeShort(count);
 		send(ServerPacket.rebuildRegion, out.writeBytes(new byte[count * 16]));
+		// The client keeps (moves) the ground items of the tiles both scenes hold.
+		for (int[] item : server.world.items) {
+			if (!within(item[0], item[1], oldX, oldY)) {
+				zone(item[0], item[1], ServerPacket.zoneAddGroundItem, World.addItem(item));
+			}
+		}
+		for (int[] location : server.world.changed) {
+			zone(location[0], location[1], ServerPacket.zoneAddObject, World.addObject(location));
+		}
+	}
+
+	private static boolean within(int tileX, int tileY, int cornerX, int cornerY) {
+		return tileX >= cornerX && tileY >= cornerY && tileX < cornerX + 104 && tileY < cornerY + 104;
+	}
+
+	/** A zone update when the scene holds its tile: its zone's corner in the scene (zoneBase), then the update. */
+	synchronized void zone(int tileX, int tileY, Constants type, Out body) throws IOException {
+		if (within(tileX, tileY, sceneX, sceneY)) {
+			send(ServerPacket.zoneBase, new Out().writeByte((tileX & ~7) - sceneX).writeByte((tileY & ~7) - sceneY));
+			send(type, body);
+		}
 	}
 
 	/** One World tick: the region when needed, then the player and NPC updates. */
@@ -225,14 +377,21 @@ final class GameSession {
 		return Math.abs(tileX - x) <= VIEW && Math.abs(tileY - y) <= VIEW;
 	}
 
+	/** A dead NPC is out of view from the tick it drops its coins. */
+	private boolean sees(World.Npc npc) {
+		return (npc.dead == 0 || npc.dead > 10) && inView(npc.x, npc.y);
+	}
+
 	/**
 	 * The four bit passes (active slots with flag bit 0 clear, then set; inactive slots with it
-	 * set, then clear), the lists rebuilt as the client rebuilds them, then the update blocks: the
-	 * appearance (0x4) of each player added.
+	 * set, then clear), the lists rebuilt as the client rebuilds them, then the update blocks of
+	 * the players with the update bit, in the order of the passes: the hit (0x1: one hitsplat and
+	 * the health bar, set at once) and the appearance (0x4) of each player added.
 	 */
 	private Out playerUpdate() {
 		Out out = new Out();
 		List<GameSession> added = new ArrayList<>();
+		updated = new ArrayList<>();
 		pass(out, active, 0, null);
 		pass(out, active, 1, null);
 		pass(out, inactive, 1, added);
@@ -251,8 +410,16 @@ final class GameSession {
 		}
 		active = Arrays.copyOf(nowActive, activeCount);
 		inactive = Arrays.copyOf(nowInactive, inactiveCount);
-		for (GameSession player : added) {
-			out.writeByte(0x4).writeSmart(player.appearance.length).writeBytes(player.appearance);
+		for (GameSession player : updated) {
+			boolean appears = added.contains(player);
+			out.writeByte((player.hit >= 0 ? 0x1 : 0) | (appears ? 0x4 : 0));
+			if (player.hit >= 0) {
+				out.writeSmart(1).writeShort(Ids.HITSPLAT).writeShort(player.hit).writeShort(player.hitDelay).writeByte(1);
+				out.writeShort(Ids.HEALTH_BAR).writeShort(0).writeShort(player.hitDelay).writeSmart(player.health * World.BAR_WIDTH / World.PLAYER_HEALTH);
+			}
+			if (appears) {
+				out.writeSmart(player.appearance.length).writeBytes(player.appearance);
+			}
 		}
 		return out;
 	}
@@ -266,7 +433,7 @@ final class GameSession {
 		if (added != null) {
 			return player != null && (player == this || inView(player.x, player.y));
 		}
-		return player != shown[slot] || player != this && !inView(player.x, player.y) || player.step >= 0;
+		return player != shown[slot] || player != this && !inView(player.x, player.y) || player.step >= 0 || player.hit >= 0;
 	}
 
 	/**
@@ -300,11 +467,27 @@ final class GameSession {
 		out.endBits();
 	}
 
-	/** readPlayerMovement: a walk step (mode 1), or mode 0 without update, removing the player. */
+	/**
+	 * readPlayerMovement: the update bit, then a step (mode 1), the tile two away that a run
+	 * reaches (mode 2: its place on the ring of 16, from the north-west corner row by row), or
+	 * none (mode 0 with the update bit); or mode 0 without update, removing the player.
+	 */
 	private void move(Out out, int slot) {
 		GameSession player = server.world.players[slot];
 		if (player == shown[slot] && (player == this || inView(player.x, player.y))) {
-			out.writeBits(1, 0).writeBits(2, 1).writeBits(3, player.step);
+			out.writeBits(1, player.hit >= 0 ? 1 : 0);
+			int dx = player.step < 0 ? 0 : World.DX[player.step] + (player.runStep < 0 ? 0 : World.DX[player.runStep]);
+			int dy = player.step < 0 ? 0 : World.DY[player.step] + (player.runStep < 0 ? 0 : World.DY[player.runStep]);
+			if (Math.max(Math.abs(dx), Math.abs(dy)) == 2) {
+				out.writeBits(2, 2).writeBits(4, dy == -2 ? dx + 2 : dy == 2 ? dx + 13 : 5 + (dy + 1) * 2 + (dx > 0 ? 1 : 0));
+			} else if (dx != 0 || dy != 0) {
+				out.writeBits(2, 1).writeBits(3, World.code(dx, dy));
+			} else {
+				out.writeBits(2, 0);
+			}
+			if (player.hit >= 0) {
+				updated.add(player);
+			}
 			shownAt[slot] = player.x << 16 | player.y;
 		} else {
 			// No region update follows; the client keeps the region of the tile it last had.
@@ -328,39 +511,69 @@ final class GameSession {
 		shownAt[slot] = player.x << 16 | player.y;
 		listFlags[slot] |= 2;
 		added.add(player);
+		updated.add(player);
 	}
 
 	/**
 	 * The NPC update, normal view: the count of NPCs the client keeps from its list, each one's
-	 * movement (0 unchanged, or 1 then type 1 with a walk code and no block, or type 3 to remove
-	 * it), then the NPCs it is to add, their tile relative to the player's in 5 bits each. No mask
-	 * blocks follow, so fewer than 27 bits are left after the last add and the client ends there:
-	 * the 32767 marker is only for a packet with blocks after it (it would be left unread here).
+	 * movement (0 unchanged; or 1 then type 0, or type 1 with a walk code, and the block bit; or
+	 * type 3 to remove it), then the NPCs it is to add, their tile relative to the player's in 5
+	 * bits each. When mask blocks follow, the 32767 marker ends the adds and the blocks come in
+	 * the client's list order: the tile faced (0x1, as 2x + 1 and 2y + 1: the tile's centre), the
+	 * hit (0x40: one hitsplat, then the health bar set at once, out of its definition's width) and
+	 * the text said (0x2). Without blocks fewer than 27 bits are left after the last add and the
+	 * client ends there (a marker would be left unread).
 	 */
 	private Out npcUpdate() {
 		Out out = new Out().startBits().writeBits(8, npcs.size());
 		List<World.Npc> kept = new ArrayList<>();
+		List<World.Npc> blocked = new ArrayList<>();
 		for (World.Npc npc : npcs) {
-			if (!inView(npc.x, npc.y)) {
+			if (!sees(npc)) {
 				out.writeBits(1, 1).writeBits(2, 3);
+				continue;
+			}
+			kept.add(npc);
+			if (npc.step < 0 && npc.mask() == 0) {
+				out.writeBits(1, 0);
+			} else if (npc.step < 0) {
+				out.writeBits(1, 1).writeBits(2, 0);
 			} else {
-				kept.add(npc);
-				if (npc.step < 0) {
-					out.writeBits(1, 0);
-				} else {
-					out.writeBits(1, 1).writeBits(2, 1).writeBits(3, npc.step).writeBits(1, 0);
-				}
+				out.writeBits(1, 1).writeBits(2, 1).writeBits(3, npc.step).writeBits(1, npc.mask() != 0 ? 1 : 0);
+			}
+			if (npc.mask() != 0) {
+				blocked.add(npc);
 			}
 		}
 		for (World.Npc npc : server.world.npcs) {
-			if (!kept.contains(npc) && inView(npc.x, npc.y)) {
-				// Index, dx, orientation (0: 256), placed without walking, dy, definition, no block.
+			if (!kept.contains(npc) && sees(npc)) {
+				// Index, dx, orientation (0: 256), placed without walking, dy, definition, the block bit.
 				out.writeBits(15, npc.index).writeBits(5, npc.x - x).writeBits(3, 0).writeBits(1, 1);
-				out.writeBits(5, npc.y - y).writeBits(14, npc.id).writeBits(1, 0);
+				out.writeBits(5, npc.y - y).writeBits(14, npc.id).writeBits(1, npc.mask() != 0 ? 1 : 0);
 				kept.add(npc);
+				if (npc.mask() != 0) {
+					blocked.add(npc);
+				}
 			}
 		}
 		npcs = kept;
-		return out.endBits();
+		if (!blocked.isEmpty()) {
+			out.writeBits(15, 32767);
+		}
+		out.endBits();
+		for (World.Npc npc : blocked) {
+			out.writeByte(npc.mask());
+			if (npc.faceX >= 0) {
+				out.writeShort(npc.faceX * 2 + 1).writeShort(npc.faceY * 2 + 1);
+			}
+			if (npc.hit >= 0) {
+				out.writeSmart(1).writeShort(Ids.HITSPLAT).writeShort(npc.hit).writeShort(0).writeSmart(1);
+				out.writeShort(Ids.HEALTH_BAR).writeShort(0).writeShort(0).writeMedium(npc.health * World.BAR_WIDTH / npc.hitpoints);
+			}
+			if (npc.say != null) {
+				out.writeString(npc.say);
+			}
+		}
+		return out;
 	}
 }

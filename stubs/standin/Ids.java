@@ -38,6 +38,9 @@ final class Ids {
 	static final int MODEL_GOBLIN = 2006;
 	static final int MODEL_COINS = 2007;
 	static final int MODEL_DAGGER = 2008;
+	static final int MODEL_HIT_FLASH = 2009;
+	static final int MODEL_STONE = 2010;
+	static final int MODEL_DOOR_OPEN = 2011;
 
 	/** Floor definitions: the underlay most tiles have, and the overlay of the paths. */
 	static final int UNDERLAY_GRASS = 1;
@@ -57,6 +60,27 @@ final class Ids {
 	 */
 	static final int[] PLAYER_LOOK = {256 + KIT_HEAD, 257 + KIT_HEAD, 258 + KIT_HEAD, 259 + KIT_HEAD, 260 + KIT_HEAD,
 			261 + KIT_HEAD, 262 + KIT_HEAD, 0, 0, 0, 0, 0};
+
+	/** The open door a door turns into (and back), config group 6. */
+	static final int LOC_DOOR_OPEN = 5;
+
+	/** The health bar and hitsplat definitions the NPC update blocks name (config groups). */
+	static final int HEALTH_BAR = 0;
+	static final int HITSPLAT = 0;
+
+	/** Graphic (spot animation) definitions: the flash on a hit, the goblin's thrown stone. */
+	static final int GRAPHIC_HIT = 1;
+	static final int GRAPHIC_STONE = 2;
+
+	/**
+	 * The sequence (config group 12) the graphics play: frame FRAME_STILL (its group in archive 0,
+	 * file 0) held for 30 cycles, a frame that moves nothing of skeleton FRAME_STILL (archive 1).
+	 */
+	static final int SEQ_GRAPHIC = 1;
+	static final int FRAME_STILL = 0;
+
+	/** The sound a door makes (archive 4; the sound itself comes with the audio work). */
+	static final int SOUND_DOOR = 1;
 
 	/** The interface group (archive 3) that fills the game screen; it holds the 3D viewport. */
 	static final int ROOT_INTERFACE = 10;

@@ -165,9 +165,11 @@ public class Actor2 extends MovingEntity {
 	}
 
 	/**
-	 * Reads the appearance block (see the class comment).
+	 * Reads the appearance block (see the class comment) from the start of its buffer.
 	 */
 	final void decodeAppearance(ByteBuffer buffer, int guard) {
+		// the block's own buffer, read again from its start when the player comes back into view
+		buffer.offset = 0;
 		int gender = buffer.readUnsignedByte(0);
 		this.skullIcon = buffer.readByte(0) * 499063383;
 		this.prayerIcon = buffer.readByte(0) * 2104670903;

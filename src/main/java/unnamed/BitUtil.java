@@ -1,45 +1,11 @@
 /*
- * A health-bar definition: the bar's width, the step its fill moves in, the padding of its
- * sprites, how long it stays up and when it starts to fade, and its background and foreground
- * sprites. The int fields are stored encoded. The statics load an interface group, look up an
- * interface component, and round a size up to a power of two.
+ * Statics named BitUtil by their callers: load an interface group, look up an interface
+ * component, and round a size up to a power of two. (The health-bar definition that callers
+ * also named BitUtil is ObjectDefinition3.)
  */
 package unnamed;
 
 public class BitUtil {
-	static Archive spriteArchive;
-	static LruCache spriteCache = new LruCache(64);
-	int width;
-	int step;
-	int padding;
-	int fadeStart;
-	int lifetime;
-	int backgroundSpriteId = -1;
-	int foregroundSpriteId = -1;
-
-	final Bitmap getBackgroundSprite(int guard) {
-		return getSprite(this.backgroundSpriteId);
-	}
-
-	final Bitmap getForegroundSprite(int guard) {
-		return getSprite(this.foregroundSpriteId);
-	}
-
-	// A missing id or a sprite the archive lacks gives null; loaded sprites are kept by id.
-	static Bitmap getSprite(int id) {
-		if(id < 0) {
-			return null;
-		}
-		Bitmap sprite = (Bitmap) spriteCache.get(id);
-		if(sprite == null) {
-			sprite = ModelDecoder.loadBitmapChecked(spriteArchive, id, 0);
-			if(sprite != null) {
-				spriteCache.put(sprite, id);
-			}
-		}
-		return sprite;
-	}
-
 	static boolean isLoaded(int group, byte guard) {
 		return ObjectDefinition3.loadModelGroup(group, guard);
 	}

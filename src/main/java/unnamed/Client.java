@@ -224,7 +224,8 @@ public class Client extends GameShell {
    static NodeDeque pendingSpawns = new NodeDeque();
    /** The scene layer of each object type: walls, wall decorations, objects, floor decorations. */
    static int[] rotations = new int[] {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
-   static RouteStrategy routeStrategy = new RouteStrategy();
+   /** The walk's route search: to the exact tile. */
+   static RouteStrategy routeStrategy = new ClientStateHelper();
    static int[] routeX = new int[4000];
    static int[] routeY = new int[4000];
    static int markerCount;
@@ -266,7 +267,7 @@ public class Client extends GameShell {
    /** The loading and connection-lost boxes (EntryRegistry.drawTooltip) are drawn while it is set. */
    static boolean tooltipsEnabled = true;
    static boolean viewportDisabled;
-   public static boolean showMouseOverText;
+   public static boolean showMouseOverText = true;
    static int itemSelectionState;
    static String selectedItemName;
    static boolean isSpellSelected;
@@ -350,6 +351,8 @@ public class Client extends GameShell {
    /** The records script ops 3903 to 3913 read by slot; the overlay entries point at them too. */
    static CameraY.Info[] entryInfos = new CameraY.Info[8];
 
+   /** The mouse wheel over the canvas. */
+   static MouseWheelTracker wheel = new MouseWheelTracker();
    /** The interface group that fills the game screen, -1 for none (plain). */
    static int rootInterface = -1;
    /** The 24-byte device token every login sends; the launcher hands it in (client.LoginDevice). */
@@ -370,7 +373,7 @@ public class Client extends GameShell {
       this.canvas.addMouseListener(MouseFocusHandler.instance);
       this.canvas.addMouseMotionListener(MouseFocusHandler.instance);
       this.canvas.addFocusListener(MouseFocusHandler.instance);
-      new MouseWheelTracker().attach(this.canvas);
+      wheel.attach(this.canvas);
       Scroller.active = new ImageCanvas(765, 503, this.canvas);
       GraphicsHelper.frameCounter = new FrameCounter();
       RenderUtils.renderer = RenderUtils.createRenderer(0);
@@ -436,6 +439,23 @@ public class Client extends GameShell {
       SlotTable.flushPendingUpdates(0);
       if (rootInterface != -1) {
          GraphicsHelper.processEntry(rootInterface, 0);
+         // the menu is built again each cycle from the interfaces and the scene's picks; an open
+         // menu keeps the entries it opened with
+         if (!menuOpen) {
+            ClientStateHelper.resetClientState(0);
+         }
+         if (ObjectTable.groups[rootInterface] != null) {
+            SizeLevel.drawSprites(ObjectTable.groups[rootInterface], -1, 0, 0, 765, 503, 0, 0, 0);
+         }
+         MenuHelper.processInput();
+      }
+      // the wheel scrolls the interface under the pointer, or over the scene zooms it
+      int rotation = wheel.consumeRotation(0);
+      scrollDelta = rotation * -117265569;
+      if (rotation != 0 && ViewportHover.inViewport) {
+         int zoom = Math.max(128, Math.min(512, fovLow - rotation * 16));
+         fovHigh += zoom - fovLow;
+         fovLow = zoom;
       }
       if (localPlayer != null) {
          // the camera follows the local player, who comes with the first player update
@@ -516,6 +536,8 @@ public class Client extends GameShell {
       } else if (type == ServerPacket.logout) {
          connection.close((byte) 0);
          TaskPool.clearCaches(1818249317);
+      } else if (type == ServerPacket.gameMessage) {
+         ColorMath.addMessage(0, "", buffer.readString(0), (byte) 0);
       } else if (type == ServerPacket.zoneBase) {
          RegionOrigin.regionX = buffer.readUnsignedByte(0) * -1611504493;
          RegionOffset.regionY = buffer.readUnsignedByte(0) * -445962647;
@@ -666,6 +688,16 @@ public class Client extends GameShell {
             Rasterizer2D.clear();
             rootWidgetCount = 0;
             SceneArea.renderEntities(ObjectTable.groups[rootInterface], -1, 0, 0, 765, 503, 0, 0, -1, 0);
+            int crossFrame = (cycle * 181352847 - MenuHelper.crossCycle) / 5;
+            if (crossFrame < 4) {
+               Sprites3.cross[MenuHelper.crossColor * 4 + crossFrame].drawAt(MenuHelper.crossX - 8, MenuHelper.crossY - 8);
+            }
+            Rasterizer2D.resetClip();
+            if (menuOpen) {
+               EntryRegistry.drawInventoryPanel(875717646);
+            } else {
+               MapLoader.drawStatusText(4, 4, 0);
+            }
          }
          if (state == 40) {
             EntryRegistry.drawTooltip(CommandPrefixes.connectionLost, false, 639643799);

@@ -2335,9 +2335,9 @@ public class CollisionMask {
 							if (null != update) {
 								if (guard <= 1)
 									throw new IllegalStateException();
-								BitUtil barDefinition = bar.context;
-								Bitmap background = barDefinition.getBackgroundSprite(879523324);
-								Bitmap foreground = barDefinition.getForegroundSprite(-1987129787);
+								ObjectDefinition3 barDefinition = bar.context;
+								Bitmap background = barDefinition.getAltModelChecked(879523324);
+								Bitmap foreground = barDefinition.getModel(-1987129787);
 								int padding = 0;
 								// When both sprites exist, barWidth is the foreground sprite's
 								// width minus padding on both sides; otherwise it is the
@@ -2350,23 +2350,23 @@ public class CollisionMask {
 									if (null != foreground) {
 										if (guard <= 1)
 											throw new IllegalStateException();
-										if (barDefinition.padding * -1671912994 < foreground.width) {
+										if (barDefinition.flags * -1671912994 < foreground.width) {
 											if (guard <= 1)
 												throw new IllegalStateException();
-											padding = -835956497 * barDefinition.padding;
+											padding = -835956497 * barDefinition.flags;
 										}
 										barWidth = foreground.width - 2 * padding;
 									} else
-										barWidth = 555187831 * barDefinition.width;
+										barWidth = 555187831 * barDefinition.heightOffset;
 								} else
-									barWidth = 555187831 * barDefinition.width;
+									barWidth = 555187831 * barDefinition.heightOffset;
 								int alpha = 255;
 								int defaultColor = -1;
 								// targetFill scales the update's health from the definition's
 								// width to barWidth. Health 15 on a width-30 definition with a
 								// 26-pixel bar gives 13.
 								int elapsed = Client.cycle * 181352847 - -854731803 * update.key;
-								int targetFill = 1549500065 * update.health * barWidth / (555187831 * barDefinition.width);
+								int targetFill = 1549500065 * update.health * barWidth / (555187831 * barDefinition.heightOffset);
 								int fill;
 								// During the update's duration, the fill moves from the previous
 								// health's width towards targetFill, with elapsed rounded down to
@@ -2378,13 +2378,13 @@ public class CollisionMask {
 									if (guard <= 1)
 										throw new IllegalStateException();
 									int steppedElapsed;
-									if (1902915669 * barDefinition.step == 0) {
+									if (1902915669 * barDefinition.sizeY == 0) {
 										if (guard <= 1)
 											return;
 										steppedElapsed = 0;
 									} else
-										steppedElapsed = elapsed / (1902915669 * barDefinition.step) * (barDefinition.step * 1902915669);
-									int startFill = barWidth * (update.previousHealth * -1588453017) / (barDefinition.width * 555187831);
+										steppedElapsed = elapsed / (1902915669 * barDefinition.sizeY) * (barDefinition.sizeY * 1902915669);
+									int startFill = barWidth * (update.previousHealth * -1588453017) / (barDefinition.heightOffset * 555187831);
 									fill = startFill + steppedElapsed * (targetFill - startFill) / (update.size * 2023364683);
 								} else {
 									// After the duration the bar shows targetFill and, when
@@ -2393,11 +2393,11 @@ public class CollisionMask {
 									// 10 cycles left give 128. A result of 255 or more, or below
 									// 0, is drawn opaque.
 									fill = targetFill;
-									int remaining = barDefinition.lifetime * -1500429693 + 2023364683 * update.size - elapsed;
-									if (-1257044637 * barDefinition.fadeStart >= 0) {
+									int remaining = barDefinition.tint * -1500429693 + 2023364683 * update.size - elapsed;
+									if (-1257044637 * barDefinition.colourType >= 0) {
 										if (guard <= 1)
 											return;
-										alpha = (remaining << 8) / (-1500429693 * barDefinition.lifetime - barDefinition.fadeStart * -1257044637);
+										alpha = (remaining << 8) / (-1500429693 * barDefinition.tint - barDefinition.colourType * -1257044637);
 									}
 								}
 								// Any positive health keeps at least one pixel filled, so a nearly

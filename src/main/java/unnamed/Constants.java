@@ -70,6 +70,20 @@ public class Constants {
 	public static final Constants kickUserPacket = new Constants(29, -1);
 	// 30: empty; asks the server to end the session, which it does with ServerPacket.logout
 	public static final Constants logoutPacket = new Constants(30, 0);
+	// 31: the walk a scene click sends, as the turning points of the route PathFinder finds (the
+	// player walks straight, diagonally first, from each to the next): short x, short y of the
+	// first (absolute), byte 1 to run, then per further point a signed byte dx and dy from the first
+	public static final Constants walkPacket = new Constants(31, -1);
+	// 32: byte option (1 to 5), short NPC index (the menu's NPC options)
+	public static final Constants npcOption = new Constants(32, 3);
+	// 33: byte option (1 to 5), short location id, short x, short y (absolute)
+	public static final Constants objectOption = new Constants(33, 7);
+	// 34: byte option (1 to 5), short item id, short x, short y (absolute): a ground item's options
+	public static final Constants groundItemOption = new Constants(34, 7);
+	// 35, 36, 37: short the NPC, location or item definition id to examine
+	public static final Constants examineNpc = new Constants(35, 2);
+	public static final Constants examineObject = new Constants(36, 2);
+	public static final Constants examineItem = new Constants(37, 2);
 
 	public Constants(int id, int length) {
 		this.id = id * 616677147;

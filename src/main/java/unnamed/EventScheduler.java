@@ -14,12 +14,12 @@ public class EventScheduler extends BaseNode {
 	static final int FLAG_B = 1;
 	public static final int FLAG_MASK = 536870912;
 	NodeList nodes;
-	BitUtil context;
+	ObjectDefinition3 context;
 	static final int MAX_NODES = 4;
 	static Image cachedImage;
 	static final int DEFAULT_SIZE = 68;
 
-	EventScheduler(BitUtil context) {
+	EventScheduler(ObjectDefinition3 context) {
 		try {
 			nodes = new NodeList();
 			this.context = context;
@@ -65,8 +65,8 @@ public class EventScheduler extends BaseNode {
 	}
 
 	/**
-	 * The new node goes before the last node whose key is at most the given key. If no such node
-	 * exists, it is appended only while fewer than four nodes are present, and dropped otherwise.
+	 * The new node goes after the last node whose key is at most the given key. If no such node
+	 * exists, it goes first only while fewer than four nodes are present, and dropped otherwise.
 	 * A final argument equal to the checked value makes the call return or throw without
 	 * inserting.
 	 */
@@ -95,12 +95,12 @@ public class EventScheduler extends BaseNode {
 					if(dummy == -820723530) {
 						throw new IllegalStateException();
 					}
-					nodes.add(new Node(key, a, b, d));
+					NodeList.insertBefore(new Node(key, a, b, d), nodes.head.next);
 					return;
 				}
 				return;
 			}
-			NodeList.insertBefore(new Node(key, a, b, d), insertPoint);
+			NodeList.insertBefore(new Node(key, a, b, d), insertPoint.next);
 			// drop the oldest node once the list is full
 			if(count >= 4) {
 				nodes.first().unlink();
@@ -152,7 +152,7 @@ public class EventScheduler extends BaseNode {
 				head = next;
 				next = (Node)nodes.next();
 			}
-			if(-854731803 * head.key + head.size * 2023364683 + 2001813637 * context.lifetime > key) {
+			if(-854731803 * head.key + head.size * 2023364683 + 2001813637 * context.tint > key) {
 				return head;
 			}
 			head.unlink();
@@ -221,7 +221,7 @@ public class EventScheduler extends BaseNode {
 						head = next;
 						next = (Node)nodes.next();
 					}
-					if(-854731803 * head.key + head.size * 2023364683 + -1500429693 * context.lifetime > key) {
+					if(-854731803 * head.key + head.size * 2023364683 + -1500429693 * context.tint > key) {
 						if(flag != 1625981633) {
 							throw new IllegalStateException();
 						}
@@ -257,7 +257,7 @@ public class EventScheduler extends BaseNode {
 				head = next;
 				next = (Node)nodes.next();
 			}
-			if(-854731803 * head.key + head.size * -1361434221 + 910657307 * context.lifetime > key) {
+			if(-854731803 * head.key + head.size * -1361434221 + 910657307 * context.tint > key) {
 				return head;
 			}
 			head.unlink();

@@ -717,6 +717,7 @@ public class IndexGroup {
                     Sounds4.configArchive = TaskPool.shared;
                     WidgetHolder.state = new WidgetState();
                     Items.initialize(TaskPool.shared, MenuHolder.sprites, SceneData.musicTracks2, 1897264020);
+                    ObjectDefinition3.setLoaders(TaskPool.shared, MenuHolder.sprites);
                     Sounds5.initialize(TaskPool.shared, MenuHolder.sprites, (byte) 15);
                     Archive configArchive = TaskPool.shared;
                     ItemTypes.spriteArchive = MenuHolder.sprites;

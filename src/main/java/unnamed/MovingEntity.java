@@ -122,10 +122,6 @@ public abstract class MovingEntity extends Renderable {
 	 * One EventScheduler per health bar shown.
 	 */
 	NodeList healthBars = new NodeList();
-	/**
-	 * Health bar definitions by id.
-	 */
-	static java.util.HashMap<Integer, BitUtil> barDefinitions = new java.util.HashMap<Integer, BitUtil>();
 
 	MovingEntity() {
 		for (int slot = 0; slot < 4; ++slot) {
@@ -215,21 +211,12 @@ public abstract class MovingEntity extends Renderable {
 	}
 
 	/**
-	 * Adds an update to the health bar with the given definition id, making the bar if it is not
-	 * shown: from cycle + delay the bar shows health (out of its width, 30), moving from
-	 * previousHealth over cycles ticks.
+	 * Adds an update to the health bar with the given definition id (ObjectDefinition3), making
+	 * the bar if it is not shown: from cycle + delay the bar shows health (out of the definition's
+	 * width), moving from previousHealth over cycles ticks.
 	 */
 	final void addHealthBar(int barId, int cycle, int cycles, int delay, int health, int previousHealth, int guard) {
-		BitUtil definition = barDefinitions.get(barId);
-		if (definition == null) {
-			// No health bar definitions are loaded: every id gets the plain bar, 30 pixels wide,
-			// shown for 70 cycles after its last update, without fading.
-			definition = new BitUtil();
-			definition.width = 30 * -1619150009;
-			definition.lifetime = 70 * -1509516245;
-			definition.fadeStart = -1 * -1841388469;
-			barDefinitions.put(barId, definition);
-		}
+		ObjectDefinition3 definition = ObjectDefinition3.lookup(barId);
 		EventScheduler bar = null;
 		for (EventScheduler shown = (EventScheduler) this.healthBars.first(); shown != null; shown = (EventScheduler) this.healthBars.next()) {
 			if (shown.context == definition) {
@@ -248,7 +235,7 @@ public abstract class MovingEntity extends Renderable {
 	 * Takes away the health bar with the given definition id.
 	 */
 	final void removeHealthBar(int barId, int guard) {
-		BitUtil definition = barDefinitions.get(barId);
+		ObjectDefinition3 definition = ObjectDefinition3.lookup(barId);
 		for (EventScheduler shown = (EventScheduler) this.healthBars.first(); shown != null; shown = (EventScheduler) this.healthBars.next()) {
 			if (shown.context == definition) {
 				shown.unlink();

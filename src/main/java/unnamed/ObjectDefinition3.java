@@ -6,6 +6,15 @@
  * calling ModelFactory.load on fallbackLoader. Loaded models are put in the cache; null results
  * are not. The static loadModelGroup fills TileCache.groups with Widget entries decoded from
  * Widget.widgetArchive and records finished groups in VisibilityMap.loaded.
+ * It is the health-bar definition, looked up by id in config group 33 of primaryLoader. Its
+ * "models" are its two sprites, loaded from fallbackLoader (the sprite archive) as group id, file
+ * 0: getModel the foreground, getAltModelChecked the background. Decoding reads opcodes until 0:
+ *  1 short, skipped; 2 byte seed and 3 byte sizeX, unused by the drawing; 4 fade from the start
+ *  (colourType 0, no payload); 5 lifetime in cycles after the last update (tint, short, default
+ *  70); 6 byte, skipped; 7 foreground sprite id (short); 8 background sprite id (short); 11 the
+ *  cycle the fade starts at (colourType, short, default -1 for none); 14 width (heightOffset,
+ *  byte, default 30), the health the bar is full at; 15 padding of the sprites (flags, byte).
+ * sizeY, which no opcode writes, is the step the fill moves in (1 cycle).
  */
 package unnamed;
 
@@ -256,6 +265,25 @@ public class ObjectDefinition3 extends Base2 {
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "ja.u(" + ')');
       }
+   }
+
+   /**
+    * The definition of the id, decoded from group 33 on a cache miss; an id the archive lacks
+    * gives the defaults.
+    */
+   public static ObjectDefinition3 lookup(int id) {
+      ObjectDefinition3 definition = (ObjectDefinition3)objectCache.get(id);
+      if(null == definition) {
+         byte[] data = primaryLoader.getFile(33, id, 0);
+         definition = new ObjectDefinition3();
+         if(null != data) {
+            definition.decodeFully(new Buffer2(data), 0);
+         }
+
+         objectCache.put(definition, id);
+      }
+
+      return definition;
    }
 
    /**

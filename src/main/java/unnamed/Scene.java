@@ -465,9 +465,15 @@ public class Scene extends WorldState {
 			int offsetZ = dy * yawCos - dx * yawSin >> 16;
 			model.draw(entity.orientation, yaw, 0, pitch, offsetX, entity.z - cameraZ, offsetZ);
 			long tag = entity.tag * -7950024877031331151L;
-			if (ViewportHover.inViewport && tag != -1L && tag != 0L && project(0, entity.x, entity.y, entity.z, cameraX, cameraY, cameraZ, pitch, yaw)) {
-				int reach = Math.max(8, (entity.size + 64) * Rasterizer3D.zoom / projectedZ[0]);
-				if (Math.abs(projectedX[0] - ViewportHover.x) <= reach && Math.abs(projectedY[0] - ViewportHover.y) <= reach) {
+			// picked when the pointer lies on the model's upright box around its middle
+			if (model.radius == 0) {
+				model.calculateBounds();
+			}
+			int halfHeight = model.maxHeight * 762597167 / 2;
+			if (ViewportHover.inViewport && tag != -1L && tag != 0L && project(0, entity.x, entity.y, entity.z - halfHeight, cameraX, cameraY, cameraZ, pitch, yaw)) {
+				int reach = Math.max(8, (Math.max(model.radius, entity.size) + 16) * Rasterizer3D.zoom / projectedZ[0]);
+				int reachY = Math.max(8, (halfHeight + 16) * Rasterizer3D.zoom / projectedZ[0]);
+				if (Math.abs(projectedX[0] - ViewportHover.x) <= reach && Math.abs(projectedY[0] - ViewportHover.y) <= reachY) {
 					EntityPicks.add(tag);
 				}
 			}
@@ -493,6 +499,20 @@ public class Scene extends WorldState {
 		}
 		Rasterizer3D.fillGouraud(projectedY[0], projectedY[1], projectedY[2], projectedX[0], projectedX[1], projectedX[2], colors[0], colors[1], colors[2]);
 		Rasterizer3D.fillGouraud(projectedY[0], projectedY[2], projectedY[3], projectedX[0], projectedX[2], projectedX[3], colors[0], colors[2], colors[3]);
+		int depth = projectedZ[0] + projectedZ[2];
+		if (ViewportHover.inViewport && depth < ViewportHover.tileDepth && (inside(0, 1, 2) || inside(0, 2, 3))) {
+			ViewportHover.tileX = x;
+			ViewportHover.tileY = y;
+			ViewportHover.tileDepth = depth;
+		}
+	}
+
+	/** Whether the pointer (ViewportHover) lies in the projected triangle of corners a, b, c. */
+	static boolean inside(int a, int b, int c) {
+		long ab = (long) (projectedX[b] - projectedX[a]) * (ViewportHover.y - projectedY[a]) - (long) (projectedY[b] - projectedY[a]) * (ViewportHover.x - projectedX[a]);
+		long bc = (long) (projectedX[c] - projectedX[b]) * (ViewportHover.y - projectedY[b]) - (long) (projectedY[c] - projectedY[b]) * (ViewportHover.x - projectedX[b]);
+		long ca = (long) (projectedX[a] - projectedX[c]) * (ViewportHover.y - projectedY[c]) - (long) (projectedY[a] - projectedY[c]) * (ViewportHover.x - projectedX[c]);
+		return ab >= 0 && bc >= 0 && ca >= 0 || ab <= 0 && bc <= 0 && ca <= 0;
 	}
 
 	/** The colour at quarter (u, v) of a tile painted with the corner colours (SW, SE, NE, NW). */

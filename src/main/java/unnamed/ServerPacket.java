@@ -26,6 +26,8 @@ public class ServerPacket {
 	public static final Constants keepAlive = new Constants(7, 0);
 	// 8: byte x, byte y: the zone (tiles from the region's corner) the zone updates after it apply to
 	public static final Constants zoneBase = new Constants(8, 2);
+	// 9: string, a game message for the chat box (an examine text, a notice)
+	public static final Constants gameMessage = new Constants(9, -1);
 	// 10 to 19: one zone update each, in the order of TerrainData (IndexGroup.processMapPacket)
 	public static final Constants zoneProjectile = new Constants(10, 15);
 	public static final Constants zoneAddObject = new Constants(11, 4);
@@ -44,7 +46,7 @@ public class ServerPacket {
 	static final TerrainData[] zoneKinds = new TerrainData[256];
 
 	static {
-		Constants[] all = {rebuildRegion, rebuildRegionDynamic, playerInfo, npcInfo, npcInfoLarge, openTopInterface, logout, keepAlive, zoneBase, zoneProjectile, zoneAddObject, zoneAnimateObject, zoneGraphics, zoneAddGroundItem, zoneRemoveObject, zoneRemoveGroundItem, zonePlayerTransform, zoneAreaSound, zoneUpdateGroundItem};
+		Constants[] all = {rebuildRegion, rebuildRegionDynamic, playerInfo, npcInfo, npcInfoLarge, openTopInterface, logout, keepAlive, zoneBase, gameMessage, zoneProjectile, zoneAddObject, zoneAnimateObject, zoneGraphics, zoneAddGroundItem, zoneRemoveObject, zoneRemoveGroundItem, zonePlayerTransform, zoneAreaSound, zoneUpdateGroundItem};
 		for (Constants type : all) {
 			byId[type.id * -339967213] = type;
 		}

@@ -42,7 +42,7 @@ class GameSessionTest {
 	}
 
 	static void runUntil(BooleanSupplier done) throws InterruptedException {
-		for (int cycle = 0; cycle < 3000 && !done.getAsBoolean(); cycle++) {
+		for (int cycle = 0; cycle < 6000 && !done.getAsBoolean(); cycle++) {
 			client.cycle();
 			Thread.sleep(10);
 		}
@@ -86,8 +86,91 @@ class GameSessionTest {
 		runUntil(() -> npc.pathX[0] != x || npc.pathY[0] != y);
 	}
 
+	static int tileX(MovingEntity actor) {
+		return SceneEntity.lastBaseX * 701830261 + (actor.worldX * -353812825 >> 7);
+	}
+
+	static int tileY(MovingEntity actor) {
+		return Client.baseY * 2118745709 + (actor.worldY * -135314995 >> 7);
+	}
+
+	/** The index of the NPC in view with the definition id (1 the man, 2 the goblin), or -1. */
+	static int npc(int id) {
+		for (int slot = 0; slot < Client.npcCount * -931637927; slot++) {
+			Actor npc = Client.npcs[Client.npcIndices[slot]];
+			if (npc != null && npc.definition.id * 791272887 == id) {
+				return Client.npcIndices[slot];
+			}
+		}
+		return -1;
+	}
+
+	/** Runs a menu entry of the kind, as a click on it does. */
+	static void choose(int kind, int code, int x, int y) {
+		Client.entryKinds[1] = kind;
+		Client.entryCodes[1] = code;
+		Client.entryExtras[1] = x;
+		Client.entryExtrasB[1] = y;
+		MenuHelper.doAction(1, 0, 0);
+	}
+
 	@Test
 	@Order(4)
+	void aWalkClickSendsTheRouteAndTheStandInWalksIt() throws InterruptedException {
+		Actor2 player = Client.localPlayer;
+		int x = player.pathX[0] + 3;
+		int y = player.pathY[0];
+		MenuHelper.walkTo(x, y);
+		assertEquals(x, Client.destinationX * -1068898215);
+		runUntil(() -> player.pathX[0] == x && player.pathY[0] == y);
+	}
+
+	@Test
+	@Order(5)
+	void aClickOnAnUnreachableTileFindsNoRouteAndSendsNothing() {
+		// inside the walled room east of the spawn, shut by its door
+		MenuHelper.walkTo(3237 - SceneEntity.lastBaseX * 701830261, 3236 - Client.baseY * 2118745709);
+		assertNull(Client.connection.queue.first());
+	}
+
+	@Test
+	@Order(6)
+	void anNpcOptionIsSentAndTheNpcAnswers() throws InterruptedException {
+		runUntil(() -> npc(1) >= 0);
+		Actor man = Client.npcs[npc(1)];
+		choose(9, npc(1), 0, 0);   // Talk-to
+		runUntil(() -> man.overheadText != null);
+	}
+
+	@Test
+	@Order(7)
+	void anAttackPutsHitsplatsAndAHealthBarOnTheNpcAndItsDropOnTheGround() throws InterruptedException {
+		runUntil(() -> npc(2) >= 0);
+		int index = npc(2);
+		Actor goblin = Client.npcs[index];
+		choose(10, index, 0, 0);
+		runUntil(() -> !goblin.healthBars.isEmpty() && goblin.hitsplatCycles[0] > 0);
+		int x = goblin.pathX[0];
+		int y = goblin.pathY[0];
+		runUntil(() -> Client.groundItems[0][x][y] != null);
+	}
+
+	@Test
+	@Order(8)
+	void theArrowKeysTurnAndTiltTheCamera() throws InterruptedException {
+		int yaw = Client.cameraYaw * -956184717;
+		int pitch = Client.cameraPitch * -873734229;
+		KeyEvent left = new KeyEvent(client.canvas, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+		KeyEvent up = new KeyEvent(client.canvas, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED);
+		Keyboard.instance.keyPressed(left);
+		Keyboard.instance.keyPressed(up);
+		runUntil(() -> Client.cameraYaw * -956184717 != yaw && Client.cameraPitch * -873734229 > pitch);
+		Keyboard.instance.keyReleased(left);
+		Keyboard.instance.keyReleased(up);
+	}
+
+	@Test
+	@Order(9)
 	void aLogoutReturnsToTheTitleScreen() throws InterruptedException {
 		Client.connection.send(MiscUtil.createMapTile(Constants.logoutPacket, Client.connection.cipher, 0), (byte) 1);
 		runUntil(() -> Client.gameState * 1544810619 == 10);
