@@ -315,8 +315,8 @@ public class Scene extends WorldState {
 	}
 
 	/**
-	 * The config (type in the low 5 bits, orientation in bits 6-7) of the tile's object with the
-	 * tag, or -1 when the tile has none.
+	 * The config (type in the low 5 bits, orientation in bits 6-7) of the tile's wall, wall
+	 * decoration, floor decoration or object with the tag, or -1 when the tile has none.
 	 */
 	int getTagFlags(int plane, int x, int y, long tag) {
 		Decoration wall = this.walls[plane][x][y];
@@ -342,6 +342,15 @@ public class Scene extends WorldState {
 	 * The config of the tile's interactive object with the tag, or -1.
 	 */
 	int objectConfigAt(int plane, int x, int y, long tag) {
+		if (tag == this.getWallTag(plane, x, y)) {
+			return this.walls[plane][x][y].config;
+		}
+		if (tag == this.getDecorationTag(plane, x, y)) {
+			return this.wallDecorations[plane][x][y].config;
+		}
+		if (tag == this.getFloorTag(plane, x, y)) {
+			return this.floorDecorations[plane][x][y].config;
+		}
 		ArrayList<SceneObject> list = this.objects[plane][x][y];
 		if (list != null) {
 			for (SceneObject object : list) {
