@@ -34,9 +34,12 @@ final class ArtContent {
 		cache.named(8, "login_box", sheet(panel(360, 200, 0x2a2218, 0x8a7450)));
 		cache.named(8, "login_button", sheet(panel(147, 41, 0x3a2e20, 0xb09060)));
 
-		BufferedImage compass = disc(33, 0x3c3c3c, 0x8a7450);
-		shape(compass, 0xc00000, 16, 4, 13, 16, 19, 16);
-		shape(compass, 0xe0e0e0, 16, 28, 13, 16, 19, 16);
+		// the compass turns about its point 25,25 (SceneArea's content 1339): the dial centred there
+		BufferedImage compass = image(51, 51);
+		pen(compass, 0x3c3c3c).fillRect(0, 0, 51, 51);
+		compass.getGraphics().drawImage(disc(33, 0x3c3c3c, 0x8a7450), 9, 9, null);
+		shape(compass, 0xc00000, 25, 13, 22, 25, 28, 25);
+		shape(compass, 0xe0e0e0, 25, 37, 22, 25, 28, 25);
 		cache.named(8, "compass", sheet(compass));
 		BufferedImage edge = image(146, 151);
 		pen(edge, 0x4a3c28).drawRect(0, 0, 145, 150);

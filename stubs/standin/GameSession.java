@@ -1,19 +1,24 @@
 /*
  * Part of the stand-in game server (this project lacks the real one): one game session, the other
  * end of unnamed.ServerConnection. It reads the login block as ServerConnection's header documents
- * and answers it, then sends the root interface and the map region (MapLoader.loadMapRegions,
- * static form, again when the player comes within 16 tiles of the scene's edge), and every World
- * tick the player update (PlayerSyncUpdater.readPlayerUpdates) and the NPC update
- * (SyncManager.readPlayerUpdates). It keeps a copy of the client's player lists (which slots the
- * client shows, their list flags and saved regions) so that each packet's bit passes line up with
- * the client's, and of its NPC list. Of the client's packets it acts on keep-alives, the logout
- * (the packet, or the command "logout"), walks (walkPacket's turning points; the minimap click,
- * placementPacket, to the tile by a route of its own), the menu's options on NPCs, objects and
- * ground items (the player walks there first, and World does the rest) and examines (a game
- * message naming the definition); it skips the others by their length. Zone updates
- * (IndexGroup.processMapPacket) go to the players whose scene holds their tile, each after a
- * zoneBase naming its zone's corner relative to the scene's; a new region brings the ground items
- * that came into the scene and the objects players changed.
+ * and answers it, then sends the root interface, the map region (MapLoader.loadMapRegions,
+ * static form, again when the player comes within 16 tiles of the scene's edge), each side tab's
+ * group opened in its side-panel container, the inventory and the equipment (the player's
+ * Belongings, which World keeps by name), the skill levels with their texts and the toggles'
+ * varps, and every World tick the player update (PlayerSyncUpdater.readPlayerUpdates) and the NPC
+ * update (SyncManager.readPlayerUpdates). It keeps a copy of the client's player lists (which
+ * slots the client shows, their list flags and saved regions) so that each packet's bit passes
+ * line up with the client's, and of its NPC list. Of the client's packets it acts on keep-alives,
+ * the logout (the packet, the logout tab's button, or the command "logout"), walks (walkPacket's
+ * turning points; the minimap click, placementPacket, to the tile by a route of its own), the
+ * menu's options on NPCs, objects and ground items (the player walks there first, and World does
+ * the rest), the inventory's item options (Drop, Wield; each change sends the inventories it
+ * changed), item swaps, the toggles' clicks (the varp the client has set) and examines (a game
+ * message naming the definition); it reads the others (other buttons, widget options, resumes
+ * among them) and does nothing with them. Zone updates (IndexGroup.processMapPacket) go to the
+ * players whose scene holds their tile, each after a zoneBase naming its zone's corner relative
+ * to the scene's; a new region brings the ground items that came into the scene and the objects
+ * players changed.
  */
 package standin;
 
@@ -62,6 +67,7 @@ final class GameSession {
 	int index;
 	private String username;
 	private byte[] appearance;
+	private Belongings has;
 	/**
 	 * The player's tile, the tiles it is to walk, whether it runs, what it does on arriving, the
 	 * NPC it fights and its health; World moves them. This tick's walk codes (-1 none; runStep the
@@ -165,6 +171,22 @@ final class GameSession {
 				outCipher = new SceneRegion(keys);
 				send(ServerPacket.openTopInterface, new Out().writeShort(Ids.ROOT_INTERFACE));
 				sendRegion();
+				for (int tab = 0; tab < Ids.TABS.length; ++tab) {
+					// Type 1: a panel that stays open.
+					Out open = new Out().writeInt(Ids.ROOT_INTERFACE << 16 | Ids.ROOT_SIDE_PANELS + tab);
+					send(ServerPacket.openSubInterface, open.writeShort(Ids.TABS[tab]).writeByte(1));
+				}
+				has = server.world.belongings.computeIfAbsent(username, name -> new Belongings());
+				sendItems(Ids.INVENTORY);
+				sendItems(Ids.EQUIPMENT);
+				for (int skill = 0; skill < Ids.SKILL_COUNT; ++skill) {
+					send(ServerPacket.skill, new Out().writeByte(skill).writeByte(has.levels[skill]));
+					Out text = new Out().writeInt(Ids.TAB_SKILLS << 16 | Ids.SKILL_TEXTS + skill);
+					send(ServerPacket.widgetText, text.writeString(Belongings.SKILLS[skill] + ": " + has.levels[skill]));
+				}
+				for (int varp = Ids.VARP_RUN; varp < has.varps.length; ++varp) {
+					send(ServerPacket.varp, new Out().writeShort(varp).writeInt(has.varps[varp]));
+				}
 			}
 			while (true) {
 				Constants type = CLIENT_PACKETS[in.readUnsignedByte() - inCipher.nextInt() & 255];
@@ -177,6 +199,7 @@ final class GameSession {
 				if (type == Constants.keepAlive) {
 					send(ServerPacket.keepAlive, new Out());
 				} else if (type == Constants.logoutPacket
+						|| type == Constants.buttonClick && ByteBuffer.wrap(body).getInt() == (Ids.TAB_LOGOUT << 16 | Ids.LOGOUT_BUTTON)
 						|| type == Constants.clientCommand && new String(body, StandardCharsets.ISO_8859_1).equals("logout\0")) {
 					send(ServerPacket.logout, new Out());
 					return;
@@ -191,9 +214,11 @@ final class GameSession {
 		}
 	}
 
-	/** A walk, a menu option or an examine, with the bodies Constants' comments give. */
+	/** A walk, a menu option, an item option or swap, or an examine, with the bodies Constants' comments give. */
 	private void act(Constants type, ByteBuffer body) {
 		World world = server.world;
+		int[][] inventory = has.items[Ids.INVENTORY];
+		int[][] equipment = has.items[Ids.EQUIPMENT];
 		if (type == Constants.placementPacket) {
 			// Cache.sendPlacement: short x, the motion byte plus 128 (1 runs), then y with its low byte added to 128.
 			int toX = body.getShort(0) & 0xffff;
@@ -244,7 +269,7 @@ final class GameSession {
 				for (int[] item : world.items) {
 					if (option == 3 && item[0] == atX && item[1] == atY && item[2] == id) {
 						stop();
-						walk(there, () -> world.take(item));
+						walk(there, () -> world.take(this, item));
 						break;
 					}
 				}
@@ -259,6 +284,47 @@ final class GameSession {
 					stop();
 					walk(there.or((tileX, tileY) -> tileX == beyondX && tileY == beyondY), () -> world.toggleDoor(door));
 				}
+			}
+		} else if (type == Constants.itemOption) {
+			int option = body.get();
+			int id = body.getShort() & 0xffff;
+			int slot = body.getShort() & 0xffff;
+			if (body.getInt() != grid(Ids.INVENTORY) || slot >= inventory.length
+					|| inventory[slot] == null || inventory[slot][0] != id) {
+				return;
+			}
+			if (option == World.DROP) {
+				world.drop(x, y, id, inventory[slot][1]);
+				inventory[slot] = null;
+			} else if (option == World.WIELD && id == Ids.ITEM_DAGGER && Belongings.empty(equipment) >= 0) {
+				equipment[Belongings.empty(equipment)] = inventory[slot];
+				inventory[slot] = null;
+				sendItems(Ids.EQUIPMENT);
+			}
+			sendItems(Ids.INVENTORY);
+		} else if (type == Constants.swapItems) {
+			// The client has swapped its grid's slots already.
+			int widget = body.getInt();
+			int from = body.getShort() & 0xffff;
+			int to = body.getShort() & 0xffff;
+			int[][] slots = widget == grid(Ids.INVENTORY) ? inventory : widget == grid(Ids.EQUIPMENT) ? equipment : new int[0][];
+			if (from < slots.length && to < slots.length) {
+				int[] item = slots[from];
+				slots[from] = slots[to];
+				slots[to] = item;
+			}
+		} else if (type == Constants.buttonClick) {
+			// A toggle (Ids.TOGGLES) has set its varp to 1 - its value in the client already.
+			int widget = body.getInt();
+			int toggle = (widget & 0xffff) - Ids.TOGGLES;
+			int varp = -1;
+			if (widget >> 16 == Ids.TAB_SETTINGS && (toggle == 0 || toggle == 1)) {
+				varp = toggle == 0 ? Ids.VARP_RUN : Ids.VARP_ROOFS;
+			} else if (widget >> 16 == Ids.TAB_PRAYER && toggle >= 0 && toggle < Ids.PRAYER_COUNT) {
+				varp = Ids.VARP_PRAYERS + toggle;
+			}
+			if (varp >= 0) {
+				has.varps[varp] = 1 - has.varps[varp];
 			}
 		} else if (type == Constants.examineNpc || type == Constants.examineObject || type == Constants.examineItem) {
 			String name = world.name(type == Constants.examineNpc ? 9 : type == Constants.examineObject ? 6 : 10, body.getShort() & 0xffff);
@@ -292,6 +358,35 @@ final class GameSession {
 	void message(String text) {
 		try {
 			send(ServerPacket.gameMessage, new Out().writeString(text));
+		} catch (IOException e) {
+			close();
+		}
+	}
+
+	/** Puts an item into the inventory and sends it; false (and a message) when there is no room. */
+	boolean give(int id, int amount) {
+		if (!has.add(id, amount)) {
+			message("You have no room for that.");
+			return false;
+		}
+		sendItems(Ids.INVENTORY);
+		return true;
+	}
+
+	/** The item grid that shows the inventory (Ids.INVENTORY) or the equipment. */
+	private static int grid(int inventory) {
+		return (inventory == Ids.INVENTORY ? Ids.TAB_INVENTORY : Ids.TAB_EQUIPMENT) << 16 | Ids.ITEM_GRID;
+	}
+
+	/** An inventory's slots into its grid: the item id + 1 (0 empty), the amount. */
+	private void sendItems(int inventory) {
+		int[][] slots = has.items[inventory];
+		Out out = new Out().writeInt(grid(inventory)).writeShort(inventory).writeByte(slots.length);
+		for (int[] item : slots) {
+			out.writeShort(item == null ? 0 : item[0] + 1).writeInt(item == null ? 0 : item[1]);
+		}
+		try {
+			send(ServerPacket.inventory, out);
 		} catch (IOException e) {
 			close();
 		}

@@ -86,6 +86,55 @@ final class Ids {
 	static final int ROOT_INTERFACE = 10;
 
 	/**
+	 * Children of the root interface (its widget ids are ROOT_INTERFACE << 16 | child): the
+	 * viewport, the chat box, the minimap and the compass; then, in tab order, one side-panel
+	 * container per tab (the server opens the tab's group in it at login, and the tab buttons show
+	 * one and hide the others), and the tab buttons.
+	 */
+	static final int ROOT_VIEWPORT = 1;
+	static final int ROOT_CHAT = 2;
+	static final int ROOT_MINIMAP = 3;
+	static final int ROOT_COMPASS = 4;
+	static final int ROOT_SIDE_PANELS = 6;
+	static final int ROOT_TAB_BUTTONS = 14;
+
+	/** The side tabs' interface groups, in tab order. */
+	static final int TAB_INVENTORY = 11;
+	static final int TAB_SKILLS = 12;
+	static final int TAB_EQUIPMENT = 13;
+	static final int TAB_PRAYER = 14;
+	static final int TAB_FRIENDS = 15;
+	static final int TAB_IGNORE = 16;
+	static final int TAB_SETTINGS = 17;
+	static final int TAB_LOGOUT = 18;
+	static final int[] TABS = {TAB_INVENTORY, TAB_SKILLS, TAB_EQUIPMENT, TAB_PRAYER, TAB_FRIENDS, TAB_IGNORE, TAB_SETTINGS, TAB_LOGOUT};
+
+	/**
+	 * Children and ids inside the tabs: the item grid of the inventory (child 1 of TAB_INVENTORY,
+	 * inventory id 0) and of the equipment (child 1 of TAB_EQUIPMENT, inventory id 1); the skills'
+	 * level texts (child 1 + skill of TAB_SKILLS, skills 0 to SKILL_COUNT - 1); the logout button
+	 * (child 1 of TAB_LOGOUT).
+	 */
+	static final int ITEM_GRID = 1;
+	static final int INVENTORY = 0;
+	static final int EQUIPMENT = 1;
+	static final int SKILL_TEXTS = 1;
+	static final int SKILL_COUNT = 8;
+	static final int LOGOUT_BUTTON = 1;
+
+	/**
+	 * The toggles (button type 4: a click sets the varp to 1 - its value and sends the widget id):
+	 * in TAB_SETTINGS child TOGGLES runs on VARP_RUN and child TOGGLES + 1 hides the roofs on
+	 * VARP_ROOFS; in TAB_PRAYER child TOGGLES + p is prayer p on VARP_PRAYERS + p, p below
+	 * PRAYER_COUNT. The varps are below 25, the size of the client's varp table.
+	 */
+	static final int TOGGLES = 2;
+	static final int VARP_RUN = 1;
+	static final int VARP_ROOFS = 2;
+	static final int VARP_PRAYERS = 3;
+	static final int PRAYER_COUNT = 4;
+
+	/**
 	 * The fonts' groups in the sprite archive (8) and the font-metrics archive (13), the ids a
 	 * widget's font is given by; ArtContent's named sprite groups follow them.
 	 */

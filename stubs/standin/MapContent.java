@@ -7,9 +7,7 @@
  * 5, "m{x}_{y}" (the terrain, read by unnamed.TerrainLoader) and "l{x}_{y}" (the locations, read
  * by unnamed.Mode.rebuildRegions; not enciphered, the stand-in sends 0 keys); regions outside the
  * square have no groups, which the client skips. Archive 16 holds the world map's "main" area
- * over the same regions, in the formats of unnamed.MapDefinition and unnamed.AreaData. Archive 3
- * holds the root interface Ids.ROOT_INTERFACE in the plain format of unnamed.Widget.decode: a
- * 765 by 503 layer (file 0) holding the 3D viewport (file 1, content type 1337).
+ * over the same regions, in the formats of unnamed.MapDefinition and unnamed.AreaData.
  */
 package standin;
 
@@ -19,7 +17,6 @@ import java.util.List;
 import java.util.Random;
 
 final class MapContent {
-	private static final int INTERFACES = 3;
 	private static final int MAPS = 5;
 	private static final int WORLD_MAP = 16;
 
@@ -41,8 +38,6 @@ final class MapContent {
 			}
 		}
 		worldMap(cache, locations);
-		cache.file(INTERFACES, Ids.ROOT_INTERFACE, 0, widget(0, 0, 0, 765, 503, 65535));
-		cache.file(INTERFACES, Ids.ROOT_INTERFACE, 1, widget(1337, 4, 4, 512, 334, 0));
 	}
 
 	/** The paths: a row and a column through the spawn, and a spur up to the room's door. */
@@ -204,16 +199,5 @@ final class MapContent {
 	private static void worldMapFile(CacheBuilder cache, String group, String file, Out data) {
 		int id = cache.named(WORLD_MAP, group, data.toArray());
 		cache.group(WORLD_MAP, id, group).fileNames.put(0, file);
-	}
-
-	/**
-	 * A plain container widget (type 0, no button): content type, position, size, no
-	 * transparency, the parent file (65535 for none), no active var, no scroll height, shown, no
-	 * actions and no settings.
-	 */
-	private static byte[] widget(int contentType, int x, int y, int width, int height, int parent) {
-		return new Out().writeByte(0).writeByte(0).writeShort(contentType).writeShort(x).writeShort(y).writeShort(width)
-				.writeShort(height).writeByte(0).writeShort(parent).writeShort(65535).writeInt(0).writeShort(0).writeByte(0)
-				.writeByte(0).writeInt(0).toArray();
 	}
 }

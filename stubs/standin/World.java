@@ -6,15 +6,18 @@
  * walks each player along its route (a tile, two when running; a step the map blocks ends the
  * walk), runs what the player is to do on arriving, has players and the NPCs they fight hit each
  * other, moves each NPC a tile every few ticks, then has every session send its updates. A killed
- * NPC drops coins, is out of view for 10 ticks and comes back at home.
+ * NPC drops coins, is out of view for 10 ticks and comes back at home. It keeps what each player
+ * has (Belongings) by name; an item taken from the ground goes into the player's inventory.
  */
 package standin;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
@@ -28,6 +31,12 @@ final class World {
 	/** The menu's NPC options (ConfigContent's definitions): 1 "Talk-to" (the Man's first), 2 "Attack". */
 	static final int TALK = 1;
 	static final int ATTACK = 2;
+	/**
+	 * The inventory's item options (1 to 5: an item definition's inventory options): 2 "Wield"
+	 * (the dagger's second), 5 "Drop" (the client's default fifth).
+	 */
+	static final int WIELD = 2;
+	static final int DROP = 5;
 	/** The hitpoints of a player, and the width of the health bar definition (opcode 14). */
 	static final int PLAYER_HEALTH = 10;
 	static final int BAR_WIDTH = 30;
@@ -85,6 +94,8 @@ final class World {
 	final Collision collision = new Collision();
 	/** The items on the ground, {x, y, id, amount}. */
 	final List<int[]> items = new ArrayList<>();
+	/** What each player has, by name. */
+	final Map<String, Belongings> belongings = new HashMap<>();
 	private final CacheBuilder cache;
 	private final Random random = new Random();
 	private final Thread ticker = new Thread(this::run, "stand-in world");
@@ -196,8 +207,17 @@ final class World {
 		zone(door[0], door[1], ServerPacket.zoneAreaSound, sound);
 	}
 
-	void take(int[] item) {
-		if (items.remove(item)) {
+	/** Puts the item on the ground at the tile. */
+	void drop(int x, int y, int id, int amount) {
+		int[] item = {x, y, id, amount};
+		items.add(item);
+		zone(x, y, ServerPacket.zoneAddGroundItem, addItem(item));
+	}
+
+	/** Take: the item, while it is still there, goes into the player's inventory when it has room. */
+	void take(GameSession player, int[] item) {
+		if (items.contains(item) && player.give(item[2], item[3])) {
+			items.remove(item);
 			zone(item[0], item[1], ServerPacket.zoneRemoveGroundItem, new Out().writeShortAddLE(item[2]).writeByteAdd(spot(item[0], item[1])));
 		}
 	}
@@ -206,9 +226,7 @@ final class World {
 		for (Npc npc : npcs) {
 			if (npc.dead > 0) {
 				if (--npc.dead == 10) {
-					int[] coins = {npc.x, npc.y, Ids.ITEM_COINS, 5 + random.nextInt(20)};
-					items.add(coins);
-					zone(npc.x, npc.y, ServerPacket.zoneAddGroundItem, addItem(coins));
+					drop(npc.x, npc.y, Ids.ITEM_COINS, 5 + random.nextInt(20));
 				}
 				if (npc.dead == 0) {
 					npc.x = npc.homeX;

@@ -14,7 +14,7 @@ public class Chat {
 
 	public static void addMessage(int type, String name, String text, byte guard) {
 		EntryRegistry.addChatMessage(type, name, text);
-		// the same stamp registerEntry gives, read times -627411345 by the chat interfaces
+		// the same stamp registerEntry gives, read times -629448147 by the chat interfaces
 		Client.chatTransmitCycle = Client.cycle * -1882313685;
 		ChatChannels.add(type, name, text, GameClient.clock);
 	}

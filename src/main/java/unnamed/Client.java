@@ -125,8 +125,8 @@ public class Client extends GameShell {
    static int[][] regionFlags = new int[104][104];
    static boolean pathBlocked;
    static int[] skillLevels = new int[25];
-   static int[] varpValues = new int[25];
-   static int[] varbitValues = new int[25];
+   static int[] varpValues = new int[2000];
+   static int[] varbitValues = new int[2000];
    /** Hint arrow: 1 NPC, 2 tile, 10 player (read times -940910327). */
    static int hintArrowType;
    static int hintArrowNpcIndex;
@@ -353,6 +353,10 @@ public class Client extends GameShell {
 
    /** The mouse wheel over the canvas. */
    static MouseWheelTracker wheel = new MouseWheelTracker();
+   /** The plane the minimap image (Painter.buffer) was drawn for; -1 after a region load. */
+   static int minimapPlane = -1;
+   /** Set while the body of a widget's packet waits in the buffer for its interface to load. */
+   static boolean packetHeld;
    /** The interface group that fills the game screen, -1 for none (plain). */
    static int rootInterface = -1;
    /** The 24-byte device token every login sends; the launcher hands it in (client.LoginDevice). */
@@ -412,6 +416,7 @@ public class Client extends GameShell {
          readPackets();
          if (gameState * 1544810619 == 25) {
             Mode.rebuildRegions(872266665);
+            minimapPlane = -1;
          } else if (gameState * 1544810619 == 30) {
             tick();
          }
@@ -437,21 +442,43 @@ public class Client extends GameShell {
          }
       }
       SlotTable.flushPendingUpdates(0);
+      // the wheel scrolls the interface under the pointer, or over the scene zooms it
+      int rotation = wheel.consumeRotation(0);
+      scrollDelta = rotation * -117265569;
       if (rootInterface != -1) {
+         ColorTable.mouseButtonState = MouseInput.heldButton * -182158863 * -1013451867;
          GraphicsHelper.processEntry(rootInterface, 0);
          // the menu is built again each cycle from the interfaces and the scene's picks; an open
          // menu keeps the entries it opened with
          if (!menuOpen) {
             ClientStateHelper.resetClientState(0);
          }
+         // the pass finds again what is under the pointer and which dragged widgets it reaches
+         Chat.hoveredWidget = null;
+         TooltipState.widget = null;
+         HoverState.hoveredWidget = null;
+         hoveredItemSlot = -1 * -1315903629;
+         dropTargetWidget = null;
+         draggedWidgetVisible = false;
+         dragParentVisible = false;
          if (ObjectTable.groups[rootInterface] != null) {
             SizeLevel.drawSprites(ObjectTable.groups[rootInterface], -1, 0, 0, 765, 503, 0, 0, 0);
          }
+         if (draggedWidget != null && (MouseInput.heldButton * -182158863 == 0 || !draggedWidgetVisible)) {
+            draggedWidget = null;
+            dragParentWidget = null;
+            isDraggingWidget = false;
+            dragStarted = false;
+         }
+         runEvents(releaseEvents);
+         runEvents(mouseEvents);
+         runEvents(timerEvents);
          MenuHelper.processInput();
       }
-      // the wheel scrolls the interface under the pointer, or over the scene zooms it
-      int rotation = wheel.consumeRotation(0);
-      scrollDelta = rotation * -117265569;
+      if (WorldState.plane * -1440413395 != minimapPlane) {
+         minimapPlane = WorldState.plane * -1440413395;
+         SceneArea.renderer.drawMinimap(Painter.buffer, minimapPlane);
+      }
       if (rotation != 0 && ViewportHover.inViewport) {
          int zoom = Math.max(128, Math.min(512, fovLow - rotation * 16));
          fovHigh += zoom - fovLow;
@@ -470,6 +497,14 @@ public class Client extends GameShell {
       if (connectionFailed || ++connection.packetTimer > 750) {
          connectionFailed = false;
          WorldGrid.restoreSession(0);
+      }
+   }
+
+   /** Runs the queued script events of the list, in order, each taking it off the list. */
+   static void runEvents(NodeList events) {
+      for (CommandHandler event; (event = (CommandHandler) events.first()) != null; ) {
+         event.unlink();
+         MapEffect.prepareSource(event, 0);
       }
    }
 
@@ -499,6 +534,7 @@ public class Client extends GameShell {
             throw new IOException("packet " + id);
          }
          c.packetSize = c.serverPacket.length * 1547445589 * 867069639;
+         packetHeld = false;
       }
       int size = c.packetSize * 321778423;
       if (size < 0) {
@@ -509,13 +545,20 @@ public class Client extends GameShell {
          size = -size == 1 ? buffer.payload[0] & 255 : (buffer.payload[0] & 255) << 8 | buffer.payload[1] & 255;
          c.packetSize = size * 867069639;
       }
-      if (c.socket.available() < size) {
-         return false;
+      if (!packetHeld) {
+         if (c.socket.available() < size) {
+            return false;
+         }
+         c.socket.read(buffer.payload, 0, size);
       }
-      c.socket.read(buffer.payload, 0, size);
       buffer.offset = 0;
       c.packetTimer = 0;
       Constants type = c.serverPacket;
+      packetHeld = (type == ServerPacket.inventory || type == ServerPacket.widgetText) && !ObjectDefinition3.loadModelGroup(buffer.readInt(0) >>> 16, (byte) 75);
+      if (packetHeld) {
+         return false;
+      }
+      buffer.offset = 0;
       c.thirdLastPacket = c.secondLastPacket;
       c.secondLastPacket = c.lastPacket;
       c.lastPacket = type;
@@ -529,7 +572,11 @@ public class Client extends GameShell {
       } else if (type == ServerPacket.npcInfo || type == ServerPacket.npcInfoLarge) {
          SyncManager.readPlayerUpdates(type == ServerPacket.npcInfoLarge, buffer, (byte) 3);
       } else if (type == ServerPacket.openTopInterface) {
+         // a new session's interfaces: none open inside it, and the root decoded afresh
+         InterfaceManager.resetSession(false, 0);
          rootInterface = buffer.readUnsignedShort(0);
+         ObjectTable.groups[rootInterface] = null;
+         VisibilityMap.loaded[rootInterface] = false;
          for (int index = 0; index < 100; ++index) {
             rootWidgetsChanged[index] = true;
          }
@@ -541,10 +588,56 @@ public class Client extends GameShell {
       } else if (type == ServerPacket.zoneBase) {
          RegionOrigin.regionX = buffer.readUnsignedByte(0) * -1611504493;
          RegionOffset.regionY = buffer.readUnsignedByte(0) * -445962647;
+      } else if (type == ServerPacket.varp) {
+         setVarp(buffer.readUnsignedShort(0), buffer.readInt(0));
+      } else if (type == ServerPacket.skill) {
+         int skill = buffer.readUnsignedByte(0);
+         skillLevels[skill] = buffer.readUnsignedByte(0);
+         statTransmitIds[statTransmitCount * -103494083 & 31] = skill;
+         statTransmitCount += 1536538901;
+      } else if (type == ServerPacket.inventory) {
+         Widget grid = MiscUtil.lookupEntry(buffer.readInt(0), (byte) -30);
+         grid.inventory = buffer.readUnsignedShort(0);
+         SlotTable.clearEntry(grid.inventory);
+         java.util.Arrays.fill(grid.itemIds, 0);
+         for (int slot = 0, count = buffer.readUnsignedByte(0); slot < count; ++slot) {
+            grid.itemIds[slot] = buffer.readUnsignedShort(0);
+            grid.itemQuantities[slot] = buffer.readInt(0);
+            SlotTable.setSlot(grid.inventory, slot, grid.itemIds[slot] - 1, grid.itemQuantities[slot]);
+         }
+         invTransmitIds[invTransmitCount * -490868275 & 31] = grid.inventory;
+         invTransmitCount += -320314619;
+      } else if (type == ServerPacket.widgetText) {
+         MiscUtil.lookupEntry(buffer.readInt(0), (byte) -30).text = buffer.readString(0);
+      } else if (type == ServerPacket.openSubInterface) {
+         int container = buffer.readInt(0);
+         ScriptCounters node = (ScriptCounters) subInterfaces.get(container);
+         if (node != null) {
+            NodeActions.closeInterface(node, true, 0);
+         }
+         node = new ScriptCounters();
+         node.groupId = buffer.readUnsignedShort(0) * -982767199;
+         node.type = buffer.readUnsignedByte(0) * 2044141305;
+         subInterfaces.put(node, container);
+         pauseWidget = null;
+      } else if (type == ServerPacket.closeSubInterface) {
+         ScriptCounters node = (ScriptCounters) subInterfaces.get(buffer.readInt(0));
+         if (node != null) {
+            NodeActions.closeInterface(node, true, 0);
+         }
+         pauseWidget = null;
       } else if (ServerPacket.zoneKinds[type.id * -339967213] != null) {
          IndexGroup.processMapPacket(ServerPacket.zoneKinds[type.id * -339967213], (short) 0);
       }
       return true;
+   }
+
+   /** Sets a player var, also in the store the varbits read, and puts it on the var transmit ring. */
+   static void setVarp(int id, int value) {
+      varpValues[id] = value;
+      Tables.values[id] = value;
+      varTransmitIds[varTransmitCount * -2132588897 & 31] = id;
+      varTransmitCount += 755651935;
    }
 
    /**
@@ -613,6 +706,7 @@ public class Client extends GameShell {
             staffLevel = connection.socket.readByte() * 494445165;
             localPlayerIndex = (connection.socket.readByte() << 8 | connection.socket.readByte()) * -1374557799;
             resetPlayerLists();
+            TextTable.friendSystem = new FriendManager(ObjectSlot.loader);
             WorldGrid.resetState((byte) 0);
          }
       } catch (IOException e) {
@@ -687,7 +781,7 @@ public class Client extends GameShell {
          if (state == 30 && rootInterface != -1 && localPlayer != null && ObjectDefinition3.loadModelGroup(rootInterface, (byte) 75)) {
             Rasterizer2D.clear();
             rootWidgetCount = 0;
-            SceneArea.renderEntities(ObjectTable.groups[rootInterface], -1, 0, 0, 765, 503, 0, 0, -1, 0);
+            CollisionMask.drawSlotOverlay(rootInterface, 0, 0, 765, 503, 0, 0, -1, (byte) 46);
             int crossFrame = (cycle * 181352847 - MenuHelper.crossCycle) / 5;
             if (crossFrame < 4) {
                Sprites3.cross[MenuHelper.crossColor * 4 + crossFrame].drawAt(MenuHelper.crossX - 8, MenuHelper.crossY - 8);

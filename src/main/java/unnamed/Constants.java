@@ -84,6 +84,16 @@ public class Constants {
 	public static final Constants examineNpc = new Constants(35, 2);
 	public static final Constants examineObject = new Constants(36, 2);
 	public static final Constants examineItem = new Constants(37, 2);
+	// 38: int widget id (group << 16 | child): a button, toggle or select widget clicked
+	public static final Constants buttonClick = new Constants(38, 4);
+	// 39: byte option (1 to 10), int widget id, short child: a scripted widget's option
+	public static final Constants widgetOption = new Constants(39, 7);
+	// 40: byte option (1 to 10), short item id, short slot, int widget id: an item's option in a grid
+	public static final Constants itemOption = new Constants(40, 9);
+	// 41: int widget id, short from slot, short to slot: an item dragged onto another slot
+	public static final Constants swapItems = new Constants(41, 8);
+	// 42: int widget id, short child: Continue on a paused dialogue
+	public static final Constants resumePause = new Constants(42, 6);
 
 	public Constants(int id, int length) {
 		this.id = id * 616677147;

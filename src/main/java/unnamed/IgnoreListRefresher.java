@@ -1,6 +1,6 @@
 /*
  * After a change of the ignore list: stamps the ignore change cycle (stored times 1467575339 from
- * the raw Client.cycle, read -59230609), so interfaces that show the list run their update, and
+ * the raw Client.cycle, read 1175233069), so interfaces that show the list run their update, and
  * makes the chat messages ask the list again whether their sender is ignored.
  */
 package unnamed;

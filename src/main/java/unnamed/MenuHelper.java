@@ -10,7 +10,15 @@
  * lower in the menu): 23 walks to the tile under the pointer along the route PathFinder finds,
  * 3 to 6 and 1001 are a location's options 1 to 5, 9 to 13 an NPC's, 18 to 22 a ground item's,
  * 1002 to 1005 examine a location, an NPC, a ground item or an item; each is written as its
- * packet (Constants). A click leaves the cross at the pointer: yellow for a walk, red otherwise.
+ * packet (Constants). A click on the scene leaves the cross at the pointer: yellow for a walk, red
+ * otherwise. The interface kinds carry the widget id in extraB and the child or slot in extra: 24,
+ * 28 and 29 a button, toggle and select (buttonClick), 25 selects a spell, 26 closes the modal
+ * interfaces, 30 Continue (resumePause), 33 to 37 and 39 to 43 an item's options 1 to 10
+ * (itemOption), 38 selects the item for Use, 57 and 1007 a scripted widget's options
+ * (widgetOption); a use or cast on a target (1, 2, 7, 8, 14 to 17, 31, 32, 58) ends the selection.
+ *
+ * A left press on an item in a grid picks it up (dragItem): dropped on another slot of the grid it
+ * swaps the two (swapItems); a press that never became a drag runs the slot's top entry on release.
  */
 package unnamed;
 
@@ -52,7 +60,9 @@ public class MenuHelper {
 				}
 				Client.menuOpen = false;
 			}
-		} else if (button == 1 && count > 1) {
+		} else if (ItemDrag.draggedItemWidget != null) {
+			dragItem(count, mouseX, mouseY);
+		} else if (button == 1 && count > 1 && !pickUpItem()) {
 			doAction(count - 1, mouseX, mouseY);
 		} else if (button == 2 && count > 1) {
 			int width = GraphicsTarget.target.stringWidth(CommandPrefixes.font);
@@ -95,6 +105,85 @@ public class MenuHelper {
 		}
 	}
 
+	/** Picks up the item under a left press when the grid lets its items be clicked. */
+	static boolean pickUpItem() {
+		Widget widget = HoverState.hoveredWidget;
+		int slot = Client.hoveredItemSlot * 1401656763;
+		if (widget == null || widget.itemIds[slot] <= 0 || !ItemFlags.interactable(WidgetFlags.of(widget, (byte) 0), 0)) {
+			return false;
+		}
+		ItemDrag.draggedItemWidget = widget;
+		Client.draggedItemSlot = slot * -1743434973;
+		Client.itemDragCycles = 0;
+		Client.dragStartX = MouseInput.clickX * -1469671121 * -684405515;
+		Client.dragStartY = MouseInput.clickY * -2008842241 * -1827757301;
+		return true;
+	}
+
+	/**
+	 * A picked-up item follows the pointer while the button is held; on release it swaps with the
+	 * slot under the pointer if it was dragged (5 cycles and 5 pixels, as it is drawn), else the
+	 * top entry of its slot runs.
+	 */
+	static void dragItem(int count, int mouseX, int mouseY) {
+		Widget widget = ItemDrag.draggedItemWidget;
+		if (MouseInput.heldButton * -182158863 != 0) {
+			Client.itemDragCycles += 746767627;
+			return;
+		}
+		ItemDrag.draggedItemWidget = null;
+		int from = Client.draggedItemSlot * -585352053;
+		int to = Client.hoveredItemSlot * 1401656763;
+		boolean moved = Math.abs(MouseInput.currentX * -333703105 - Client.dragStartX * 152338269) >= 5 || Math.abs(MouseInput.currentY * 827915123 - Client.dragStartY * 552112291) >= 5;
+		if (HoverState.hoveredWidget != widget) {
+			return;
+		}
+		if (Client.itemDragCycles * -1783112029 < 5 || !moved) {
+			if (to == from && count > 1) {
+				doAction(count - 1, mouseX, mouseY);
+			}
+			return;
+		}
+		if (to == from) {
+			return;
+		}
+		int item = widget.itemIds[from];
+		int quantity = widget.itemQuantities[from];
+		widget.itemIds[from] = widget.itemIds[to];
+		widget.itemQuantities[from] = widget.itemQuantities[to];
+		widget.itemIds[to] = item;
+		widget.itemQuantities[to] = quantity;
+		if (widget.inventory != -1) {
+			SlotTable.setSlot(widget.inventory, from, widget.itemIds[from] - 1, widget.itemQuantities[from]);
+			SlotTable.setSlot(widget.inventory, to, item - 1, quantity);
+			Client.invTransmitIds[Client.invTransmitCount * -490868275 & 31] = widget.inventory;
+			Client.invTransmitCount += -320314619;
+		}
+		Buffer packet = MiscUtil.createMapTile(Constants.swapItems, Client.connection.cipher, 0);
+		packet.buffer.writeInt(widget.id * 231011067, 0);
+		packet.buffer.writeShort(from, 0);
+		packet.buffer.writeShort(to, 0);
+		Client.connection.send(packet, (byte) 1);
+	}
+
+	/** Closes the modal sub-interfaces (types 0 and 3) and the overlay, as script op 3103 does. */
+	static void closeModals() {
+		java.util.List<ScriptCounters> modals = new java.util.ArrayList<ScriptCounters>();
+		for (ScriptCounters node = (ScriptCounters) Client.subInterfaces.first(); node != null; node = (ScriptCounters) Client.subInterfaces.next()) {
+			if (node.type * -1556790455 == 0 || node.type * -1556790455 == 3) {
+				modals.add(node);
+			}
+		}
+		for (ScriptCounters node : modals) {
+			NodeActions.closeInterface(node, true, 0);
+		}
+		if (Client.activeOverlay != null) {
+			Actor2.closeOverlay(Client.activeOverlay, 0);
+			Client.activeOverlay = null;
+		}
+		Client.pauseWidget = null;
+	}
+
 	static void swap(String[] column, int index) {
 		String value = column[index];
 		column[index] = column[index - 1];
@@ -112,12 +201,57 @@ public class MenuHelper {
 		if (kind == 1006) {
 			return;
 		}
-		crossX = mouseX;
-		crossY = mouseY;
-		crossCycle = Client.cycle * 181352847;
-		crossColor = kind == 23 ? 0 : 1;
+		int child = Client.entryExtras[index];
+		int id = Client.entryExtrasB[index];
+		if (!(kind >= 24 && kind <= 43 || kind == 57 || kind == 58 || kind == 1005 || kind == 1007)) {
+			crossX = mouseX;
+			crossY = mouseY;
+			crossCycle = Client.cycle * 181352847;
+			crossColor = kind == 23 ? 0 : 1;
+		}
 		Buffer packet = null;
-		if (kind == 23) {
+		if (kind == 1 || kind == 2 || kind == 7 || kind == 8 || kind >= 14 && kind <= 17 || kind == 31 || kind == 32 || kind == 58) {
+			Client.itemSelectionState = 0;
+			Client.isSpellSelected = false;
+		} else if (kind == 24 || kind == 28 || kind == 29) {
+			Widget widget = MiscUtil.lookupEntry(id, (byte) -30);
+			if (kind != 24 && widget.activeVarp != -1) {
+				Client.setVarp(widget.activeVarp, kind == 28 ? 1 - Client.varpValues[widget.activeVarp] : widget.activeValue);
+			}
+			packet = MiscUtil.createMapTile(Constants.buttonClick, Client.connection.cipher, 0);
+			packet.buffer.writeInt(id, 0);
+		} else if (kind == 25) {
+			Client.isSpellSelected = true;
+			Client.itemSelectionState = 0;
+			Client.selectedSpellAction = Client.entryNames[index];
+			Client.selectedSpellName = Client.entryTexts[index];
+			SpellState.targetMask = (WidgetFlags.of(BitUtil.widgetAt(id, child, 0), (byte) 0) >> 11 & 63) * -843545999;
+		} else if (kind == 26) {
+			closeModals();
+			packet = MiscUtil.createMapTile(Constants.closeInterfacePacket, Client.connection.cipher, 0);
+		} else if (kind == 30) {
+			Client.pauseWidget = BitUtil.widgetAt(id, child, 0);
+			packet = MiscUtil.createMapTile(Constants.resumePause, Client.connection.cipher, 0);
+			packet.buffer.writeInt(id, 0);
+			packet.buffer.writeShort(child, 0);
+		} else if (kind >= 33 && kind <= 43 && kind != 38) {
+			packet = MiscUtil.createMapTile(Constants.itemOption, Client.connection.cipher, 0);
+			packet.buffer.writeByte(kind < 38 ? kind - 32 : kind - 33, 0);
+			packet.buffer.writeShort(code, 0);
+			packet.buffer.writeShort(child, 0);
+			packet.buffer.writeInt(id, 0);
+		} else if (kind == 38) {
+			Client.itemSelectionState = 1881873991;
+			Client.selectedItemName = Client.entryTexts[index];
+			ItemSelection.selectedWidgetId = id * 1478418399;
+			WorldState.selectedItemSlot = child * -978441629;
+			Client.isSpellSelected = false;
+		} else if (kind == 57 || kind == 1007) {
+			packet = MiscUtil.createMapTile(Constants.widgetOption, Client.connection.cipher, 0);
+			packet.buffer.writeByte(code, 0);
+			packet.buffer.writeInt(id, 0);
+			packet.buffer.writeShort(child, 0);
+		} else if (kind == 23) {
 			walkTo(ViewportHover.tileX, ViewportHover.tileY);
 		} else if (kind >= 3 && kind <= 6 || kind == 1001) {
 			packet = MiscUtil.createMapTile(Constants.objectOption, Client.connection.cipher, 0);

@@ -40,13 +40,28 @@ public class ServerPacket {
 	public static final Constants zoneAreaSound = new Constants(18, 5);
 	public static final Constants zoneUpdateGroundItem = new Constants(19, 7);
 
+	// 20: short varp id, int value (Client.varpValues; the var transmit ring)
+	public static final Constants varp = new Constants(20, 6);
+	// 21: byte skill, byte level (Client.skillLevels; the stat transmit ring)
+	public static final Constants skill = new Constants(21, 2);
+	// 22: int widget id, short inventory id, byte slot count, then per slot short item id + 1
+	// (0 for an empty slot) and int quantity: an item grid's contents (SlotTable; the inv ring)
+	public static final Constants inventory = new Constants(22, -2);
+	// 23: int widget id, string text
+	public static final Constants widgetText = new Constants(23, -2);
+	// 24: int container widget id, short interface group, byte type (0 modal, 1 a panel that stays
+	// open, 3 one Close shuts): opens the group as a sub-interface of the container
+	public static final Constants openSubInterface = new Constants(24, 7);
+	// 25: int container widget id: closes the sub-interface open in it
+	public static final Constants closeSubInterface = new Constants(25, 4);
+
 	/** The types by id; null where no type has the id. */
 	static final Constants[] byId = new Constants[256];
 	/** The zone update kind of each zone packet, by id. */
 	static final TerrainData[] zoneKinds = new TerrainData[256];
 
 	static {
-		Constants[] all = {rebuildRegion, rebuildRegionDynamic, playerInfo, npcInfo, npcInfoLarge, openTopInterface, logout, keepAlive, zoneBase, gameMessage, zoneProjectile, zoneAddObject, zoneAnimateObject, zoneGraphics, zoneAddGroundItem, zoneRemoveObject, zoneRemoveGroundItem, zonePlayerTransform, zoneAreaSound, zoneUpdateGroundItem};
+		Constants[] all = {rebuildRegion, rebuildRegionDynamic, playerInfo, npcInfo, npcInfoLarge, openTopInterface, logout, keepAlive, zoneBase, gameMessage, zoneProjectile, zoneAddObject, zoneAnimateObject, zoneGraphics, zoneAddGroundItem, zoneRemoveObject, zoneRemoveGroundItem, zonePlayerTransform, zoneAreaSound, zoneUpdateGroundItem, varp, skill, inventory, widgetText, openSubInterface, closeSubInterface};
 		for (Constants type : all) {
 			byId[type.id * -339967213] = type;
 		}

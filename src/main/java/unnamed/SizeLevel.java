@@ -164,10 +164,10 @@ public class SizeLevel {
                                 throw new IllegalStateException();
                             }
 
-                            // A scripted widget for which PlayerSyncUpdater.hasPendingFlag returns
+                            // A scripted widget for which PlayerList.isWidgetHidden returns
                             // true is skipped entirely. Its menus, its events and its children are
                             // all left out on this pass.
-                            if (PlayerSyncUpdater.hasPendingFlag(widget, (byte) -10)) {
+                            if (PlayerList.isWidgetHidden(widget, (byte) -10)) {
                                 if (guard == 1667341178) {
                                     return;
                                 }
@@ -2367,7 +2367,7 @@ public class SizeLevel {
                                     // widget.lastTransmitCycle. All six share that one field. A
                                     // stamp that is not newer than the last pass's cycle no longer
                                     // triggers them.
-                                    if (-627411345 * Client.chatTransmitCycle > widget.lastTransmitCycle * -944320777) {
+                                    if (-629448147 * Client.chatTransmitCycle > widget.lastTransmitCycle * 652604613) {
                                         if (guard == 1667341178) {
                                             throw new IllegalStateException();
                                         }
@@ -2384,7 +2384,7 @@ public class SizeLevel {
                                         }
                                     }
 
-                                    if (Client.friendTransmitCycle * 953361159 > -944320777 * widget.lastTransmitCycle) {
+                                    if (Client.friendTransmitCycle * 1012359925 > 652604613 * widget.lastTransmitCycle) {
                                         if (guard == 1667341178) {
                                             throw new IllegalStateException();
                                         }
@@ -2401,7 +2401,7 @@ public class SizeLevel {
                                         }
                                     }
 
-                                    if (1778572125 * Client.clanTransmitCycle > -944320777 * widget.lastTransmitCycle && widget.onClanTransmit != null) {
+                                    if (828997815 * Client.clanTransmitCycle > 652604613 * widget.lastTransmitCycle && widget.onClanTransmit != null) {
                                         if (guard == 1667341178) {
                                             throw new IllegalStateException();
                                         }
@@ -2412,7 +2412,7 @@ public class SizeLevel {
                                         Client.mouseEvents.add(event);
                                     }
 
-                                    if (Client.stockTransmitCycle * 1283415023 > widget.lastTransmitCycle * -944320777) {
+                                    if (Client.stockTransmitCycle * -957267283 > widget.lastTransmitCycle * 652604613) {
                                         if (guard == 1667341178) {
                                             throw new IllegalStateException();
                                         }
@@ -2425,7 +2425,7 @@ public class SizeLevel {
                                         }
                                     }
 
-                                    if (-1120678843 * Client.miscTransmitCycle > -944320777 * widget.lastTransmitCycle) {
+                                    if (2070972527 * Client.miscTransmitCycle > 652604613 * widget.lastTransmitCycle) {
                                         if (guard == 1667341178) {
                                             throw new IllegalStateException();
                                         }
@@ -2442,7 +2442,7 @@ public class SizeLevel {
                                         }
                                     }
 
-                                    if (Client.ignoreTransmitCycle * -59230609 > widget.lastTransmitCycle * -944320777) {
+                                    if (Client.ignoreTransmitCycle * 1175233069 > widget.lastTransmitCycle * 652604613) {
                                         if (guard == 1667341178) {
                                             throw new IllegalStateException();
                                         }

@@ -294,7 +294,7 @@ public class SlotTable extends Base {
 
 	/**
 	 * After a change of the friend list: stamps the friend change cycle (stored times 456802291
-	 * from the raw Client.cycle, read 953361159), so interfaces that show the list run their
+	 * from the raw Client.cycle, read 1012359925), so interfaces that show the list run their
 	 * update, and makes the chat messages and channel members ask the list again whether they are
 	 * friends.
 	 */

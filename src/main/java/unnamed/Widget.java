@@ -23,7 +23,8 @@
  *     u16 scrollHeight, u8 noClickThrough; 3: s32 color, u8 filled, u8 transparency, u8 fill mode;
  *     4: u16 font, string text, u8 line height, u8 x alignment, u8 y alignment, u8 shadowed,
  *     s32 color; 5: s32 sprite, u16 angle, u8 tiling, u8 transparency, u8 outline, s32 shadow;
- *     6: u8 model type, u16 model, s16 offset x, s16 offset y, u16 angle x, u16 angle y,
+ *     6: u8 model type (1 a model file, 2 an NPC, 3 the local player, 4 an item; the u16 model is
+ *     the file, NPC or item id), u16 model, s16 offset x, s16 offset y, u16 angle x, u16 angle y,
  *     u16 angle z, u16 zoom, u16 animation, u8 orthographic; 9: u8 line width, s32 color,
  *     u8 mirrored. Then s32 settings, string name, u8 action count and the actions, the event
  *     handlers in the order onClick, onHold, onRelease, onMouseOver, onMouseLeave, onVarTransmit,
@@ -129,6 +130,8 @@ public class Widget {
 	int itemQuantityMode = 2 * -1043126277;
 	int[] itemIds;
 	int[] itemQuantities;
+	/** The inventory the server last filled the grid from, -1 for none. */
+	int inventory = -1;
 
 	int modelType = 1 * 455143207;
 	int modelId = -1 * 286168363;
@@ -295,6 +298,8 @@ public class Widget {
 		if (type == 2) {
 			this.itemIds = new int[this.width * -454161677 * (this.height * -2010186681)];
 			this.itemQuantities = new int[this.itemIds.length];
+			this.gridRows = this.height * -2010186681 * 1440106987;
+			this.gridColumns = this.width * -454161677 * 1975031909;
 			this.paddingX = buffer.readUnsignedByte(guard) * 1611922345;
 			this.paddingY = buffer.readUnsignedByte(guard) * 362359785;
 			int count = buffer.readUnsignedByte(guard);
@@ -436,7 +441,6 @@ public class Widget {
 		this.varTransmitTriggers = this.readTriggers(buffer, guard);
 		this.invTransmitTriggers = this.readTriggers(buffer, guard);
 		this.statTransmitTriggers = this.readTriggers(buffer, guard);
-		this.hasListeners = this.onClick != null || this.onHold != null || this.onRelease != null || this.onMouseOver != null || this.onMouseLeave != null || this.onMouseRepeat != null || this.onClickRepeat != null || this.onScroll != null || this.onKey != null;
 	}
 
 	// A stored parent of 65535 means none; any other is a file of this widget's own group.
@@ -473,6 +477,7 @@ public class Widget {
 		if (count == 0) {
 			return null;
 		}
+		this.hasListeners = true;
 		Object[] handler = new Object[count];
 		for (int index = 0; index < count; index++) {
 			if (buffer.readUnsignedByte(guard) == 0) {
@@ -622,29 +627,37 @@ public class Widget {
 	}
 
 	/**
-	 * The lit model of a model widget (model type 1: a model file) posed at frame of sequence
-	 * when one is given; null for the other model types, which their drawers build themselves,
-	 * and while the model file is missing (which sets assetsMissing). The appearance is the one
-	 * player models are built from.
+	 * The lit model of a model widget posed at frame of sequence when one is given: a model file
+	 * (model type 1), an NPC (2), a player with the appearance given (3, the local player's) or an
+	 * item (4); null for the other model types, which their drawers build themselves, and while a
+	 * model is missing (a model file sets assetsMissing).
 	 */
 	FrameCopy getModel(SequenceDefinition sequence, int frame, boolean active, Object appearance, int guard) {
 		int modelType = this.modelType * -1230270313;
 		int modelId = this.modelId * -744652413;
-		if (modelType != 1 || modelId == -1) {
-			return null;
-		}
-		long key = (long) modelType << 16 | modelId;
-		FrameCopy model = (FrameCopy) secondaryCache.get(key);
-		if (model == null) {
-			Model base = ObjectDefinition.modelArchive == null ? null : Model.loadModel(ObjectDefinition.modelArchive, modelId, 0);
-			if (base == null) {
-				assetsMissing = true;
-				return null;
+		FrameCopy model = null;
+		if (modelType == 2 && modelId != -1) {
+			return ScreenMode.loadDefinition(modelId, 1922127141).getModel(sequence, frame);
+		} else if (modelType == 3 && appearance != null) {
+			Actor2 player = new Actor2();
+			player.appearance = (int[]) appearance;
+			model = player.getModel(0);
+		} else if (modelType == 4 && modelId != -1) {
+			model = TextureProvider.getItemDefinition(modelId, (byte) 56).getModel(1, 0);
+		} else if (modelType == 1 && modelId != -1) {
+			long key = (long) modelType << 16 | modelId;
+			model = (FrameCopy) secondaryCache.get(key);
+			if (model == null) {
+				Model base = ObjectDefinition.modelArchive == null ? null : Model.loadModel(ObjectDefinition.modelArchive, modelId, 0);
+				if (base == null) {
+					assetsMissing = true;
+					return null;
+				}
+				model = base.buildRenderModel(64, 768, -50, -10, -50);
+				secondaryCache.put(model, key);
 			}
-			model = base.buildRenderModel(64, 768, -50, -10, -50);
-			secondaryCache.put(model, key);
 		}
-		if (sequence != null) {
+		if (model != null && sequence != null) {
 			return sequence.apply(model, frame, (byte) 0);
 		}
 		return model;

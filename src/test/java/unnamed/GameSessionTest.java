@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Canvas;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
@@ -169,8 +170,73 @@ class GameSessionTest {
 		Keyboard.instance.keyReleased(up);
 	}
 
+	static void mouse(int id, int x, int y) throws InterruptedException {
+		MouseFocusHandler.instance.mouseMoved(new MouseEvent(client.canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false, MouseEvent.NOBUTTON));
+		client.cycle();
+		if (id == MouseEvent.MOUSE_PRESSED) {
+			MouseFocusHandler.instance.mousePressed(new MouseEvent(client.canvas, id, 0L, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+		} else if (id == MouseEvent.MOUSE_RELEASED) {
+			MouseFocusHandler.instance.mouseReleased(new MouseEvent(client.canvas, id, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		}
+		client.cycle();
+	}
+
+	static Widget root(int child) {
+		return MiscUtil.lookupEntry(10 << 16 | child, (byte) -30);
+	}
+
 	@Test
 	@Order(9)
+	void aTabButtonRunsItsScriptAndOpensItsTabWhereTheStandInsSkillsShow() throws InterruptedException {
+		runUntil(() -> root(6) != null && MiscUtil.lookupEntry(12 << 16 | 1, (byte) -30) != null);
+		assertFalse(root(6).hidden);
+		mouse(MouseEvent.MOUSE_PRESSED, 618, 186);   // the second tab button: skills
+		mouse(MouseEvent.MOUSE_RELEASED, 618, 186);
+		runUntil(() -> root(6).hidden && !root(7).hidden);
+		assertEquals(1, Client.skillLevels[0]);
+		assertEquals("Attack: 1", MiscUtil.lookupEntry(12 << 16 | 1, (byte) -30).text);
+	}
+
+	@Test
+	@Order(10)
+	void anItemDraggedOntoAnotherSlotSwapsThem() throws InterruptedException {
+		mouse(MouseEvent.MOUSE_PRESSED, 570, 186);   // back to the inventory
+		mouse(MouseEvent.MOUSE_RELEASED, 570, 186);
+		Widget grid = MiscUtil.lookupEntry(11 << 16 | 1, (byte) -30);
+		runUntil(() -> !root(6).hidden && grid.itemIds[0] != 0 && grid.itemIds[1] != 0);
+		int first = grid.itemIds[0];
+		int second = grid.itemIds[1];
+		mouse(MouseEvent.MOUSE_PRESSED, 579, 227);
+		for (int step = 1; step <= 8; step++) {
+			mouse(MouseEvent.MOUSE_MOVED, 579 + step * 5, 227);
+		}
+		mouse(MouseEvent.MOUSE_RELEASED, 621, 227);
+		assertEquals(second, grid.itemIds[0]);
+		assertEquals(first, grid.itemIds[1]);
+		assertEquals(first - 1, SlotTable.getSlot(0, 1));
+	}
+
+	@Test
+	@Order(11)
+	void theMinimapPlotsTheNpcsDots() throws InterruptedException {
+		runUntil(() -> Client.npcCount * -931637927 > 0);
+		// the minimap's sprites come from the file server over the first frames
+		runUntil(() -> {
+			client.draw();
+			int npcDot = SharedAssets.buffers[1].pixels[SharedAssets.buffers[1].width * 2 + 2];
+			for (int y = 8; y < 160; y++) {
+				for (int x = 580; x < 732; x++) {
+					if (Scroller.active.pixels[x + y * 765] == npcDot) {
+						return true;
+					}
+				}
+			}
+			return false;
+		});
+	}
+
+	@Test
+	@Order(12)
 	void aLogoutReturnsToTheTitleScreen() throws InterruptedException {
 		Client.connection.send(MiscUtil.createMapTile(Constants.logoutPacket, Client.connection.cipher, 0), (byte) 1);
 		runUntil(() -> Client.gameState * 1544810619 == 10);

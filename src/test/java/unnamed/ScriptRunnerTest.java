@@ -56,4 +56,15 @@ class ScriptRunnerTest {
 		assertEquals(1, ScriptStack.intCount * -1961233435);
 		assertEquals(3, ScriptStack.intStack[0]);
 	}
+
+	@Test
+	void anInventorySlotOutOfRangeReadsAsNoQuantity() {
+		// op 3302 with a slot past the end of a filled inventory pushes 0, as for a missing one
+		SlotTable.setSlot(7, 0, 995, 25);
+		ScriptData.cache.put(script(NumericOps.PUSH_INT, 7, NumericOps.PUSH_INT, 99, 3302, 0, NumericOps.PUSH_INT, 7, NumericOps.PUSH_INT, 0, 3302, 0, NumericOps.RETURN, 0), 9004);
+		ConfigFlags.configure(event(9004, new Widget()), 1000, 0);
+		assertEquals(2, ScriptStack.intCount * -1961233435);
+		assertEquals(0, ScriptStack.intStack[0]);
+		assertEquals(25, ScriptStack.intStack[1]);
+	}
 }

@@ -1,0 +1,268 @@
+/*
+ * Part of the stand-in game server (this project lacks the real one): the game screen's
+ * interfaces of its cache. Archive 3 holds one group per interface, a file per child (its widget
+ * id is group << 16 | child), in the plain and extended formats of unnamed.Widget; archive 12 the
+ * client script the tab buttons run (unnamed.Script); archive 8 the sprites the widgets name, one
+ * named group each (a widget's sprite id is the group id, unnamed.Widget.loadSprite).
+ *
+ * Ids.ROOT_INTERFACE is the fixed 765 by 503 frame: the layer (0); the 3D viewport (content type
+ * 1337) at 4,4 512 by 334; the chat box (a container with its background, child 22) below it; the
+ * minimap (content 1338) and the compass (1339) at the top right, whose sprites are the round
+ * masks they are drawn inside; the side panel area at PANEL_X, PANEL_Y (its background, child 5)
+ * with one scripted container per tab stacked on it (only the inventory's shown at first), and the
+ * tab buttons, scripted sprites in a row of four above and below the panels. Each button's onClick
+ * runs SCRIPT_TAB with its tab, which hides every panel and dims every button (ops 2102 and 2107),
+ * then shows its own panel and button. Each tab of Ids.TABS is a plain group whose layer (child 0)
+ * has the side panel's size; the server opens it in its container.
+ */
+package standin;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+final class InterfaceContent {
+	private static final int SPRITES = 8;
+	private static final int INTERFACES = 3;
+	private static final int SCRIPTS = 12;
+	/** The client script a tab button runs with its tab (an int argument). */
+	private static final int SCRIPT_TAB = 1;
+
+	/** The side panel area in the root, the size of every tab's layer. */
+	private static final int PANEL_X = 547;
+	private static final int PANEL_Y = 205;
+	private static final int PANEL_WIDTH = 190;
+	private static final int PANEL_HEIGHT = 261;
+	private static final int TAB_WIDTH = 46;
+	private static final int TAB_HEIGHT = 36;
+	/** The transparency of the buttons of the tabs not shown. */
+	private static final int DIMMED = 150;
+	private static final int CHAT_BACKGROUND = 22;
+	private static final String[] TAB_LABELS = {"Items", "Skills", "Worn", "Pray", "Friend", "Ignore", "Opts", "Exit"};
+	private static final String[] PRAYERS = {"Stone Skin", "Iron Will", "Keen Eye", "Swift Feet"};
+
+	/** Script opcodes (unnamed.NumericOps, ArrayOps, ScriptUtil's 4000): push, load, return, hide, transparency, add. */
+	private static final int PUSH_INT = 0;
+	private static final int LOAD_INT = 9;
+	private static final int RETURN = 16;
+	private static final int SET_HIDDEN = 2102;
+	private static final int SET_TRANSPARENCY = 2107;
+	private static final int ADD = 4000;
+
+	private static final int TEXT = 0xff981f;
+	private static final int TITLE = 0xffffff;
+	private static final int OFF = 0x9f9f9f;
+	private static final int ON = 0x20e020;
+	/** Item grid settings: bit 30 the items' own options, bit 31 Use (unnamed.ItemFlags, UseFlags). */
+	private static final int ITEM_OPTIONS = 1 << 30 | 1 << 31;
+
+	static void build(CacheBuilder cache) {
+		int minimap = cache.named(SPRITES, "minimap_mask", ArtContent.sheet(disc(152)));
+		int compass = cache.named(SPRITES, "compass_mask", ArtContent.sheet(disc(33)));
+		int button = cache.named(SPRITES, "button", ArtContent.sheet(art(160, 36, "")));
+
+		byte[][] root = new byte[CHAT_BACKGROUND + 1][];
+		root[0] = container(0, 0, 0, 765, 503, -1);
+		root[Ids.ROOT_VIEWPORT] = container(1337, 4, 4, 512, 334, 0);
+		root[Ids.ROOT_CHAT] = container(0, 0, 342, 519, 140, 0);
+		root[CHAT_BACKGROUND] = plain(3, 0, 0, 0, 519, 140, Ids.ROOT_CHAT, -1, rect(0xc0b090), null, 0);
+		root[Ids.ROOT_MINIMAP] = plain(5, 1338, 580, 8, 152, 152, 0, -1, sprite(minimap), null, 0);
+		root[Ids.ROOT_COMPASS] = plain(5, 1339, 545, 6, 33, 33, 0, -1, sprite(compass), null, 0);
+		root[5] = plain(3, 0, PANEL_X, PANEL_Y, PANEL_WIDTH, PANEL_HEIGHT, 0, -1, rect(0x3e3529), null, 0);
+		for (int tab = 0; tab < Ids.TABS.length; ++tab) {
+			String name = TAB_LABELS[tab];
+			int icon = cache.named(SPRITES, "tab_" + name.toLowerCase(), ArtContent.sheet(art(TAB_WIDTH, TAB_HEIGHT, name)));
+			root[Ids.ROOT_SIDE_PANELS + tab] = scripted(0, PANEL_X, PANEL_Y, PANEL_WIDTH, PANEL_HEIGHT, tab != 0,
+					new Out().writeShort(0).writeShort(0).writeByte(0), "");
+			Out sprite = new Out().writeInt(icon).writeShort(0).writeByte(0).writeByte(tab == 0 ? 0 : DIMMED).writeByte(0).writeInt(0);
+			int y = tab < 4 ? PANEL_Y - TAB_HEIGHT - 1 : PANEL_Y + PANEL_HEIGHT + 1;
+			root[Ids.ROOT_TAB_BUTTONS + tab] = scripted(5, PANEL_X + tab % 4 * 48, y, TAB_WIDTH, TAB_HEIGHT, false, sprite, name, SCRIPT_TAB, tab);
+		}
+		files(cache, Ids.ROOT_INTERFACE, root);
+		tabScript(cache);
+
+		files(cache, Ids.TAB_INVENTORY, layer(), grid(16, 6, 4, 7, 10, 4, ITEM_OPTIONS));
+		byte[][] skills = new byte[Ids.SKILL_TEXTS + Ids.SKILL_COUNT + 1][];
+		skills[0] = layer();
+		for (int skill = 0; skill < Ids.SKILL_COUNT; ++skill) {
+			skills[Ids.SKILL_TEXTS + skill] = text(10, 36 + skill * 26, 170, 22, -1, Ids.FONT_REGULAR, "", "", TEXT, 0, null);
+		}
+		skills[skills.length - 1] = title("Skills");
+		files(cache, Ids.TAB_SKILLS, skills);
+		files(cache, Ids.TAB_EQUIPMENT, layer(), grid(27, 40, 3, 4, 20, 20, 0), title("Equipment"));
+		byte[][] prayer = new byte[Ids.TOGGLES + Ids.PRAYER_COUNT][];
+		prayer[0] = layer();
+		prayer[1] = title("Prayer");
+		for (int p = 0; p < Ids.PRAYER_COUNT; ++p) {
+			String name = PRAYERS[p];
+			prayer[Ids.TOGGLES + p] = text(10, 40 + p * 28, 170, 24, Ids.VARP_PRAYERS + p, Ids.FONT_REGULAR, name, "", OFF, ON, "Toggle " + name);
+		}
+		files(cache, Ids.TAB_PRAYER, prayer);
+		files(cache, Ids.TAB_FRIENDS, layer(), title("Friends"), list(), button(215, button, "Add friend"), label(215, "Add Friend"));
+		files(cache, Ids.TAB_IGNORE, layer(), title("Ignore"), list(), button(215, button, "Add name"), label(215, "Add Name"));
+		files(cache, Ids.TAB_SETTINGS, layer(), title("Settings"),
+				text(10, 40, 170, 24, Ids.VARP_RUN, Ids.FONT_REGULAR, "Run: off", "Run: on", OFF, ON, "Toggle run"),
+				text(10, 68, 170, 24, Ids.VARP_ROOFS, Ids.FONT_REGULAR, "Hide roofs: off", "Hide roofs: on", OFF, ON, "Toggle roofs"));
+		files(cache, Ids.TAB_LOGOUT, layer(), button(110, button, "Logout"), label(110, "Click here to logout"));
+	}
+
+	/**
+	 * SCRIPT_TAB (int argument: the tab): for each tab hides its panel (push 1, push the panel's
+	 * id, 2102) and dims its button (push DIMMED, push the button's id, 2107); then shows the
+	 * argument's panel and button, their ids the first one's plus the tab (4000 adds).
+	 */
+	private static void tabScript(CacheBuilder cache) {
+		int panels = Ids.ROOT_INTERFACE << 16 | Ids.ROOT_SIDE_PANELS;
+		int buttons = Ids.ROOT_INTERFACE << 16 | Ids.ROOT_TAB_BUTTONS;
+		Out code = new Out();
+		int count = 0;
+		for (int tab = 0; tab < Ids.TABS.length; ++tab) {
+			count += code(code, PUSH_INT, 1, PUSH_INT, panels + tab, SET_HIDDEN, 0, PUSH_INT, DIMMED, PUSH_INT, buttons + tab, SET_TRANSPARENCY, 0);
+		}
+		count += code(code, PUSH_INT, 0, PUSH_INT, panels, LOAD_INT, 0, ADD, 0, SET_HIDDEN, 0, PUSH_INT, 0, PUSH_INT, buttons, LOAD_INT, 0, ADD, 0,
+				SET_TRANSPARENCY, 0, RETURN, 0);
+		// one int local, the argument; no string locals
+		byte[] script = new Out().writeShort(count).writeBytes(code.toArray()).writeShort(1).writeShort(0).writeShort(1).writeShort(0).toArray();
+		cache.file(SCRIPTS, SCRIPT_TAB, 0, script);
+	}
+
+	/** Writes the opcode, operand pairs; returns their count. */
+	private static int code(Out out, int... pairs) {
+		for (int i = 0; i < pairs.length; i += 2) {
+			out.writeShort(pairs[i]).writeInt(pairs[i + 1]);
+		}
+		return pairs.length / 2;
+	}
+
+	private static void files(CacheBuilder cache, int group, byte[]... files) {
+		for (int file = 0; file < files.length; ++file) {
+			cache.file(INTERFACES, group, file, files[file]);
+		}
+	}
+
+	/**
+	 * A plain widget: its type, content type, position and size, its parent file (-1 for none),
+	 * the varp it is active on holding 1 (-1 for none), the type's fields, and a tooltip for a
+	 * button (type 4, a toggle of the varp between 0 and 1, with a varp; else type 1), null for
+	 * none; no transparency and no actions.
+	 */
+	private static byte[] plain(int type, int content, int x, int y, int width, int height, int parent, int varp, Out fields,
+			String tooltip, int settings) {
+		Out out = new Out().writeByte(type).writeByte(tooltip == null ? 0 : varp >= 0 ? 4 : 1).writeShort(content).writeShort(x).writeShort(y)
+				.writeShort(width).writeShort(height).writeByte(0).writeShort(parent & 0xffff).writeShort(varp & 0xffff).writeInt(1)
+				.writeBytes(fields.toArray());
+		if (tooltip != null) {
+			out.writeString(tooltip);
+		}
+		return out.writeByte(0).writeInt(settings).toArray();
+	}
+
+	/** A plain container, shown, with no scrolling. */
+	private static byte[] container(int content, int x, int y, int width, int height, int parent) {
+		return plain(0, content, x, y, width, height, parent, -1, new Out().writeShort(0).writeByte(0), null, 0);
+	}
+
+	/** A tab's layer, child 0: the side panel's size. */
+	private static byte[] layer() {
+		return container(0, 0, 0, PANEL_WIDTH, PANEL_HEIGHT, -1);
+	}
+
+	/** A filled rectangle of the colour. */
+	private static Out rect(int color) {
+		return new Out().writeByte(1).writeInt(color).writeInt(0).writeInt(0).writeInt(0);
+	}
+
+	/** Centred shadowed text in the layer, the active text and colour while the varp holds 1. */
+	private static byte[] text(int x, int y, int width, int height, int varp, int font, String text, String active, int color, int activeColor,
+			String tooltip) {
+		Out fields = new Out().writeShort(font).writeString(text).writeString(active).writeByte(0).writeByte(1).writeByte(1).writeByte(1)
+				.writeInt(color).writeInt(activeColor).writeInt(0).writeInt(0);
+		return plain(4, 0, x, y, width, height, 0, varp, fields, tooltip, 0);
+	}
+
+	/** A button (type 1: its tooltip is the menu option) of the button sprite, 160 by 36 at y in the layer. */
+	private static byte[] button(int y, int sprite, String tooltip) {
+		return plain(5, 0, 15, y, 160, 36, 0, -1, sprite(sprite), tooltip, 0);
+	}
+
+	/** The label drawn over the button at y. */
+	private static byte[] label(int y, String label) {
+		return text(15, y, 160, 36, -1, Ids.FONT_REGULAR, label, "", TEXT, 0, null);
+	}
+
+	/** A plain sprite's fields: the sprite, no alternate one. */
+	private static Out sprite(int id) {
+		return new Out().writeInt(id).writeInt(-1);
+	}
+
+	private static byte[] title(String title) {
+		return text(0, 4, PANEL_WIDTH, 24, -1, Ids.FONT_BOLD, title, "", TITLE, 0, null);
+	}
+
+	/** The friends' or ignored names, left at the top (filled later). */
+	private static byte[] list() {
+		Out fields = new Out().writeShort(Ids.FONT_REGULAR).writeString("").writeString("").writeByte(0).writeByte(0).writeByte(0).writeByte(1)
+				.writeInt(TEXT).writeInt(0).writeInt(0).writeInt(0);
+		return plain(4, 0, 10, 32, 170, 176, 0, -1, fields, null, 0);
+	}
+
+	/**
+	 * An item grid in the layer, its size in cells (unnamed.Widget.decode: width columns, height
+	 * rows) with the padding between them, and an offset and no background sprite for each of
+	 * its first 20 slots, as many as the client reads.
+	 */
+	private static byte[] grid(int x, int y, int columns, int rows, int paddingX, int paddingY, int settings) {
+		int slots = Math.min(20, columns * rows);
+		Out fields = new Out().writeByte(paddingX).writeByte(paddingY).writeByte(slots);
+		for (int slot = 0; slot < slots; ++slot) {
+			fields.writeShort(0).writeShort(0).writeInt(-1);
+		}
+		return plain(2, 0, x, y, columns, rows, 0, -1, fields, null, settings);
+	}
+
+	/**
+	 * An extended (scripted) widget of the root, a child of its layer: type, position, size,
+	 * hidden, the type's fields, its name, and the onClick handler's values (none when empty).
+	 */
+	private static byte[] scripted(int type, int x, int y, int width, int height, boolean hidden, Out fields, String name, int... onClick) {
+		Out out = new Out().writeByte(255).writeByte(type).writeShort(0).writeShort(x).writeShort(y).writeShort(width).writeShort(height)
+				.writeShort(0).writeByte(hidden ? 1 : 0).writeBytes(fields.toArray()).writeInt(0).writeString(name).writeByte(0);
+		out.writeByte(onClick.length);
+		for (int value : onClick) {
+			out.writeByte(0).writeInt(value);
+		}
+		// the other 18 handlers and the 3 trigger lists: none
+		return out.writeBytes(new byte[21]).toArray();
+	}
+
+	/** A sprite the size of the widgets that use it: a border round a fill, the label centred. */
+	private static BufferedImage art(int width, int height, String label) {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(0x8a7450));
+		g.fillRect(0, 0, width, height);
+		g.setColor(new Color(0x3a2e20));
+		g.fillRect(1, 1, width - 2, height - 2);
+		g.setColor(new Color(0xd0c0a0));
+		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 11));
+		FontMetrics metrics = g.getFontMetrics();
+		g.drawString(label, (width - metrics.stringWidth(label)) / 2, (height + metrics.getAscent() - metrics.getDescent()) / 2);
+		return image;
+	}
+
+	/** A round mask touching each side of the size by size box (any colour but 0, which is transparent). */
+	private static BufferedImage disc(int size) {
+		BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+		double radius = size / 2.0;
+		for (int y = 0; y < size; ++y) {
+			for (int x = 0; x < size; ++x) {
+				if (Math.hypot(x + 0.5 - radius, y + 0.5 - radius) <= radius) {
+					image.setRGB(x, y, 0x202020);
+				}
+			}
+		}
+		return image;
+	}
+}
