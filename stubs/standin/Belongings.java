@@ -1,13 +1,15 @@
 /*
  * Part of the stand-in game server (this project lacks the real one): what a player has, which
  * World keeps by the player's name while the server runs: the items of the inventory (28 slots)
- * and of the equipment (12), each slot {item id, amount} or null when empty, the skill levels and
- * the toggles' varps. A new player starts with some coins and a dagger, every skill at 1 but
- * Hitpoints, every toggle off.
+ * and of the equipment (12), each slot {item id, amount} or null when empty, the skill levels,
+ * the toggles' varps, and the names on its friend and ignore lists (Social). A new player starts
+ * with some coins and a dagger, every skill at 1 but Hitpoints, every toggle off.
  */
 package standin;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 final class Belongings {
 	/** The skills' names, by skill. */
@@ -16,8 +18,10 @@ final class Belongings {
 	/** The slots of each inventory, by inventory id (Ids.INVENTORY, Ids.EQUIPMENT). */
 	final int[][][] items = new int[2][][];
 	final int[] levels = new int[Ids.SKILL_COUNT];
-	/** By varp id: run, roofs, the prayers (Ids.VARP_RUN up), 1 on. */
+	/** By varp id: run, the prayers (Ids.VARP_RUN up; not the roofs', the client's own), 1 on. */
 	final int[] varps = new int[Ids.VARP_PRAYERS + Ids.PRAYER_COUNT];
+	final List<String> friends = new ArrayList<>();
+	final List<String> ignores = new ArrayList<>();
 
 	Belongings() {
 		items[Ids.INVENTORY] = new int[28][];

@@ -5,7 +5,8 @@
  * static form, again when the player comes within 16 tiles of the scene's edge), each side tab's
  * group opened in its side-panel container, the inventory and the equipment (the player's
  * Belongings, which World keeps by name), the skill levels with their texts and the toggles'
- * varps, and every World tick the player update (PlayerSyncUpdater.readPlayerUpdates) and the NPC
+ * varps, the music track (playMusic), and every World tick the player update
+ * (PlayerSyncUpdater.readPlayerUpdates) and the NPC
  * update (SyncManager.readPlayerUpdates). It keeps a copy of the client's player lists (which
  * slots the client shows, their list flags and saved regions) so that each packet's bit passes
  * line up with the client's, and of its NPC list. Of the client's packets it acts on keep-alives,
@@ -13,12 +14,15 @@
  * turning points; the minimap click, placementPacket, to the tile by a route of its own), the
  * menu's options on NPCs, objects and ground items (the player walks there first, and World does
  * the rest), the inventory's item options (Drop, Wield; each change sends the inventories it
- * changed), item swaps, the toggles' clicks (the varp the client has set) and examines (a game
- * message naming the definition); it reads the others (other buttons, widget options, resumes
- * among them) and does nothing with them. Zone updates (IndexGroup.processMapPacket) go to the
- * players whose scene holds their tile, each after a zoneBase naming its zone's corner relative
- * to the scene's; a new region brings the ground items that came into the scene and the objects
- * players changed.
+ * changed), item swaps, the toggles' clicks (the varp the client has set; the roofs' toggle and
+ * the other settings are the client's own), the world map button (the map opened over the
+ * viewport) and examines (a game
+ * message naming the definition), and hands chat and the lists' packets to Social; it reads the
+ * others (other buttons, widget options, resumes among them) and does nothing with them. Zone
+ * updates (IndexGroup.processMapPacket) go to the players whose scene holds their tile, each
+ * after a zoneBase naming its zone's corner relative to the scene's; a new region brings the
+ * ground items that came into the scene and the objects players changed. It also sends the
+ * friend and ignore lists at login (Social).
  */
 package standin;
 
@@ -65,9 +69,9 @@ final class GameSession {
 	private SceneRegion inCipher;
 	private SceneRegion outCipher;
 	int index;
-	private String username;
+	String username;
 	private byte[] appearance;
-	private Belongings has;
+	Belongings has;
 	/**
 	 * The player's tile, the tiles it is to walk, whether it runs, what it does on arriving, the
 	 * NPC it fights and its health; World moves them. This tick's walk codes (-1 none; runStep the
@@ -85,6 +89,8 @@ final class GameSession {
 	int runStep = -1;
 	int hit = -1;
 	int hitDelay;
+	/** This tick's public chat: its player update block 0x40 (Social), null for none. */
+	byte[] chat;
 	/** The chunk the last map region was centred on, and the scene's corner tile (none before the first). */
 	private int centreX;
 	private int centreY;
@@ -184,9 +190,14 @@ final class GameSession {
 					Out text = new Out().writeInt(Ids.TAB_SKILLS << 16 | Ids.SKILL_TEXTS + skill);
 					send(ServerPacket.widgetText, text.writeString(Belongings.SKILLS[skill] + ": " + has.levels[skill]));
 				}
+				// not the roofs' varp: the client keeps its settings itself (unnamed.Options)
 				for (int varp = Ids.VARP_RUN; varp < has.varps.length; ++varp) {
-					send(ServerPacket.varp, new Out().writeShort(varp).writeInt(has.varps[varp]));
+					if (varp != Ids.VARP_ROOFS) {
+						send(ServerPacket.varp, new Out().writeShort(varp).writeInt(has.varps[varp]));
+					}
 				}
+				send(ServerPacket.playMusic, new Out().writeShort(Ids.MUSIC_TRACK));
+				Social.login(server.world, this);
 			}
 			while (true) {
 				Constants type = CLIENT_PACKETS[in.readUnsignedByte() - inCipher.nextInt() & 255];
@@ -206,11 +217,13 @@ final class GameSession {
 				} else {
 					synchronized (server.world) {
 						act(type, ByteBuffer.wrap(body));
+						Social.act(server.world, this, type, ByteBuffer.wrap(body));
 					}
 				}
 			}
 		} finally {
 			server.world.remove(this);
+			Social.status(server.world, this);
 		}
 	}
 
@@ -314,12 +327,19 @@ final class GameSession {
 				slots[to] = item;
 			}
 		} else if (type == Constants.buttonClick) {
-			// A toggle (Ids.TOGGLES) has set its varp to 1 - its value in the client already.
+			// A toggle (Ids.TOGGLES) has set its varp to 1 - its value in the client already. The
+			// world map button opens the map, modal (type 0), over the viewport.
 			int widget = body.getInt();
 			int toggle = (widget & 0xffff) - Ids.TOGGLES;
 			int varp = -1;
-			if (widget >> 16 == Ids.TAB_SETTINGS && (toggle == 0 || toggle == 1)) {
-				varp = toggle == 0 ? Ids.VARP_RUN : Ids.VARP_ROOFS;
+			if (widget == (Ids.ROOT_INTERFACE << 16 | Ids.ROOT_MAP_BUTTON)) {
+				try {
+					send(ServerPacket.openSubInterface, new Out().writeInt(Ids.ROOT_INTERFACE << 16 | Ids.ROOT_MODAL).writeShort(Ids.WORLD_MAP).writeByte(0));
+				} catch (IOException e) {
+					close();
+				}
+			} else if (widget >> 16 == Ids.TAB_SETTINGS && toggle == 0) {
+				varp = Ids.VARP_RUN;
 			} else if (widget >> 16 == Ids.TAB_PRAYER && toggle >= 0 && toggle < Ids.PRAYER_COUNT) {
 				varp = Ids.VARP_PRAYERS + toggle;
 			}
@@ -363,6 +383,15 @@ final class GameSession {
 		}
 	}
 
+	/** A sound effect for this player alone (ServerPacket.playSound): played once, at once. */
+	void sound(int id) {
+		try {
+			send(ServerPacket.playSound, new Out().writeShort(id).writeByte(1).writeShort(0));
+		} catch (IOException e) {
+			close();
+		}
+	}
+
 	/** Puts an item into the inventory and sends it; false (and a message) when there is no room. */
 	boolean give(int id, int amount) {
 		if (!has.add(id, amount)) {
@@ -392,7 +421,7 @@ final class GameSession {
 		}
 	}
 
-	private static String string(ByteBuffer in) {
+	static String string(ByteBuffer in) {
 		int start = in.position();
 		while (in.get() != 0) {
 		}
@@ -480,8 +509,9 @@ final class GameSession {
 	/**
 	 * The four bit passes (active slots with flag bit 0 clear, then set; inactive slots with it
 	 * set, then clear), the lists rebuilt as the client rebuilds them, then the update blocks of
-	 * the players with the update bit, in the order of the passes: the hit (0x1: one hitsplat and
-	 * the health bar, set at once) and the appearance (0x4) of each player added.
+	 * the players with the update bit, in the order of the passes: the public chat (0x40), the hit
+	 * (0x1: one hitsplat and the health bar, set at once) and the appearance (0x4) of each player
+	 * added.
 	 */
 	private Out playerUpdate() {
 		Out out = new Out();
@@ -507,7 +537,10 @@ final class GameSession {
 		inactive = Arrays.copyOf(nowInactive, inactiveCount);
 		for (GameSession player : updated) {
 			boolean appears = added.contains(player);
-			out.writeByte((player.hit >= 0 ? 0x1 : 0) | (appears ? 0x4 : 0));
+			out.writeByte((player.chat != null ? 0x40 : 0) | (player.hit >= 0 ? 0x1 : 0) | (appears ? 0x4 : 0));
+			if (player.chat != null) {
+				out.writeBytes(player.chat);
+			}
 			if (player.hit >= 0) {
 				out.writeSmart(1).writeShort(Ids.HITSPLAT).writeShort(player.hit).writeShort(player.hitDelay).writeByte(1);
 				out.writeShort(Ids.HEALTH_BAR).writeShort(0).writeShort(player.hitDelay).writeSmart(player.health * World.BAR_WIDTH / World.PLAYER_HEALTH);
@@ -520,15 +553,15 @@ final class GameSession {
 	}
 
 	/**
-	 * Whether the slot has something to send: for an active slot (added == null) a step or its
-	 * removal, for an inactive one a player to add.
+	 * Whether the slot has something to send: for an active slot (added == null) a step, an
+	 * update block or its removal, for an inactive one a player to add.
 	 */
 	private boolean changed(int slot, List<GameSession> added) {
 		GameSession player = server.world.players[slot];
 		if (added != null) {
 			return player != null && (player == this || inView(player.x, player.y));
 		}
-		return player != shown[slot] || player != this && !inView(player.x, player.y) || player.step >= 0 || player.hit >= 0;
+		return player != shown[slot] || player != this && !inView(player.x, player.y) || player.step >= 0 || player.hit >= 0 || player.chat != null;
 	}
 
 	/**
@@ -570,7 +603,7 @@ final class GameSession {
 	private void move(Out out, int slot) {
 		GameSession player = server.world.players[slot];
 		if (player == shown[slot] && (player == this || inView(player.x, player.y))) {
-			out.writeBits(1, player.hit >= 0 ? 1 : 0);
+			out.writeBits(1, player.hit >= 0 || player.chat != null ? 1 : 0);
 			int dx = player.step < 0 ? 0 : World.DX[player.step] + (player.runStep < 0 ? 0 : World.DX[player.runStep]);
 			int dy = player.step < 0 ? 0 : World.DY[player.step] + (player.runStep < 0 ? 0 : World.DY[player.runStep]);
 			if (Math.max(Math.abs(dx), Math.abs(dy)) == 2) {
@@ -580,7 +613,7 @@ final class GameSession {
 			} else {
 				out.writeBits(2, 0);
 			}
-			if (player.hit >= 0) {
+			if (player.hit >= 0 || player.chat != null) {
 				updated.add(player);
 			}
 			shownAt[slot] = player.x << 16 | player.y;

@@ -79,8 +79,12 @@ final class Ids {
 	static final int SEQ_GRAPHIC = 1;
 	static final int FRAME_STILL = 0;
 
-	/** The sound a door makes (archive 4; the sound itself comes with the audio work). */
+	/** The sounds (archive 4, SoundContent) a door makes and a hit in a fight makes. */
 	static final int SOUND_DOOR = 1;
+	static final int SOUND_HIT = 2;
+
+	/** The music track (archive 6, SoundContent) played from the login on. */
+	static final int MUSIC_TRACK = 1;
 
 	/** The interface group (archive 3) that fills the game screen; it holds the 3D viewport. */
 	static final int ROOT_INTERFACE = 10;
@@ -97,6 +101,15 @@ final class Ids {
 	static final int ROOT_COMPASS = 4;
 	static final int ROOT_SIDE_PANELS = 6;
 	static final int ROOT_TAB_BUTTONS = 14;
+	/**
+	 * More children of the root, after the chat box's: the frame rate and memory (content type
+	 * 1336, shown while ::displayfps is on), the button that opens the world map, and the
+	 * container over the viewport that the world map's group (WORLD_MAP) opens in, modal.
+	 */
+	static final int ROOT_FPS = 24;
+	static final int ROOT_MAP_BUTTON = 25;
+	static final int ROOT_MODAL = 26;
+	static final int WORLD_MAP = 19;
 
 	/** The side tabs' interface groups, in tab order. */
 	static final int TAB_INVENTORY = 11;
@@ -133,6 +146,17 @@ final class Ids {
 	static final int VARP_ROOFS = 2;
 	static final int VARP_PRAYERS = 3;
 	static final int PRAYER_COUNT = 4;
+	/**
+	 * The settings tab's levels below its toggles (unnamed.Options: the client keeps these and
+	 * the roofs' varp itself, the server neither keeps nor sends them), each set by a row of
+	 * select buttons: the brightness and the music, sound effect and area sound volumes (0 to
+	 * 3), and the screen mode (0 fixed, 2 resizable).
+	 */
+	static final int VARP_BRIGHTNESS = 7;
+	static final int VARP_MUSIC = 8;
+	static final int VARP_EFFECTS = 9;
+	static final int VARP_AREA_SOUNDS = 10;
+	static final int VARP_SCREEN = 11;
 
 	/**
 	 * The fonts' groups in the sprite archive (8) and the font-metrics archive (13), the ids a

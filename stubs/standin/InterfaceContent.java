@@ -6,14 +6,22 @@
  * named group each (a widget's sprite id is the group id, unnamed.Widget.loadSprite).
  *
  * Ids.ROOT_INTERFACE is the fixed 765 by 503 frame: the layer (0); the 3D viewport (content type
- * 1337) at 4,4 512 by 334; the chat box (a container with its background, child 22) below it; the
- * minimap (content 1338) and the compass (1339) at the top right, whose sprites are the round
- * masks they are drawn inside; the side panel area at PANEL_X, PANEL_Y (its background, child 5)
- * with one scripted container per tab stacked on it (only the inventory's shown at first), and the
- * tab buttons, scripted sprites in a row of four above and below the panels. Each button's onClick
- * runs SCRIPT_TAB with its tab, which hides every panel and dims every button (ops 2102 and 2107),
- * then shows its own panel and button. Each tab of Ids.TABS is a plain group whose layer (child 0)
- * has the side panel's size; the server opens it in its container.
+ * 1337) at 4,4 512 by 334; the chat box (a container with its background, child 22, and its lines,
+ * child 23, ChatContent's) below it; the minimap (content 1338) and the compass (1339) at the top
+ * right, whose sprites are the round masks they are drawn inside; the side panel area at PANEL_X,
+ * PANEL_Y (its background, child 5) with one scripted container per tab stacked on it (only the
+ * inventory's shown at first), and the tab buttons, scripted sprites in a row of four above and
+ * below the panels. Each button's onClick runs SCRIPT_TAB with its tab, which hides every panel and
+ * dims every button (ops 2102 and 2107), then shows its own panel and button. Each tab of Ids.TABS
+ * is a plain group whose layer (child 0) has the side panel's size; the server opens it in its
+ * container. The friends and ignore tabs list the names (ChatContent) above the buttons that open
+ * the chat box's prompts. The settings tab has rows of select buttons below its toggles, one row
+ * per level Ids' settings varps hold.
+ *
+ * The root also holds the frame rate (content type 1336) over the viewport's top right, the World
+ * map button below the compass, and the container over the viewport that the world map's group
+ * (Ids.WORLD_MAP) opens in: the layer, its background and title, the map (a scripted container,
+ * which the client lets the pointer drag, of content type 1400) and a Close button (type 3).
  */
 package standin;
 
@@ -22,6 +30,9 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 final class InterfaceContent {
 	private static final int SPRITES = 8;
@@ -40,8 +51,12 @@ final class InterfaceContent {
 	/** The transparency of the buttons of the tabs not shown. */
 	private static final int DIMMED = 150;
 	private static final int CHAT_BACKGROUND = 22;
+	private static final int CHAT_LINES = 23;
 	private static final String[] TAB_LABELS = {"Items", "Skills", "Worn", "Pray", "Friend", "Ignore", "Opts", "Exit"};
 	private static final String[] PRAYERS = {"Stone Skin", "Iron Will", "Keen Eye", "Swift Feet"};
+	/** The settings tab's rows of levels 0 to 3, and their varps. */
+	private static final String[] LEVELS = {"Brightness", "Music", "Effects", "Ambient"};
+	private static final int[] LEVEL_VARPS = {Ids.VARP_BRIGHTNESS, Ids.VARP_MUSIC, Ids.VARP_EFFECTS, Ids.VARP_AREA_SOUNDS};
 
 	/** Script opcodes (unnamed.NumericOps, ArrayOps, ScriptUtil's 4000): push, load, return, hide, transparency, add. */
 	private static final int PUSH_INT = 0;
@@ -62,26 +77,38 @@ final class InterfaceContent {
 		int minimap = cache.named(SPRITES, "minimap_mask", ArtContent.sheet(disc(152)));
 		int compass = cache.named(SPRITES, "compass_mask", ArtContent.sheet(disc(33)));
 		int button = cache.named(SPRITES, "button", ArtContent.sheet(art(160, 36, "")));
+		int mapButton = cache.named(SPRITES, "map_button", ArtContent.sheet(art(36, 24, "Map")));
+		int close = cache.named(SPRITES, "close_button", ArtContent.sheet(art(60, 22, "Close")));
 
-		byte[][] root = new byte[CHAT_BACKGROUND + 1][];
+		byte[][] root = new byte[Ids.ROOT_MODAL + 1][];
 		root[0] = container(0, 0, 0, 765, 503, -1);
 		root[Ids.ROOT_VIEWPORT] = container(1337, 4, 4, 512, 334, 0);
 		root[Ids.ROOT_CHAT] = container(0, 0, 342, 519, 140, 0);
 		root[CHAT_BACKGROUND] = plain(3, 0, 0, 0, 519, 140, Ids.ROOT_CHAT, -1, rect(0xc0b090), null, 0);
+		// the input line goes under the lines (unnamed.ChatBox)
+		root[CHAT_LINES] = ChatContent.lines(8, 4, 503, 112, Ids.ROOT_CHAT, 0, true, ChatContent.ON_CHAT, ChatContent.SCRIPT_CHAT);
 		root[Ids.ROOT_MINIMAP] = plain(5, 1338, 580, 8, 152, 152, 0, -1, sprite(minimap), null, 0);
 		root[Ids.ROOT_COMPASS] = plain(5, 1339, 545, 6, 33, 33, 0, -1, sprite(compass), null, 0);
 		root[5] = plain(3, 0, PANEL_X, PANEL_Y, PANEL_WIDTH, PANEL_HEIGHT, 0, -1, rect(0x3e3529), null, 0);
 		for (int tab = 0; tab < Ids.TABS.length; ++tab) {
 			String name = TAB_LABELS[tab];
 			int icon = cache.named(SPRITES, "tab_" + name.toLowerCase(), ArtContent.sheet(art(TAB_WIDTH, TAB_HEIGHT, name)));
-			root[Ids.ROOT_SIDE_PANELS + tab] = scripted(0, PANEL_X, PANEL_Y, PANEL_WIDTH, PANEL_HEIGHT, tab != 0,
+			root[Ids.ROOT_SIDE_PANELS + tab] = scripted(0, 0, PANEL_X, PANEL_Y, PANEL_WIDTH, PANEL_HEIGHT, tab != 0,
 					new Out().writeShort(0).writeShort(0).writeByte(0), "");
 			Out sprite = new Out().writeInt(icon).writeShort(0).writeByte(0).writeByte(tab == 0 ? 0 : DIMMED).writeByte(0).writeInt(0);
 			int y = tab < 4 ? PANEL_Y - TAB_HEIGHT - 1 : PANEL_Y + PANEL_HEIGHT + 1;
-			root[Ids.ROOT_TAB_BUTTONS + tab] = scripted(5, PANEL_X + tab % 4 * 48, y, TAB_WIDTH, TAB_HEIGHT, false, sprite, name, SCRIPT_TAB, tab);
+			root[Ids.ROOT_TAB_BUTTONS + tab] = scripted(5, 0, PANEL_X + tab % 4 * 48, y, TAB_WIDTH, TAB_HEIGHT, false, sprite, name, SCRIPT_TAB, tab);
 		}
+		root[Ids.ROOT_FPS] = container(1336, 4, 4, 508, 40, 0);
+		root[Ids.ROOT_MAP_BUTTON] = plain(5, 0, 541, 130, 36, 24, 0, -1, sprite(mapButton), "World map", 0);
+		root[Ids.ROOT_MODAL] = container(0, 4, 4, 512, 334, 0);
 		files(cache, Ids.ROOT_INTERFACE, root);
+		files(cache, Ids.WORLD_MAP, container(0, 0, 0, 512, 334, -1), plain(3, 0, 0, 0, 512, 334, 0, -1, rect(0x3e3529), null, 0),
+				text(0, 3, 512, 22, -1, Ids.FONT_BOLD, "World map", "", TITLE, 0, null),
+				scripted(0, 1400, 6, 28, 500, 300, false, new Out().writeShort(0).writeShort(0).writeByte(0), ""),
+				plain(5, 3, 0, 446, 3, 60, 22, 0, -1, 0, sprite(close), null, 0));
 		tabScript(cache);
+		ChatContent.build(cache);
 
 		files(cache, Ids.TAB_INVENTORY, layer(), grid(16, 6, 4, 7, 10, 4, ITEM_OPTIONS));
 		byte[][] skills = new byte[Ids.SKILL_TEXTS + Ids.SKILL_COUNT + 1][];
@@ -100,11 +127,27 @@ final class InterfaceContent {
 			prayer[Ids.TOGGLES + p] = text(10, 40 + p * 28, 170, 24, Ids.VARP_PRAYERS + p, Ids.FONT_REGULAR, name, "", OFF, ON, "Toggle " + name);
 		}
 		files(cache, Ids.TAB_PRAYER, prayer);
-		files(cache, Ids.TAB_FRIENDS, layer(), title("Friends"), list(), button(215, button, "Add friend"), label(215, "Add Friend"));
-		files(cache, Ids.TAB_IGNORE, layer(), title("Ignore"), list(), button(215, button, "Add name"), label(215, "Add Name"));
-		files(cache, Ids.TAB_SETTINGS, layer(), title("Settings"),
+		files(cache, Ids.TAB_FRIENDS, layer(), title("Friends"), list(112, ChatContent.ON_FRIEND, ChatContent.SCRIPT_FRIENDS),
+				button(150, button, "Add friend", ChatContent.ADD_FRIEND), label(150, "Add Friend"),
+				button(187, button, "Delete friend", ChatContent.DELETE_FRIEND), label(187, "Delete Friend"),
+				button(224, button, "Message friend", ChatContent.MESSAGE), label(224, "Message"));
+		files(cache, Ids.TAB_IGNORE, layer(), title("Ignore"), list(150, ChatContent.ON_IGNORE, ChatContent.SCRIPT_IGNORE),
+				button(187, button, "Add name", ChatContent.ADD_IGNORE), label(187, "Add Name"),
+				button(224, button, "Delete name", ChatContent.DELETE_IGNORE), label(224, "Delete Name"));
+		List<byte[]> settings = new ArrayList<>(Arrays.asList(layer(), title("Settings"),
 				text(10, 40, 170, 24, Ids.VARP_RUN, Ids.FONT_REGULAR, "Run: off", "Run: on", OFF, ON, "Toggle run"),
-				text(10, 68, 170, 24, Ids.VARP_ROOFS, Ids.FONT_REGULAR, "Hide roofs: off", "Hide roofs: on", OFF, ON, "Toggle roofs"));
+				text(10, 68, 170, 24, Ids.VARP_ROOFS, Ids.FONT_REGULAR, "Hide roofs: off", "Hide roofs: on", OFF, ON, "Toggle roofs")));
+		for (int row = 0; row < LEVELS.length; ++row) {
+			int y = 96 + row * 22;
+			settings.add(text(4, y, 76, 20, -1, Ids.FONT_REGULAR, LEVELS[row], "", TEXT, 0, null));
+			for (int level = 0; level < 4; ++level) {
+				settings.add(select(82 + level * 26, y, 24, LEVEL_VARPS[row], level, String.valueOf(level), LEVELS[row] + " " + level));
+			}
+		}
+		settings.add(text(4, 184, 76, 20, -1, Ids.FONT_REGULAR, "Screen", "", TEXT, 0, null));
+		settings.add(select(82, 184, 46, Ids.VARP_SCREEN, 0, "Fixed", "Fixed screen"));
+		settings.add(select(130, 184, 56, Ids.VARP_SCREEN, 2, "Resizable", "Resizable screen"));
+		files(cache, Ids.TAB_SETTINGS, settings.toArray(new byte[0][]));
 		files(cache, Ids.TAB_LOGOUT, layer(), button(110, button, "Logout"), label(110, "Click here to logout"));
 	}
 
@@ -150,8 +193,14 @@ final class InterfaceContent {
 	 */
 	private static byte[] plain(int type, int content, int x, int y, int width, int height, int parent, int varp, Out fields,
 			String tooltip, int settings) {
-		Out out = new Out().writeByte(type).writeByte(tooltip == null ? 0 : varp >= 0 ? 4 : 1).writeShort(content).writeShort(x).writeShort(y)
-				.writeShort(width).writeShort(height).writeByte(0).writeShort(parent & 0xffff).writeShort(varp & 0xffff).writeInt(1)
+		return plain(type, tooltip == null ? 0 : varp >= 0 ? 4 : 1, content, x, y, width, height, parent, varp, 1, fields, tooltip, settings);
+	}
+
+	/** A plain widget of the button type (1, 4, 5 and 6 with a tooltip), active while the varp holds the value. */
+	private static byte[] plain(int type, int button, int content, int x, int y, int width, int height, int parent, int varp, int value,
+			Out fields, String tooltip, int settings) {
+		Out out = new Out().writeByte(type).writeByte(button).writeShort(content).writeShort(x).writeShort(y)
+				.writeShort(width).writeShort(height).writeByte(0).writeShort(parent & 0xffff).writeShort(varp & 0xffff).writeInt(value)
 				.writeBytes(fields.toArray());
 		if (tooltip != null) {
 			out.writeString(tooltip);
@@ -177,14 +226,27 @@ final class InterfaceContent {
 	/** Centred shadowed text in the layer, the active text and colour while the varp holds 1. */
 	private static byte[] text(int x, int y, int width, int height, int varp, int font, String text, String active, int color, int activeColor,
 			String tooltip) {
-		Out fields = new Out().writeShort(font).writeString(text).writeString(active).writeByte(0).writeByte(1).writeByte(1).writeByte(1)
+		return plain(4, 0, x, y, width, height, 0, varp, textFields(font, text, active, color, activeColor), tooltip, 0);
+	}
+
+	private static Out textFields(int font, String text, String active, int color, int activeColor) {
+		return new Out().writeShort(font).writeString(text).writeString(active).writeByte(0).writeByte(1).writeByte(1).writeByte(1)
 				.writeInt(color).writeInt(activeColor).writeInt(0).writeInt(0);
-		return plain(4, 0, x, y, width, height, 0, varp, fields, tooltip, 0);
+	}
+
+	/** A select button (type 5: sets the varp to the value) of small centred text, its colour ON while the varp holds the value. */
+	private static byte[] select(int x, int y, int width, int varp, int value, String text, String tooltip) {
+		return plain(4, 5, 0, x, y, width, 20, 0, varp, value, textFields(Ids.FONT_SMALL, text, "", OFF, ON), tooltip, 0);
 	}
 
 	/** A button (type 1: its tooltip is the menu option) of the button sprite, 160 by 36 at y in the layer. */
 	private static byte[] button(int y, int sprite, String tooltip) {
-		return plain(5, 0, 15, y, 160, 36, 0, -1, sprite(sprite), tooltip, 0);
+		return button(y, sprite, tooltip, 0);
+	}
+
+	/** The button of a content type: one the client gives a prompt of the chat box (ChatContent), 0 none. */
+	private static byte[] button(int y, int sprite, String tooltip, int content) {
+		return plain(5, content, 15, y, 160, 36, 0, -1, sprite(sprite), tooltip, 0);
 	}
 
 	/** The label drawn over the button at y. */
@@ -201,11 +263,9 @@ final class InterfaceContent {
 		return text(0, 4, PANEL_WIDTH, 24, -1, Ids.FONT_BOLD, title, "", TITLE, 0, null);
 	}
 
-	/** The friends' or ignored names, left at the top (filled later). */
-	private static byte[] list() {
-		Out fields = new Out().writeShort(Ids.FONT_REGULAR).writeString("").writeString("").writeByte(0).writeByte(0).writeByte(0).writeByte(1)
-				.writeInt(TEXT).writeInt(0).writeInt(0).writeInt(0);
-		return plain(4, 0, 10, 32, 170, 176, 0, -1, fields, null, 0);
+	/** The friends' or ignored names, left at the top, that the handler's script fills (ChatContent). */
+	private static byte[] list(int height, int handler, int script) {
+		return ChatContent.lines(10, 32, 170, height, 0, TEXT, false, handler, script);
 	}
 
 	/**
@@ -223,11 +283,12 @@ final class InterfaceContent {
 	}
 
 	/**
-	 * An extended (scripted) widget of the root, a child of its layer: type, position, size,
-	 * hidden, the type's fields, its name, and the onClick handler's values (none when empty).
+	 * An extended (scripted) widget, a child of its group's layer: type, content type, position,
+	 * size, hidden, the type's fields, its name, and the onClick handler's values (none when empty).
 	 */
-	private static byte[] scripted(int type, int x, int y, int width, int height, boolean hidden, Out fields, String name, int... onClick) {
-		Out out = new Out().writeByte(255).writeByte(type).writeShort(0).writeShort(x).writeShort(y).writeShort(width).writeShort(height)
+	private static byte[] scripted(int type, int content, int x, int y, int width, int height, boolean hidden, Out fields, String name,
+			int... onClick) {
+		Out out = new Out().writeByte(255).writeByte(type).writeShort(content).writeShort(x).writeShort(y).writeShort(width).writeShort(height)
 				.writeShort(0).writeByte(hidden ? 1 : 0).writeBytes(fields.toArray()).writeInt(0).writeString(name).writeByte(0);
 		out.writeByte(onClick.length);
 		for (int value : onClick) {

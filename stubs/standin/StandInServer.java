@@ -2,7 +2,7 @@
  * The stand-in game server: this project has no real game server, so this small program plays it
  * on this machine. It listens on one port (the setting grimwind.port, or the argument port=N;
  * 43594 by default, as stubs/manifest.json names), builds its cache at start (ConfigContent,
- * ArtContent, MapContent, KitContent, InterfaceContent), and takes two kinds of connection there, told apart by their first
+ * ArtContent, MapContent, KitContent, InterfaceContent, SoundContent), and takes two kinds of connection there, told apart by their first
  * byte: 15 opens a file session (FileSession: the cache groups FileRequests asks for), 16 or 18 a
  * login (GameSession, in the World that every session shares).
  *
@@ -40,6 +40,7 @@ public class StandInServer {
 		MapContent.build(cache);
 		KitContent.build(cache);
 		InterfaceContent.build(cache);
+		SoundContent.build(cache);
 		Properties key = new Properties();
 		try (InputStream in = new FileInputStream(new File("stubs", "login-key.private"))) {
 			key.load(in);

@@ -274,6 +274,7 @@ final class World {
 		for (GameSession player : players) {
 			if (player != null) {
 				player.step = player.runStep = player.hit = -1;
+				player.chat = null;
 			}
 		}
 		for (Npc npc : npcs) {
@@ -314,7 +315,7 @@ final class World {
 		npc.face(player);
 	}
 
-	/** The player's attack: once beside the NPC (walking there again when it is not), a hit every 4 ticks, the hit graphic on its tile. */
+	/** The player's attack: once beside the NPC (walking there again when it is not), a hit every 4 ticks, the hit graphic on its tile and the hit sound. */
 	private void fight(GameSession player) {
 		Npc npc = player.target;
 		if (npc != null && npc.dead > 0) {
@@ -335,6 +336,7 @@ final class World {
 		npc.health -= npc.hit;
 		// The graphic at once, 80 above the ground.
 		zone(npc.x, npc.y, ServerPacket.zoneGraphics, new Out().writeShortLE(Ids.GRAPHIC_HIT).writeShortLE(0).writeByteNeg(spot(npc.x, npc.y)).writeByte(80));
+		player.sound(Ids.SOUND_HIT);
 		if (npc.health == 0) {
 			npc.dead = 12;
 			npc.target = null;

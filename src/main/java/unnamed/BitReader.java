@@ -1,6 +1,10 @@
 /*
  * The shared bit reader of the sound codec and of client/EntryTable: setData points it at a
- * packet, and readBit/readBits take bits from it least significant first.
+ * packet, and readBit/readBits take bits from it least significant first. An instance is a
+ * Vorbis sample of the music-sample archive (archive 14) as ModelLoader opens, builds and releases
+ * it. No Vorbis decoder is written (only the codebook and residue pieces, VorbisCodebook and
+ * VorbisFloor, exist; the headers, floor 1, mappings, modes and the inverse MDCT do not), so build
+ * gives no sample; the stand-in serves no Vorbis samples, and open finds none.
  */
 package unnamed;
 
@@ -9,6 +13,29 @@ public class BitReader {
    static int bytePosition;
    static int bitPosition;
    static VorbisCodebook[] codebooks;
+   /** The sample's packed file, while it is open. */
+   byte[] packed;
+
+   /** The sample in file of group of the archive; null when the archive has no such file. */
+   static BitReader open(Archive archive, int group, int file) {
+      byte[] packed = archive.getFile(group, file, 0);
+      if (packed == null) {
+         return null;
+      }
+      BitReader reader = new BitReader();
+      reader.packed = packed;
+      return reader;
+   }
+
+   /** The decoded sample, its size taken from budget[0]; with no decoder written, always null. */
+   SoundSample build(int[] budget) {
+      return null;
+   }
+
+   /** Lets the packed file go once its sample is built. */
+   void release() {
+      this.packed = null;
+   }
 
    public static void setData(byte[] bytes, int offset) {
       data = bytes;

@@ -1,7 +1,8 @@
 /*
  * Opens the audio devices. Each device gets a slot of one shared TaskPool, which the platform
  * runs every few milliseconds to keep the lines topped up; slot 0 plays the music, slot 1 the
- * sound effects. A device whose line cannot be opened (no sound hardware) stays silent.
+ * sound effects. A device whose line cannot be opened (no sound hardware) stays silent, though
+ * its sinks still run.
  */
 package unnamed;
 
@@ -17,7 +18,7 @@ public class BufferedStream {
 		try {
 			device.open(capacity);
 		} catch(Exception e) {
-			// no line of this format: the device keeps samples null and update does nothing
+			// no line of this format: update mixes the source's blocks and drops them
 			device.closeQuietly();
 		}
 		synchronized(BufferedStream.class) {

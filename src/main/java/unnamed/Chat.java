@@ -1,6 +1,8 @@
 /*
- * The chat box: addMessage files a message of a type (0 game messages, 2 public chat, 30 list
- * notices, ...) from a sender through EntryRegistry, stamps the chat change cycle so the chat
+ * The chat box: addMessage files a message of a type (0 game messages, 1 and 2 public chat of
+ * staff and players, 90 and 91 their auto-chat, 3 private messages received (ChatBox), 4 a
+ * player not found, 5 friends' logins and logouts, 30 list notices, 99 the client's notices)
+ * from a sender through EntryRegistry, stamps the chat change cycle so the chat
  * interfaces redraw, and keeps a plain copy for the client package (client.ChatChannels).
  * hoveredWidget is the widget under the pointer that interfaces draw with their hover colours.
  */

@@ -378,7 +378,11 @@ public class Client extends GameShell {
       this.canvas.addMouseMotionListener(MouseFocusHandler.instance);
       this.canvas.addFocusListener(MouseFocusHandler.instance);
       wheel.attach(this.canvas);
+      Settings.preferences = Preferences.load();
+      ByteBuffer.startupTask.startSampling(0, 0);
       Scroller.active = new ImageCanvas(765, 503, this.canvas);
+      // the drawing area's size, which the interface pass and the window-mode packet read
+      Options.fit(this.canvas);
       GraphicsHelper.frameCounter = new FrameCounter();
       RenderUtils.renderer = RenderUtils.createRenderer(0);
       try {
@@ -433,12 +437,14 @@ public class Client extends GameShell {
          Actor npc = npcs[npcIndices[index]];
          if (npc != null) {
             ClientStateHelper.updatePawn(npc, 0, 0);
+            ChatBox.countDown(npc);
          }
       }
       for (int index = 0; index < PlayerSyncUpdater.activeCount * -1161097351; ++index) {
          Actor2 player = players[PlayerSyncUpdater.activeIndices[index]];
          if (player != null) {
             ClientStateHelper.updatePawn(player, 0, 0);
+            ChatBox.countDown(player);
          }
       }
       SlotTable.flushPendingUpdates(0);
@@ -462,7 +468,7 @@ public class Client extends GameShell {
          draggedWidgetVisible = false;
          dragParentVisible = false;
          if (ObjectTable.groups[rootInterface] != null) {
-            SizeLevel.drawSprites(ObjectTable.groups[rootInterface], -1, 0, 0, 765, 503, 0, 0, 0);
+            SizeLevel.drawSprites(ObjectTable.groups[rootInterface], -1, 0, 0, Display.width * -1811094485, Widget2.height * -848859815, Options.rootX, Options.rootY, 0);
          }
          if (draggedWidget != null && (MouseInput.heldButton * -182158863 == 0 || !draggedWidgetVisible)) {
             draggedWidget = null;
@@ -488,6 +494,9 @@ public class Client extends GameShell {
          // the camera follows the local player, who comes with the first player update
          TerrainTile.updateCamera((byte) 1);
       }
+      ChatBox.tick();
+      SoundQueue.play();
+      Timing.sendStats();
       MapRegion.processPendingSend(false, (byte) 16);
       try {
          connection.flush((byte) 0);
@@ -583,6 +592,12 @@ public class Client extends GameShell {
       } else if (type == ServerPacket.logout) {
          connection.close((byte) 0);
          TaskPool.clearCaches(1818249317);
+      } else if (type == ServerPacket.privateMessage) {
+         ChatBox.readPrivateMessage(buffer);
+      } else if (type == ServerPacket.friendList) {
+         TextTable.friendSystem.applyFriendsList(buffer, size, 0);
+      } else if (type == ServerPacket.ignoreList) {
+         ChatBox.readIgnoreList(buffer, size);
       } else if (type == ServerPacket.gameMessage) {
          ColorMath.addMessage(0, "", buffer.readString(0), (byte) 0);
       } else if (type == ServerPacket.zoneBase) {
@@ -619,6 +634,7 @@ public class Client extends GameShell {
          node.groupId = buffer.readUnsignedShort(0) * -982767199;
          node.type = buffer.readUnsignedByte(0) * 2044141305;
          subInterfaces.put(node, container);
+         WorldMapLoader.centreOnPlayer();
          pauseWidget = null;
       } else if (type == ServerPacket.closeSubInterface) {
          ScriptCounters node = (ScriptCounters) subInterfaces.get(buffer.readInt(0));
@@ -626,6 +642,10 @@ public class Client extends GameShell {
             NodeActions.closeInterface(node, true, 0);
          }
          pauseWidget = null;
+      } else if (type == ServerPacket.playSound) {
+         SoundQueue.queue(buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), buffer.readUnsignedShort(0));
+      } else if (type == ServerPacket.playMusic) {
+         SoundQueue.playMusic(buffer.readUnsignedShort(0));
       } else if (ServerPacket.zoneKinds[type.id * -339967213] != null) {
          IndexGroup.processMapPacket(ServerPacket.zoneKinds[type.id * -339967213], (short) 0);
       }
@@ -638,6 +658,7 @@ public class Client extends GameShell {
       Tables.values[id] = value;
       varTransmitIds[varTransmitCount * -2132588897 & 31] = id;
       varTransmitCount += 755651935;
+      Options.apply(id, value);
    }
 
    /**
@@ -707,6 +728,8 @@ public class Client extends GameShell {
             localPlayerIndex = (connection.socket.readByte() << 8 | connection.socket.readByte()) * -1374557799;
             resetPlayerLists();
             TextTable.friendSystem = new FriendManager(ObjectSlot.loader);
+            TextTable.friendSystem.resetState(0);
+            Options.start();
             WorldGrid.resetState((byte) 0);
          }
       } catch (IOException e) {
@@ -774,6 +797,7 @@ public class Client extends GameShell {
          framesCounted = 0;
          framesSince = now;
       }
+      Options.fit(this.canvas);
       Scroller.active.activate((short) 0);
       if (state == 5 || state == 10 || state == 11 || state == 20) {
          LoginScreen.draw();
@@ -781,7 +805,8 @@ public class Client extends GameShell {
          if (state == 30 && rootInterface != -1 && localPlayer != null && ObjectDefinition3.loadModelGroup(rootInterface, (byte) 75)) {
             Rasterizer2D.clear();
             rootWidgetCount = 0;
-            CollisionMask.drawSlotOverlay(rootInterface, 0, 0, 765, 503, 0, 0, -1, (byte) 46);
+            CollisionMask.drawSlotOverlay(rootInterface, 0, 0, Display.width * -1811094485, Widget2.height * -848859815, Options.rootX, Options.rootY, -1, (byte) 46);
+            ChatBox.draw();
             int crossFrame = (cycle * 181352847 - MenuHelper.crossCycle) / 5;
             if (crossFrame < 4) {
                Sprites3.cross[MenuHelper.crossColor * 4 + crossFrame].drawAt(MenuHelper.crossX - 8, MenuHelper.crossY - 8);
@@ -790,7 +815,7 @@ public class Client extends GameShell {
             if (menuOpen) {
                EntryRegistry.drawInventoryPanel(875717646);
             } else {
-               MapLoader.drawStatusText(4, 4, 0);
+               MapLoader.drawStatusText(Options.rootX + 4, Options.rootY + 4, 0);
             }
          }
          if (state == 40) {

@@ -18,7 +18,7 @@ public class Constants {
 	public static final Constants keepAlive = new Constants(0, 0);
 	// 1: empty; the scene is rebuilt (Mode)
 	public static final Constants loadedPacket = new Constants(1, 0);
-	// 2: byte 2 resizable or 1 fixed, short width, short counter (WorldGrid)
+	// 2: byte 2 resizable or 1 fixed, short width, short height (BuildState.counter): WorldGrid at the login, Options on a change
 	public static final Constants windowMode = new Constants(2, 5);
 	// 3: int (Mode)
 	public static final Constants detectionPacket = new Constants(3, 4);
@@ -94,6 +94,8 @@ public class Constants {
 	public static final Constants swapItems = new Constants(41, 8);
 	// 42: int widget id, short child: Continue on a paused dialogue
 	public static final Constants resumePause = new Constants(42, 6);
+	// 43: the 14 bytes InputTimer.writeState gives: the client's timing statistics
+	public static final Constants timingStats = new Constants(43, 14);
 
 	public Constants(int id, int length) {
 		this.id = id * 616677147;

@@ -12,7 +12,8 @@
  * 1002 to 1005 examine a location, an NPC, a ground item or an item; each is written as its
  * packet (Constants). A click on the scene leaves the cross at the pointer: yellow for a walk, red
  * otherwise. The interface kinds carry the widget id in extraB and the child or slot in extra: 24,
- * 28 and 29 a button, toggle and select (buttonClick), 25 selects a spell, 26 closes the modal
+ * 28 and 29 a button, toggle and select (buttonClick; a button may open a ChatBox prompt by its
+ * content type), 25 selects a spell, 26 closes the modal
  * interfaces, 30 Continue (resumePause), 33 to 37 and 39 to 43 an item's options 1 to 10
  * (itemOption), 38 selects the item for Use, 57 and 1007 a scripted widget's options
  * (widgetOption); a use or cast on a target (1, 2, 7, 8, 14 to 17, 31, 32, 58) ends the selection.
@@ -71,8 +72,8 @@ public class MenuHelper {
 			}
 			width += 8;
 			int height = 15 * count + 22;
-			int left = Math.max(0, Math.min(765 - width, mouseX - width / 2));
-			int top = Math.max(0, Math.min(503 - height, mouseY));
+			int left = Math.max(0, Math.min(Display.width * -1811094485 - width, mouseX - width / 2));
+			int top = Math.max(0, Math.min(Widget2.height * -848859815 - height, mouseY));
 			MouseFocusHandler.unusedCounter = left * -2013757007;
 			Frame.top = top * 1691403247;
 			Toolbar.width = width * -1324505867;
@@ -217,6 +218,8 @@ public class MenuHelper {
 			Widget widget = MiscUtil.lookupEntry(id, (byte) -30);
 			if (kind != 24 && widget.activeVarp != -1) {
 				Client.setVarp(widget.activeVarp, kind == 28 ? 1 - Client.varpValues[widget.activeVarp] : widget.activeValue);
+			} else if (kind == 24) {
+				ChatBox.open(widget.contentType * -751199817);
 			}
 			packet = MiscUtil.createMapTile(Constants.buttonClick, Client.connection.cipher, 0);
 			packet.buffer.writeInt(id, 0);

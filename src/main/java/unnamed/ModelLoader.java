@@ -28,7 +28,7 @@ public class ModelLoader
      * layout throws a RuntimeException, which the catch wraps. A guard at or below 435266559
      * throws on either branch.
      */
-    public Model loadModelByIndex(int fileId, int[] budget, int guard)
+    public SoundSample loadModelByIndex(int fileId, int[] budget, int guard)
     {
         try
         {
@@ -60,12 +60,12 @@ public class ModelLoader
         }
     }
 
-    Model getCachedModel(int group, int file, int[] budget)
+    SoundSample getCachedModel(int group, int file, int[] budget)
     {
         // Worked example for group 1, file 2: (16 & 0xffff | 0) is 16, 2 ^ 16 gives 18, and OR-ing
         // in 65536 gives the key 65554.
         long key = file ^ (group << 4 & 0xffff | group >>> 12) | group << 16;
-        Model cached = (Model) this.resultCache.get(key);
+        SoundSample cached = (SoundSample) this.resultCache.get(key);
         if (null != cached)
         {
             return cached;
@@ -77,12 +77,12 @@ public class ModelLoader
         {
             return null;
         }
-        ModelDecoder decoder = ModelDecoder.create(secondaryArchive, group, file);
+        SoundEffect decoder = SoundEffect.create(secondaryArchive, group, file);
         if (null == decoder)
         {
             return null;
         }
-        Model model = decoder.build();
+        SoundSample model = decoder.build();
         this.resultCache.put(model, key);
         if (null != budget)
         {
@@ -95,14 +95,14 @@ public class ModelLoader
      * Every guard test throws when guard is at or below -409061096. All callers in this class pass
      * values above that threshold.
      */
-    Model loadModelFull(int group, int file, int[] budget, int guard)
+    SoundSample loadModelFull(int group, int file, int[] budget, int guard)
     {
         try
         {
             // Bit 32 keeps these keys apart from those of the secondary archive
             long key = (file ^ (group << 4 & 0xffff | group >>> 12) | group << 16) ^ 0x100000000L;
             // For group 1, file 2, the key is 65554 ^ 0x100000000, which is 4295032850.
-            Model cached = (Model) this.resultCache.get(key);
+            SoundSample cached = (SoundSample) this.resultCache.get(key);
             if (cached != null)
             {
                 if (guard <= -409061096)
@@ -146,7 +146,7 @@ public class ModelLoader
                 }
                 modelCache.put(reader, key);
             }
-            Model model = reader.build(budget);
+            SoundSample model = reader.build(budget);
             if (model == null)
             {
                 if (guard <= -409061096)
@@ -168,10 +168,10 @@ public class ModelLoader
     /**
      * Takes the same steps and uses the same key as getCachedModel.
      */
-    Model loadModelLocal(int group, int file, int[] budget)
+    SoundSample loadModelLocal(int group, int file, int[] budget)
     {
         long key = file ^ (group << 4 & 0xffff | group >>> 12) | group << 16;
-        Model cached = (Model) this.resultCache.get(key);
+        SoundSample cached = (SoundSample) this.resultCache.get(key);
         if (null != cached)
         {
             return cached;
@@ -180,12 +180,12 @@ public class ModelLoader
         {
             return null;
         }
-        ModelDecoder decoder = ModelDecoder.create(secondaryArchive, group, file);
+        SoundEffect decoder = SoundEffect.create(secondaryArchive, group, file);
         if (null == decoder)
         {
             return null;
         }
-        Model model = decoder.build();
+        SoundSample model = decoder.build();
         this.resultCache.put(model, key);
         if (null != budget)
         {
@@ -198,7 +198,7 @@ public class ModelLoader
      * Applies the same id selection as loadModelByIndex, but against primaryArchive and through
      * loadModelFull. loadModelByRef does the same without wrapping errors.
      */
-    public Model loadModelFromIndex(int fileId, int[] budget, int guard)
+    public SoundSample loadModelFromIndex(int fileId, int[] budget, int guard)
     {
         try
         {
@@ -225,7 +225,7 @@ public class ModelLoader
         }
     }
 
-    public Model loadModelByRef(int fileId, int[] budget)
+    public SoundSample loadModelByRef(int fileId, int[] budget)
     {
         if (primaryArchive.groupCount( 179723137 ) == 1)
         {
@@ -244,10 +244,10 @@ public class ModelLoader
      * Uses the mask 0x7646f6da instead of 0xffff. For group 2, file 0, this gives the key 131072,
      * while getCachedModel gives 131104.
      */
-    Model getCachedModelMasked(int group, int file, int[] budget)
+    SoundSample getCachedModelMasked(int group, int file, int[] budget)
     {
         long key = file ^ (group << 4 & 0x7646f6da | group >>> 12) | group << 16;
-        Model cached = (Model) this.resultCache.get(key);
+        SoundSample cached = (SoundSample) this.resultCache.get(key);
         if (null != cached)
         {
             return cached;
@@ -256,12 +256,12 @@ public class ModelLoader
         {
             return null;
         }
-        ModelDecoder decoder = ModelDecoder.create(secondaryArchive, group, file);
+        SoundEffect decoder = SoundEffect.create(secondaryArchive, group, file);
         if (null == decoder)
         {
             return null;
         }
-        Model model = decoder.build();
+        SoundSample model = decoder.build();
         this.resultCache.put(model, key);
         if (null != budget)
         {
@@ -274,12 +274,12 @@ public class ModelLoader
      * Every caller passes flag 0. A non-zero flag throws on a cache hit, on a null decoder, or
      * whenever a budget is supplied.
      */
-    Model loadModelInternal(int group, int file, int[] budget, byte flag)
+    SoundSample loadModelInternal(int group, int file, int[] budget, byte flag)
     {
         try
         {
             long key = file ^ (group << 4 & 0xffff | group >>> 12) | group << 16;
-            Model cached = (Model) this.resultCache.get(key);
+            SoundSample cached = (SoundSample) this.resultCache.get(key);
             if (null != cached)
             {
                 if (flag != 0)
@@ -303,7 +303,7 @@ public class ModelLoader
                     return null;
                 }
             }
-            ModelDecoder decoder = ModelDecoder.create(secondaryArchive, group, file);
+            SoundEffect decoder = SoundEffect.create(secondaryArchive, group, file);
             if (null == decoder)
             {
                 if (flag != 0)
@@ -312,7 +312,7 @@ public class ModelLoader
                 }
                 return null;
             }
-            Model model = decoder.build();
+            SoundSample model = decoder.build();
             this.resultCache.put(model, key);
             if (null != budget)
             {
@@ -334,10 +334,10 @@ public class ModelLoader
      * Follows the same path as loadModelFull without guard checks or error wrapping;
      * loadSpriteModelCached is identical.
      */
-    Model loadSpriteModel(int group, int file, int[] budget)
+    SoundSample loadSpriteModel(int group, int file, int[] budget)
     {
         long key = (file ^ (group << 4 & 0xffff | group >>> 12) | group << 16) ^ 0x100000000L;
-        Model cached = (Model) this.resultCache.get(key);
+        SoundSample cached = (SoundSample) this.resultCache.get(key);
         if (cached != null)
         {
             return cached;
@@ -356,7 +356,7 @@ public class ModelLoader
             }
             modelCache.put(reader, key);
         }
-        Model model = reader.build(budget);
+        SoundSample model = reader.build(budget);
         if (model == null)
         {
             return null;
@@ -366,10 +366,10 @@ public class ModelLoader
         return model;
     }
 
-    Model loadSpriteModelCached(int group, int file, int[] budget)
+    SoundSample loadSpriteModelCached(int group, int file, int[] budget)
     {
         long key = (file ^ (group << 4 & 0xffff | group >>> 12) | group << 16) ^ 0x100000000L;
-        Model cached = (Model) this.resultCache.get(key);
+        SoundSample cached = (SoundSample) this.resultCache.get(key);
         if (cached != null)
         {
             return cached;
@@ -388,7 +388,7 @@ public class ModelLoader
             }
             modelCache.put(reader, key);
         }
-        Model model = reader.build(budget);
+        SoundSample model = reader.build(budget);
         if (model == null)
         {
             return null;
@@ -403,7 +403,7 @@ public class ModelLoader
      * loadModelSecondary, loadModelTertiary and loadModelQuaternary, so their RuntimeException on
      * an ambiguous layout is not wrapped.
      */
-    public Model loadModelPrimary(int fileId, int[] budget)
+    public SoundSample loadModelPrimary(int fileId, int[] budget)
     {
         if (secondaryArchive.groupCount( 944598546 ) == 1)
         {
@@ -418,7 +418,7 @@ public class ModelLoader
         throw new RuntimeException();
     }
 
-    public Model loadModelSecondary(int fileId, int[] budget)
+    public SoundSample loadModelSecondary(int fileId, int[] budget)
     {
         if (secondaryArchive.groupCount( -895072650 ) == 1)
         {
@@ -433,7 +433,7 @@ public class ModelLoader
         throw new RuntimeException();
     }
 
-    public Model loadModelTertiary(int fileId, int[] budget)
+    public SoundSample loadModelTertiary(int fileId, int[] budget)
     {
         if (secondaryArchive.groupCount( -2065860887 ) == 1)
         {
@@ -448,7 +448,7 @@ public class ModelLoader
         throw new RuntimeException();
     }
 
-    public Model loadModelQuaternary(int fileId, int[] budget)
+    public SoundSample loadModelQuaternary(int fileId, int[] budget)
     {
         if (secondaryArchive.groupCount( -1151692950 ) == 1)
         {

@@ -1,8 +1,10 @@
 /*
  * The player's options, kept between runs in preferences.properties in the .grimwind folder of
  * the user's home: whether roofs are hidden everywhere, whether the login name is shown masked
- * (enabled), and whether the username is remembered, with the name remembered. Timing saves the
- * ones in use (Settings.preferences); load reads them back.
+ * (enabled), and whether the username is remembered, with the name remembered; and the settings
+ * tab's levels as Options reads them: the brightness (0 to 3, 1 by default), the music, sound
+ * effect and area sound volumes (0 to 3, full by default) and the screen mode (a ScreenMode id,
+ * 0 fixed by default). Timing saves the ones in use (Settings.preferences); load reads them back.
  */
 package unnamed;
 
@@ -17,6 +19,11 @@ public class Preferences {
 	public boolean enabled;
 	public boolean rememberUsername;
 	public String rememberedUsername;
+	public int brightness = 1;
+	public int musicVolume = 3;
+	public int soundEffectVolume = 3;
+	public int soundVolume = 3;
+	public int screenMode;
 
 	static File file() {
 		return new File(new File(System.getProperty("user.home"), ".grimwind"), "preferences.properties");
@@ -37,6 +44,16 @@ public class Preferences {
 		preferences.enabled = Boolean.parseBoolean(properties.getProperty("hideUsername"));
 		preferences.rememberUsername = Boolean.parseBoolean(properties.getProperty("rememberUsername"));
 		preferences.rememberedUsername = properties.getProperty("username");
+		preferences.brightness = number(properties, "brightness", preferences.brightness);
+		preferences.musicVolume = number(properties, "musicVolume", preferences.musicVolume);
+		preferences.soundEffectVolume = number(properties, "soundEffectVolume", preferences.soundEffectVolume);
+		preferences.soundVolume = number(properties, "soundVolume", preferences.soundVolume);
+		preferences.screenMode = number(properties, "screenMode", preferences.screenMode);
 		return preferences;
+	}
+
+	/** The saved number, or the default when the file has none. */
+	static int number(Properties properties, String key, int value) {
+		return Integer.parseInt(properties.getProperty(key, String.valueOf(value)));
 	}
 }

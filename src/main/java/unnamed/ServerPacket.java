@@ -55,13 +55,25 @@ public class ServerPacket {
 	// 25: int container widget id: closes the sub-interface open in it
 	public static final Constants closeSubInterface = new Constants(25, 4);
 
+	// 26: string the sender, then the text as the chat blocks carry it (u16 UTF-8 size, Huffman
+	// bytes): a private message from a friend
+	public static final Constants privateMessage = new Constants(26, -2);
+	// 27: the friend list, records as FriendList.decode reads them, to the packet's end
+	public static final Constants friendList = new Constants(27, -2);
+	// 28: the ignore list: per name a string name and a string previous name, to the packet's end
+	public static final Constants ignoreList = new Constants(28, -2);
+	// 29: short sound effect id, byte loops, short delay (cycles): a sound effect to play
+	public static final Constants playSound = new Constants(29, 5);
+	// 30: short music track id (65535 stops the music)
+	public static final Constants playMusic = new Constants(30, 2);
+
 	/** The types by id; null where no type has the id. */
 	static final Constants[] byId = new Constants[256];
 	/** The zone update kind of each zone packet, by id. */
 	static final TerrainData[] zoneKinds = new TerrainData[256];
 
 	static {
-		Constants[] all = {rebuildRegion, rebuildRegionDynamic, playerInfo, npcInfo, npcInfoLarge, openTopInterface, logout, keepAlive, zoneBase, gameMessage, zoneProjectile, zoneAddObject, zoneAnimateObject, zoneGraphics, zoneAddGroundItem, zoneRemoveObject, zoneRemoveGroundItem, zonePlayerTransform, zoneAreaSound, zoneUpdateGroundItem, varp, skill, inventory, widgetText, openSubInterface, closeSubInterface};
+		Constants[] all = {rebuildRegion, rebuildRegionDynamic, playerInfo, npcInfo, npcInfoLarge, openTopInterface, logout, keepAlive, zoneBase, gameMessage, zoneProjectile, zoneAddObject, zoneAnimateObject, zoneGraphics, zoneAddGroundItem, zoneRemoveObject, zoneRemoveGroundItem, zonePlayerTransform, zoneAreaSound, zoneUpdateGroundItem, varp, skill, inventory, widgetText, openSubInterface, closeSubInterface, privateMessage, friendList, ignoreList, playSound, playMusic};
 		for (Constants type : all) {
 			byId[type.id * -339967213] = type;
 		}

@@ -1,7 +1,7 @@
 /*
- * Static helpers run from the game loop: the tick and frame counts (update, advance, reset), and
+ * Static helpers run from the game loop: the tick and frame counts (update, advance, reset),
  * savePreferences, which writes the options in use (Settings.preferences) to the file
- * Preferences.load reads; a failed write is ignored, the options stay in use.
+ * Preferences.load reads (a failed write is ignored, the options stay in use), and sendStats.
  */
 package unnamed;
 
@@ -47,6 +47,11 @@ public class Timing {
 		properties.setProperty("hideRoofs", String.valueOf(preferences.hideRoofs));
 		properties.setProperty("hideUsername", String.valueOf(preferences.enabled));
 		properties.setProperty("rememberUsername", String.valueOf(preferences.rememberUsername));
+		properties.setProperty("brightness", String.valueOf(preferences.brightness));
+		properties.setProperty("musicVolume", String.valueOf(preferences.musicVolume));
+		properties.setProperty("soundEffectVolume", String.valueOf(preferences.soundEffectVolume));
+		properties.setProperty("soundVolume", String.valueOf(preferences.soundVolume));
+		properties.setProperty("screenMode", String.valueOf(preferences.screenMode));
 		if(preferences.rememberedUsername != null) {
 			properties.setProperty("username", preferences.rememberedUsername);
 		}
@@ -56,5 +61,25 @@ public class Timing {
 			properties.store(out, null);
 		} catch(IOException ignored) {
 		}
+	}
+
+	/**
+	 * Once the start-up timing (ByteBuffer.startupTask: its sampling begun in Client.prepare, ended
+	 * on leaving state 0) is ready, sends the 14 bytes InputTimer.writeState gives as
+	 * Constants.timingStats and resets it, so it goes once (in game, from Client.tick).
+	 */
+	static void sendStats() {
+		InputTimer task = ByteBuffer.startupTask;
+		if(!task.ready) {
+			return;
+		}
+		Buffer2 state = new Buffer2(new byte[14]);
+		task.writeState(state, (byte) 1);
+		Buffer packet = MiscUtil.createMapTile(Constants.timingStats, Client.connection.cipher, 0);
+		for(byte value : state.payload) {
+			packet.buffer.writeByte(value, 0);
+		}
+		Client.connection.send(packet, (byte) 1);
+		task.reset(0);
 	}
 }

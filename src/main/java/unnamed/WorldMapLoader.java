@@ -81,6 +81,19 @@ public class WorldMapLoader {
 	}
 
 	/**
+	 * Centres the map on the local player's tile (Client, on a sub-interface opening: the map's
+	 * interface opens centred there).
+	 */
+	static void centreOnPlayer() {
+		WorldMapLoader map = ArchiveLoader.worldMapLoader;
+		Actor2 player = Client.localPlayer;
+		if (map != null && player != null) {
+			map.setPosition(WorldState.plane * -1440413395, SceneEntity.lastBaseX * 701830261 + player.pathX[0], Client.baseY * 2118745709 + player.pathY[0], true, 0);
+			map.refresh(0);
+		}
+	}
+
+	/**
 	 * Keeps the centre inside the loaded map's bounds.
 	 */
 	public void refresh(int guard) {

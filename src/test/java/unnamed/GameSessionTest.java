@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
+import client.ChatChannels;
 import client.Loader;
 import standin.StandInServer;
 
@@ -32,6 +33,7 @@ class GameSessionTest {
 		Loader.port = server.port();
 		System.setProperty("grimwind.cache", dir.toString());
 		System.setProperty("grimwind.loginKey", "stubs/login-key.pub");
+		System.setProperty("user.home", dir.toString());
 		client.canvas = new Canvas();
 		client.prepare();
 		runUntil(() -> Client.gameState * 1544810619 == 10);
@@ -237,6 +239,86 @@ class GameSessionTest {
 
 	@Test
 	@Order(12)
+	void aChatLineWithAColourPrefixComesBackOverTheHeadAndInTheChatBox() throws InterruptedException {
+		type("red:hello", KeyEvent.VK_ENTER);
+		runUntil(() -> "Hello".equals(Client.localPlayer.overheadText));
+		assertEquals(1, Client.localPlayer.overheadTextColor * -1694129739);
+		assertEquals("Hello", ChatChannels.channels.get(2).messages[0].text);
+	}
+
+	@Test
+	@Order(13)
+	void aCommandRunsItsHandler() {
+		boolean shown = Client.displayFps;
+		type("::displayfps", KeyEvent.VK_ENTER);
+		assertEquals(!shown, Client.displayFps);
+	}
+
+	@Test
+	@Order(14)
+	void aFriendAddedTwiceGivesTheNoticeAndIsSentOnce() throws InterruptedException {
+		FriendManager friends = TextTable.friendSystem;
+		friends.addFriend("bob", (byte) 25);
+		assertNotNull(Client.connection.queue.first());
+		runUntil(() -> friends.friends.size(821008449) == 1 && Client.connection.queue.first() == null);
+		friends.addFriend("bob", (byte) 25);
+		assertNull(Client.connection.queue.first());
+		assertTrue(ChatChannels.channels.get(30).messages[0].text.contains("already on your friend list"));
+	}
+
+	@Test
+	@Order(15)
+	void aPrivateMessageReachesTheStandIn() throws InterruptedException {
+		// bob is not logged in: the stand-in answers that he is unavailable
+		ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = "bob";
+		ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = "hi";
+		MapRegion.runScript(5009, null, false, -1981801988);
+		runUntil(() -> ChatChannels.channels.get(0) != null && ChatChannels.channels.get(0).messages[0].text.contains("unavailable"));
+	}
+
+	@Test
+	@Order(16)
+	void theWorldMapDrawsTheGeneratedArea() throws InterruptedException {
+		choose(24, 0, 0, 10 << 16 | 25);   // the Map button
+		runUntil(() -> {
+			client.draw();
+			int green = 0;
+			for (int y = 40; y < 320; y += 10) {
+				for (int x = 20; x < 500; x += 10) {
+					int rgb = Scroller.active.pixels[x + y * 765];
+					green += (rgb >> 8 & 255) > (rgb >> 16 & 255) + 20 ? 1 : 0;
+				}
+			}
+			return green > 1000;
+		});
+		choose(26, 0, 0, 0);   // Close
+	}
+
+	@Test
+	@Order(17)
+	void aSettingChangedIsReadBackFromThePreferences() {
+		boolean hidden = Settings.preferences.hideRoofs;
+		choose(28, 0, 0, 17 << 16 | 3);   // the roofs toggle of the settings tab
+		assertEquals(!hidden, Preferences.load().hideRoofs);
+	}
+
+	@Test
+	@Order(18)
+	void aSoundEffectSentInCombatIsMixedIntoTheOutput() throws InterruptedException {
+		runUntil(() -> npc(1) >= 0);
+		choose(10, npc(1), 0, 0);   // attack the man: each hit comes with its sound
+		runUntil(() -> {
+			for (int sample : Base.secondaryStream.samples) {
+				if (sample != 0) {
+					return true;
+				}
+			}
+			return false;
+		});
+	}
+
+	@Test
+	@Order(19)
 	void aLogoutReturnsToTheTitleScreen() throws InterruptedException {
 		Client.connection.send(MiscUtil.createMapTile(Constants.logoutPacket, Client.connection.cipher, 0), (byte) 1);
 		runUntil(() -> Client.gameState * 1544810619 == 10);
