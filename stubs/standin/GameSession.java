@@ -22,7 +22,10 @@
  * updates (IndexGroup.processMapPacket) go to the players whose scene holds their tile, each
  * after a zoneBase naming its zone's corner relative to the scene's; a new region brings the
  * ground items that came into the scene and the objects players changed. It also sends the
- * friend and ignore lists at login (Social).
+ * friend and ignore lists at login (Social). Community takes every packet it acts on too (the
+ * client package's options, commands and requests) and adds the HUD sync to each tick; the
+ * appearance block goes again in the tick the player's looks change (looks), and a teleport
+ * (jumped) goes as readPlayerMovement's mode 3, the 30-bit jump.
  */
 package standin;
 
@@ -64,13 +67,13 @@ final class GameSession {
 		}
 	}
 
-	private final StandInServer server;
+	final StandInServer server;
 	private final Socket socket;
 	private SceneRegion inCipher;
 	private SceneRegion outCipher;
 	int index;
 	String username;
-	private byte[] appearance;
+	byte[] appearance;
 	Belongings has;
 	/**
 	 * The player's tile, the tiles it is to walk, whether it runs, what it does on arriving, the
@@ -91,6 +94,9 @@ final class GameSession {
 	int hitDelay;
 	/** This tick's public chat: its player update block 0x40 (Social), null for none. */
 	byte[] chat;
+	/** This tick: the appearance changed (block 0x4 again), the player jumped to its tile (Community's teleports). */
+	boolean looks;
+	boolean jumped;
 	/** The chunk the last map region was centred on, and the scene's corner tile (none before the first). */
 	private int centreX;
 	private int centreY;
@@ -190,9 +196,9 @@ final class GameSession {
 					Out text = new Out().writeInt(Ids.TAB_SKILLS << 16 | Ids.SKILL_TEXTS + skill);
 					send(ServerPacket.widgetText, text.writeString(Belongings.SKILLS[skill] + ": " + has.levels[skill]));
 				}
-				// not the roofs' varp: the client keeps its settings itself (unnamed.Options)
+				// the run and the prayers, not the settings' varps: the client keeps those itself (unnamed.Options)
 				for (int varp = Ids.VARP_RUN; varp < has.varps.length; ++varp) {
-					if (varp != Ids.VARP_ROOFS) {
+					if (varp == Ids.VARP_RUN || varp >= Ids.VARP_PRAYERS) {
 						send(ServerPacket.varp, new Out().writeShort(varp).writeInt(has.varps[varp]));
 					}
 				}
@@ -218,6 +224,7 @@ final class GameSession {
 					synchronized (server.world) {
 						act(type, ByteBuffer.wrap(body));
 						Social.act(server.world, this, type, ByteBuffer.wrap(body));
+						Community.act(this, type, ByteBuffer.wrap(body));
 					}
 				}
 			}
@@ -492,6 +499,7 @@ final class GameSession {
 			}
 			send(ServerPacket.playerInfo, playerUpdate());
 			send(ServerPacket.npcInfo, npcUpdate());
+			Community.tick(this);
 		} catch (IOException e) {
 			close();
 		}
@@ -536,7 +544,7 @@ final class GameSession {
 		active = Arrays.copyOf(nowActive, activeCount);
 		inactive = Arrays.copyOf(nowInactive, inactiveCount);
 		for (GameSession player : updated) {
-			boolean appears = added.contains(player);
+			boolean appears = added.contains(player) || player.looks;
 			out.writeByte((player.chat != null ? 0x40 : 0) | (player.hit >= 0 ? 0x1 : 0) | (appears ? 0x4 : 0));
 			if (player.chat != null) {
 				out.writeBytes(player.chat);
@@ -561,7 +569,8 @@ final class GameSession {
 		if (added != null) {
 			return player != null && (player == this || inView(player.x, player.y));
 		}
-		return player != shown[slot] || player != this && !inView(player.x, player.y) || player.step >= 0 || player.hit >= 0 || player.chat != null;
+		return player != shown[slot] || player != this && !inView(player.x, player.y) || player.step >= 0 || player.hit >= 0 || player.chat != null
+				|| player.looks || player.jumped;
 	}
 
 	/**
@@ -603,17 +612,21 @@ final class GameSession {
 	private void move(Out out, int slot) {
 		GameSession player = server.world.players[slot];
 		if (player == shown[slot] && (player == this || inView(player.x, player.y))) {
-			out.writeBits(1, player.hit >= 0 || player.chat != null ? 1 : 0);
+			boolean block = player.hit >= 0 || player.chat != null || player.looks;
+			out.writeBits(1, block ? 1 : 0);
 			int dx = player.step < 0 ? 0 : World.DX[player.step] + (player.runStep < 0 ? 0 : World.DX[player.runStep]);
 			int dy = player.step < 0 ? 0 : World.DY[player.step] + (player.runStep < 0 ? 0 : World.DY[player.runStep]);
-			if (Math.max(Math.abs(dx), Math.abs(dy)) == 2) {
+			if (player.jumped) {
+				// Mode 3, the 30-bit form: plane 0, then the offsets from the tile last sent, 14 bits each.
+				out.writeBits(2, 3).writeBits(1, 1).writeBits(30, (player.x - (shownAt[slot] >>> 16) & 0x3fff) << 14 | player.y - (shownAt[slot] & 0xffff) & 0x3fff);
+			} else if (Math.max(Math.abs(dx), Math.abs(dy)) == 2) {
 				out.writeBits(2, 2).writeBits(4, dy == -2 ? dx + 2 : dy == 2 ? dx + 13 : 5 + (dy + 1) * 2 + (dx > 0 ? 1 : 0));
 			} else if (dx != 0 || dy != 0) {
 				out.writeBits(2, 1).writeBits(3, World.code(dx, dy));
 			} else {
 				out.writeBits(2, 0);
 			}
-			if (player.hit >= 0 || player.chat != null) {
+			if (block) {
 				updated.add(player);
 			}
 			shownAt[slot] = player.x << 16 | player.y;

@@ -110,6 +110,15 @@ final class Ids {
 	static final int ROOT_MAP_BUTTON = 25;
 	static final int ROOT_MODAL = 26;
 	static final int WORLD_MAP = 19;
+	/**
+	 * The groups the client package builds over or restyles (client.BondPouchInterface,
+	 * client.GrimTheme), which open in ROOT_MODAL too: the bond pouch (its children the client's
+	 * own), the trade screen (the client adds its pouch button and drawer, children 50 to 55) and
+	 * the skill guide.
+	 */
+	static final int BOND_POUCH = 65;
+	static final int TRADE = 335;
+	static final int SKILL_GUIDE = 214;
 
 	/** The side tabs' interface groups, in tab order. */
 	static final int TAB_INVENTORY = 11;
@@ -139,13 +148,15 @@ final class Ids {
 	 * The toggles (button type 4: a click sets the varp to 1 - its value and sends the widget id):
 	 * in TAB_SETTINGS child TOGGLES runs on VARP_RUN and child TOGGLES + 1 hides the roofs on
 	 * VARP_ROOFS; in TAB_PRAYER child TOGGLES + p is prayer p on VARP_PRAYERS + p, p below
-	 * PRAYER_COUNT. The varps are below 25, the size of the client's varp table.
+	 * PRAYER_COUNT (the client's prayer layout, client.PluginManager.applyPrayerLayout, takes
+	 * children 4 to 32), after the settings' varps. The varps are below 2000, the size of the
+	 * client's varp table.
 	 */
-	static final int TOGGLES = 2;
+	static final int TOGGLES = 4;
 	static final int VARP_RUN = 1;
 	static final int VARP_ROOFS = 2;
-	static final int VARP_PRAYERS = 3;
-	static final int PRAYER_COUNT = 4;
+	static final int VARP_PRAYERS = 12;
+	static final int PRAYER_COUNT = 29;
 	/**
 	 * The settings tab's levels below its toggles (unnamed.Options: the client keeps these and
 	 * the roofs' varp itself, the server neither keeps nor sends them), each set by a row of
@@ -160,9 +171,10 @@ final class Ids {
 
 	/**
 	 * The fonts' groups in the sprite archive (8) and the font-metrics archive (13), the ids a
-	 * widget's font is given by; ArtContent's named sprite groups follow them.
+	 * widget's font is given by, those the client package's widgets name; ArtContent's named sprite
+	 * groups follow them.
 	 */
-	static final int FONT_SMALL = 100;
-	static final int FONT_REGULAR = 101;
-	static final int FONT_BOLD = 102;
+	static final int FONT_SMALL = 494;
+	static final int FONT_REGULAR = 495;
+	static final int FONT_BOLD = 496;
 }

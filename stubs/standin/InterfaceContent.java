@@ -22,6 +22,12 @@
  * map button below the compass, and the container over the viewport that the world map's group
  * (Ids.WORLD_MAP) opens in: the layer, its background and title, the map (a scripted container,
  * which the client lets the pointer drag, of content type 1400) and a Close button (type 3).
+ *
+ * The prayer tab's prayers are toggles in a grid of 5 columns. The groups the client package
+ * builds over or restyles open in that container too: the bond pouch (Ids.BOND_POUCH, only its
+ * layer: client.BondPouchInterface makes its children), a trade screen (Ids.TRADE: the offers'
+ * grids and a Close button; the client adds the pouch's children 50 to 55) and the skill guide
+ * (skillGuide).
  */
 package standin;
 
@@ -53,7 +59,10 @@ final class InterfaceContent {
 	private static final int CHAT_BACKGROUND = 22;
 	private static final int CHAT_LINES = 23;
 	private static final String[] TAB_LABELS = {"Items", "Skills", "Worn", "Pray", "Friend", "Ignore", "Opts", "Exit"};
-	private static final String[] PRAYERS = {"Stone Skin", "Iron Will", "Keen Eye", "Swift Feet"};
+	/** The prayer tab's grid: 5 columns of cells 37 apart from 8, 8 (client.PluginManager.applyPrayerLayout's). */
+	private static final int PRAYER_CELL = 37;
+	private static final String[] GUIDE_CATEGORIES = {"Weapons", "Armour", "Shields", "Two-handed", "Ranged", "Magic", "Prayer", "Capes",
+			"Rings", "Special"};
 	/** The settings tab's rows of levels 0 to 3, and their varps. */
 	private static final String[] LEVELS = {"Brightness", "Music", "Effects", "Ambient"};
 	private static final int[] LEVEL_VARPS = {Ids.VARP_BRIGHTNESS, Ids.VARP_MUSIC, Ids.VARP_EFFECTS, Ids.VARP_AREA_SOUNDS};
@@ -114,17 +123,20 @@ final class InterfaceContent {
 		byte[][] skills = new byte[Ids.SKILL_TEXTS + Ids.SKILL_COUNT + 1][];
 		skills[0] = layer();
 		for (int skill = 0; skill < Ids.SKILL_COUNT; ++skill) {
-			skills[Ids.SKILL_TEXTS + skill] = text(10, 36 + skill * 26, 170, 22, -1, Ids.FONT_REGULAR, "", "", TEXT, 0, null);
+			skills[Ids.SKILL_TEXTS + skill] = text(10, 36 + skill * 26, 170, 22, -1, Ids.FONT_REGULAR, "", "", TEXT, 0, "View guide");
 		}
 		skills[skills.length - 1] = title("Skills");
 		files(cache, Ids.TAB_SKILLS, skills);
 		files(cache, Ids.TAB_EQUIPMENT, layer(), grid(27, 40, 3, 4, 20, 20, 0), title("Equipment"));
 		byte[][] prayer = new byte[Ids.TOGGLES + Ids.PRAYER_COUNT][];
 		prayer[0] = layer();
-		prayer[1] = title("Prayer");
+		prayer[1] = text(0, 232, PANEL_WIDTH, 24, -1, Ids.FONT_BOLD, "Prayer", "", TITLE, 0, null);
+		prayer[2] = plain(3, 0, 4, 4, 182, 226, 0, -1, rect(0x2e261c), null, 0);
+		prayer[3] = plain(3, 0, 4, 4, 182, 226, 0, -1, new Out().writeByte(0).writeInt(0x8a7450).writeInt(0).writeInt(0).writeInt(0), null, 0);
 		for (int p = 0; p < Ids.PRAYER_COUNT; ++p) {
-			String name = PRAYERS[p];
-			prayer[Ids.TOGGLES + p] = text(10, 40 + p * 28, 170, 24, Ids.VARP_PRAYERS + p, Ids.FONT_REGULAR, name, "", OFF, ON, "Toggle " + name);
+			String name = "Prayer " + (p + 1);
+			prayer[Ids.TOGGLES + p] = plain(4, 4, 0, 8 + p % 5 * PRAYER_CELL, 8 + p / 5 * PRAYER_CELL, PRAYER_CELL - 3, PRAYER_CELL - 3, 0,
+					Ids.VARP_PRAYERS + p, 1, textFields(Ids.FONT_SMALL, String.valueOf(p + 1), "", OFF, ON), "Toggle " + name, 0);
 		}
 		files(cache, Ids.TAB_PRAYER, prayer);
 		files(cache, Ids.TAB_FRIENDS, layer(), title("Friends"), list(112, ChatContent.ON_FRIEND, ChatContent.SCRIPT_FRIENDS),
@@ -134,7 +146,9 @@ final class InterfaceContent {
 		files(cache, Ids.TAB_IGNORE, layer(), title("Ignore"), list(150, ChatContent.ON_IGNORE, ChatContent.SCRIPT_IGNORE),
 				button(187, button, "Add name", ChatContent.ADD_IGNORE), label(187, "Add Name"),
 				button(224, button, "Delete name", ChatContent.DELETE_IGNORE), label(224, "Delete Name"));
+		// the screen mode's buttons before the toggles, at Ids.TOGGLES
 		List<byte[]> settings = new ArrayList<>(Arrays.asList(layer(), title("Settings"),
+				select(82, 184, 46, Ids.VARP_SCREEN, 0, "Fixed", "Fixed screen"), select(130, 184, 56, Ids.VARP_SCREEN, 2, "Resizable", "Resizable screen"),
 				text(10, 40, 170, 24, Ids.VARP_RUN, Ids.FONT_REGULAR, "Run: off", "Run: on", OFF, ON, "Toggle run"),
 				text(10, 68, 170, 24, Ids.VARP_ROOFS, Ids.FONT_REGULAR, "Hide roofs: off", "Hide roofs: on", OFF, ON, "Toggle roofs")));
 		for (int row = 0; row < LEVELS.length; ++row) {
@@ -145,10 +159,50 @@ final class InterfaceContent {
 			}
 		}
 		settings.add(text(4, 184, 76, 20, -1, Ids.FONT_REGULAR, "Screen", "", TEXT, 0, null));
-		settings.add(select(82, 184, 46, Ids.VARP_SCREEN, 0, "Fixed", "Fixed screen"));
-		settings.add(select(130, 184, 56, Ids.VARP_SCREEN, 2, "Resizable", "Resizable screen"));
 		files(cache, Ids.TAB_SETTINGS, settings.toArray(new byte[0][]));
 		files(cache, Ids.TAB_LOGOUT, layer(), button(110, button, "Logout"), label(110, "Click here to logout"));
+		files(cache, Ids.BOND_POUCH, container(0, 36, 32, 440, 270, -1));
+		files(cache, Ids.TRADE, container(0, 0, 0, 512, 334, -1), plain(3, 0, 0, 0, 512, 334, 0, -1, rect(0x3e3529), null, 0),
+				text(0, 6, 512, 22, -1, Ids.FONT_BOLD, "Trading with: nobody", "", TITLE, 0, null),
+				text(14, 34, 230, 20, -1, Ids.FONT_REGULAR, "Your offer", "", TEXT, 0, null),
+				text(268, 34, 230, 20, -1, Ids.FONT_REGULAR, "Their offer", "", TEXT, 0, null),
+				grid(14, 56, 4, 3, 20, 8, 0), grid(268, 56, 4, 3, 20, 8, 0),
+				plain(5, 3, 0, 446, 300, 60, 22, 0, -1, 0, sprite(close), null, 0));
+		skillGuide(cache, close);
+	}
+
+	/**
+	 * Ids.SKILL_GUIDE as client.GrimTheme lays it out and draws it, every widget at the top level
+	 * (no parent) but for the scroll bar's: the root rectangle (0), the backgrounds (1 to 3), the
+	 * title (6) and subtitle (10), the view (7) over its content (8), the scroll bar (9: a track and
+	 * a thumb, 26 and 27), the categories (11 to 24, text for as many as GUIDE_CATEGORIES names) and
+	 * the close button (25).
+	 */
+	private static void skillGuide(CacheBuilder cache, int close) {
+		byte[][] guide = new byte[28][];
+		guide[0] = plain(3, 0, 0, 0, 512, 334, -1, -1, rect(0x24211c), null, 0);
+		guide[1] = plain(3, 0, 0, 0, 512, 334, -1, -1, rect(0xd8c8a0), null, 0);
+		guide[2] = plain(3, 0, 350, 68, 140, 182, -1, -1, rect(0xa08050), null, 0);
+		guide[3] = plain(3, 0, 22, 68, 324, 231, -1, -1, new Out().writeByte(0).writeInt(0x593518).writeInt(0).writeInt(0).writeInt(0), null, 0);
+		guide[4] = guide[5] = container(0, 0, 0, 0, 0, -1);
+		guide[6] = guideText(79, 18, 210, 21, -1, Ids.FONT_BOLD, "Attack", null);
+		guide[7] = container(0, 36, 80, 276, 206, -1);
+		guide[8] = guideText(0, 0, 276, 200, 7, Ids.FONT_REGULAR, "1  Bronze<br>5  Iron<br>10  Steel<br>20  Mithril<br>30  Adamant<br>40  Rune", null);
+		guide[9] = container(0, 316, 80, 16, 206, -1);
+		guide[10] = guideText(79, 39, 210, 14, -1, Ids.FONT_SMALL, "Weapons", null);
+		for (int i = 0; i < 14; ++i) {
+			String name = i < GUIDE_CATEGORIES.length ? GUIDE_CATEGORIES[i] : "";
+			guide[11 + i] = guideText(359, 92 + i * 17, 122, 17, -1, Ids.FONT_SMALL, name, name.isEmpty() ? null : "Select");
+		}
+		guide[25] = plain(5, 3, 0, 470, 16, 23, 23, -1, -1, 0, sprite(close), null, 0);
+		guide[26] = plain(3, 0, 0, 0, 16, 206, 9, -1, rect(0x6a5a40), null, 0);
+		guide[27] = plain(3, 0, 0, 16, 16, 60, 9, -1, rect(0xc0a070), null, 0);
+		files(cache, Ids.SKILL_GUIDE, guide);
+	}
+
+	/** Centred shadowed text of the skill guide under the parent (-1 for none), a button of the tooltip when one is given. */
+	private static byte[] guideText(int x, int y, int width, int height, int parent, int font, String text, String tooltip) {
+		return plain(4, 0, x, y, width, height, parent, -1, textFields(font, text, "", TEXT, 0), tooltip, 0);
 	}
 
 	/**

@@ -275,6 +275,7 @@ final class World {
 			if (player != null) {
 				player.step = player.runStep = player.hit = -1;
 				player.chat = null;
+				player.looks = player.jumped = false;
 			}
 		}
 		for (Npc npc : npcs) {

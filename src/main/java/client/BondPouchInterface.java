@@ -55,38 +55,38 @@ public final class BondPouchInterface {
             arr[i] = w;
         }
         Widget w = arr[0];
-        w.widgetType = 0; w.x = 36; w.y = 32; w.width = 440; w.height = 270;
+        w.widgetType = 0; w.x = 36; w.y = 32; w.width = 440 * -377938373; w.height = 270 * 84798839;
         w = arr[1];
         // The filled background covers the whole 440x270 root, starting at its origin.
-        w.widgetType = 3; w.x = 0; w.y = 0; w.width = 440; w.height = 270; w.filled = true; w.color = 0x24211C;
+        w.widgetType = 3; w.x = 0; w.y = 0; w.width = 440 * -377938373; w.height = 270 * 84798839; w.filled = true; w.color = 0x24211C * -768094483;
         w = arr[2];
-        w.widgetType = 4; w.x = 410; w.y = 8; w.width = 23; w.height = 23; w.fontId = 495;
-        w.fontHorizontalAlignment = 1; w.fontVerticalAlignment = 1; w.fontShadow = true; w.color = 0xC7A13E;
+        w.widgetType = 4; w.x = 410; w.y = 8; w.width = 23 * -377938373; w.height = 23 * 84798839; w.fontId = 495;
+        w.fontHorizontalAlignment = 1; w.fontVerticalAlignment = 1; w.fontShadow = true; w.color = 0xC7A13E * -768094483;
         // Gets the same clickable setup makeButton applies: label as option 0, defaultSettings 2,
         // and a matching unlock call on its packed hash.
         w.componentString = "X"; w.setOption(0, "Close"); w.defaultSettings = 2;
         InterfaceEdits.unlock((65 << 16) | 2, -1, -1, 0);
         w = arr[3];
-        w.widgetType = 4; w.x = 16; w.y = 8; w.width = 390; w.height = 22; w.fontId = 496;
-        w.fontHorizontalAlignment = 1; w.fontVerticalAlignment = 1; w.fontShadow = true; w.color = 0xC7A13E;
+        w.widgetType = 4; w.x = 16; w.y = 8; w.width = 390 * -377938373; w.height = 22 * 84798839; w.fontId = 496;
+        w.fontHorizontalAlignment = 1; w.fontVerticalAlignment = 1; w.fontShadow = true; w.color = 0xC7A13E * -768094483;
         w.componentString = "Grim-Wind Bond Pouch";
         w = arr[4];
         // Children 4 and 8 are item icons stacked 40 px apart, lining up with the text rows at y
         // 54 and 94.
-        w.widgetType = 5; w.x = 28; w.y = 48; w.width = 36; w.height = 32;
-        w.itemId = 13190; w.itemCount = -1; w.outline = 1;
+        w.widgetType = 5; w.x = 28; w.y = 48; w.width = 36 * -377938373; w.height = 32 * 84798839;
+        w.itemId = 13190 * -771286889; w.itemCount = -1; w.outline = 1;
         w = arr[8];
-        w.widgetType = 5; w.x = 28; w.y = 88; w.width = 36; w.height = 32;
-        w.itemId = 13191; w.itemCount = -1; w.outline = 1;
+        w.widgetType = 5; w.x = 28; w.y = 88; w.width = 36 * -377938373; w.height = 32 * 84798839;
+        w.itemId = 13191 * -771286889; w.itemCount = -1; w.outline = 1;
         w = arr[5];
-        w.widgetType = 4; w.x = 72; w.y = 54; w.width = 340; w.height = 20; w.fontId = 495;
-        w.fontShadow = true; w.color = 0xD8CBB3; w.componentString = "Donator Bonds (Tradeable): 0";
+        w.widgetType = 4; w.x = 72; w.y = 54; w.width = 340 * -377938373; w.height = 20 * 84798839; w.fontId = 495;
+        w.fontShadow = true; w.color = 0xD8CBB3 * -768094483; w.componentString = "Donator Bonds (Tradeable): 0";
         w = arr[6];
-        w.widgetType = 4; w.x = 72; w.y = 94; w.width = 340; w.height = 20; w.fontId = 494;
-        w.fontShadow = true; w.color = 0xD8CBB3; w.componentString = "Credit Bonds (Untradeable): 0 | Credits: 0";
+        w.widgetType = 4; w.x = 72; w.y = 94; w.width = 340 * -377938373; w.height = 20 * 84798839; w.fontId = 494;
+        w.fontShadow = true; w.color = 0xD8CBB3 * -768094483; w.componentString = "Credit Bonds (Untradeable): 0 | Credits: 0";
         w = arr[7];
-        w.widgetType = 4; w.x = 16; w.y = 130; w.width = 408; w.height = 18; w.fontId = 494;
-        w.fontHorizontalAlignment = 1; w.fontShadow = true; w.color = 0xC7A13E;
+        w.widgetType = 4; w.x = 16; w.y = 130; w.width = 408 * -377938373; w.height = 18 * 84798839; w.fontId = 494;
+        w.fontHorizontalAlignment = 1; w.fontShadow = true; w.color = 0xC7A13E * -768094483;
         w.componentString = "Donator: 500 Credits + $5 Rank (500k sell)  |  Credit: 500 Credits";
         // Two rows of buttons, at y 158 and y 198. Each colour passed here equals the normal fill
         // that drawButtonFor paints for that child.
@@ -107,10 +107,10 @@ public final class BondPouchInterface {
         w.widgetType = 4;
         w.x = x;
         w.y = y;
-        w.width = width;
-        w.height = height;
+        w.width = width * -377938373;
+        w.height = height * 84798839;
         w.filled = true;
-        w.color = 0xFFFFFF; // white label; the drawn background box supplies the button/hover colour
+        w.color = 0xFFFFFF * -768094483; // white label; the drawn background box supplies the button/hover colour
         w.fontId = 495;
         w.fontHorizontalAlignment = 1;
         w.fontVerticalAlignment = 1;
@@ -200,9 +200,9 @@ public final class BondPouchInterface {
         w.widgetType = 5;
         w.x = 14;
         w.y = 282;
-        w.width = 34;
-        w.height = 28;
-        w.itemId = 13190;
+        w.width = 34 * -377938373;
+        w.height = 28 * 84798839;
+        w.itemId = 13190 * -771286889;
         w.itemCount = -1;
         w.outline = 1;
         w.name = "Bond Pouch";
@@ -219,8 +219,8 @@ public final class BondPouchInterface {
         drawer.widgetType = 0;
         drawer.x = 14;
         drawer.y = 186;
-        drawer.width = 204;
-        drawer.height = 92;
+        drawer.width = 204 * -377938373;
+        drawer.height = 92 * 84798839;
         drawer.hidden = true;
         a[51] = drawer;
 
@@ -233,9 +233,9 @@ public final class BondPouchInterface {
         item.widgetType = 5;
         item.x = 12;
         item.y = 36;
-        item.width = 36;
-        item.height = 32;
-        item.itemId = 13190;
+        item.width = 36 * -377938373;
+        item.height = 32 * 84798839;
+        item.itemId = 13190 * -771286889;
         item.itemCount = -1;
         item.outline = 1;
         item.name = "Grim-Wind Bond";
@@ -256,11 +256,11 @@ public final class BondPouchInterface {
         text.widgetType = 4;
         text.x = 54;
         text.y = 32;
-        text.width = 142;
-        text.height = 46;
+        text.width = 142 * -377938373;
+        text.height = 46 * 84798839;
         text.fontId = 494;
         text.fontShadow = true;
-        text.color = 0xD8CBB3;
+        text.color = 0xD8CBB3 * -768094483;
         // Uses the <br> and <col=...> text markup, and the pouch count is fixed at 0 here.
         text.componentString = "In Pouch: 0<br><col=c7a13e>Right-click to offer</col>";
         a[53] = text;
@@ -273,12 +273,12 @@ public final class BondPouchInterface {
         // x 179 plus width 23 ends at 202, inside the drawer's 204 px width.
         close.x = 179;
         close.y = 5;
-        close.width = 23;
-        close.height = 23;
+        close.width = 23 * -377938373;
+        close.height = 23 * 84798839;
         close.fontId = 495;
         close.fontHorizontalAlignment = 1;
         close.fontShadow = true;
-        close.color = 0xC7A13E;
+        close.color = 0xC7A13E * -768094483;
         close.componentString = "X";
         close.setOption(0, "Close");
         close.defaultSettings = 2;
@@ -291,11 +291,11 @@ public final class BondPouchInterface {
         label.widgetType = 4;
         label.x = 8;
         label.y = 6;
-        label.width = 170;
-        label.height = 18;
+        label.width = 170 * -377938373;
+        label.height = 18 * 84798839;
         label.fontId = 495;
         label.fontShadow = true;
-        label.color = 0xC7A13E;
+        label.color = 0xC7A13E * -768094483;
         label.componentString = "Bond Pouch";
         a[55] = label;
     }

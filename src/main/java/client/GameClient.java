@@ -1,9 +1,19 @@
 /*
  * The game state as the client package reads it: plain (unscaled) copies of the engine's values,
  * which the engine's loop brings up to date each cycle. The connection is the engine's own object
- * (Client.connection), not a copy.
+ * (Client.connection), not a copy. cycle runs once each engine cycle; payload takes each text
+ * payload the server sends (unnamed.ServerPacket.payload) and hands it to its handler by its
+ * prefix:
+ *   hud\t + PluginHudState.applySync's 19 arguments in its order, tab separated;
+ *   [GW_BANNER]|KIND|title|subtitle (StatusOverlayRenderer.queueBannerFromWire);
+ *   crops\t + StatusOverlayRenderer.syncCrops's rows;
+ *   skintone\t..., collog\t... (SkinToneInterface, CollectionLogInterface.openFromPayload);
+ *   staffstats\t..., staffaudit\t..., worldsys\t... (StaffPanelWindow.onServerPayload);
+ *   anything else the community window's (CommunityWindow.open).
  */
 package client;
+
+import javax.swing.SwingUtilities;
 
 import unnamed.Client;
 import unnamed.PlayerAppearance;
@@ -36,6 +46,39 @@ public class GameClient {
 	public static int scrollThumbColor = 5063219;
 	public static int scrollThumbDarkEdge = 7759444;
 	public static int scrollThumbLightEdge = 3353893;
+
+	/** Sends the plugins' queued options and commands, and shows a pending inactivity notice once logged out. */
+	public static void cycle() {
+		PluginManager.flushPendingCommands();
+		if (gameState != 30) {
+			PluginHudState.consumeInactivityLogoutMessage();
+		}
+	}
+
+	public static void payload(String text) {
+		if (text.startsWith("hud\t")) {
+			String[] f = text.split("\t", -1);
+			PluginHudState.applySync(Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3]), Integer.parseInt(f[4]),
+					Integer.parseInt(f[5]), Integer.parseInt(f[6]), Integer.parseInt(f[7]), Integer.parseInt(f[8]), f[9],
+					Integer.parseInt(f[10]), Integer.parseInt(f[11]), f[12], Integer.parseInt(f[13]), f[14], Integer.parseInt(f[15]),
+					Integer.parseInt(f[16]), Long.parseLong(f[17]), Integer.parseInt(f[18]), Integer.parseInt(f[19]));
+			if (Loader.pluginSidebar != null) {
+				SwingUtilities.invokeLater(Loader.pluginSidebar::refreshFromServerState);
+			}
+		} else if (text.startsWith("[GW_BANNER]|")) {
+			StatusOverlayRenderer.queueBannerFromWire(text);
+		} else if (text.startsWith("crops\t")) {
+			StatusOverlayRenderer.syncCrops(text.substring(6));
+		} else if (text.startsWith("skintone\t")) {
+			SkinToneInterface.openFromPayload(text);
+		} else if (text.startsWith("collog\t")) {
+			CollectionLogInterface.openFromPayload(text);
+		} else if (text.startsWith("staffstats\t") || text.startsWith("staffaudit\t") || text.startsWith("worldsys\t")) {
+			StaffPanelWindow.onServerPayload(text);
+		} else {
+			CommunityWindow.open(text);
+		}
+	}
 
 	/**
 	 * Asks for the interfaces to be drawn again in full on the next frame.

@@ -233,8 +233,8 @@ final class GrimTheme {
         // Writing both sets keeps the current and original bounds equal after the override.
         w.x = w.originalX = x;
         w.y = w.originalY = y;
-        w.width = w.originalWidth = width;
-        w.height = w.originalHeight = height;
+        w.width = (w.originalWidth = width) * -377938373;
+        w.height = (w.originalHeight = height) * 84798839;
     }
 
     /** Replace the cache-authored coordinates with the reference layout. */
@@ -256,7 +256,7 @@ final class GrimTheme {
                 bounds(w, SG_MAIN_VIEW_X, SG_MAIN_VIEW_TOP, SG_MAIN_VIEW_W, SG_MAIN_VIEW_H);
                 break;
             case 8:
-                bounds(w, 0, 0, SG_MAIN_VIEW_W, w.height);
+                bounds(w, 0, 0, SG_MAIN_VIEW_W, w.height * -2010186681);
                 break;
             case 9:
                 bounds(w, SG_SCROLL_X, SG_MAIN_VIEW_TOP, SG_SCROLL_W, SG_MAIN_VIEW_H);
@@ -290,7 +290,7 @@ final class GrimTheme {
             // Clamped after the bounds change so the new 206 height is used. For example,
             // scrollHeight 500 allows scrollY 0 to 294. When content is shorter than the view, the
             // upper bound goes negative and Math.max forces 0.
-            v.scrollY = Math.max(0, Math.min(v.scrollY, v.scrollHeight - v.originalHeight));
+            v.scrollY = Math.max(0, Math.min(v.scrollY * -1332801903, v.scrollHeight * 1343437837 - v.originalHeight)) * -1585548687;
         }
 
         int count = 0;
@@ -324,8 +324,8 @@ final class GrimTheme {
             if (idx >= 0 && idx < CATEGORY_ROWS) {
                 c.x = c.originalX = SG_SIDE_X + 9;
                 c.y = c.originalY = SG_SIDE_Y + 24 + idx * 17;
-                c.width = c.originalWidth = 122;
-                c.height = c.originalHeight = 17;
+                c.width = (c.originalWidth = 122) * -377938373;
+                c.height = (c.originalHeight = 17) * 84798839;
                 c.fontHorizontalAlignment = c.fontVerticalAlignment = 1;
             }
             idx++;
@@ -436,7 +436,7 @@ final class GrimTheme {
     static boolean backdrop(Widget w) {
         int group = w.interfaceHash >>> 16;
         int child = w.interfaceHash & 0xFFFF;
-        if (w.itemId != -1) {
+        if (w.itemId * 679339815 != -1) {
             return false;
         }
         if (group == 300) {
@@ -447,8 +447,8 @@ final class GrimTheme {
             return child < 88;
         }
         if (group == 214) {
-            if (w.parentHash == -1 && w.itemId == -1) {
-                return w.itemId == -1 && w.regularOptions == null && (child <= 5 || isCloseButton(w));
+            if (w.parentHash == -1 && w.itemId * 679339815 == -1) {
+                return w.itemId * 679339815 == -1 && w.regularOptions == null && (child <= 5 || isCloseButton(w));
             }
             return false;
         }
@@ -460,11 +460,11 @@ final class GrimTheme {
             return child >= 1 && child <= 12;
         }
         if (group == 100 && child == 1 && w.regularOptions == null
-            && w.spriteId >= 820 && w.spriteId <= 830) {
+            && w.spriteId * 1134481283 >= 820 && w.spriteId * 1134481283 <= 830) {
             return true;
         }
         return (group == 100 || group == 178) && w.regularOptions == null
-            && (w.spriteId == 297
+            && (w.spriteId * 1134481283 == 297
                 || (w.originalWidth >= 145 && w.originalHeight >= 90));
     }
 
@@ -486,14 +486,14 @@ final class GrimTheme {
         }
         if (group == 214) {
             if (isCloseButton(w)) {
-                drawCloseButton(x, y, w.originalWidth, w.originalHeight, w.spriteId == 542);
+                drawCloseButton(x, y, w.originalWidth, w.originalHeight, w.spriteId * 1134481283 == 542);
             }
             return;
         }
         if (group == 583 && child > 1) {
             return;
         }
-        if (group == 100 && child == 1 && w.spriteId >= 820 && w.spriteId <= 830) {
+        if (group == 100 && child == 1 && w.spriteId * 1134481283 >= 820 && w.spriteId * 1134481283 <= 830) {
             return;
         }
         draw(x, y, w.originalWidth, w.originalHeight);
@@ -550,7 +550,7 @@ final class GrimTheme {
      * 275, by the close action, or by one of the listed sprite ids.
      */
     static boolean isCloseButton(Widget w) {
-        if (w == null || w.itemId != -1) {
+        if (w == null || w.itemId * 679339815 != -1) {
             return false;
         }
         if (w.interfaceHash >>> 16 == 214) {
@@ -582,10 +582,10 @@ final class GrimTheme {
             return true;
         }
         return isClof
-            || w.spriteId == 535 || w.spriteId == 536 || w.spriteId == 537
-            || w.spriteId == 538 || w.spriteId == 539 || w.spriteId == 540
-            || w.spriteId == 831 || w.spriteId == 832
-            || w.spriteId == 1074 || w.spriteId == 1075;
+            || w.spriteId * 1134481283 == 535 || w.spriteId * 1134481283 == 536 || w.spriteId * 1134481283 == 537
+            || w.spriteId * 1134481283 == 538 || w.spriteId * 1134481283 == 539 || w.spriteId * 1134481283 == 540
+            || w.spriteId * 1134481283 == 831 || w.spriteId * 1134481283 == 832
+            || w.spriteId * 1134481283 == 1074 || w.spriteId * 1134481283 == 1075;
     }
 
     /**

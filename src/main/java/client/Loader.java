@@ -44,6 +44,7 @@ public class Loader {
 		gameFrame = new JFrame("Grim-Wind");
 		gameFrame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 		gameFrame.getContentPane().add(canvas, BorderLayout.CENTER);
+		PluginManager.init();
 		pluginSidebar = new GrimWindPluginSidebar(new Runnable() {
 			public void run() {
 				gameFrame.pack();

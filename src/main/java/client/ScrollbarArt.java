@@ -1,10 +1,11 @@
 /*
- * The scrollbar arrow sprites: [0] up and [1] down; null until they are loaded.
+ * The scrollbar arrow sprites: [0] up and [1] down, the engine's (unnamed.ScrollbarSprites); null
+ * until they are loaded.
  */
 package client;
 
-import unnamed.Sprite;
+import unnamed.SceneSprite;
 
 public class ScrollbarArt {
-	public static Sprite[] arrows;
+	public static SceneSprite[] arrows;
 }

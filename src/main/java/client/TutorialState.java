@@ -1,6 +1,6 @@
 /*
- * Plain copies of the player's var values that the client package reads (slot 281 is the tutorial
- * progress); null until the game fills them.
+ * The player's var values that the client package reads (slot 281 is the tutorial progress): the
+ * engine's varp table itself (unnamed.Client.varpValues), null until the game loads.
  */
 package client;
 

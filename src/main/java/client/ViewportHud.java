@@ -1,13 +1,136 @@
 /*
- * The client package's drawing over the game viewport, called by the engine each frame after the
- * 3D scene (unnamed.ViewportOverlay) with the viewport's box on the screen: the ground-item
- * despawn timers.
+ * The client package's side of the engine's frame and input, called by the engine: over the game
+ * viewport after the 3D scene (unnamed.ViewportOverlay) the ground-item despawn timers; over the
+ * whole frame the HUD, banners and the skin-tone and collection log windows; a mouse press or the
+ * wheel, offered here before the engine's interfaces and menu see it; and an interface group
+ * loaded, which the themed layouts build over; and the theme's art for the widgets the engine
+ * draws.
  */
 package client;
+
+import unnamed.Widget;
 
 public class ViewportHud {
 
 	public static void draw(int x, int y, int width, int height) {
 		StatusOverlayRenderer.renderGroundItemTimers(x, y);
+	}
+
+	/** The frame's overlays, drawn last before the menu. */
+	public static void frame(int width, int height) {
+		if (Widget.LOADED[PRAYER_TAB] != null) {
+			loaded(PRAYER_TAB);
+		}
+		StatusOverlayRenderer.render(width, height);
+	}
+
+	/** A widget's option chosen: the trade screen's bond pouch button opens its drawer, Close shuts it. */
+	public static void option(int hash) {
+		if (hash == (335 << 16 | 50)) {
+			BondPouchInterface.flipTradeDrawer();
+		} else if (hash == (335 << 16 | 54)) {
+			BondPouchInterface.toggleTradeDrawer(false);
+		}
+	}
+
+	/** A mouse press at x, y; true when the client package took it. */
+	public static boolean press(int x, int y) {
+		return !PluginManager.overlayClickThrough && StatusOverlayRenderer.handleHudClick(x, y)
+				|| SkinToneInterface.handleMousePressed(x, y) || CollectionLogInterface.handleMousePressed(x, y)
+				|| GrimTheme.scrollCategories(x, y, 0);
+	}
+
+	/** The wheel turned by rotation at x, y; true when the client package took it. */
+	public static boolean wheel(int x, int y, int rotation) {
+		return GrimTheme.scrollCategories(x, y, rotation);
+	}
+
+	/**
+	 * Interface group loaded: its widgets' plain fields are filled, the bond pouch layouts build
+	 * over groups 65 and 335 and the prayer layout over the prayer tab, and the engine's fields
+	 * take what they wrote.
+	 */
+	public static void loaded(int group) {
+		copy(group, true);
+		if (group == 65) {
+			BondPouchInterface.ensureBuilt();
+		} else if (group == 335) {
+			BondPouchInterface.ensureTradeBuilt();
+		} else if (group == PRAYER_TAB) {
+			PluginManager.applyPrayerLayout(Widget.LOADED[group]);
+		}
+		copy(group, false);
+	}
+
+	/** The prayer tab's interface group (the stand-in's Ids.TAB_PRAYER). */
+	static final int PRAYER_TAB = 14;
+
+	/** Copies the widgets of a loaded group to their plain fields, or back when toClient is false. */
+	static void copy(int group, boolean toClient) {
+		for (Widget w : Widget.LOADED[group]) {
+			if (w != null && toClient) {
+				w.toClient();
+			} else if (w != null) {
+				w.fromClient();
+			}
+		}
+	}
+
+	/**
+	 * A rectangle widget at x, y; true when the theme drew it. Group 214's root first lays the
+	 * skill guide out and draws its art.
+	 */
+	public static boolean rect(Widget w, int x, int y) {
+		if (w.interfaceHash == (65 << 16 | 1)) {
+			BondPouchInterface.drawPanelBg(x, y, w.width * -454161677, w.height * -2010186681);
+			return true;
+		}
+		if (w.interfaceHash == 214 << 16) {
+			copy(214, true);
+			GrimTheme.drawSkillGuide(x, y);
+			copy(214, false);
+		}
+		return GrimTheme.paintSkillGuideRect(w, x, y);
+	}
+
+	/** A sprite widget at x, y; true when the theme drew its backdrop in its place. */
+	public static boolean sprite(Widget w, int x, int y) {
+		if (!GrimTheme.themed(w) || !GrimTheme.backdrop(w)) {
+			return false;
+		}
+		GrimTheme.paintSprite(w, x, y);
+		return true;
+	}
+
+	/**
+	 * The text of a text widget drawn at x, y, on parchment in the theme's colours. A skill guide
+	 * category the pointer is on becomes the focused one, drawn over its highlight.
+	 */
+	public static String text(Widget w, String text, int x, int y, boolean hovered) {
+		if (w.interfaceHash >> 16 == 65) {
+			BondPouchInterface.drawButtonFor(w.interfaceHash & 0xffff, x, y, w.width * -454161677, w.height * -2010186681, hovered);
+		}
+		int child = w.interfaceHash - (214 << 16);
+		if (hovered && child >= 11 && child <= 24) {
+			WidgetFocus.activeWidget = w;
+		}
+		if (w == WidgetFocus.activeWidget) {
+			GrimTheme.drawSkillGuideCategoryHighlight(x, y, w.width * -454161677, w.height * -2010186681);
+		}
+		return GrimTheme.parchment(w) ? GrimTheme.scrollText(text) : text;
+	}
+
+	/** The colour a text widget is drawn in. */
+	public static int ink(Widget w, int color) {
+		return GrimTheme.ink(w, color);
+	}
+
+	/** A container's scroll bar at x, y; true when the theme drew it. */
+	public static boolean scrollbar(Widget w, int x, int y) {
+		if (!GrimTheme.themed(w)) {
+			return false;
+		}
+		GrimTheme.drawGreyScrollbar(x, y, w.height * -2010186681, w.scrollY * -1332801903, w.scrollHeight * 1343437837);
+		return true;
 	}
 }

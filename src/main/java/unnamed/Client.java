@@ -397,6 +397,10 @@ public class Client extends GameShell {
       cycle += -1913272977;
       Keyboard.poll();
       MouseInput.poll();
+      if (gameState * 1544810619 == 30 && MouseInput.clickButton * 1681711897 != 0
+            && client.ViewportHud.press(MouseInput.clickX * -1469671121, MouseInput.clickY * -2008842241)) {
+         MouseInput.clickButton = 0;
+      }
       if (!FileRequests.process() && --retryDelay <= 0) {
          retryDelay = 250;
          try {
@@ -426,6 +430,7 @@ public class Client extends GameShell {
          }
       }
       updateClientCopies();
+      client.GameClient.cycle();
    }
 
    /**
@@ -450,6 +455,9 @@ public class Client extends GameShell {
       SlotTable.flushPendingUpdates(0);
       // the wheel scrolls the interface under the pointer, or over the scene zooms it
       int rotation = wheel.consumeRotation(0);
+      if (rotation != 0 && client.ViewportHud.wheel(client.MouseState.mouseX, client.MouseState.mouseY, rotation)) {
+         rotation = 0;
+      }
       scrollDelta = rotation * -117265569;
       if (rootInterface != -1) {
          ColorTable.mouseButtonState = MouseInput.heldButton * -182158863 * -1013451867;
@@ -646,6 +654,8 @@ public class Client extends GameShell {
          SoundQueue.queue(buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), buffer.readUnsignedShort(0));
       } else if (type == ServerPacket.playMusic) {
          SoundQueue.playMusic(buffer.readUnsignedShort(0));
+      } else if (type == ServerPacket.payload) {
+         client.GameClient.payload(buffer.readString(0));
       } else if (ServerPacket.zoneKinds[type.id * -339967213] != null) {
          IndexGroup.processMapPacket(ServerPacket.zoneKinds[type.id * -339967213], (short) 0);
       }
@@ -812,6 +822,7 @@ public class Client extends GameShell {
                Sprites3.cross[MenuHelper.crossColor * 4 + crossFrame].drawAt(MenuHelper.crossX - 8, MenuHelper.crossY - 8);
             }
             Rasterizer2D.resetClip();
+            client.ViewportHud.frame(Display.width * -1811094485, Widget2.height * -848859815);
             if (menuOpen) {
                EntryRegistry.drawInventoryPanel(875717646);
             } else {

@@ -849,6 +849,8 @@ public class IndexGroup {
                         throw new IllegalStateException();
 
                     ScrollbarSprites.arrows = Scene.loadSpriteSet(MenuHolder.sprites, "scrollbar", "", 1220252918);
+                    client.ScrollbarArt.arrows = ScrollbarSprites.arrows;
+                    client.TutorialState.stages = Client.varpValues;
                 } else {
                     ++doneCount;
                 }

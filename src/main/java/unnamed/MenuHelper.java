@@ -250,6 +250,7 @@ public class MenuHelper {
 			WorldState.selectedItemSlot = child * -978441629;
 			Client.isSpellSelected = false;
 		} else if (kind == 57 || kind == 1007) {
+			client.ViewportHud.option(id);
 			packet = MiscUtil.createMapTile(Constants.widgetOption, Client.connection.cipher, 0);
 			packet.buffer.writeByte(code, 0);
 			packet.buffer.writeInt(id, 0);

@@ -590,6 +590,7 @@ public class ObjectDefinition3 extends Base2 {
                // Set only after every file has been attempted, so the early return at the top
                // applies only to groups that went through this loop.
                VisibilityMap.loaded[group] = true;
+               client.ViewportHud.loaded(group);
                return true;
             }
          }

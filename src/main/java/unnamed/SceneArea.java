@@ -1755,7 +1755,7 @@ public class SceneArea {
 							// 16-pixel scroll bar at its right edge. The bar has arrows at top and
 							// bottom, a track between them and a bevelled thumb whose size and
 							// position follow the scroll.
-							if (widget.scrollHeight * 1343437837 > -2010186681 * widget.height) {
+							if (widget.scrollHeight * 1343437837 > -2010186681 * widget.height && !client.ViewportHud.scrollbar(widget, drawX + -454161677 * widget.width, drawY)) {
 								int barX = drawX + -454161677 * widget.width;
 								int scrollPosition = -1332801903 * widget.scrollY;
 								int barHeight = widget.height * -2010186681;
@@ -2098,7 +2098,7 @@ public class SceneArea {
 								++slotIndex;
 							}
 						}
-					} else if (3 == widget.type * -2005948083) {
+					} else if (3 == widget.type * -2005948083 && !client.ViewportHud.rect(widget, drawX, drawY)) {
 						int color;
 						if (WidgetState.isActive(widget, -2063892769)) {
 							if (guard == -738682956) {
@@ -2290,6 +2290,8 @@ public class SceneArea {
 								text = TextInterpolator.interpolate(text, widget, 1244240994);
 							}
 
+							text = client.ViewportHud.text(widget, text, drawX, drawY, widget == Chat.hoveredWidget);
+							color = client.ViewportHud.ink(widget, color);
 							String lineText = text;
 							int textX = drawX;
 							int textY = drawY;
@@ -2311,7 +2313,7 @@ public class SceneArea {
 
 							font.drawLines(lineText, textX, textY, textWidth, textHeight, textColor, shadow, -446990967 * widget.textXAlignment, -849095139 * widget.textYAlignment, widget.textLineHeight * 849123069);
 						}
-					} else if (5 == -2005948083 * widget.type) {
+					} else if (5 == -2005948083 * widget.type && !client.ViewportHud.sprite(widget, drawX, drawY)) {
 						if (!widget.isIf3) {
 							if (guard == -738682956) {
 								return;

@@ -67,13 +67,18 @@ public class ServerPacket {
 	// 30: short music track id (65535 stops the music)
 	public static final Constants playMusic = new Constants(30, 2);
 
+	// 31: string, a text payload for the client package (client.GameClient.payload hands it to
+	// its handler by its prefix: the HUD sync, a banner, crops, the skin tone and collection log
+	// interfaces, the staff panel's answers, the community window's)
+	public static final Constants payload = new Constants(31, -2);
+
 	/** The types by id; null where no type has the id. */
 	static final Constants[] byId = new Constants[256];
 	/** The zone update kind of each zone packet, by id. */
 	static final TerrainData[] zoneKinds = new TerrainData[256];
 
 	static {
-		Constants[] all = {rebuildRegion, rebuildRegionDynamic, playerInfo, npcInfo, npcInfoLarge, openTopInterface, logout, keepAlive, zoneBase, gameMessage, zoneProjectile, zoneAddObject, zoneAnimateObject, zoneGraphics, zoneAddGroundItem, zoneRemoveObject, zoneRemoveGroundItem, zonePlayerTransform, zoneAreaSound, zoneUpdateGroundItem, varp, skill, inventory, widgetText, openSubInterface, closeSubInterface, privateMessage, friendList, ignoreList, playSound, playMusic};
+		Constants[] all = {rebuildRegion, rebuildRegionDynamic, playerInfo, npcInfo, npcInfoLarge, openTopInterface, logout, keepAlive, zoneBase, gameMessage, zoneProjectile, zoneAddObject, zoneAnimateObject, zoneGraphics, zoneAddGroundItem, zoneRemoveObject, zoneRemoveGroundItem, zonePlayerTransform, zoneAreaSound, zoneUpdateGroundItem, varp, skill, inventory, widgetText, openSubInterface, closeSubInterface, privateMessage, friendList, ignoreList, playSound, playMusic, payload};
 		for (Constants type : all) {
 			byId[type.id * -339967213] = type;
 		}

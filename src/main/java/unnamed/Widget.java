@@ -34,7 +34,8 @@
  *     and a string; the first value is the script id), and the var, inventory and stat trigger
  *     lists (each u8 count and count s32).
  *
- * The client package reads and writes the fields after setOption as plain values.
+ * The client package reads and writes the fields after setOption as plain values, copied from
+ * the engine's by toClient and back by fromClient.
  */
 package unnamed;
 
@@ -223,12 +224,64 @@ public class Widget {
 	public int designY;
 	public boolean decodeCs2;
 	public boolean fontShadow;
-	public String componentString;
-	public String name;
+	public String componentString = "";
+	public String name = "";
 	public String actionString;
 	public String[] regularOptions;
 
 	public Widget() {
+	}
+
+	/**
+	 * Copies the engine's fields into the plain ones above, which the client package reads; the
+	 * original bounds are the engine's.
+	 */
+	public void toClient() {
+		this.interfaceHash = this.id * 231011067;
+		this.parentHash = this.parentId * -1465800991;
+		this.childId = this.childIndex * 254280843;
+		this.widgetType = this.type * -2005948083;
+		this.x = this.originalX = this.relativeX * -1137308091;
+		this.y = this.originalY = this.relativeY * -981606173;
+		this.originalWidth = this.width * -454161677;
+		this.originalHeight = this.height * -2010186681;
+		this.alpha = this.transparency * -2108273789;
+		this.fontHorizontalAlignment = this.textXAlignment * -446990967;
+		this.fontVerticalAlignment = this.textYAlignment * -849095139;
+		this.itemCount = this.itemQuantity * -103624357;
+		this.outline = this.spriteOutline * -1140770333;
+		this.optionType = this.buttonType * 1466855767;
+		this.interactType = this.contentType * -751199817;
+		this.defaultSettings = this.defaultValue * -223120991;
+		this.decodeCs2 = this.isIf3;
+		this.fontShadow = this.textShadowed;
+		this.componentString = this.text;
+		this.regularOptions = this.actions;
+		this.actionString = this.tooltip;
+		this.name = this.opBase;
+	}
+
+	/**
+	 * Stores the plain fields the client package writes back into the engine's, which draws and
+	 * clicks the widget by them.
+	 */
+	public void fromClient() {
+		this.id = this.interfaceHash * -994621389;
+		this.parentId = this.parentHash * -712893151;
+		this.type = this.widgetType * 139704197;
+		this.relativeX = this.x * -1747594099;
+		this.relativeY = this.y * 254960843;
+		this.transparency = this.alpha * -1648125141;
+		this.textXAlignment = this.fontHorizontalAlignment * -1598844743;
+		this.textYAlignment = this.fontVerticalAlignment * 1616354357;
+		this.itemQuantity = this.itemCount * -1825507629;
+		this.spriteOutline = this.outline * -79965237;
+		this.defaultValue = this.defaultSettings * 620802657;
+		this.isIf3 = this.decodeCs2;
+		this.textShadowed = this.fontShadow;
+		this.text = this.componentString;
+		this.actions = this.regularOptions;
+		this.opBase = this.name;
 	}
 
 	/**

@@ -3,10 +3,26 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Canvas;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -18,6 +34,12 @@ import org.junit.jupiter.api.io.TempDir;
 
 import client.ChatChannels;
 import client.Loader;
+import client.GrimWindPluginSidebar;
+import client.StaffPanelWindow;
+import client.PluginManager;
+import client.StatusOverlayRenderer;
+import client.GameClient;
+import client.PluginHudState;
 import standin.StandInServer;
 
 /** One session through the client's own loop against the stand-in over loopback, in order. */
@@ -35,6 +57,7 @@ class GameSessionTest {
 		System.setProperty("grimwind.loginKey", "stubs/login-key.pub");
 		System.setProperty("user.home", dir.toString());
 		client.canvas = new Canvas();
+		Loader.gameFrame = new JFrame();   // the panels' owner
 		client.prepare();
 		runUntil(() -> Client.gameState * 1544810619 == 10);
 	}
@@ -63,7 +86,7 @@ class GameSessionTest {
 	@Test
 	@Order(1)
 	void anEmptyPasswordIsRefusedBeforeAnythingIsSent() {
-		type("tester", KeyEvent.VK_TAB);
+		type("admin", KeyEvent.VK_TAB);
 		type("", KeyEvent.VK_ENTER);
 		assertEquals(CommandPrefixes.loginNoPassword, LoginScreen.line2);
 		assertEquals(10, Client.gameState * 1544810619);
@@ -243,7 +266,7 @@ class GameSessionTest {
 		type("red:hello", KeyEvent.VK_ENTER);
 		runUntil(() -> "Hello".equals(Client.localPlayer.overheadText));
 		assertEquals(1, Client.localPlayer.overheadTextColor * -1694129739);
-		assertEquals("Hello", ChatChannels.channels.get(2).messages[0].text);
+		assertEquals("Hello", ChatChannels.channels.get(1).messages[0].text);   // admin's chat, privileged, is type 1
 	}
 
 	@Test
@@ -298,7 +321,7 @@ class GameSessionTest {
 	@Order(17)
 	void aSettingChangedIsReadBackFromThePreferences() {
 		boolean hidden = Settings.preferences.hideRoofs;
-		choose(28, 0, 0, 17 << 16 | 3);   // the roofs toggle of the settings tab
+		choose(28, 0, 0, 17 << 16 | 5);   // the roofs toggle of the settings tab
 		assertEquals(!hidden, Preferences.load().hideRoofs);
 	}
 
@@ -317,8 +340,117 @@ class GameSessionTest {
 		});
 	}
 
+	/** The showing window's component of the class that has the text, or null. */
+	static <T extends Component> T find(Class<T> type, String text) throws Exception {
+		List<T> found = new ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing()) {
+					collect(window, type, text, found);
+				}
+			}
+		});
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	static <T extends Component> void collect(Container parent, Class<T> type, String text, List<T> found) {
+		for (Component child : parent.getComponents()) {
+			if (type.isInstance(child) && (text == null || child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())
+					|| child instanceof JLabel && text.equals(((JLabel) child).getText()))) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				collect((Container) child, type, text, found);
+			}
+		}
+	}
+
+	/** Runs the loop until the showing windows hold the component, and returns it. */
+	static <T extends Component> T await(Class<T> type, String text) throws Exception {
+		runUntil(() -> {
+			try {
+				return find(type, text) != null;
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return find(type, text);
+	}
+
 	@Test
 	@Order(19)
+	void theStandInsHudSyncShowsItsBadges() throws InterruptedException {
+		runUntil(() -> PluginHudState.synced && PluginHudState.staffTier() == 3);
+		GameClient.payload("hud\t0\t0\t0\t0\t45\t0\t0\t0\tNone\t0\t0\t\t0\t\t0\t0\t0\t196608\t0");
+		client.draw();
+		assertTrue(StatusOverlayRenderer.isPointOverHud(20, 40));   // the antifire badge, top left
+	}
+
+	@Test
+	@Order(20)
+	void aServerOptionToggledComesBackInTheHudSync() throws InterruptedException {
+		PluginManager.queueServerOption("adv_scrollbar", true);
+		runUntil(() -> PluginHudState.hasServerFlag(0));
+	}
+
+	@Test
+	@Order(21)
+	void aPluginToggledInTheSidebarIsSavedAndReadBack() throws Exception {
+		List<JCheckBox> toggles = new ArrayList<>();
+		collect(new GrimWindPluginSidebar(null), JCheckBox.class, "World Events", toggles);
+		SwingUtilities.invokeAndWait(toggles.get(0)::doClick);
+		Properties saved = new Properties();
+		saved.load(Files.newInputStream(Path.of(System.getProperty("user.home"), ".grimwind", "plugins.properties")));
+		assertEquals("false", saved.getProperty("plugin.world_events.enabled"));
+	}
+
+	@Test
+	@Order(22)
+	void aReportFiledReachesTheStandInAndIsListedInTheStaffPanel() throws Exception {
+		type("::report bob", KeyEvent.VK_ENTER);
+		JButton submit = await(JButton.class, "Submit report");
+		SwingUtilities.invokeAndWait(() -> {
+			List<JTextField> fields = new ArrayList<>();
+			collect(submit.getRootPane(), JTextField.class, null, fields);
+			fields.get(1).setText("spamming");   // the name, then the details
+			submit.doClick();
+		});
+		StaffPanelWindow.open();
+		JButton reports = await(JButton.class, "Open Player Reports");
+		SwingUtilities.invokeAndWait(reports::doClick);
+		JTable table = await(JTable.class, null);
+		assertEquals("bob", table.getValueAt(0, 1));
+	}
+
+	@Test
+	@Order(23)
+	void anActionWithAnEmptyReasonGivesTheMessageAndSendsNothing() throws Exception {
+		JTable table = find(JTable.class, null);
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeAndWait(find(JButton.class, "Review")::doClick);
+		List<JButton> found = new ArrayList<>();
+		collect(await(JButton.class, "Back to reports").getRootPane(), JButton.class, "Apply", found);
+		JButton apply = found.get(0);   // the detail view's, not the staff panel's
+		SwingUtilities.invokeAndWait(apply::doClick);
+		assertNotNull(find(JLabel.class, "Enter a reason of 1 to 150 characters."));
+		for (int cycle = 0; cycle < 100; cycle++) {
+			client.cycle();
+		}
+		assertTrue(apply.isShowing());   // no answer replaced the detail view
+	}
+
+	@Test
+	@Order(24)
+	void theBondPouchIsBuiltOverTheLoadedInterface() throws InterruptedException {
+		type("::bondpouch", KeyEvent.VK_ENTER);
+		runUntil(() -> ObjectTable.groups[65] != null && ObjectTable.groups[65].length == 16);
+		Widget claim = ObjectTable.groups[65][10];
+		assertEquals("Claim 1 Donator", claim.actions[0]);
+		assertEquals(126, claim.width * -454161677);
+	}
+
+	@Test
+	@Order(30)
 	void aLogoutReturnsToTheTitleScreen() throws InterruptedException {
 		Client.connection.send(MiscUtil.createMapTile(Constants.logoutPacket, Client.connection.cipher, 0), (byte) 1);
 		runUntil(() -> Client.gameState * 1544810619 == 10);
