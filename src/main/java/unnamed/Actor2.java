@@ -203,7 +203,7 @@ public class Actor2 extends MovingEntity {
 		this.team = buffer.readUnsignedByte(0) * -1141609895;
 		this.hidden = buffer.readUnsignedByte(0) == 1;
 		this.appearance = appearance;
-		if (this == LocalPlayerHolder.localPlayer) {
+		if (this == Client.players[Client.localPlayerIndex * -191538519]) {
 			// the look the client package's character interfaces edit and preview
 			Client.localAppearance.applyAppearance(Arrays.copyOf(appearance, 12), Arrays.copyOfRange(appearance, 12, 17), gender == 1, -1, 0);
 		}
