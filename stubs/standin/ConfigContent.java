@@ -6,7 +6,7 @@
  *   group 4  floor overlays (ObjectDefinition4): Ids.OVERLAY_PATH
  *   group 6  locations (Model2): tree, rock, wall, door, open door (not blocking)
  *   group 9  NPCs (NpcDefinition): man, goblin
- *   group 10 items (ItemDefinition): coins, dagger
+ *   group 10 items (ItemDefinition): coins, dagger, the two bonds
  *   group 12 sequence Ids.SEQ_GRAPHIC (SequenceDefinition): one frame held, which moves nothing
  *            (frame Ids.FRAME_STILL of archive 0 over the empty skeleton of that id in archive 1)
  *   group 13 graphics (ObjectDefinition): the hit flash and the thrown stone, centred on their
@@ -77,6 +77,11 @@ final class ConfigContent {
 		Out dagger = new Out().writeByte(1).writeShort(Ids.MODEL_DAGGER).writeByte(2).writeString("Dagger");
 		dagger.writeByte(4).writeShort(1400).writeByte(5).writeShort(512).writeByte(6).writeShort(256);
 		cache.file(CONFIG, 10, Ids.ITEM_DAGGER, dagger.writeByte(36).writeString("Wield").writeByte(0).toArray());
+		model(cache, Ids.MODEL_BOND, box(-20, 20, -8, 0, -28, 28, hsl(17, 6, 50)));
+		for (int bond : new int[] {Ids.ITEM_BOND, Ids.ITEM_CREDIT_BOND}) {
+			Out out = new Out().writeByte(1).writeShort(Ids.MODEL_BOND).writeByte(2).writeString(bond == Ids.ITEM_BOND ? "Grim-Wind Bond" : "Credit Bond");
+			cache.file(CONFIG, 10, bond, out.writeByte(4).writeShort(1100).writeByte(5).writeShort(400).writeByte(0).toArray());
+		}
 
 		cache.file(0, Ids.FRAME_STILL, 0, new Out().writeShort(Ids.FRAME_STILL).writeByte(0).toArray());
 		cache.file(1, Ids.FRAME_STILL, 0, new byte[1]);

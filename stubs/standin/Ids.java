@@ -24,6 +24,9 @@ final class Ids {
 	/** Item definitions, config group 10. */
 	static final int ITEM_COINS = 1;
 	static final int ITEM_DAGGER = 2;
+	/** The bonds that client.BondPouchInterface shows by these ids: tradeable, and the credit bond. */
+	static final int ITEM_BOND = 13190;
+	static final int ITEM_CREDIT_BOND = 13191;
 
 	/**
 	 * Models (archive 7, group id, file 0) of the locations, NPCs and items: ConfigContent's, 2000
@@ -41,6 +44,7 @@ final class Ids {
 	static final int MODEL_HIT_FLASH = 2009;
 	static final int MODEL_STONE = 2010;
 	static final int MODEL_DOOR_OPEN = 2011;
+	static final int MODEL_BOND = 2012;
 
 	/** Floor definitions: the underlay most tiles have, and the overlay of the paths. */
 	static final int UNDERLAY_GRASS = 1;

@@ -331,6 +331,9 @@ class GameSessionTest {
 		runUntil(() -> npc(1) >= 0);
 		choose(10, npc(1), 0, 0);   // attack the man: each hit comes with its sound
 		runUntil(() -> {
+			if (Client.cycle * 181352847 % 500 == 0 && npc(1) >= 0) {
+				choose(10, npc(1), 0, 0);   // again, should the man have walked off
+			}
 			for (int sample : Base.secondaryStream.samples) {
 				if (sample != 0) {
 					return true;
