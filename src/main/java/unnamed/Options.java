@@ -61,6 +61,10 @@ public class Options {
 			Client.musicVolume = value * 85 * -1029281023;
 			if (Keyboard.audioBuffer != null) {
 				Keyboard.audioBuffer.volume = value * 85;
+				// a track sent while the music was off starts once it is turned up
+				if (value > 0 && Keyboard.audioBuffer.song == null && Client.currentMusicId * -1345621773 != -1 && !Client.playingJingle) {
+					ItemEntry.start(2, GroundItem.musicTracks, Client.currentMusicId * -1345621773, 0, value * 85, true, (byte) 1);
+				}
 			}
 		} else if (varp == EFFECTS) {
 			preferences.soundEffectVolume = value;
