@@ -438,6 +438,10 @@ public class Client extends GameShell {
     * queued packets go out.
     */
    static void tick() {
+      // the roofs' varp follows the preference, which ::toggleroof flips
+      if (varpValues[Options.ROOFS] != (Settings.preferences.hideRoofs ? 1 : 0)) {
+         setVarp(Options.ROOFS, Settings.preferences.hideRoofs ? 1 : 0);
+      }
       for (int index = 0; index < npcCount * -931637927; ++index) {
          Actor npc = npcs[npcIndices[index]];
          if (npc != null) {
