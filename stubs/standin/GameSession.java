@@ -16,8 +16,10 @@
  * the rest), the inventory's item options (Drop, Wield; each change sends the inventories it
  * changed), item swaps, the toggles' clicks (the varp the client has set; the roofs' toggle and
  * the other settings are the client's own), the world map button (the map opened over the
- * viewport) and examines (a game
- * message naming the definition), and hands chat and the lists' packets to Social; it reads the
+ * viewport), examines (a game
+ * message naming the definition), an item used on something (useOn: a game message naming the two)
+ * and another player's options 1 "Follow" (World walks the player behind it) and 2 "Trade with"
+ * (the trade screen on both), and hands chat and the lists' packets to Social; it reads the
  * others (other buttons, widget options, resumes among them) and does nothing with them. Zone
  * updates (IndexGroup.processMapPacket) go to the players whose scene holds their tile, each
  * after a zoneBase naming its zone's corner relative to the scene's; a new region brings the
@@ -25,7 +27,9 @@
  * friend and ignore lists at login (Social). Community takes every packet it acts on too (the
  * client package's options, commands and requests) and adds the HUD sync to each tick; the
  * appearance block goes again in the tick the player's looks change (looks), and a teleport
- * (jumped) goes as readPlayerMovement's mode 3, the 30-bit jump.
+ * (jumped) goes as readPlayerMovement's mode 3, the 30-bit jump. A player added to the list comes
+ * with its three options (block 0x400, Actor2.actions): Follow, Trade with, and Report, or for a
+ * staff player (Community.tier) Moderate.
  */
 package standin;
 
@@ -82,6 +86,10 @@ final class GameSession {
 	 */
 	int x = Ids.SPAWN_X;
 	int y = Ids.SPAWN_Y;
+	/** The tile the player last left, and the player it follows (null for none). */
+	int lastX = x;
+	int lastY = y;
+	GameSession following;
 	final ArrayDeque<int[]> route = new ArrayDeque<>();
 	boolean run;
 	Runnable arrival;
@@ -353,6 +361,24 @@ final class GameSession {
 			if (varp >= 0) {
 				has.varps[varp] = 1 - has.varps[varp];
 			}
+		} else if (type == Constants.useOn) {
+			use(body);
+		} else if (type == Constants.playerOption1Packet || type == Constants.playerOption2Packet) {
+			// Option 1 "Follow", 2 "Trade with" (the options playerUpdate sets); option 3 the client answers itself.
+			body.get();
+			int index = body.getShort() & 0xffff;
+			GameSession other = index < world.players.length ? world.players[index] : null;
+			if (other != null && other != this) {
+				stop();
+				if (type == Constants.playerOption1Packet) {
+					following = other;
+				} else {
+					Community.open(this, Ids.TRADE);
+					Community.open(other, Ids.TRADE);
+					Community.text(this, Ids.TRADE << 16 | 2, "Trading with: " + other.username);
+					Community.text(other, Ids.TRADE << 16 | 2, "Trading with: " + username);
+				}
+			}
 		} else if (type == Constants.examineNpc || type == Constants.examineObject || type == Constants.examineItem) {
 			String name = world.name(type == Constants.examineNpc ? 9 : type == Constants.examineObject ? 6 : 10, body.getShort() & 0xffff);
 			if (name != null) {
@@ -361,11 +387,50 @@ final class GameSession {
 		}
 	}
 
-	/** Ends the walk, what was to follow it and the fight. */
+	/**
+	 * An item or spell used on something (Constants.useOn): the item must be in the inventory slot
+	 * it names. Nothing comes of it on the stand-in; a game message names the two.
+	 */
+	private void use(ByteBuffer body) {
+		World world = server.world;
+		int kind = body.get();
+		int widget = body.getInt();
+		int slot = body.getShort() & 0xffff;
+		int item = body.getShort() & 0xffff;
+		int target = body.getShort() & 0xffff;
+		int[][] inventory = has.items[Ids.INVENTORY];
+		if (item != 65535 && (widget != grid(Ids.INVENTORY) || slot >= inventory.length || inventory[slot] == null || inventory[slot][0] != item)) {
+			return;
+		}
+		String on = null;
+		if (kind == 1 || kind == 2) {
+			on = "the " + world.name(6, target);
+		} else if (kind == 14 || kind == 15) {
+			on = target < world.players.length && world.players[target] != null ? world.players[target].username : null;
+		} else if (kind == 7 || kind == 8) {
+			for (World.Npc npc : world.npcs) {
+				on = npc.index == target ? "the " + world.name(9, npc.id) : on;
+			}
+		} else {
+			on = kind == 58 ? "that" : "the " + world.name(10, target);
+		}
+		if (on != null) {
+			message("You use " + (item == 65535 ? "the spell" : "the " + world.name(10, item)) + " on " + on + ". Nothing interesting happens.");
+		}
+	}
+
+	/** Ends the walk, what was to follow it, the following and the fight. */
 	private void stop() {
 		route.clear();
 		arrival = null;
 		target = null;
+		following = null;
+	}
+
+	/** Follow: the way to the tile the leader last left, or beside the leader before it has moved. */
+	void follow(GameSession leader) {
+		boolean moved = leader.lastX != leader.x || leader.lastY != leader.y;
+		walk((tileX, tileY) -> moved ? tileX == leader.lastX && tileY == leader.lastY : server.world.collision.beside(tileX, tileY, leader.x, leader.y), null);
 	}
 
 	/** Walks the shortest way to a tile that goal accepts (nowhere when none can be reached), then does then. */
@@ -517,7 +582,8 @@ final class GameSession {
 	/**
 	 * The four bit passes (active slots with flag bit 0 clear, then set; inactive slots with it
 	 * set, then clear), the lists rebuilt as the client rebuilds them, then the update blocks of
-	 * the players with the update bit, in the order of the passes: the public chat (0x40), the hit
+	 * the players with the update bit, in the order of the passes: the options (0x400, after the
+	 * mask's second byte, flagged 0x80) of each other player added, the public chat (0x40), the hit
 	 * (0x1: one hitsplat and the health bar, set at once) and the appearance (0x4) of each player
 	 * added.
 	 */
@@ -545,7 +611,13 @@ final class GameSession {
 		inactive = Arrays.copyOf(nowInactive, inactiveCount);
 		for (GameSession player : updated) {
 			boolean appears = added.contains(player) || player.looks;
-			out.writeByte((player.chat != null ? 0x40 : 0) | (player.hit >= 0 ? 0x1 : 0) | (appears ? 0x4 : 0));
+			boolean options = added.contains(player) && player != this;
+			int mask = (player.chat != null ? 0x40 : 0) | (player.hit >= 0 ? 0x1 : 0) | (appears ? 0x4 : 0) | (options ? 0x480 : 0);
+			out.writeByte(mask & 0xff);
+			if (options) {
+				// The player's three options for this player (Actor2.actions): staff get theirs in place of Report.
+				out.writeByte(mask >> 8).writeString("Follow").writeString("Trade with").writeString(Community.tier(this) >= 1 ? "Moderate" : "Report");
+			}
 			if (player.chat != null) {
 				out.writeBytes(player.chat);
 			}

@@ -96,7 +96,8 @@ final class InterfaceContent {
 		root[CHAT_BACKGROUND] = plain(3, 0, 0, 0, 519, 140, Ids.ROOT_CHAT, -1, rect(0xc0b090), null, 0);
 		// the input line goes under the lines (unnamed.ChatBox)
 		root[CHAT_LINES] = ChatContent.lines(8, 4, 503, 112, Ids.ROOT_CHAT, 0, true, ChatContent.ON_CHAT, ChatContent.SCRIPT_CHAT);
-		root[Ids.ROOT_MINIMAP] = plain(5, 1338, 580, 8, 152, 152, 0, -1, sprite(minimap), null, 0);
+		// the disc is the mask the map is drawn in and, as the alternate sprite, the one a click must hit (Cache.sendPlacement)
+		root[Ids.ROOT_MINIMAP] = plain(5, 1338, 580, 8, 152, 152, 0, -1, new Out().writeInt(minimap).writeInt(minimap), null, 0);
 		root[Ids.ROOT_COMPASS] = plain(5, 1339, 545, 6, 33, 33, 0, -1, sprite(compass), null, 0);
 		root[5] = plain(3, 0, PANEL_X, PANEL_Y, PANEL_WIDTH, PANEL_HEIGHT, 0, -1, rect(0x3e3529), null, 0);
 		for (int tab = 0; tab < Ids.TABS.length; ++tab) {

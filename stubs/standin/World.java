@@ -7,7 +7,8 @@
  * walk), runs what the player is to do on arriving, has players and the NPCs they fight hit each
  * other, moves each NPC a tile every few ticks, then has every session send its updates. A killed
  * NPC drops coins, is out of view for 10 ticks and comes back at home. It keeps what each player
- * has (Belongings) by name; an item taken from the ground goes into the player's inventory.
+ * has (Belongings) by name; an item taken from the ground goes into the player's inventory, and an
+ * item left there goes after DESPAWN ticks. A player that follows another walks behind it.
  */
 package standin;
 
@@ -40,6 +41,8 @@ final class World {
 	/** The hitpoints of a player, and the width of the health bar definition (opcode 14). */
 	static final int PLAYER_HEALTH = 10;
 	static final int BAR_WIDTH = 30;
+	/** The ticks a dropped item lies on the ground: 180 s, the despawn time the client's HUD counts down. */
+	static final int DESPAWN = 300;
 	/** What a talked-to NPC answers, one at random. */
 	private static final String[] ANSWERS = {"Hello there!", "Lovely weather today.", "I'm busy, go away."};
 
@@ -92,8 +95,10 @@ final class World {
 	final List<int[]> locations = MapContent.locations();
 	final Set<int[]> changed = new HashSet<>();
 	final Collision collision = new Collision();
-	/** The items on the ground, {x, y, id, amount}. */
+	/** The items on the ground, {x, y, id, amount, the tick it was dropped}. */
 	final List<int[]> items = new ArrayList<>();
+	/** The ticks since the world started. */
+	int ticks;
 	/** What each player has, by name. */
 	final Map<String, Belongings> belongings = new HashMap<>();
 	private final CacheBuilder cache;
@@ -209,7 +214,7 @@ final class World {
 
 	/** Puts the item on the ground at the tile. */
 	void drop(int x, int y, int id, int amount) {
-		int[] item = {x, y, id, amount};
+		int[] item = {x, y, id, amount, ticks};
 		items.add(item);
 		zone(x, y, ServerPacket.zoneAddGroundItem, addItem(item));
 	}
@@ -217,12 +222,23 @@ final class World {
 	/** Take: the item, while it is still there, goes into the player's inventory when it has room. */
 	void take(GameSession player, int[] item) {
 		if (items.contains(item) && player.give(item[2], item[3])) {
-			items.remove(item);
-			zone(item[0], item[1], ServerPacket.zoneRemoveGroundItem, new Out().writeShortAddLE(item[2]).writeByteAdd(spot(item[0], item[1])));
+			remove(item);
 		}
 	}
 
+	/** Takes the item off the ground, for every player that sees its tile. */
+	void remove(int[] item) {
+		items.remove(item);
+		zone(item[0], item[1], ServerPacket.zoneRemoveGroundItem, new Out().writeShortAddLE(item[2]).writeByteAdd(spot(item[0], item[1])));
+	}
+
 	private synchronized void tick() {
+		++ticks;
+		for (int[] item : new ArrayList<>(items)) {
+			if (ticks - item[4] >= DESPAWN) {
+				remove(item);
+			}
+		}
 		for (Npc npc : npcs) {
 			if (npc.dead > 0) {
 				if (--npc.dead == 10) {
@@ -284,8 +300,17 @@ final class World {
 		}
 	}
 
-	/** A tile along the route, two when running; a step the map blocks ends the walk and what was to follow. */
+	/**
+	 * A tile along the route, two when running; a step the map blocks ends the walk and what was
+	 * to follow. A follower's route is found again each tick, to the tile its leader last left.
+	 */
 	private void walk(GameSession player) {
+		GameSession leader = player.following;
+		if (leader != null && players[leader.index] == leader) {
+			player.follow(leader);
+		} else {
+			player.following = null;
+		}
 		for (int count = 0; count < (player.run ? 2 : 1) && !player.route.isEmpty(); ++count) {
 			int[] next = player.route.poll();
 			int dx = next[0] - player.x;
@@ -300,6 +325,8 @@ final class World {
 			} else {
 				player.runStep = code(dx, dy);
 			}
+			player.lastX = player.x;
+			player.lastY = player.y;
 			player.x += dx;
 			player.y += dy;
 		}

@@ -51,7 +51,7 @@ import javax.swing.table.TableRowSorter;
  * One instance per payload; it listens to its own footer buttons and tells them apart only by
  * their label text.
  */
-final class CommunityWindow implements ActionListener {
+public final class CommunityWindow implements ActionListener {
 
   /**
    * Category indices travel between client and server, so the order of this array matters. List
@@ -713,7 +713,7 @@ final class CommunityWindow implements ActionListener {
    */
   private static final StringBuilder commandRows = new StringBuilder();
 
-  static void report(String target) {
+  public static void report(String target) {
     // Strips <...> tags and non-breaking spaces from the target; null opens the form with an empty
     // name.
     open("report\t" + (target == null ? "" : target.replaceAll("<[^>]*>", "").replace('\u00A0', ' ').trim()));

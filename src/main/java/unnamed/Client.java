@@ -505,6 +505,10 @@ public class Client extends GameShell {
       if (localPlayer != null) {
          // the camera follows the local player, who comes with the first player update
          TerrainTile.updateCamera((byte) 1);
+         // the destination flag goes once the player stands on its tile
+         if (localPlayer.worldX * -353812825 >> 7 == destinationX * -1068898215 && localPlayer.worldY * -135314995 >> 7 == destinationY * 996143867) {
+            destinationX = 0;
+         }
       }
       ChatBox.tick();
       SoundQueue.play();
@@ -745,6 +749,8 @@ public class Client extends GameShell {
             TextTable.friendSystem.resetState(0);
             Options.start();
             WorldGrid.resetState((byte) 0);
+            // the server sends the ground items again, as it sends the region
+            groundItems = new NodeDeque[4][104][104];
          }
       } catch (IOException e) {
          loginFailed(-1);

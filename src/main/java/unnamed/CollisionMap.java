@@ -53,4 +53,9 @@ public class CollisionMap {
 	void add(int x, int y, int bits) {
 		this.collisionFlags[x - 2146339647 * this.baseX][y - -1748488477 * this.baseY] |= bits;
 	}
+
+	/** Clears the given bits on scene tile x, y. */
+	void remove(int x, int y, int bits) {
+		this.collisionFlags[x - 2146339647 * this.baseX][y - -1748488477 * this.baseY] &= ~bits;
+	}
 }

@@ -96,6 +96,16 @@ public class Constants {
 	public static final Constants resumePause = new Constants(42, 6);
 	// 43: the 14 bytes InputTimer.writeState gives: the client's timing statistics
 	public static final Constants timingStats = new Constants(43, 14);
+	// 44: what the selected item or spell is used on (MenuHelper): byte the menu kind (the item on a
+	// location 1, an NPC 7, a player 14, a ground item 16, an item 31; the spell on them 2, 8, 15,
+	// 17, 32, or on a widget 58), int the item's grid widget or the spell's widget, short the item's
+	// slot or the spell's child, short the item id (65535 a spell), short the target's id
+	// (location, item) or index (NPC, player), then short x and int y (absolute) of its tile, or
+	// for 31, 32 and 58 short the slot or child and int the widget
+	public static final Constants useOn = new Constants(44, 17);
+	// 45, 46: a player's options 2 and 3 (Actor2.actions), the body of option 1 (14)
+	public static final Constants playerOption2Packet = new Constants(45, 3);
+	public static final Constants playerOption3Packet = new Constants(46, 3);
 
 	public Constants(int id, int length) {
 		this.id = id * 616677147;

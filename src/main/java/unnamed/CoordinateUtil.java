@@ -40,12 +40,7 @@ public class CoordinateUtil {
 				int sceneY = originY + (position & 0x3f);
 				if (!checked && sceneX > 0 && sceneY > 0 && sceneX < 103 && sceneY < 103) {
 					checked = true;
-					Model2 definition = ObjectLookup.get(objectId, (byte) 0);
-					if (definition.modelIds != null && Model2.modelArchive != null) {
-						for (int modelId : definition.modelIds) {
-							ready &= Model2.modelArchive.loadGroup(modelId, (byte) 0);
-						}
-					}
+					ready &= ObjectLookup.get(objectId, (byte) 0).modelsReady();
 				}
 			}
 		}

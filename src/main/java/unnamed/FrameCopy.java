@@ -311,6 +311,20 @@ public class FrameCopy extends Renderable {
 		this.fillFaces();
 	}
 
+	/** Whether the screen point lies on one of the faces the last draw or project placed. */
+	boolean covers(int x, int y) {
+		for (int face = 0; face < this.faceCount; face++) {
+			int a = this.faceA[face];
+			int b = this.faceB[face];
+			int c = this.faceC[face];
+			if (this.faceColors3[face] != -2 && screenX[a] != Integer.MIN_VALUE && screenX[b] != Integer.MIN_VALUE && screenX[c] != Integer.MIN_VALUE
+					&& Scene.inside(x, y, screenX, screenY, a, b, c)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * Fills the visible faces far to near; among faces of the same depth, lower priorities go
 	 * first.

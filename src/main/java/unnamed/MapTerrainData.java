@@ -83,17 +83,29 @@ public class MapTerrainData {
 				scene.objects[plane][x][y].add(object);
 			}
 		}
-		if (collision == null || definition.interactType * 1057444625 == 0) {
+		collide(collision, x, y, objectId, rotation, type, false);
+	}
+
+	/**
+	 * Puts the object's collision on the map (none when it is null or the definition does not
+	 * block), or takes it off when clear is set, as a changed object does (ObjectUpdater).
+	 */
+	static void collide(CollisionMap collision, int x, int y, int objectId, int rotation, int type, boolean clear) {
+		if (collision == null) {
 			return;
 		}
+		Model2 definition = ObjectLookup.get(objectId, (byte) 0);
+		if (definition.interactType * 1057444625 == 0) {
+			return;
+		}
+		int sizeX = (rotation & 1) == 0 ? definition.width * 721994233 : 456178229 * definition.length;
+		int sizeY = (rotation & 1) == 0 ? 456178229 * definition.length : definition.width * 721994233;
 		if (type <= 3) {
-			addWall(collision, x, y, type, rotation);
+			addWall(collision, x, y, type, rotation, clear);
 		} else if (type >= 9 && type <= 21) {
 			for (int tileX = x; tileX < x + sizeX; tileX++) {
 				for (int tileY = y; tileY < y + sizeY; tileY++) {
-					if (tileX >= 0 && tileY >= 0 && tileX < 104 && tileY < 104) {
-						collision.add(tileX, tileY, 0x100);
-					}
+					addBits(collision, tileX, tileY, 0x100, clear);
 				}
 			}
 		}
@@ -105,18 +117,18 @@ public class MapTerrainData {
 	 * (types 1 and 3) blocks the corner, north-west turned clockwise by rotation, on the three
 	 * tiles around it; an L wall (type 2) is the straight walls of two adjacent sides.
 	 */
-	private static void addWall(CollisionMap collision, int x, int y, int type, int rotation) {
+	private static void addWall(CollisionMap collision, int x, int y, int type, int rotation, boolean clear) {
 		if (type == 0) {
-			addSide(collision, x, y, rotation);
+			addSide(collision, x, y, rotation, clear);
 		} else if (type == 2) {
-			addSide(collision, x, y, rotation);
-			addSide(collision, x, y, rotation + 1 & 3);
+			addSide(collision, x, y, rotation, clear);
+			addSide(collision, x, y, rotation + 1 & 3, clear);
 		} else {
 			int[] cornerBits = {0x1, 0x4, 0x10, 0x40};
 			int[] stepX = {-1, 1, 1, -1};
 			int[] stepY = {1, 1, -1, -1};
-			addBits(collision, x, y, cornerBits[rotation]);
-			addBits(collision, x + stepX[rotation], y + stepY[rotation], cornerBits[rotation + 2 & 3]);
+			addBits(collision, x, y, cornerBits[rotation], clear);
+			addBits(collision, x + stepX[rotation], y + stepY[rotation], cornerBits[rotation + 2 & 3], clear);
 		}
 	}
 
@@ -137,17 +149,21 @@ public class MapTerrainData {
 		}
 	}
 
-	private static void addSide(CollisionMap collision, int x, int y, int side) {
+	private static void addSide(CollisionMap collision, int x, int y, int side, boolean clear) {
 		int[] sideBits = {0x80, 0x2, 0x8, 0x20};
 		int[] stepX = {-1, 0, 1, 0};
 		int[] stepY = {0, 1, 0, -1};
-		addBits(collision, x, y, sideBits[side]);
-		addBits(collision, x + stepX[side], y + stepY[side], sideBits[side + 2 & 3]);
+		addBits(collision, x, y, sideBits[side], clear);
+		addBits(collision, x + stepX[side], y + stepY[side], sideBits[side + 2 & 3], clear);
 	}
 
-	private static void addBits(CollisionMap collision, int x, int y, int bits) {
+	private static void addBits(CollisionMap collision, int x, int y, int bits, boolean clear) {
 		if (x >= 0 && y >= 0 && x < 104 && y < 104) {
-			collision.add(x, y, bits);
+			if (clear) {
+				collision.remove(x, y, bits);
+			} else {
+				collision.add(x, y, bits);
+			}
 		}
 	}
 }

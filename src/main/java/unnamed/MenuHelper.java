@@ -16,7 +16,9 @@
  * content type), 25 selects a spell, 26 closes the modal
  * interfaces, 30 Continue (resumePause), 33 to 37 and 39 to 43 an item's options 1 to 10
  * (itemOption), 38 selects the item for Use, 57 and 1007 a scripted widget's options
- * (widgetOption); a use or cast on a target (1, 2, 7, 8, 14 to 17, 31, 32, 58) ends the selection.
+ * (widgetOption); a use or cast on a target (1, 2, 7, 8, 14 to 17, 31, 32, 58) sends useOn and ends
+ * the selection. 44 to 46 are a player's options 1 to 3 (playerOption1Packet to 3), but Report and
+ * Moderate, which open the client package's report form and staff panel on the player.
  *
  * A left press on an item in a grid picks it up (dragItem): dropped on another slot of the grid it
  * swaps the two (swapItems); a press that never became a drag runs the slot's top entry on release.
@@ -83,13 +85,14 @@ public class MenuHelper {
 	}
 
 	/**
-	 * Moves the entries of kinds 2000 and more below the others (above Cancel), in their order.
+	 * Moves the entries of kinds 2000 and more and the examines (1002 to 1005) below the others
+	 * (above Cancel), in their order, so that a thing's first option is the top entry.
 	 */
 	static void lowerEntries() {
 		int count = Client.menuOptionsCount * -1800746037;
 		for (int pass = 1; pass < count; ++pass) {
 			for (int index = count - 1; index > 1; --index) {
-				if (Client.entryKinds[index - 1] < 2000 && Client.entryKinds[index] >= 2000) {
+				if (!lowered(Client.entryKinds[index - 1]) && lowered(Client.entryKinds[index])) {
 					swap(Client.entryNames, index);
 					swap(Client.entryTexts, index);
 					int[][] columns = {Client.entryKinds, Client.entryCodes, Client.entryExtras, Client.entryExtrasB};
@@ -104,6 +107,10 @@ public class MenuHelper {
 				}
 			}
 		}
+	}
+
+	static boolean lowered(int kind) {
+		return kind >= 2000 || kind >= 1002 && kind <= 1005;
 	}
 
 	/** Picks up the item under a left press when the grid lets its items be clicked. */
@@ -212,8 +219,40 @@ public class MenuHelper {
 		}
 		Buffer packet = null;
 		if (kind == 1 || kind == 2 || kind == 7 || kind == 8 || kind >= 14 && kind <= 17 || kind == 31 || kind == 32 || kind == 58) {
+			packet = MiscUtil.createMapTile(Constants.useOn, Client.connection.cipher, 0);
+			packet.buffer.writeByte(kind, 0);
+			if (Client.isSpellSelected) {
+				packet.buffer.writeInt(SpellState.widget, 0);
+				packet.buffer.writeShort(SpellState.child, 0);
+				packet.buffer.writeShort(65535, 0);
+			} else {
+				int grid = ItemSelection.selectedWidgetId * -83256289;
+				int slot = WorldState.selectedItemSlot * 1699850059;
+				packet.buffer.writeInt(grid, 0);
+				packet.buffer.writeShort(slot, 0);
+				packet.buffer.writeShort(MiscUtil.lookupEntry(grid, (byte) -30).itemIds[slot] - 1, 0);
+			}
+			// an item's slot or a widget's child and the widget (31, 32, 58), else the target's tile
+			packet.buffer.writeShort(code, 0);
+			packet.buffer.writeShort(kind >= 31 ? child : x, 0);
+			packet.buffer.writeInt(kind >= 31 ? id : y, 0);
 			Client.itemSelectionState = 0;
 			Client.isSpellSelected = false;
+		} else if (kind >= 44 && kind <= 46) {
+			Actor2 player = Client.players[code];
+			if (player == null) {
+				return;
+			}
+			String name = player.username.getName((byte) 0);
+			if (Strings.reportOption.equals(Client.entryNames[index])) {
+				client.CommunityWindow.report(name);
+			} else if (Strings.moderateOption.equals(Client.entryNames[index])) {
+				client.StaffPanelWindow.openFor(name);
+			} else {
+				packet = MiscUtil.createMapTile(kind == 44 ? Constants.playerOption1Packet : kind == 45 ? Constants.playerOption2Packet : Constants.playerOption3Packet, Client.connection.cipher, 0);
+				packet.buffer.writeByte(0, 0);
+				packet.buffer.writeShort(code, 0);
+			}
 		} else if (kind == 24 || kind == 28 || kind == 29) {
 			Widget widget = MiscUtil.lookupEntry(id, (byte) -30);
 			if (kind != 24 && widget.activeVarp != -1) {
@@ -228,6 +267,8 @@ public class MenuHelper {
 			Client.itemSelectionState = 0;
 			Client.selectedSpellAction = Client.entryNames[index];
 			Client.selectedSpellName = Client.entryTexts[index];
+			SpellState.widget = id;
+			SpellState.child = child;
 			SpellState.targetMask = (WidgetFlags.of(BitUtil.widgetAt(id, child, 0), (byte) 0) >> 11 & 63) * -843545999;
 		} else if (kind == 26) {
 			closeModals();

@@ -184,6 +184,17 @@ public class Model2 {
 		return transform(guard);
 	}
 
+	/** Whether the definition's models are loaded; those that are not are asked for. */
+	boolean modelsReady() {
+		boolean ready = true;
+		if (modelIds != null && modelArchive != null) {
+			for (int modelId : modelIds) {
+				ready &= modelArchive.loadGroup(modelId, (byte) 0);
+			}
+		}
+		return ready;
+	}
+
 	/**
 	 * The lit model of shape type and orientation (quarter turns) placed at scene point (x, y)
 	 * (the footprint centre) over the given tile heights; averageHeight is the height it is drawn

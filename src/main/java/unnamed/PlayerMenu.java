@@ -1,7 +1,8 @@
 /*
  * Adds the right-click entries for a player in the scene: "Use" with the selected item (opcode
  * 14), the selected spell when it may target players (bit 8 of SpellState.targetMask, opcode 15),
- * or else the player's options that the server set (Actor2.actions, opcode 44 + slot), each
+ * or else the player's options that the server set (Actor2.actions, from the player update's block
+ * 0x400; opcode 44 + slot, which MenuHelper.doAction runs), each
  * naming the player with a level tag coloured against the local player's level.
  */
 package unnamed;

@@ -474,17 +474,9 @@ public class Scene extends WorldState {
 			int offsetZ = dy * yawCos - dx * yawSin >> 16;
 			model.draw(entity.orientation, yaw, 0, pitch, offsetX, entity.z - cameraZ, offsetZ);
 			long tag = entity.tag * -7950024877031331151L;
-			// picked when the pointer lies on the model's upright box around its middle
-			if (model.radius == 0) {
-				model.calculateBounds();
-			}
-			int halfHeight = model.maxHeight * 762597167 / 2;
-			if (ViewportHover.inViewport && tag != -1L && tag != 0L && project(0, entity.x, entity.y, entity.z - halfHeight, cameraX, cameraY, cameraZ, pitch, yaw)) {
-				int reach = Math.max(8, (Math.max(model.radius, entity.size) + 16) * Rasterizer3D.zoom / projectedZ[0]);
-				int reachY = Math.max(8, (halfHeight + 16) * Rasterizer3D.zoom / projectedZ[0]);
-				if (Math.abs(projectedX[0] - ViewportHover.x) <= reach && Math.abs(projectedY[0] - ViewportHover.y) <= reachY) {
-					EntityPicks.add(tag);
-				}
+			// picked when the pointer lies on one of the faces the model has just drawn
+			if (ViewportHover.inViewport && tag != -1L && tag != 0L && model.covers(ViewportHover.x, ViewportHover.y)) {
+				EntityPicks.add(tag);
 			}
 		}
 	}
@@ -509,18 +501,18 @@ public class Scene extends WorldState {
 		Rasterizer3D.fillGouraud(projectedY[0], projectedY[1], projectedY[2], projectedX[0], projectedX[1], projectedX[2], colors[0], colors[1], colors[2]);
 		Rasterizer3D.fillGouraud(projectedY[0], projectedY[2], projectedY[3], projectedX[0], projectedX[2], projectedX[3], colors[0], colors[2], colors[3]);
 		int depth = projectedZ[0] + projectedZ[2];
-		if (ViewportHover.inViewport && depth < ViewportHover.tileDepth && (inside(0, 1, 2) || inside(0, 2, 3))) {
+		if (ViewportHover.inViewport && depth < ViewportHover.tileDepth && (inside(ViewportHover.x, ViewportHover.y, projectedX, projectedY, 0, 1, 2) || inside(ViewportHover.x, ViewportHover.y, projectedX, projectedY, 0, 2, 3))) {
 			ViewportHover.tileX = x;
 			ViewportHover.tileY = y;
 			ViewportHover.tileDepth = depth;
 		}
 	}
 
-	/** Whether the pointer (ViewportHover) lies in the projected triangle of corners a, b, c. */
-	static boolean inside(int a, int b, int c) {
-		long ab = (long) (projectedX[b] - projectedX[a]) * (ViewportHover.y - projectedY[a]) - (long) (projectedY[b] - projectedY[a]) * (ViewportHover.x - projectedX[a]);
-		long bc = (long) (projectedX[c] - projectedX[b]) * (ViewportHover.y - projectedY[b]) - (long) (projectedY[c] - projectedY[b]) * (ViewportHover.x - projectedX[b]);
-		long ca = (long) (projectedX[a] - projectedX[c]) * (ViewportHover.y - projectedY[c]) - (long) (projectedY[a] - projectedY[c]) * (ViewportHover.x - projectedX[c]);
+	/** Whether the point x, y lies in the triangle of the projected points a, b, c (screen xs and ys). */
+	static boolean inside(int x, int y, int[] xs, int[] ys, int a, int b, int c) {
+		long ab = (long) (xs[b] - xs[a]) * (y - ys[a]) - (long) (ys[b] - ys[a]) * (x - xs[a]);
+		long bc = (long) (xs[c] - xs[b]) * (y - ys[b]) - (long) (ys[c] - ys[b]) * (x - xs[b]);
+		long ca = (long) (xs[a] - xs[c]) * (y - ys[c]) - (long) (ys[a] - ys[c]) * (x - xs[c]);
 		return ab >= 0 && bc >= 0 && ca >= 0 || ab <= 0 && bc <= 0 && ca <= 0;
 	}
 

@@ -13,6 +13,9 @@ public class Strings {
 	static String examine = examineOption;
 	static String use = useOption;
 	static String attack = "Attack";
+	/** The player options the client answers itself (MenuHelper.doAction). */
+	static String reportOption = "Report";
+	static String moderateOption = "Moderate";
 	static String levelLabel = "level-";
 	static String loadingMessage = "Loading - please wait.";
 	static String nullName = "null";

@@ -8,6 +8,13 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -33,6 +40,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 import client.ChatChannels;
+import client.ClientVersion;
 import client.Loader;
 import client.GrimWindPluginSidebar;
 import client.StaffPanelWindow;
@@ -47,6 +55,9 @@ import standin.StandInServer;
 class GameSessionTest {
 	static StandInServer server;
 	static Client client = new Client();
+	/** The tile the goblin's coins were dropped on. */
+	static int dropX;
+	static int dropY;
 
 	@BeforeAll
 	static void loadToTheTitleScreen(@TempDir Path dir) throws Exception {
@@ -84,7 +95,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(1)
+	@Order(10)
 	void anEmptyPasswordIsRefusedBeforeAnythingIsSent() {
 		type("admin", KeyEvent.VK_TAB);
 		type("", KeyEvent.VK_ENTER);
@@ -94,7 +105,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(2)
+	@Order(20)
 	void aLoginEntersTheWorldOnTheSpawnTile() throws InterruptedException {
 		type("secret", KeyEvent.VK_ENTER);
 		runUntil(() -> Client.gameState * 1544810619 == 30 && Client.localPlayer != null);
@@ -103,7 +114,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(3)
+	@Order(30)
 	void npcUpdatesMoveTheNpcs() throws InterruptedException {
 		runUntil(() -> Client.npcCount * -931637927 == 2);
 		Actor npc = Client.npcs[Client.npcIndices[0]];
@@ -141,7 +152,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(4)
+	@Order(40)
 	void aWalkClickSendsTheRouteAndTheStandInWalksIt() throws InterruptedException {
 		Actor2 player = Client.localPlayer;
 		int x = player.pathX[0] + 3;
@@ -152,7 +163,22 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(5)
+	@Order(45)
+	void aMinimapClickWalksThereAndTheFlagGoesOnArrival() throws InterruptedException {
+		runUntil(() -> {
+			client.draw();   // the minimap's mask comes from the file server as it is first drawn
+			return root(3).getSpriteMask(true, 0) != null && Client.destinationX == 0;   // and the last walk's flag goes on arrival
+		});
+		mouse(MouseEvent.MOUSE_PRESSED, 644, 84);   // 12 pixels (3 tiles) west of the middle, where the player is
+		mouse(MouseEvent.MOUSE_RELEASED, 644, 84);
+		int x = Client.destinationX * -1068898215;
+		assertNotEquals(0, x);
+		Actor2 player = Client.localPlayer;
+		runUntil(() -> player.pathX[0] == x && Client.destinationX == 0);
+	}
+
+	@Test
+	@Order(50)
 	void aClickOnAnUnreachableTileFindsNoRouteAndSendsNothing() {
 		// inside the walled room east of the spawn, shut by its door
 		MenuHelper.walkTo(3237 - SceneEntity.lastBaseX * 701830261, 3236 - Client.baseY * 2118745709);
@@ -160,7 +186,22 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(6)
+	@Order(55)
+	void anOpenedDoorIsPlacedAtOnceAndLetsARouteIntoTheRoom() throws InterruptedException {
+		int x = 3237 - SceneEntity.lastBaseX * 701830261;
+		int y = 3234 - Client.baseY * 2118745709;
+		choose(3, 4, x, y);   // Open on the door (location 4)
+		runUntil(() -> {
+			client.draw();   // the viewport's draw places the changed objects
+			return TagDecoder.idFromTag(SceneArea.renderer.getWallTag(0, x, y)) == 5;   // the open door
+		});
+		assertNotNull(SceneArea.renderer.getWall(0, x, y).renderable);   // its model, which it waited for
+		MenuHelper.walkTo(x, y + 2);
+		assertNotNull(Client.connection.queue.first());
+	}
+
+	@Test
+	@Order(60)
 	void anNpcOptionIsSentAndTheNpcAnswers() throws InterruptedException {
 		runUntil(() -> npc(1) >= 0);
 		Actor man = Client.npcs[npc(1)];
@@ -169,7 +210,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(7)
+	@Order(70)
 	void anAttackPutsHitsplatsAndAHealthBarOnTheNpcAndItsDropOnTheGround() throws InterruptedException {
 		runUntil(() -> npc(2) >= 0);
 		int index = npc(2);
@@ -179,10 +220,12 @@ class GameSessionTest {
 		int x = goblin.pathX[0];
 		int y = goblin.pathY[0];
 		runUntil(() -> Client.groundItems[0][x][y] != null);
+		dropX = SceneEntity.lastBaseX * 701830261 + x;
+		dropY = Client.baseY * 2118745709 + y;
 	}
 
 	@Test
-	@Order(8)
+	@Order(80)
 	void theArrowKeysTurnAndTiltTheCamera() throws InterruptedException {
 		int yaw = Client.cameraYaw * -956184717;
 		int pitch = Client.cameraPitch * -873734229;
@@ -211,7 +254,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(9)
+	@Order(90)
 	void aTabButtonRunsItsScriptAndOpensItsTabWhereTheStandInsSkillsShow() throws InterruptedException {
 		runUntil(() -> root(6) != null && MiscUtil.lookupEntry(12 << 16 | 1, (byte) -30) != null);
 		assertFalse(root(6).hidden);
@@ -223,7 +266,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(10)
+	@Order(100)
 	void anItemDraggedOntoAnotherSlotSwapsThem() throws InterruptedException {
 		mouse(MouseEvent.MOUSE_PRESSED, 570, 186);   // back to the inventory
 		mouse(MouseEvent.MOUSE_RELEASED, 570, 186);
@@ -242,7 +285,26 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(11)
+	@Order(105)
+	void aLeftClickOnAnItemRunsItsFirstOptionAndExamineComesLast() throws InterruptedException {
+		mouse(MouseEvent.MOUSE_MOVED, 579, 227);   // the dagger, first since the swap
+		assertEquals("Wield", Client.entryNames[Client.menuOptionsCount * -1800746037 - 1]);
+		assertEquals(1005, Client.entryKinds[1]);   // Examine, above Cancel
+	}
+
+	@Test
+	@Order(106)
+	void anItemUsedOnAnNpcIsSentAndTheStandInAnswers() throws InterruptedException {
+		Widget grid = MiscUtil.lookupEntry(11 << 16 | 1, (byte) -30);
+		choose(38, grid.itemIds[1] - 1, 1, 11 << 16 | 1);   // Use on the coins
+		runUntil(() -> npc(1) >= 0);
+		choose(7, npc(1), 0, 0);   // on the man
+		runUntil(() -> ChatChannels.channels.get(0) != null
+				&& ChatChannels.channels.get(0).messages[0].text.equals("You use the Coins on the Man. Nothing interesting happens."));
+	}
+
+	@Test
+	@Order(110)
 	void theMinimapPlotsTheNpcsDots() throws InterruptedException {
 		runUntil(() -> Client.npcCount * -931637927 > 0);
 		// the minimap's sprites come from the file server over the first frames
@@ -261,7 +323,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(12)
+	@Order(120)
 	void aChatLineWithAColourPrefixComesBackOverTheHeadAndInTheChatBox() throws InterruptedException {
 		type("red:hello", KeyEvent.VK_ENTER);
 		runUntil(() -> "Hello".equals(Client.localPlayer.overheadText));
@@ -270,7 +332,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(13)
+	@Order(130)
 	void aCommandRunsItsHandler() {
 		boolean shown = Client.displayFps;
 		type("::displayfps", KeyEvent.VK_ENTER);
@@ -278,7 +340,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(14)
+	@Order(140)
 	void aFriendAddedTwiceGivesTheNoticeAndIsSentOnce() throws InterruptedException {
 		FriendManager friends = TextTable.friendSystem;
 		friends.addFriend("bob", (byte) 25);
@@ -290,7 +352,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(15)
+	@Order(150)
 	void aPrivateMessageReachesTheStandIn() throws InterruptedException {
 		// bob is not logged in: the stand-in answers that he is unavailable
 		ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = "bob";
@@ -300,7 +362,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(16)
+	@Order(160)
 	void theWorldMapDrawsTheGeneratedArea() throws InterruptedException {
 		choose(24, 0, 0, 10 << 16 | 25);   // the Map button
 		runUntil(() -> {
@@ -318,7 +380,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(17)
+	@Order(170)
 	void aSettingChangedIsReadBackFromThePreferences() {
 		boolean hidden = Settings.preferences.hideRoofs;
 		choose(28, 0, 0, 17 << 16 | 5);   // the roofs toggle of the settings tab
@@ -326,7 +388,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(18)
+	@Order(180)
 	void aSoundEffectSentInCombatIsMixedIntoTheOutput() throws InterruptedException {
 		runUntil(() -> npc(1) >= 0);
 		choose(10, npc(1), 0, 0);   // attack the man: each hit comes with its sound
@@ -343,7 +405,7 @@ class GameSessionTest {
 		});
 	}
 
-	/** The showing window's component of the class that has the text, or null. */
+	/** The showing window's component of the class that has the text (a button's, a label's, a field's), or null. */
 	static <T extends Component> T find(Class<T> type, String text) throws Exception {
 		List<T> found = new ArrayList<>();
 		SwingUtilities.invokeAndWait(() -> {
@@ -359,7 +421,8 @@ class GameSessionTest {
 	static <T extends Component> void collect(Container parent, Class<T> type, String text, List<T> found) {
 		for (Component child : parent.getComponents()) {
 			if (type.isInstance(child) && (text == null || child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())
-					|| child instanceof JLabel && text.equals(((JLabel) child).getText()))) {
+					|| child instanceof JLabel && text.equals(((JLabel) child).getText())
+					|| child instanceof JTextField && text.equals(((JTextField) child).getText()))) {
 				found.add(type.cast(child));
 			}
 			if (child instanceof Container) {
@@ -381,7 +444,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(19)
+	@Order(190)
 	void theStandInsHudSyncShowsItsBadges() throws InterruptedException {
 		runUntil(() -> PluginHudState.synced && PluginHudState.staffTier() == 3);
 		GameClient.payload("hud\t0\t0\t0\t0\t45\t0\t0\t0\tNone\t0\t0\t\t0\t\t0\t0\t0\t196608\t0");
@@ -390,14 +453,14 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(20)
+	@Order(200)
 	void aServerOptionToggledComesBackInTheHudSync() throws InterruptedException {
 		PluginManager.queueServerOption("adv_scrollbar", true);
 		runUntil(() -> PluginHudState.hasServerFlag(0));
 	}
 
 	@Test
-	@Order(21)
+	@Order(210)
 	void aPluginToggledInTheSidebarIsSavedAndReadBack() throws Exception {
 		List<JCheckBox> toggles = new ArrayList<>();
 		collect(new GrimWindPluginSidebar(null), JCheckBox.class, "World Events", toggles);
@@ -408,7 +471,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(22)
+	@Order(220)
 	void aReportFiledReachesTheStandInAndIsListedInTheStaffPanel() throws Exception {
 		type("::report bob", KeyEvent.VK_ENTER);
 		JButton submit = await(JButton.class, "Submit report");
@@ -426,7 +489,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(23)
+	@Order(230)
 	void anActionWithAnEmptyReasonGivesTheMessageAndSendsNothing() throws Exception {
 		JTable table = find(JTable.class, null);
 		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
@@ -443,7 +506,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(24)
+	@Order(240)
 	void theBondPouchIsBuiltOverTheLoadedInterface() throws InterruptedException {
 		type("::bondpouch", KeyEvent.VK_ENTER);
 		runUntil(() -> ObjectTable.groups[65] != null && ObjectTable.groups[65].length == 16);
@@ -452,10 +515,93 @@ class GameSessionTest {
 		assertEquals(126, claim.width * -454161677);
 	}
 
+	/** The slot of the player of that name, or -1. */
+	static int player(String name) {
+		for (int index = 0; index < 2048; index++) {
+			Actor2 player = Client.players[index];
+			if (player != null && player.username != null && name.equals(player.username.getName((byte) 0))) {
+				return index;
+			}
+		}
+		return -1;
+	}
+
+	/** Another player at the spawn, logged in over a plain socket as Client.login logs in; what it is sent is dropped. */
+	static Socket login(String name) throws Exception {
+		ByteArrayOutputStream plain = new ByteArrayOutputStream();
+		plain.write(10);
+		plain.write(new byte[16]);
+		plain.write((name + "\0pw\0").getBytes(StandardCharsets.ISO_8859_1));
+		byte[] coded = new BigInteger(1, plain.toByteArray()).modPow(RsaConfig.PUBLIC_EXPONENT, Client.loginModulus()).toByteArray();
+		Socket socket = new Socket("127.0.0.1", server.port());
+		DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+		out.writeByte(16);
+		out.writeShort(4 + 2 + coded.length);
+		out.writeInt(ClientVersion.PROTOCOL_REVISION);
+		out.writeShort(coded.length);
+		out.write(coded);
+		new Thread(() -> {
+			try {
+				socket.getInputStream().transferTo(OutputStream.nullOutputStream());
+			} catch (IOException closed) {
+			}
+		}).start();
+		return socket;
+	}
+
 	@Test
-	@Order(30)
+	@Order(250)
+	void anotherPlayersOptionsFollowTradeAndOpenTheStaffPanelAndTheReportForm() throws Exception {
+		Socket carol = login("carol");
+		runUntil(() -> player("carol") >= 0 && "Follow".equals(Client.players[player("carol")].actions[0]));
+		int index = player("carol");
+		Actor2 other = Client.players[index];
+		assertEquals("Moderate", other.actions[2]);   // for staff, in place of Report
+		choose(44, index, 0, 0);   // Follow: carol stands still, so the player stops beside her
+		runUntil(() -> Math.abs(tileX(Client.localPlayer) - tileX(other)) + Math.abs(tileY(Client.localPlayer) - tileY(other)) == 1);
+		choose(45, index, 0, 0);   // Trade with
+		runUntil(() -> MiscUtil.lookupEntry(335 << 16 | 2, (byte) -30) != null
+				&& "Trading with: carol".equals(MiscUtil.lookupEntry(335 << 16 | 2, (byte) -30).text));
+		Client.entryNames[1] = "Moderate";
+		choose(46, index, 0, 0);
+		await(JTextField.class, "carol");   // the staff panel's target
+		Client.entryNames[1] = "Report";
+		choose(46, index, 0, 0);
+		JButton submit = await(JButton.class, "Submit report");
+		List<JTextField> fields = new ArrayList<>();
+		collect(submit.getRootPane(), JTextField.class, null, fields);
+		assertEquals("carol", fields.get(0).getText());
+		carol.close();
+	}
+
+	@Test
+	@Order(300)
 	void aLogoutReturnsToTheTitleScreen() throws InterruptedException {
 		Client.connection.send(MiscUtil.createMapTile(Constants.logoutPacket, Client.connection.cipher, 0), (byte) 1);
 		runUntil(() -> Client.gameState * 1544810619 == 10);
+	}
+
+	@Test
+	@Order(310)
+	void aNewLoginShowsTheItemsAlreadyOnTheGroundAndASceneBuiltAgainKeepsThem() throws InterruptedException {
+		type("secret", KeyEvent.VK_ENTER);   // the name is still typed in
+		runUntil(() -> Client.gameState * 1544810619 == 30 && Client.localPlayer != null);
+		int x = dropX - SceneEntity.lastBaseX * 701830261;
+		int y = dropY - Client.baseY * 2118745709;
+		runUntil(() -> SceneArea.renderer.groundPiles[0][x][y] != null);
+		MouseFocusHandler.setGameState(25, 0);   // as a region packet does
+		runUntil(() -> Client.gameState * 1544810619 == 30);
+		assertNotNull(SceneArea.renderer.groundPiles[0][x][y]);
+	}
+
+	@Test
+	@Order(320)
+	void aReconnectToARestartedServerLeavesNoneOfTheOldWorldsItems() throws Exception {
+		int port = server.port();
+		server.stop();
+		server = new StandInServer(port).start();
+		runUntil(() -> Client.gameState * 1544810619 == 40);
+		runUntil(() -> Client.gameState * 1544810619 == 30 && Client.localPlayer != null);
+		assertNull(Client.groundItems[0][dropX - SceneEntity.lastBaseX * 701830261][dropY - Client.baseY * 2118745709]);
 	}
 }
