@@ -12,8 +12,10 @@
  * report, list, detail, act (the reports are kept in a list), and staff|action|a1|a2 for staff (the
  * actions on state the stand-in has, each kept in the audit; others get a game message). The
  * commands ::skintone, ::collog, ::commands, ::bonds, ::report name, ::crops, ::banner answer with
- * their payloads; ::bondpouch and ::trade open their groups, as a click on the skills tab opens the
- * skill guide. The bond pouch's buttons (widgetOption on Ids.BOND_POUCH and Ids.TRADE's drawer)
+ * their payloads; ::bondpouch and ::trade open their groups, as a click on a skill opens its guide
+ * (GUIDES: the skill's title and categories, and its first category's name and rows), where a click
+ * on a category shows that category's; ::design [stage] sets the tutorial stage varp (0 when not given) and opens the
+ * character design. The bond pouch's buttons (widgetOption on Ids.BOND_POUCH and Ids.TRADE's drawer)
  * move bonds as the bond requests do.
  */
 package standin;
@@ -23,6 +25,7 @@ import java.nio.ByteBuffer;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +46,29 @@ final class Community {
 			+ "collog\tStand-in\tThe collection log of what you have\ncommands\tStand-in\tThis list\n"
 			+ "bonds\tStand-in\tYour bonds and store credits\nreport\tStand-in\t::report name: reports a player\n"
 			+ "crops\tStand-in\tPlants a patch, or harvests it when ready\nbanner\tStand-in\tShows your total XP in a banner\n"
-			+ "bondpouch\tStand-in\tOpens the bond pouch\ntrade\tStand-in\tOpens the trade screen";
+			+ "bondpouch\tStand-in\tOpens the bond pouch\ntrade\tStand-in\tOpens the trade screen\n"
+			+ "design\tStand-in\t::design [stage]: the character design, at the tutorial stage (1 to 999 the tutorial's)";
+	/**
+	 * The skill guides, by skill (Belongings.SKILLS): each category its name, then its rows, the
+	 * level and what it opens; at most 10 categories, the guide's category buttons
+	 * (InterfaceContent.GUIDE_CATEGORIES). Attack has more than client.GrimTheme shows at once (8).
+	 */
+	static final String[][][] GUIDES = {
+			{metals("Daggers", "dagger"), metals("Swords", "sword"), metals("Scimitars", "scimitar"), metals("Longswords", "longsword"),
+					metals("Maces", "mace"), metals("Battleaxes", "battleaxe"), metals("Warhammers", "warhammer"), metals("Spears", "spear"),
+					metals("Halberds", "halberd"), metals("Two-handed", "two-handed sword")},
+			{metals("Warhammers", "warhammer"), metals("Mauls", "maul")},
+			{metals("Helmets", "full helm"), metals("Bodies", "platebody"), metals("Legs", "platelegs"), metals("Shields", "kiteshield")},
+			{{"Food", "1  Shrimps heal 3", "1  Bread heals 5", "1  Trout heals 7", "1  Salmon heals 9", "1  Lobster heals 12"},
+					{"Regeneration", "1  A hitpoint a minute"}},
+			{{"Bows", "1  Shortbow", "5  Oak shortbow", "20  Willow shortbow", "30  Maple shortbow", "40  Yew shortbow"}, metals("Arrows", "arrows"),
+					{"Armour", "1  Leather body", "20  Studded body", "40  Hide body"}},
+			{{"Prayers", "1  Thick skin", "4  Burst of strength", "7  Clarity of thought", "10  Rock skin", "13  Superhuman strength"},
+					{"Bones", "1  Bones", "1  Big bones"}},
+			{{"Spells", "1  Wind strike", "5  Water strike", "9  Earth strike", "13  Fire strike", "17  Wind bolt"},
+					{"Staves", "1  Staff", "1  Staff of air", "1  Staff of water", "1  Staff of earth", "1  Staff of fire"}},
+			{{"Fish", "1  Shrimps", "5  Sardine", "15  Trout", "25  Salmon", "40  Lobster"}, {"Meat", "1  Beef", "1  Chicken"},
+					{"Bread", "1  Bread", "10  Pitta bread"}}};
 
 	static final class Member {
 		int options;
@@ -58,6 +83,8 @@ final class Community {
 		long active = System.currentTimeMillis();
 		long planted;
 		World.Npc fought;
+		/** The skill whose guide was opened last. */
+		int guide;
 	}
 
 	/** A report: its ref, names, category, text, status, date, the staff who took it, its notes, and how often it changed. */
@@ -120,14 +147,19 @@ final class Community {
 		return "crops\tStand-in herbs\tGuam\t" + (left > 0 ? "Growing" : "Ready") + "\t" + left + "\tPlanted by ::crops";
 	}
 
-	/** A client packet: the option bits, the commands and gwui requests, the bond pouch's buttons, a click on the skills tab. */
+	/** A client packet: the option bits, the commands and gwui requests, the bond pouch's buttons, a click on a skill or a guide's category. */
 	static void act(GameSession player, Constants type, ByteBuffer body) {
 		Member m = member(player);
 		m.active = System.currentTimeMillis();
 		if (type == Constants.PLUGIN_OPTION && body.get(0) >= 0 && body.get(0) < 15) {
 			m.options = m.options & ~(1 << body.get(0)) | (body.get(1) & 1) << body.get(0);
 		} else if (type == Constants.buttonClick && body.getInt(0) >> 16 == Ids.TAB_SKILLS) {
+			m.guide = (body.getInt(0) & 0xffff) - Ids.SKILL_TEXTS;
 			open(player, Ids.SKILL_GUIDE);
+			guide(player, m.guide);
+		} else if (type == Constants.buttonClick && body.getInt(0) >> 16 == Ids.SKILL_GUIDE && (body.getInt(0) & 0xffff) >= 11
+				&& (body.getInt(0) & 0xffff) - 11 < GUIDES[m.guide].length) {
+			category(player, GUIDES[m.guide][(body.getInt(0) & 0xffff) - 11]);
 		} else if (type == Constants.widgetOption) {
 			int option = body.get();
 			int widget = body.getInt();
@@ -177,6 +209,7 @@ final class Community {
 			case "banner" -> send(player, "[GW_BANNER]|ACHIEVEMENT|" + player.username + "|Total XP " + m.xp + ", bonds " + (m.pouch + m.bonds));
 			case "bondpouch" -> open(player, Ids.BOND_POUCH);
 			case "trade" -> open(player, Ids.TRADE);
+			case "design" -> design(player, words.length > 1 ? words[1].trim() : "0");
 			default -> {
 			}
 		}
@@ -483,12 +516,46 @@ final class Community {
 		return true;
 	}
 
+	/** Sets the tutorial stage varp to the stage (digits) and opens the character design; else the usage. */
+	static void design(GameSession player, String stage) {
+		if (!stage.matches("\\d{1,9}")) {
+			player.message("Usage: ::design [tutorial stage], 1 to 999 for the tutorial's layout");
+			return;
+		}
+		send(player, ServerPacket.varp, new Out().writeShort(Ids.VARP_TUTORIAL).writeInt(Integer.parseInt(stage)));
+		open(player, Ids.CHARACTER_DESIGN);
+	}
+
 	/** Opens an interface group over the viewport, modal, as the world map opens. */
 	static void open(GameSession player, int group) {
 		send(player, ServerPacket.openSubInterface, new Out().writeInt(Ids.ROOT_INTERFACE << 16 | Ids.ROOT_MODAL).writeShort(group).writeByte(0));
 		if (group == Ids.BOND_POUCH || group == Ids.TRADE) {
 			pouch(player, member(player));
 		}
+	}
+
+	/** The skill's guide (Ids.SKILL_GUIDE): its title (child 6), its categories (11 to 24, "" past its own) and its first category. */
+	static void guide(GameSession player, int skill) {
+		text(player, Ids.SKILL_GUIDE << 16 | 6, Belongings.SKILLS[skill]);
+		for (int i = 0; i < 14; ++i) {
+			text(player, Ids.SKILL_GUIDE << 16 | 11 + i, i < GUIDES[skill].length ? GUIDES[skill][i][0] : "");
+		}
+		category(player, GUIDES[skill][0]);
+	}
+
+	/** A guide category: its name in the subtitle (child 10), its rows, a line each, in the view's content (8). */
+	static void category(GameSession player, String[] category) {
+		text(player, Ids.SKILL_GUIDE << 16 | 10, category[0]);
+		text(player, Ids.SKILL_GUIDE << 16 | 8, String.join("<br>", Arrays.copyOfRange(category, 1, category.length)));
+	}
+
+	/** A category of the six metals' items: its name, then each metal's level and item. */
+	static String[] metals(String name, String item) {
+		String[] category = {name, "1  Bronze ", "5  Iron ", "10  Steel ", "20  Mithril ", "30  Adamant ", "40  Rune "};
+		for (int row = 1; row < category.length; ++row) {
+			category[row] += item;
+		}
+		return category;
 	}
 
 	static void text(GameSession player, int widget, String text) {

@@ -3,10 +3,11 @@
  * config archive (2) and the models (archive 7) of the stand-in world, in the formats that the
  * client's decoders read (see the header of each class named here):
  *   group 1  floor underlays (unnamed.Frame): Ids.UNDERLAY_GRASS
- *   group 4  floor overlays (ObjectDefinition4): Ids.OVERLAY_PATH
- *   group 6  locations (Model2): tree, rock, wall, door, open door (not blocking)
+ *   group 4  floor overlays (ObjectDefinition4): Ids.OVERLAY_PATH, Ids.OVERLAY_ROOF
+ *   group 6  locations (Model2): tree, rock, wall, door, open door (not blocking), a tree with an
+ *            ambient sound (Ids.SOUND_LEAVES, range 3 tiles)
  *   group 9  NPCs (NpcDefinition): man, goblin
- *   group 10 items (ItemDefinition): coins, dagger, the two bonds
+ *   group 10 items (ItemDefinition): coins, dagger, the two bonds, the collection log's trophies
  *   group 12 sequence Ids.SEQ_GRAPHIC (SequenceDefinition): one frame held, which moves nothing
  *            (frame Ids.FRAME_STILL of archive 0 over the empty skeleton of that id in archive 1)
  *   group 13 graphics (ObjectDefinition): the hit flash and the thrown stone, centred on their
@@ -37,6 +38,7 @@ final class ConfigContent {
 	static void build(CacheBuilder cache) {
 		cache.file(CONFIG, 1, Ids.UNDERLAY_GRASS, new Out().writeByte(1).writeMedium(0x4a8c2a).writeByte(0).toArray());
 		cache.file(CONFIG, 4, Ids.OVERLAY_PATH, new Out().writeByte(1).writeMedium(0x8a7658).writeByte(0).toArray());
+		cache.file(CONFIG, 4, Ids.OVERLAY_ROOF, new Out().writeByte(1).writeMedium(0x8c3b26).writeByte(0).toArray());
 
 		int trunk = hsl(5, 4, 40);
 		int leaves = hsl(19, 5, 45);
@@ -56,6 +58,8 @@ final class ConfigContent {
 		Out open = new Out().writeByte(1).writeByte(1).writeShort(Ids.MODEL_DOOR_OPEN).writeByte(0).writeByte(2)
 				.writeString("Door").writeByte(17).writeByte(30).writeString("Close");
 		cache.file(CONFIG, 6, Ids.LOC_DOOR_OPEN, open.writeByte(0).toArray());
+		Out rustling = new Out().writeByte(1).writeByte(1).writeShort(Ids.MODEL_TREE).writeByte(10).writeByte(2).writeString("Tree");
+		cache.file(CONFIG, 6, Ids.LOC_RUSTLING_TREE, rustling.writeByte(78).writeShort(Ids.SOUND_LEAVES).writeByte(3).writeByte(0).toArray());
 
 		int skin = hsl(4, 4, 80);
 		model(cache, Ids.MODEL_MAN_BODY, box(-32, 32, -60, 0, -20, 20, hsl(5, 3, 35)),
@@ -81,6 +85,12 @@ final class ConfigContent {
 		for (int bond : new int[] {Ids.ITEM_BOND, Ids.ITEM_CREDIT_BOND}) {
 			Out out = new Out().writeByte(1).writeShort(Ids.MODEL_BOND).writeByte(2).writeString(bond == Ids.ITEM_BOND ? "Grim-Wind Bond" : "Credit Bond");
 			cache.file(CONFIG, 10, bond, out.writeByte(4).writeShort(1100).writeByte(5).writeShort(400).writeByte(0).toArray());
+		}
+		// the trophies: the bond's box recoloured (opcode 40), a hue each
+		for (int trophy = 0; trophy < Ids.TROPHIES; ++trophy) {
+			Out out = new Out().writeByte(1).writeShort(Ids.MODEL_BOND).writeByte(2).writeString("Trophy " + (trophy + 1));
+			cache.file(CONFIG, 10, Ids.ITEM_TROPHY + trophy, out.writeByte(4).writeShort(1100).writeByte(5).writeShort(400).writeByte(40).writeByte(1)
+					.writeShort(hsl(17, 6, 50)).writeShort(hsl(trophy * 2, 6, 50)).writeByte(0).toArray());
 		}
 
 		cache.file(0, Ids.FRAME_STILL, 0, new Out().writeShort(Ids.FRAME_STILL).writeByte(0).toArray());

@@ -317,7 +317,16 @@ final class GameSession {
 			int option = body.get();
 			int id = body.getShort() & 0xffff;
 			int slot = body.getShort() & 0xffff;
-			if (body.getInt() != grid(Ids.INVENTORY) || slot >= inventory.length
+			int widget = body.getInt();
+			if (widget == grid(Ids.EQUIPMENT) && option == World.REMOVE && slot < equipment.length && equipment[slot] != null
+					&& equipment[slot][0] == id && Belongings.empty(inventory) >= 0) {
+				// Remove, the worn grid's own option: back to the inventory.
+				inventory[Belongings.empty(inventory)] = equipment[slot];
+				equipment[slot] = null;
+				sendItems(Ids.EQUIPMENT);
+				sendItems(Ids.INVENTORY);
+			}
+			if (widget != grid(Ids.INVENTORY) || slot >= inventory.length
 					|| inventory[slot] == null || inventory[slot][0] != id) {
 				return;
 			}
@@ -355,11 +364,20 @@ final class GameSession {
 				}
 			} else if (widget >> 16 == Ids.TAB_SETTINGS && toggle == 0) {
 				varp = Ids.VARP_RUN;
-			} else if (widget >> 16 == Ids.TAB_PRAYER && toggle >= 0 && toggle < Ids.PRAYER_COUNT) {
-				varp = Ids.VARP_PRAYERS + toggle;
 			}
 			if (varp >= 0) {
 				has.varps[varp] = 1 - has.varps[varp];
+			}
+		} else if (type == Constants.widgetOption && body.get(0) == 1 && body.getInt(1) >> 16 == Ids.TAB_PRAYER) {
+			// Activate on a prayer: the server flips its varp and sends it.
+			int varp = Ids.VARP_PRAYERS + (body.getInt(1) & 0xffff) - Ids.TOGGLES;
+			if (varp >= Ids.VARP_PRAYERS && varp < has.varps.length) {
+				has.varps[varp] = 1 - has.varps[varp];
+				try {
+					send(ServerPacket.varp, new Out().writeShort(varp).writeInt(has.varps[varp]));
+				} catch (IOException e) {
+					close();
+				}
 			}
 		} else if (type == Constants.useOn) {
 			use(body);

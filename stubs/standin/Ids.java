@@ -27,6 +27,9 @@ final class Ids {
 	/** The bonds that client.BondPouchInterface shows by these ids: tradeable, and the credit bond. */
 	static final int ITEM_BOND = 13190;
 	static final int ITEM_CREDIT_BOND = 13191;
+	/** The trophies the collection log lists (Community.collectionLog), TROPHIES of them from ITEM_TROPHY up. */
+	static final int ITEM_TROPHY = 100;
+	static final int TROPHIES = 30;
 
 	/**
 	 * Models (archive 7, group id, file 0) of the locations, NPCs and items: ConfigContent's, 2000
@@ -46,9 +49,10 @@ final class Ids {
 	static final int MODEL_DOOR_OPEN = 2011;
 	static final int MODEL_BOND = 2012;
 
-	/** Floor definitions: the underlay most tiles have, and the overlay of the paths. */
+	/** Floor definitions: the underlay most tiles have, and the overlays of the paths and the room's roof. */
 	static final int UNDERLAY_GRASS = 1;
 	static final int OVERLAY_PATH = 1;
+	static final int OVERLAY_ROOF = 2;
 
 	/**
 	 * Body kit definitions, config group 3 (KitContent): a male's kits for body parts 0 to 6 (head
@@ -67,6 +71,8 @@ final class Ids {
 
 	/** The open door a door turns into (and back), config group 6. */
 	static final int LOC_DOOR_OPEN = 5;
+	/** A tree by the spawn whose leaves rustle (its ambient sound, SOUND_LEAVES), config group 6. */
+	static final int LOC_RUSTLING_TREE = 6;
 
 	/** The health bar and hitsplat definitions the NPC update blocks name (config groups). */
 	static final int HEALTH_BAR = 0;
@@ -86,6 +92,8 @@ final class Ids {
 	/** The sounds (archive 4, SoundContent) a door makes and a hit in a fight makes. */
 	static final int SOUND_DOOR = 1;
 	static final int SOUND_HIT = 2;
+	/** The sound LOC_RUSTLING_TREE plays over and over while a player is within 3 tiles of it. */
+	static final int SOUND_LEAVES = 3;
 
 	/** The music track (archive 6, SoundContent) played from the login on. */
 	static final int MUSIC_TRACK = 1;
@@ -123,6 +131,13 @@ final class Ids {
 	static final int BOND_POUCH = 65;
 	static final int TRADE = 335;
 	static final int SKILL_GUIDE = 214;
+	/**
+	 * The character design interface (client.ViewportHud.CHARACTER_DESIGN, which lays it out
+	 * through client.SkinToneInterface.prepareDesignWidget), opened in ROOT_MODAL by ::design; and
+	 * the tutorial stage varp that prepareDesignWidget reads (1 to 999 the tutorial's layout).
+	 */
+	static final int CHARACTER_DESIGN = 30;
+	static final int VARP_TUTORIAL = 281;
 
 	/** The side tabs' interface groups, in tab order. */
 	static final int TAB_INVENTORY = 11;
@@ -151,9 +166,10 @@ final class Ids {
 	/**
 	 * The toggles (button type 4: a click sets the varp to 1 - its value and sends the widget id):
 	 * in TAB_SETTINGS child TOGGLES runs on VARP_RUN and child TOGGLES + 1 hides the roofs on
-	 * VARP_ROOFS; in TAB_PRAYER child TOGGLES + p is prayer p on VARP_PRAYERS + p, p below
+	 * VARP_ROOFS. In TAB_PRAYER child TOGGLES + p is prayer p on VARP_PRAYERS + p, p below
 	 * PRAYER_COUNT (the client's prayer layout, client.PluginManager.applyPrayerLayout, takes
-	 * children 4 to 32), after the settings' varps. The varps are below 2000, the size of the
+	 * children 4 to 32), after the settings' varps: a scripted widget whose Activate the server
+	 * answers by setting the varp. The varps are below 2000, the size of the
 	 * client's varp table.
 	 */
 	static final int TOGGLES = 4;

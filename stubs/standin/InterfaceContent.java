@@ -23,11 +23,11 @@
  * (Ids.WORLD_MAP) opens in: the layer, its background and title, the map (a scripted container,
  * which the client lets the pointer drag, of content type 1400) and a Close button (type 3).
  *
- * The prayer tab's prayers are toggles in a grid of 5 columns. The groups the client package
+ * The prayer tab's prayers are scripted sprites in a grid of 5 columns (prayer). The groups the client package
  * builds over or restyles open in that container too: the bond pouch (Ids.BOND_POUCH, only its
  * layer: client.BondPouchInterface makes its children), a trade screen (Ids.TRADE: the offers'
- * grids and a Close button; the client adds the pouch's children 50 to 55) and the skill guide
- * (skillGuide).
+ * grids and a Close button; the client adds the pouch's children 50 to 55), the skill guide
+ * (skillGuide) and the character design, which the client lays out (characterDesign).
  */
 package standin;
 
@@ -46,6 +46,8 @@ final class InterfaceContent {
 	private static final int SCRIPTS = 12;
 	/** The client script a tab button runs with its tab (an int argument). */
 	private static final int SCRIPT_TAB = 1;
+	/** The scripts that show prayer p's sprite for its varp, p from 0 (after the chat box's). */
+	private static final int SCRIPT_PRAYERS = 30;
 
 	/** The side panel area in the root, the size of every tab's layer. */
 	private static final int PANEL_X = 547;
@@ -63,14 +65,19 @@ final class InterfaceContent {
 	private static final int PRAYER_CELL = 37;
 	private static final String[] GUIDE_CATEGORIES = {"Weapons", "Armour", "Shields", "Two-handed", "Ranged", "Magic", "Prayer", "Capes",
 			"Rings", "Special"};
+	/** The character design's rows: the first one's y and the distance between rows. */
+	private static final int DESIGN_ROWS = 70;
+	private static final int DESIGN_ROW = 34;
 	/** The settings tab's rows of levels 0 to 3, and their varps. */
 	private static final String[] LEVELS = {"Brightness", "Music", "Effects", "Ambient"};
 	private static final int[] LEVEL_VARPS = {Ids.VARP_BRIGHTNESS, Ids.VARP_MUSIC, Ids.VARP_EFFECTS, Ids.VARP_AREA_SOUNDS};
 
-	/** Script opcodes (unnamed.NumericOps, ArrayOps, ScriptUtil's 4000): push, load, return, hide, transparency, add. */
+	/** Script opcodes (unnamed.NumericOps, ArrayOps, ScriptUtil's 4000): push, load, return, get var, sprite, hide, transparency, add. */
 	private static final int PUSH_INT = 0;
 	private static final int LOAD_INT = 9;
 	private static final int RETURN = 16;
+	private static final int GET_VAR = 17;
+	private static final int SET_SPRITE = 1109;
 	private static final int SET_HIDDEN = 2102;
 	private static final int SET_TRANSPARENCY = 2107;
 	private static final int ADD = 4000;
@@ -128,16 +135,14 @@ final class InterfaceContent {
 		}
 		skills[skills.length - 1] = title("Skills");
 		files(cache, Ids.TAB_SKILLS, skills);
-		files(cache, Ids.TAB_EQUIPMENT, layer(), grid(27, 40, 3, 4, 20, 20, 0), title("Equipment"));
+		files(cache, Ids.TAB_EQUIPMENT, layer(), grid(27, 40, 3, 4, 20, 20, 0, "Remove"), title("Equipment"));
 		byte[][] prayer = new byte[Ids.TOGGLES + Ids.PRAYER_COUNT][];
 		prayer[0] = layer();
 		prayer[1] = text(0, 232, PANEL_WIDTH, 24, -1, Ids.FONT_BOLD, "Prayer", "", TITLE, 0, null);
 		prayer[2] = plain(3, 0, 4, 4, 182, 226, 0, -1, rect(0x2e261c), null, 0);
 		prayer[3] = plain(3, 0, 4, 4, 182, 226, 0, -1, new Out().writeByte(0).writeInt(0x8a7450).writeInt(0).writeInt(0).writeInt(0), null, 0);
 		for (int p = 0; p < Ids.PRAYER_COUNT; ++p) {
-			String name = "Prayer " + (p + 1);
-			prayer[Ids.TOGGLES + p] = plain(4, 4, 0, 8 + p % 5 * PRAYER_CELL, 8 + p / 5 * PRAYER_CELL, PRAYER_CELL - 3, PRAYER_CELL - 3, 0,
-					Ids.VARP_PRAYERS + p, 1, textFields(Ids.FONT_SMALL, String.valueOf(p + 1), "", OFF, ON), "Toggle " + name, 0);
+			prayer[Ids.TOGGLES + p] = prayer(cache, p);
 		}
 		files(cache, Ids.TAB_PRAYER, prayer);
 		files(cache, Ids.TAB_FRIENDS, layer(), title("Friends"), list(112, ChatContent.ON_FRIEND, ChatContent.SCRIPT_FRIENDS),
@@ -170,20 +175,23 @@ final class InterfaceContent {
 				grid(14, 56, 4, 3, 20, 8, 0), grid(268, 56, 4, 3, 20, 8, 0),
 				plain(5, 3, 0, 446, 300, 60, 22, 0, -1, 0, sprite(close), null, 0));
 		skillGuide(cache, close);
+		characterDesign(cache, close);
 	}
 
 	/**
 	 * Ids.SKILL_GUIDE as client.GrimTheme lays it out and draws it, every widget at the top level
-	 * (no parent) but for the scroll bar's: the root rectangle (0), the backgrounds (1 to 3), the
-	 * title (6) and subtitle (10), the view (7) over its content (8), the scroll bar (9: a track and
-	 * a thumb, 26 and 27), the categories (11 to 24, text for as many as GUIDE_CATEGORIES names) and
-	 * the close button (25).
+	 * (no parent) but for the scroll bar's: the root rectangle (0), the backgrounds (1 and 2,
+	 * sprites: the theme's backdrops, which it draws its art in place of, so that the category
+	 * arrows it draws with the root stay in view; 3 an outline), the title (6) and subtitle (10),
+	 * the view (7) over its content (8), the scroll bar (9: a track and a thumb, 26 and 27), the
+	 * categories (11 to 24, buttons for as many as GUIDE_CATEGORIES names) and the close button
+	 * (25). The texts are Attack's first; Community fills them for the skill clicked.
 	 */
 	private static void skillGuide(CacheBuilder cache, int close) {
 		byte[][] guide = new byte[28][];
 		guide[0] = plain(3, 0, 0, 0, 512, 334, -1, -1, rect(0x24211c), null, 0);
-		guide[1] = plain(3, 0, 0, 0, 512, 334, -1, -1, rect(0xd8c8a0), null, 0);
-		guide[2] = plain(3, 0, 350, 68, 140, 182, -1, -1, rect(0xa08050), null, 0);
+		guide[1] = plain(5, 0, 0, 0, 512, 334, -1, -1, sprite(cache.named(SPRITES, "guide_background", ArtContent.sheet(art(512, 334, "")))), null, 0);
+		guide[2] = plain(5, 0, 350, 68, 140, 182, -1, -1, sprite(cache.named(SPRITES, "guide_side", ArtContent.sheet(art(140, 182, "")))), null, 0);
 		guide[3] = plain(3, 0, 22, 68, 324, 231, -1, -1, new Out().writeByte(0).writeInt(0x593518).writeInt(0).writeInt(0).writeInt(0), null, 0);
 		guide[4] = guide[5] = container(0, 0, 0, 0, 0, -1);
 		guide[6] = guideText(79, 18, 210, 21, -1, Ids.FONT_BOLD, "Attack", null);
@@ -201,9 +209,40 @@ final class InterfaceContent {
 		files(cache, Ids.SKILL_GUIDE, guide);
 	}
 
-	/** Centred shadowed text of the skill guide under the parent (-1 for none), a button of the tooltip when one is given. */
+	/**
+	 * Ids.CHARACTER_DESIGN, which client.SkinToneInterface.prepareDesignWidget lays out: the layer
+	 * (0), its background (1), the title (2) and the close button (3); a row per part, its arrows
+	 * left and right (4 to 13, content types 314 and 315 for the hair, 316 and 317 the torso, 318
+	 * and 319 the legs, 320 and 321 the feet, 322 and 323 the skin), the subtitle (128) and the
+	 * parts' names between the arrows (132, a line per row); the children between are empty.
+	 */
+	private static void characterDesign(CacheBuilder cache, int close) {
+		int left = cache.named(SPRITES, "design_left", ArtContent.sheet(art(24, 24, "<")));
+		int right = cache.named(SPRITES, "design_right", ArtContent.sheet(art(24, 24, ">")));
+		byte[][] design = new byte[133][];
+		Arrays.fill(design, container(0, 0, 0, 0, 0, 0));
+		design[0] = container(0, 0, 0, 512, 334, -1);
+		design[1] = plain(3, 0, 0, 0, 512, 334, 0, -1, rect(0x3e3529), null, 0);
+		design[2] = text(0, 6, 512, 22, -1, Ids.FONT_BOLD, "Character design", "", TITLE, 0, null);
+		design[3] = plain(5, 3, 0, 446, 300, 60, 22, 0, -1, 0, sprite(close), null, 0);
+		for (int row = 0; row < 5; ++row) {
+			design[4 + row * 2] = plain(5, 314 + row * 2, 180, DESIGN_ROWS + row * DESIGN_ROW, 24, 24, 0, -1, sprite(left), null, 0);
+			design[5 + row * 2] = plain(5, 315 + row * 2, 308, DESIGN_ROWS + row * DESIGN_ROW, 24, 24, 0, -1, sprite(right), null, 0);
+		}
+		design[128] = text(0, 40, 512, 16, -1, Ids.FONT_SMALL, "Choose the look of each part", "", TEXT, 0, null);
+		// centred across, from the top, a line every row: each name sits between its arrows
+		design[132] = plain(4, 0, 206, DESIGN_ROWS + 5, 100, 5 * DESIGN_ROW, 0, -1, new Out().writeShort(Ids.FONT_BOLD)
+				.writeString("Hair<br>Torso<br>Legs<br>Feet<br>Skin").writeString("").writeByte(DESIGN_ROW).writeByte(1).writeByte(0)
+				.writeByte(1).writeInt(TITLE).writeInt(0).writeInt(0).writeInt(0), null, 0);
+		files(cache, Ids.CHARACTER_DESIGN, design);
+	}
+
+	/**
+	 * Centred shadowed text of the skill guide under the parent (-1 for none), a button of the
+	 * tooltip when one is given, with a hover colour (TITLE) so that the engine marks it hovered.
+	 */
 	private static byte[] guideText(int x, int y, int width, int height, int parent, int font, String text, String tooltip) {
-		return plain(4, 0, x, y, width, height, parent, -1, textFields(font, text, "", TEXT, 0), tooltip, 0);
+		return plain(4, 0, x, y, width, height, parent, -1, textFields(font, text, "", TEXT, 0, tooltip == null ? 0 : TITLE), tooltip, 0);
 	}
 
 	/**
@@ -224,6 +263,32 @@ final class InterfaceContent {
 		// one int local, the argument; no string locals
 		byte[] script = new Out().writeShort(count).writeBytes(code.toArray()).writeShort(1).writeShort(0).writeShort(1).writeShort(0).toArray();
 		cache.file(SCRIPTS, SCRIPT_TAB, 0, script);
+	}
+
+	/**
+	 * Prayer p: a scripted sprite (which the client's prayer layout can hide and fade) in the grid,
+	 * with its number and one option, Activate (op 1; the settings allow ops 1 to 4, the client
+	 * adds its configure mode's). Its var transmit handler, on its varp, runs a script that shows
+	 * the sprite after it, the same with a green border, while the varp is 1.
+	 */
+	private static byte[] prayer(CacheBuilder cache, int p) {
+		int size = PRAYER_CELL - 3;
+		int off = cache.named(SPRITES, "prayer_" + p, ArtContent.sheet(art(size, size, String.valueOf(p + 1))));
+		BufferedImage on = art(size, size, String.valueOf(p + 1));
+		Graphics2D g = on.createGraphics();
+		g.setColor(new Color(ON));
+		g.drawRect(0, 0, size - 1, size - 1);
+		g.drawRect(1, 1, size - 3, size - 3);
+		cache.named(SPRITES, "prayer_" + p + "_on", ArtContent.sheet(on));
+		Out code = new Out();
+		int count = code(code, GET_VAR, Ids.VARP_PRAYERS + p, PUSH_INT, off, ADD, 0, SET_SPRITE, 0, RETURN, 0);
+		cache.file(SCRIPTS, SCRIPT_PRAYERS + p, 0, new Out().writeShort(count).writeBytes(code.toArray()).writeBytes(new byte[8]).toArray());
+		Out out = new Out().writeByte(255).writeByte(5).writeShort(0).writeShort(8 + p % 5 * PRAYER_CELL).writeShort(8 + p / 5 * PRAYER_CELL)
+				.writeShort(size).writeShort(size).writeShort(0).writeByte(0).writeInt(off).writeShort(0).writeByte(0).writeByte(0).writeByte(0)
+				.writeInt(0).writeInt(0b11110).writeString("Prayer " + (p + 1)).writeByte(1).writeString("Activate");
+		// five handlers none, onVarTransmit the script, thirteen none; the var trigger list the varp, no others
+		return out.writeBytes(new byte[5]).writeByte(1).writeByte(0).writeInt(SCRIPT_PRAYERS + p).writeBytes(new byte[13])
+				.writeByte(1).writeInt(Ids.VARP_PRAYERS + p).writeBytes(new byte[2]).toArray();
 	}
 
 	/** Writes the opcode, operand pairs; returns their count. */
@@ -285,8 +350,13 @@ final class InterfaceContent {
 	}
 
 	private static Out textFields(int font, String text, String active, int color, int activeColor) {
+		return textFields(font, text, active, color, activeColor, 0);
+	}
+
+	/** Text fields with a hover colour (0 for none). */
+	private static Out textFields(int font, String text, String active, int color, int activeColor, int hoverColor) {
 		return new Out().writeShort(font).writeString(text).writeString(active).writeByte(0).writeByte(1).writeByte(1).writeByte(1)
-				.writeInt(color).writeInt(activeColor).writeInt(0).writeInt(0);
+				.writeInt(color).writeInt(activeColor).writeInt(hoverColor).writeInt(0);
 	}
 
 	/** A select button (type 5: sets the varp to the value) of small centred text, its colour ON while the varp holds the value. */
@@ -328,11 +398,14 @@ final class InterfaceContent {
 	 * rows) with the padding between them, and an offset and no background sprite for each of
 	 * its first 20 slots, as many as the client reads.
 	 */
-	private static byte[] grid(int x, int y, int columns, int rows, int paddingX, int paddingY, int settings) {
+	private static byte[] grid(int x, int y, int columns, int rows, int paddingX, int paddingY, int settings, String... actions) {
 		int slots = Math.min(20, columns * rows);
 		Out fields = new Out().writeByte(paddingX).writeByte(paddingY).writeByte(slots);
 		for (int slot = 0; slot < slots; ++slot) {
 			fields.writeShort(0).writeShort(0).writeInt(-1);
+		}
+		for (int action = 0; action < 5; ++action) {
+			fields.writeString(action < actions.length ? actions[action] : "");
 		}
 		return plain(2, 0, x, y, columns, rows, 0, -1, fields, null, settings);
 	}

@@ -3,7 +3,8 @@
  * the game screen interface of its cache. The map is the square of regions Ids.REGION_MIN to
  * Ids.REGION_MAX on both axes: grass with a gentle rise and fall, a cross of path through the
  * spawn tile, a small walled room north-east of it (its door on the south side, where a spur of
- * the path ends), and trees and rocks scattered elsewhere. Each region is two groups of archive
+ * the path ends) under a flat roof on plane 1, a tree with an ambient sound north-west of the
+ * spawn, and trees and rocks scattered elsewhere. Each region is two groups of archive
  * 5, "m{x}_{y}" (the terrain, read by unnamed.TerrainLoader) and "l{x}_{y}" (the locations, read
  * by unnamed.Mode.rebuildRegions; not enciphered, the stand-in sends 0 keys); regions outside the
  * square have no groups, which the client skips. Archive 16 holds the world map's "main" area
@@ -81,6 +82,7 @@ final class MapContent {
 			locations.add(new int[] {ROOM_X + i, ROOM_Y - 1, ROOM_X + i == DOOR_X ? Ids.LOC_DOOR : Ids.LOC_WALL, WALL, 1});
 			locations.add(new int[] {ROOM_X + i, ROOM_Y + 3, Ids.LOC_WALL, WALL, 3});
 		}
+		locations.add(new int[] {Ids.SPAWN_X - 3, Ids.SPAWN_Y + 3, Ids.LOC_RUSTLING_TREE, OBJECT, 0});
 		Random random = new Random(Ids.SPAWN_X * 31L + Ids.SPAWN_Y);
 		int min = Ids.REGION_MIN * 64 + 1;
 		int span = (Ids.REGION_MAX - Ids.REGION_MIN + 1) * 64 - 2;
@@ -105,13 +107,22 @@ final class MapContent {
 
 	/**
 	 * The terrain of a region, a record per tile for planes 0 to 3, x then y: on plane 0 a path
-	 * overlay, the grass underlay and the height; the planes above are empty.
+	 * overlay, the settings 4 (under a roof) inside the room, the grass underlay and the height;
+	 * on plane 1 the roof over the room, a whole-tile overlay at the default 240 units above the
+	 * ground (the walls' height); the planes above are otherwise empty.
 	 */
 	private static byte[] terrain(int regionX, int regionY) {
 		Out out = new Out();
 		for (int plane = 0; plane < 4; ++plane) {
 			for (int x = regionX * 64; x < regionX * 64 + 64; ++x) {
 				for (int y = regionY * 64; y < regionY * 64 + 64; ++y) {
+					boolean roofed = x >= ROOM_X && x <= ROOM_X + 2 && y >= ROOM_Y && y <= ROOM_Y + 2;
+					if (plane == 1 && roofed) {
+						out.writeByte(2).writeByte(Ids.OVERLAY_ROOF + 1);
+					}
+					if (plane == 0 && roofed) {
+						out.writeByte(49 + 4);
+					}
 					if (plane > 0) {
 						out.writeByte(0);
 						continue;

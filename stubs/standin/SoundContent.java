@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in game server (this project lacks the real one): the sound effects (archive
  * 4, file 0 of the group the sound's id names, in the format unnamed.SoundEffect reads: tones with
- * a pitch and a volume envelope) and the music track (archive 6, file 0 of group Ids.MUSIC_TRACK:
- * a standard MIDI file, made with javax.sound.midi).
+ * a pitch and a volume envelope: the door, a hit, the leaves of Ids.LOC_RUSTLING_TREE) and the
+ * music track (archive 6, file 0 of group Ids.MUSIC_TRACK: a standard MIDI file, made with
+ * javax.sound.midi).
  */
 package standin;
 
@@ -33,6 +34,10 @@ final class SoundContent {
 		tone(hit, 0, 160, SINE, 60, 180, new int[] {0, 65535, 65535, 0}, new int[] {0, 40000, 65535, 0});
 		tone(hit, 0, 60, NOISE, 0, 0, new int[] {0, 0}, new int[] {0, 24000, 65535, 0});
 		cache.file(4, Ids.SOUND_HIT, 0, hit.toArray());
+		// Leaves in the wind: two seconds of soft noise that swells and falls back, which loops.
+		Out leaves = new Out().writeByte(1);
+		tone(leaves, 0, 2000, NOISE, 0, 0, new int[] {0, 0}, new int[] {0, 4000, 24000, 14000, 44000, 8000, 65535, 4000});
+		cache.file(4, Ids.SOUND_LEAVES, 0, leaves.toArray());
 		cache.file(6, Ids.MUSIC_TRACK, 0, track());
 	}
 

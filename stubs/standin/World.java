@@ -38,6 +38,8 @@ final class World {
 	 */
 	static final int WIELD = 2;
 	static final int DROP = 5;
+	/** The worn grid's first option (its itemActions, after an item's five). */
+	static final int REMOVE = 6;
 	/** The hitpoints of a player, and the width of the health bar definition (opcode 14). */
 	static final int PLAYER_HEALTH = 10;
 	static final int BAR_WIDTH = 30;

@@ -219,9 +219,9 @@ public final class CollectionLogInterface {
         if (maxScroll > 0) {
             int sx = rightX + rightW - 22;
             int sbH = Math.max(34, bodyH - 36);
-            // Rows are scaled to 40 pixels each to give the scrollbar a position and content
-            // height.
-            GrimTheme.drawGreyScrollbar(sx, gridY, sbH, scrollRow * 40, Math.max(sbH + 1, totalRows * 40));
+            // Rows are scaled to 40 pixels each to give the scrollbar a position; the content is
+            // the bar plus the rows it scrolls, so maxScroll puts the thumb at the bottom.
+            GrimTheme.drawGreyScrollbar(sx, gridY, sbH, scrollRow * 40, sbH + maxScroll * 40);
         }
 
         Entry hovered = null;

@@ -601,8 +601,8 @@ public final class PluginManager {
 	 */
 	public static void applyPrayerLayout(Widget[] widgets) {
 		// Requires at least 33 widgets, because the highest slot, 28, maps to child 4 + 28 = 32;
-		// the default layout leaves the widgets untouched.
-		if (widgets == null || widgets.length <= 32 || !hasCustomPrayerLayout())
+		// the default layout puts the grid back after a reset.
+		if (widgets == null || widgets.length <= 32)
 			return;
 		int visIdx = 0;
 		for (int pos = 0; pos < 29; pos++) {

@@ -3,8 +3,9 @@
  * viewport after the 3D scene (unnamed.ViewportOverlay) the ground-item despawn timers; over the
  * whole frame the HUD, banners and the skin-tone and collection log windows; a mouse press or the
  * wheel, offered here before the engine's interfaces and menu see it; and an interface group
- * loaded, which the themed layouts build over; and the theme's art for the widgets the engine
- * draws.
+ * loaded, which the themed layouts build over; the theme's art for the widgets the engine
+ * draws; and the layout of the character design interface's widgets, each laid out before it is
+ * drawn.
  */
 package client;
 
@@ -24,9 +25,18 @@ public class ViewportHud {
 		StatusOverlayRenderer.render(width, height);
 	}
 
-	/** A widget's option chosen: the trade screen's bond pouch button opens its drawer, Close shuts it. */
-	public static void option(int hash) {
-		if (hash == (335 << 16 | 50)) {
+	/**
+	 * A widget's option op chosen: the trade screen's bond pouch button opens its drawer, Close
+	 * shuts it; on a prayer, configure mode's options hide or show it (2) and move it back (3) or
+	 * on (4), saved by PluginManager.
+	 */
+	public static void option(int hash, int op) {
+		int slot = (hash & 0xffff) - 4;
+		if (hash >> 16 == PRAYER_TAB && PluginManager.prayerConfigureMode && op == 2) {
+			PluginManager.togglePrayerHidden(slot);
+		} else if (hash >> 16 == PRAYER_TAB && PluginManager.prayerConfigureMode && op > 2) {
+			PluginManager.movePrayer(slot, op == 3 ? -1 : 1);
+		} else if (hash == (335 << 16 | 50)) {
 			BondPouchInterface.flipTradeDrawer();
 		} else if (hash == (335 << 16 | 54)) {
 			BondPouchInterface.toggleTradeDrawer(false);
@@ -58,12 +68,44 @@ public class ViewportHud {
 			BondPouchInterface.ensureTradeBuilt();
 		} else if (group == PRAYER_TAB) {
 			PluginManager.applyPrayerLayout(Widget.LOADED[group]);
+			prayerOptions(Widget.LOADED[group]);
 		}
 		copy(group, false);
 	}
 
+	/** Each prayer keeps its first option; configure mode adds Hide or Show, Move back and Move on. */
+	static void prayerOptions(Widget[] widgets) {
+		for (int slot = 0; slot < 29 && 4 + slot < widgets.length; ++slot) {
+			Widget w = widgets[4 + slot];
+			if (w != null && w.regularOptions != null && w.regularOptions.length > 0) {
+				w.regularOptions = PluginManager.prayerConfigureMode
+						? new String[] {w.regularOptions[0], PluginManager.isPrayerHidden(slot) ? "Show" : "Hide", "Move back", "Move on"}
+						: new String[] {w.regularOptions[0]};
+			}
+		}
+	}
+
 	/** The prayer tab's interface group (the stand-in's Ids.TAB_PRAYER). */
 	static final int PRAYER_TAB = 14;
+
+	/** The character design interface's group (the stand-in's Ids.CHARACTER_DESIGN). */
+	static final int CHARACTER_DESIGN = 30;
+
+	/**
+	 * A widget about to be drawn, y its relative y: a widget of the character design interface is
+	 * laid out by SkinToneInterface.prepareDesignWidget, for the tutorial or not, and any other
+	 * gets y as its designY, where the engine draws it. False when the widget is hidden.
+	 */
+	public static boolean design(Widget w, int y) {
+		w.designY = y;
+		if (w.interfaceHash >> 16 != CHARACTER_DESIGN) {
+			return true;
+		}
+		w.toClient();
+		boolean shown = SkinToneInterface.prepareDesignWidget(w);
+		w.fromClient();
+		return shown;
+	}
 
 	/** Copies the widgets of a loaded group to their plain fields, or back when toClient is false. */
 	static void copy(int group, boolean toClient) {

@@ -13,11 +13,14 @@ import client.GameClient;
 
 public class Chat {
 	public static Widget hoveredWidget;
+	/** The cycle of the last widget pass, which runs the chat transmit handlers. */
+	static int passCycle;
 
 	public static void addMessage(int type, String name, String text, byte guard) {
 		EntryRegistry.addChatMessage(type, name, text);
-		// the same stamp registerEntry gives, read times -629448147 by the chat interfaces
-		Client.chatTransmitCycle = Client.cycle * -1882313685;
+		// the same stamp registerEntry gives, read times -629448147 by the chat interfaces; a message
+		// posted from this cycle's widget pass on is stamped with the next cycle, for the next pass
+		Client.chatTransmitCycle = (Client.cycle + (passCycle == Client.cycle ? -1913272977 : 0)) * -1882313685;
 		ChatChannels.add(type, name, text, GameClient.clock);
 	}
 }

@@ -479,6 +479,7 @@ public class Client extends GameShell {
          dropTargetWidget = null;
          draggedWidgetVisible = false;
          dragParentVisible = false;
+         Chat.passCycle = cycle;
          if (ObjectTable.groups[rootInterface] != null) {
             SizeLevel.drawSprites(ObjectTable.groups[rootInterface], -1, 0, 0, Display.width * -1811094485, Widget2.height * -848859815, Options.rootX, Options.rootY, 0);
          }

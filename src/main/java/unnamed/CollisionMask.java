@@ -2646,6 +2646,24 @@ public class CollisionMask {
 							}
 						}
 					}
+					// The sidebar's nameplates: the player's or NPC's name is queued as overhead
+					// text in the first colour, 15 units above the model as names are.
+					if (index < playerCount ? client.PluginManager.playerNameplatesEnabled : client.PluginManager.npcNameplatesEnabled) {
+						String name = index < playerCount ? ((Actor2) entity).username.getName((byte) 0) : ((Actor) entity).definition.name;
+						int slot = -351366969 * Client.overheadTextCount;
+						ECPlayer.worldToScreen(entity, 15 + -1650929653 * entity.modelHeight, (byte) -74);
+						if (Client.screenX * -750974575 > -1 && slot < Client.overheadTextLimit * 1968908975) {
+							Client.overheadTextHalfWidths[slot] = GraphicsTarget.boldFont.stringWidth(name) / 2;
+							Client.overheadTextHeights[slot] = GraphicsTarget.boldFont.lineHeight;
+							Client.overheadTextXs[slot] = -750974575 * Client.screenX;
+							Client.overheadTextYs[slot] = 43380069 * Client.screenY;
+							Client.overheadTextColors[slot] = 0;
+							Client.overheadTextEffects[slot] = 0;
+							Client.overheadTextCycles[slot] = 150;
+							Client.overheadTexts[slot] = name;
+							Client.overheadTextCount -= 188010249;
+						}
+					}
 					// The four hitsplat slots are handled independently. A slot with a type is
 					// skipped once its end cycle has passed; its definition's textId supplies the
 					// display duration, and a transform that yields null clears the slot. A slot

@@ -325,10 +325,12 @@ public class CommandHandler extends Base {
 					}
 
 					WorldGrid.restoreSession(-330580575);
+					// the connection it would go on is gone
+					return;
 				}
 			}
 
-			// Every command, whether or not it matched above, goes to the server. The length byte
+			// Every other command, whether or not it matched above, goes to the server. The length byte
 			// is one more than command.length(), followed by the string.
 			Buffer packet = MiscUtil.createPacket(Constants.clientCommand, Client.connection.cipher, 1535459233);
 			packet.buffer.writeByte(command.length() + 1, 245542309);

@@ -5,7 +5,9 @@
  * definition. When the definition has alternates, the spawn method keeps the definition and calls
  * refresh, so the resolved alternate overrides those values. The process methods later walk the
  * whole queue and refresh every effect that kept a definition; an effect whose frame changes loses
- * its cached sprite. The remaining static helpers configure a command source, clear the widget
+ * its cached sprite. processQueue, each frame, also starts and stops the effects' ambient sounds
+ * (sprite the looping one, holder the one picked from path) as the local player comes within
+ * range and leaves. The remaining static helpers configure a command source, clear the widget
  * caches, set the audio sample rate and parse integers in a chosen radix.
  */
 package unnamed;
@@ -142,14 +144,73 @@ public final class MapEffect extends BaseNode {
 	}
 
 	/**
-	 * Effects whose definition is null keep their spawn-time values untouched.
+	 * Effects whose definition is null keep their spawn-time values untouched. Each effect's sound
+	 * then follows the local player (playSound).
 	 */
 	static void processQueue() {
 		for(MapEffect effect = (MapEffect)queue.first(); null != effect; effect = (MapEffect)queue.next()) {
 			if(effect.definition != null) {
 				effect.refresh((byte)-3);
 			}
+			effect.playSound();
 		}
+	}
+
+	/**
+	 * While the local player is on the effect's plane, at most interval fine units (128 a tile)
+	 * from its footprint on each axis, and the area volume is not 0, the sound frameId loops in
+	 * the sound stream as sprite at that volume; and each time the random delay has counted down
+	 * (in cycles) a sound picked from path plays once as holder, after which a new delay between
+	 * minDelay and maxDelay is chosen. Anywhere else both leave the stream. A sound whose sample
+	 * is still on its way from the file server starts on a later cycle.
+	 */
+	void playSound() {
+		int x = Client.localPlayer.worldX * -353812825;
+		int y = Client.localPlayer.worldY * -135314995;
+		int volume = Client.soundVolume * 880343809;
+		if(plane * -1060604171 != WorldState.plane * -1440413395 || volume == 0 || x < baseX * -2079699561 - interval || x > drawX * -1402017387 + interval
+				|| y < baseY * 353465689 - interval || y > drawY * 1190784885 + interval) {
+			if(null != sprite) {
+				SharedAssets.soundStream.remove(sprite);
+				sprite = null;
+			}
+			if(null != holder) {
+				SharedAssets.soundStream.remove(holder);
+				holder = null;
+			}
+			return;
+		}
+		if(null == sprite && frameId * 481090733 != -1) {
+			sprite = startSound(frameId * 481090733, volume, Integer.MAX_VALUE);
+		}
+		// a sound played once takes itself out of the stream at its end
+		if(null != holder && null == holder.previous) {
+			holder = null;
+		}
+		if(null == holder && null != path && (randomDelay -= Client.cycleStep * -366074461 * -1172759447) * 366883801 <= 0) {
+			holder = startSound(path[(int)(Math.random() * path.length)], volume, 1);
+			if(null != holder) {
+				randomDelay = ((minDelay * -1464678261) + (int)(Math.random() * ((maxDelay * 1298002913) - (-1464678261 * minDelay)))) * -1172759447;
+			}
+		}
+	}
+
+	/**
+	 * Starts sound effect id in the sound stream at volume (0 to 127), played loops times, as
+	 * SoundQueue.play starts one. Null while its sample has not come from the file server (or
+	 * SoundQueue has not made its loader yet), and for an id the archive does not hold.
+	 */
+	static Sink startSound(int id, int volume, int loops) {
+		if(null == SoundQueue.loader || Keyboard.soundArchive.groupCount(0) != 1 && Keyboard.soundArchive.fileCount(id, 0) != 1) {
+			return null;
+		}
+		SoundSample sample = SoundQueue.loader.loadModelPrimary(id, null);
+		if(null == sample || sample.data.length == 0) {
+			return null;
+		}
+		SamplePlayer player = new SamplePlayer(EntryLookup.mixer.resample(sample.data), volume, loops);
+		SharedAssets.soundStream.addSink(player);
+		return player;
 	}
 
 	static void processQueueLater() {

@@ -26,7 +26,7 @@ public class MapTerrainData {
 			sizeX = sizeY;
 			sizeY = swap;
 		}
-		if (definition.frameId * -330617759 != -1 || definition.transforms != null) {
+		if (definition.frameId * -330617759 != -1 || definition.path != null || definition.transforms != null) {
 			MapEffect.spawnEffect(plane, x, y, definition, rotation);
 		}
 		if (scene != null) {

@@ -130,8 +130,8 @@ public class MenuHelper {
 
 	/**
 	 * A picked-up item follows the pointer while the button is held; on release it swaps with the
-	 * slot under the pointer if it was dragged (5 cycles and 5 pixels, as it is drawn), else the
-	 * top entry of its slot runs.
+	 * slot under the pointer if it was dragged (5 cycles, and the sidebar's drag threshold in
+	 * pixels, client.Custom.DRAG_THRESHOLD), else the top entry of its slot runs.
 	 */
 	static void dragItem(int count, int mouseX, int mouseY) {
 		Widget widget = ItemDrag.draggedItemWidget;
@@ -142,7 +142,8 @@ public class MenuHelper {
 		ItemDrag.draggedItemWidget = null;
 		int from = Client.draggedItemSlot * -585352053;
 		int to = Client.hoveredItemSlot * 1401656763;
-		boolean moved = Math.abs(MouseInput.currentX * -333703105 - Client.dragStartX * 152338269) >= 5 || Math.abs(MouseInput.currentY * 827915123 - Client.dragStartY * 552112291) >= 5;
+		int threshold = client.Custom.DRAG_THRESHOLD;
+		boolean moved = Math.abs(MouseInput.currentX * -333703105 - Client.dragStartX * 152338269) >= threshold || Math.abs(MouseInput.currentY * 827915123 - Client.dragStartY * 552112291) >= threshold;
 		if (HoverState.hoveredWidget != widget) {
 			return;
 		}
@@ -291,7 +292,7 @@ public class MenuHelper {
 			WorldState.selectedItemSlot = child * -978441629;
 			Client.isSpellSelected = false;
 		} else if (kind == 57 || kind == 1007) {
-			client.ViewportHud.option(id);
+			client.ViewportHud.option(id, code);
 			packet = MiscUtil.createMapTile(Constants.widgetOption, Client.connection.cipher, 0);
 			packet.buffer.writeByte(code, 0);
 			packet.buffer.writeInt(id, 0);

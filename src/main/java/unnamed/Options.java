@@ -16,7 +16,9 @@
  */
 package unnamed;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics;
 
 public class Options {
 	static final int ROOFS = 2;
@@ -97,6 +99,12 @@ public class Options {
 		rootX = (width - 765) / 2;
 		rootY = (height - 503) / 2;
 		Scroller.active = new ImageCanvas(width, height, canvas);
+		// what a larger frame drew around this one goes
+		Graphics g = canvas.getGraphics();
+		if (g != null) {
+			g.setColor(Color.BLACK);
+			g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+		}
 		if (Client.gameState * 1544810619 == 30) {
 			Buffer packet = MiscUtil.createMapTile(Constants.windowMode, Client.connection.cipher, 0);
 			packet.buffer.writeByte(Client.resizable ? 2 : 1, 0);

@@ -33,7 +33,8 @@ public class Overlay {
 	void handleClick(int x, int y, int width, int height, int mouseX, int mouseY, int guard) {
 		updateHover(mouseX, mouseY, true, x, y, width, height, guard);
 		WorldMapLoader map = ArchiveLoader.worldMapLoader;
-		if (showCoordinates && map != null)
+		// the widget pass calls this while the pointer is over the view: a line for a click only
+		if (showCoordinates && map != null && MouseInput.clickButton * 1681711897 != 0)
 			Chat.addMessage(0, "", "Tile " + hoverX + "," + hoverY + "," + map.plane, (byte) 0);
 	}
 

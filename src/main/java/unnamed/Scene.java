@@ -2,10 +2,11 @@
  * The 3D scene of the loaded region: for each plane and tile the ground paint (four corner heights
  * and colours), a wall, a wall decoration, interactive objects and a ground decoration, plus the
  * temporary entities (actors, projectiles, graphics) added each frame and dropped after the draw.
- * draw paints the tiles of the planes up to the given one through Rasterizer3D and then every
- * object far to near through its lit model (FrameCopy.draw), seen from the camera; the tagged
- * objects drawn near the viewport pointer go to EntityPicks. Mode fills it when a region is
- * built, the zone updates change it, and SceneArea draws it each frame. The zone updates read
+ * draw paints the planes up to the given one in turn, each over those below: its tiles through
+ * Rasterizer3D and then its objects far to near through their lit models (FrameCopy.draw), seen
+ * from the camera; the tagged objects drawn near the viewport pointer go to EntityPicks. Mode
+ * fills it when a region is built, the zone updates change it, and SceneArea draws it each
+ * frame. The zone updates read
  * the current plane as Scene.plane: it is WorldState.plane.
  */
 package unnamed;
@@ -391,19 +392,28 @@ public class Scene extends WorldState {
 	}
 
 	/**
-	 * Draws the ground of the planes up to maxPlane and then every object and temporary entity,
-	 * far to near, from the camera at height cameraZ over the fine point (cameraX, cameraY); the
-	 * height comes before the fine y, as SceneArea passes them. Only the tiles within 25 of the
-	 * camera's tile are drawn.
+	 * Draws the planes up to maxPlane in turn, each over those below it (as a roof on plane 1
+	 * covers the room under it), from the camera at height cameraZ over the fine point (cameraX,
+	 * cameraY); the height comes before the fine y, as SceneArea passes them.
 	 */
 	void draw(int cameraX, int cameraZ, int cameraY, int pitch, int yaw, int maxPlane) {
+		for (int plane = 0; plane <= maxPlane; ++plane) {
+			this.drawPlanes(cameraX, cameraZ, cameraY, pitch, yaw, plane, plane);
+		}
+	}
+
+	/**
+	 * Draws the ground of the planes minPlane to maxPlane and then their objects and temporary
+	 * entities, far to near. Only the tiles within 25 of the camera's tile are drawn.
+	 */
+	void drawPlanes(int cameraX, int cameraZ, int cameraY, int pitch, int yaw, int minPlane, int maxPlane) {
 		yaw &= 2047;
 		pitch &= 2047;
 		int minX = Math.max(0, (cameraX >> 7) - 25);
 		int maxX = Math.min(this.width, (cameraX >> 7) + 26);
 		int minY = Math.max(0, (cameraY >> 7) - 25);
 		int maxY = Math.min(this.height, (cameraY >> 7) + 26);
-		for (int z = 0; z <= maxPlane && z < this.planes; ++z) {
+		for (int z = minPlane; z <= maxPlane && z < this.planes; ++z) {
 			for (int x = minX; x < maxX; ++x) {
 				for (int y = minY; y < maxY; ++y) {
 					int[] paint = this.paints[z][x][y];
@@ -423,7 +433,7 @@ public class Scene extends WorldState {
 			}
 		}
 		ArrayList<SceneObject> drawn = new ArrayList<SceneObject>();
-		for (int z = 0; z <= maxPlane && z < this.planes; ++z) {
+		for (int z = minPlane; z <= maxPlane && z < this.planes; ++z) {
 			for (int x = minX; x < maxX; ++x) {
 				for (int y = minY; y < maxY; ++y) {
 					int ground = this.heights[z][x][y];
@@ -450,7 +460,7 @@ public class Scene extends WorldState {
 			}
 		}
 		for (SceneObject entity : this.temporary) {
-			if (entity.config <= maxPlane) {
+			if (entity.config >= minPlane && entity.config <= maxPlane) {
 				drawn.add(entity);
 			}
 		}

@@ -438,11 +438,17 @@ public class SceneArea {
 						}
 					}
 
+					// The client package lays out the character design interface's widgets: it
+					// hides some and sets the designY of each widget, its relative y otherwise.
+					if (!client.ViewportHud.design(widget, -981606173 * widget.relativeY)) {
+						continue;
+					}
+
 					// The screen position is the parent offset plus the widget's relative
 					// position. Alpha starts from the widget's transparency and may be overridden
 					// below for a clicked widget.
 					int drawX = -1137308091 * widget.relativeX + offsetX;
-					int drawY = offsetY + -981606173 * widget.relativeY;
+					int drawY = offsetY + widget.designY;
 					int alpha = widget.transparency * -2108273789;
 					if (Client.draggedWidget == widget) {
 						// In an ordinary pass, a clicked widget that is not a scroll bar is not

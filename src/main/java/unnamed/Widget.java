@@ -10,7 +10,8 @@
  * absent):
  *   plain (decode): u8 type, u8 buttonType, u16 contentType, s16 x, s16 y, u16 width, u16 height,
  *     u8 transparency, u16 parent file, u16 active var, s32 active value; then by type: 0: u16 scrollHeight, u8 hidden;
- *     2: u8 paddingX, u8 paddingY, u8 count, count * (s16 x, s16 y, s32 sprite);
+ *     2: u8 paddingX, u8 paddingY, u8 count, count * (s16 x, s16 y, s32 sprite), 5 strings, the
+ *     options every slot's item gets (empty for none);
  *     3: u8 filled; 1, 4, 7, 8: u16 font, string text, string activeText, u8 line height,
  *     u8 x alignment, u8 y alignment, u8 shadowed; 3, 4, 7: s32 color, s32 activeColor,
  *     s32 hoverColor, s32 activeHoverColor; 5: s32 sprite, s32 alternate sprite;
@@ -363,6 +364,11 @@ public class Widget {
 				this.slotOffsetsX[slot] = (short) buffer.readUnsignedShort(guard);
 				this.slotOffsetsY[slot] = (short) buffer.readUnsignedShort(guard);
 				this.slotSprites[slot] = buffer.readInt(guard);
+			}
+			this.itemActions = new String[5];
+			for (int action = 0; action < 5; action++) {
+				String text = buffer.readString(guard);
+				this.itemActions[action] = text.length() == 0 ? null : text;
 			}
 		}
 		if (type == 3) {

@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -39,6 +40,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
+import client.ChatBuffer;
 import client.ChatChannels;
 import client.ClientVersion;
 import client.Loader;
@@ -111,6 +113,21 @@ class GameSessionTest {
 		runUntil(() -> Client.gameState * 1544810619 == 30 && Client.localPlayer != null);
 		assertEquals(3232, SceneEntity.lastBaseX * 701830261 + (Client.localPlayer.worldX * -353812825 >> 7));
 		assertEquals(3232, Client.baseY * 2118745709 + (Client.localPlayer.worldY * -135314995 >> 7));
+	}
+
+	@Test
+	@Order(25)
+	void anAmbientSoundStartsInRange() throws InterruptedException {
+		// the stand-in's rustling tree stands 3 tiles north-west of the spawn, within its range
+		runUntil(() -> {
+			client.draw();   // the viewport's draw starts and stops the locations' ambient sounds
+			for (MapEffect effect = (MapEffect) MapEffect.queue.first(); effect != null; effect = (MapEffect) MapEffect.queue.next()) {
+				if (effect.frameId * 481090733 == 3 && effect.sprite != null) {
+					return effect.sprite.previous != null;   // linked into the sound stream
+				}
+			}
+			return false;
+		});
 	}
 
 	@Test
@@ -293,6 +310,44 @@ class GameSessionTest {
 	}
 
 	@Test
+	@Order(107)
+	void aHiddenPrayerIsNotDrawnAndAResetPutsTheGridBack() throws InterruptedException {
+		mouse(MouseEvent.MOUSE_PRESSED, 713, 186);   // the prayer tab
+		mouse(MouseEvent.MOUSE_RELEASED, 713, 186);
+		Widget first = MiscUtil.lookupEntry(14 << 16 | 4, (byte) -30);
+		runUntil(() -> !root(9).hidden && MiscUtil.lookupEntry(14 << 16 | 32, (byte) -30) != null);
+		int last = 547 + 8 + 3 * 37 + 5 + (205 + 8 + 5 * 37 + 5) * 765;   // inside the 29th cell
+		int background = 0x2e261c;
+		runUntil(() -> {
+			client.draw();
+			return Scroller.active.pixels[last] != background;   // once its sprite has come
+		});
+		int drawn = Scroller.active.pixels[last];
+		PluginManager.togglePrayerHidden(28);
+		PluginManager.movePrayer(0, 1);
+		client.draw();   // each frame lays the tab out, for the next
+		client.draw();
+		assertEquals(background, Scroller.active.pixels[last]);
+		assertEquals(8 + 37, first.relativeX * -1137308091);
+		PluginManager.resetPrayerLayout();
+		client.draw();
+		client.draw();
+		assertEquals(drawn, Scroller.active.pixels[last]);
+		assertEquals(8, first.relativeX * -1137308091);
+	}
+
+	@Test
+	@Order(108)
+	void theNameplateToggleDrawsThePlayersNameOverhead() {
+		PluginManager.playerNameplatesEnabled = true;
+		client.draw();
+		assertTrue(Arrays.asList(Client.overheadTexts).subList(0, Client.overheadTextCount * -351366969).contains("admin"));
+		PluginManager.playerNameplatesEnabled = false;
+		client.draw();
+		assertFalse(Arrays.asList(Client.overheadTexts).subList(0, Client.overheadTextCount * -351366969).contains("admin"));
+	}
+
+	@Test
 	@Order(106)
 	void anItemUsedOnAnNpcIsSentAndTheStandInAnswers() throws InterruptedException {
 		Widget grid = MiscUtil.lookupEntry(11 << 16 | 1, (byte) -30);
@@ -352,6 +407,15 @@ class GameSessionTest {
 	}
 
 	@Test
+	@Order(145)
+	void aNoticeTheClientPostsReachesTheChatBoxInTheNextCycle() {
+		type("::toggleroof", KeyEvent.VK_ENTER);   // its notice comes after that cycle's widget pass
+		client.cycle();
+		assertTrue(root(23).text.contains("Roofs "));
+		type("::toggleroof", KeyEvent.VK_ENTER);
+	}
+
+	@Test
 	@Order(150)
 	void aPrivateMessageReachesTheStandIn() throws InterruptedException {
 		// bob is not logged in: the stand-in answers that he is unavailable
@@ -380,6 +444,25 @@ class GameSessionTest {
 	}
 
 	@Test
+	@Order(165)
+	void aClickOnTheWorldMapWithShowcoordGivesOneLine() throws InterruptedException {
+		choose(24, 0, 0, 10 << 16 | 25);   // the Map button
+		type("::showcoord", KeyEvent.VK_ENTER);
+		runUntil(() -> Client.subInterfaces.get(10 << 16 | 26) != null);   // open in the modal container
+		ChatBuffer lines = ChatChannels.channels.get(0);
+		int before = lines.size;
+		mouse(MouseEvent.MOUSE_MOVED, 250, 180);
+		mouse(MouseEvent.MOUSE_MOVED, 251, 180);
+		assertEquals(before, lines.size);
+		mouse(MouseEvent.MOUSE_PRESSED, 251, 180);
+		mouse(MouseEvent.MOUSE_RELEASED, 251, 180);
+		assertEquals(before + 1, lines.size);
+		assertTrue(lines.messages[0].text.startsWith("Tile "));
+		type("::showcoord", KeyEvent.VK_ENTER);
+		choose(26, 0, 0, 0);   // Close
+	}
+
+	@Test
 	@Order(170)
 	void aSettingChangedIsReadBackFromThePreferences() {
 		boolean hidden = Settings.preferences.hideRoofs;
@@ -390,19 +473,29 @@ class GameSessionTest {
 	@Test
 	@Order(180)
 	void aSoundEffectSentInCombatIsMixedIntoTheOutput() throws InterruptedException {
+		Client.setVarp(Options.AREA_SOUNDS, 0);   // the tree's ambient sound leaves the mix
+		runUntil(() -> {
+			client.draw();
+			return !mixed();
+		});
 		runUntil(() -> npc(1) >= 0);
 		choose(10, npc(1), 0, 0);   // attack the man: each hit comes with its sound
 		runUntil(() -> {
 			if (Client.cycle * 181352847 % 500 == 0 && npc(1) >= 0) {
 				choose(10, npc(1), 0, 0);   // again, should the man have walked off
 			}
-			for (int sample : Base.secondaryStream.samples) {
-				if (sample != 0) {
-					return true;
-				}
-			}
-			return false;
+			return mixed();
 		});
+	}
+
+	/** Whether the last mix of the sound output holds a sound. */
+	static boolean mixed() {
+		for (int sample : Base.secondaryStream.samples) {
+			if (sample != 0) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The showing window's component of the class that has the text (a button's, a label's, a field's), or null. */
