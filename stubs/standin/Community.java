@@ -3,8 +3,8 @@
  * package's jobs, its text payloads (ServerPacket.payload, whose formats client.GameClient.payload
  * and the readers it names document) and its requests. Each player has a Member, kept by name while
  * the server runs: the plugin option bits (Constants.PLUGIN_OPTION), the XP it earns (4 per point of
- * damage it deals an NPC), the debug flag, its bonds (in the pouch, in the inventory: the stand-in
- * has no bond item, so a count) and store credits (500 a bond), and a crop patch ::crops plants.
+ * damage it deals an NPC), the debug flag, its bonds (in the pouch, in the inventory: a count, not
+ * Ids.ITEM_BOND items in its slots) and store credits (500 a bond), and a crop patch ::crops plants.
  * Every World tick each player gets the HUD sync: its idle seconds (since its last packet other than
  * a keep-alive), the XP, the mask (option bits 0-14, staff tier 16-17: "admin" is 3, with the
  * development flag 18; debug 19; the chat icon the login gave, 20-25) and its bonds. The gwui

@@ -128,7 +128,7 @@ final class GameSession {
 	/** The players whose update blocks this player update carries, in order. */
 	private List<GameSession> updated;
 
-	GameSession(StandInServer server, Socket socket, int loginType) {
+	GameSession(StandInServer server, Socket socket) {
 		this.server = server;
 		this.socket = socket;
 		Arrays.setAll(inactive, slot -> slot + 1);

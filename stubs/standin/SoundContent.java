@@ -18,7 +18,6 @@ import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Track;
 
 final class SoundContent {
-	static final int SQUARE = 1;
 	static final int SINE = 2;
 	static final int SAW = 3;
 	static final int NOISE = 4;

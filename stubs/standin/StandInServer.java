@@ -92,7 +92,7 @@ public class StandInServer {
 			if (first == 15) {
 				new FileSession(cache, socket).run();
 			} else if (first == 16 || first == 18) {
-				new GameSession(this, socket, first).run();
+				new GameSession(this, socket).run();
 			}
 		} catch (IOException ignored) {
 		} finally {

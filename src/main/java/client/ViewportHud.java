@@ -13,7 +13,7 @@ import unnamed.Widget;
 
 public class ViewportHud {
 
-	public static void draw(int x, int y, int width, int height) {
+	public static void draw(int x, int y) {
 		StatusOverlayRenderer.renderGroundItemTimers(x, y);
 	}
 

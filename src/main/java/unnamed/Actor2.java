@@ -14,9 +14,8 @@
  */
 package unnamed;
 
-import java.util.Arrays;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class Actor2 extends MovingEntity {
 	/**

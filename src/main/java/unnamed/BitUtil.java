@@ -1,7 +1,8 @@
 /*
- * Statics named BitUtil by their callers: load an interface group, look up an interface
- * component, and round a size up to a power of two. (The health-bar definition that callers
- * also named BitUtil is ObjectDefinition3.)
+ * Statics of the interface and audio code: isLoaded and isRegionLoaded load an interface group
+ * (CollisionMask before it draws one, MiscUtil before it looks up a component), widgetAt looks up
+ * an interface component (MenuHelper, GraphicsHelper), and roundUpToPowerOfTwo rounds a size up
+ * to a power of two (AudioOutput's line buffer).
  */
 package unnamed;
 

@@ -125,7 +125,7 @@ public class Client extends GameShell {
    static int[][] regionFlags = new int[104][104];
    static boolean pathBlocked;
    static int[] skillLevels = new int[25];
-   static int[] varpValues = new int[2000];
+   static int[] varpValues = client.TutorialState.stages = new int[2000];
    static int[] varbitValues = new int[2000];
    /** Hint arrow: 1 NPC, 2 tile, 10 player (read times -940910327). */
    static int hintArrowType;

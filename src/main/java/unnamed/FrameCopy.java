@@ -80,16 +80,16 @@ public class FrameCopy extends Renderable {
 	}
 
 	/**
-	 * A model that can be posed or scaled without changing this one: the vertex positions are
-	 * copied, and so is the transparency unless shareAlpha is set.
-	 */
-	/**
 	 * A lit model placed in the scene (a wall, an object) is its own model to draw.
 	 */
 	protected FrameCopy buildFrame() {
 		return this;
 	}
 
+	/**
+	 * A model that can be posed or scaled without changing this one: the vertex positions are
+	 * copied, and so is the transparency unless shareAlpha is set.
+	 */
 	public FrameCopy copy(boolean shareAlpha) {
 		FrameCopy model = new FrameCopy();
 		model.vertexCount = this.vertexCount;

@@ -850,7 +850,6 @@ public class IndexGroup {
 
                     ScrollbarSprites.arrows = Scene.loadSpriteSet(MenuHolder.sprites, "scrollbar", "", 1220252918);
                     client.ScrollbarArt.arrows = ScrollbarSprites.arrows;
-                    client.TutorialState.stages = Client.varpValues;
                 } else {
                     ++doneCount;
                 }

@@ -1,9 +1,10 @@
 /*
- * Loads Model objects from two archives and caches the results. Models from secondaryArchive are
- * decoded through ModelDecoder and their model.data.length is charged against an optional
- * one-element budget. Models from primaryArchive come from a BitReader, which is itself cached in
- * modelCache and is handed the budget. Finished models from both sources share resultCache under a
- * long key packed from group and file, with bit 32 flipped on the primary side. The public entry
+ * Loads SoundSample objects from two archives and caches the results. Samples from secondaryArchive
+ * (the sound effects) are synthesised through SoundEffect and their data.length is charged against
+ * an optional one-element budget. Samples from primaryArchive (the music samples) come from a
+ * BitReader, which is itself cached in modelCache and is handed the budget (its build gives no
+ * sample). Finished samples from both sources share resultCache under a long key packed from group
+ * and file, with bit 32 flipped on the primary side. The public entry
  * points take a single id and decide whether it names a file in group 0 or a group that holds
  * exactly one file.
  */

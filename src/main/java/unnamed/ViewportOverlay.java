@@ -7,6 +7,6 @@ package unnamed;
 public class ViewportOverlay {
 
 	static void draw(int x, int y, int width, int height, int guard) {
-		client.ViewportHud.draw(x, y, width, height);
+		client.ViewportHud.draw(x, y);
 	}
 }

@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -43,10 +44,12 @@ import org.junit.jupiter.api.io.TempDir;
 import client.ChatBuffer;
 import client.ChatChannels;
 import client.ClientVersion;
+import client.CollectionLogInterface;
 import client.Loader;
 import client.GrimWindPluginSidebar;
 import client.StaffPanelWindow;
 import client.PluginManager;
+import client.SkinToneInterface;
 import client.StatusOverlayRenderer;
 import client.GameClient;
 import client.PluginHudState;
@@ -113,6 +116,13 @@ class GameSessionTest {
 		runUntil(() -> Client.gameState * 1544810619 == 30 && Client.localPlayer != null);
 		assertEquals(3232, SceneEntity.lastBaseX * 701830261 + (Client.localPlayer.worldX * -353812825 >> 7));
 		assertEquals(3232, Client.baseY * 2118745709 + (Client.localPlayer.worldY * -135314995 >> 7));
+	}
+
+	@Test
+	@Order(22)
+	void theLocalPlayersModelIsBuiltFromItsBodyKits() throws InterruptedException {
+		runUntil(() -> Client.localPlayer.getModel(0) != null);   // once the kits' models have come
+		assertTrue(Client.localPlayer.getModel(0).vertexCount > 0);
 	}
 
 	@Test
@@ -242,6 +252,19 @@ class GameSessionTest {
 	}
 
 	@Test
+	@Order(75)
+	void takeOnAGroundItemPutsItInTheInventory() throws InterruptedException {
+		int x = dropX - SceneEntity.lastBaseX * 701830261;
+		int y = dropY - Client.baseY * 2118745709;
+		GroundItem pile = (GroundItem) Client.groundItems[0][x][y].first();
+		Widget inventory = MiscUtil.lookupEntry(11 << 16 | 1, (byte) -30);
+		int held = Arrays.stream(inventory.itemQuantities).sum();
+		choose(20, pile.itemId * 540016053, x, y);   // Take
+		runUntil(() -> (Client.groundItems[0][x][y] == null || Client.groundItems[0][x][y].first() == null)
+				&& Arrays.stream(inventory.itemQuantities).sum() > held);
+	}
+
+	@Test
 	@Order(80)
 	void theArrowKeysTurnAndTiltTheCamera() throws InterruptedException {
 		int yaw = Client.cameraYaw * -956184717;
@@ -253,6 +276,26 @@ class GameSessionTest {
 		runUntil(() -> Client.cameraYaw * -956184717 != yaw && Client.cameraPitch * -873734229 > pitch);
 		Keyboard.instance.keyReleased(left);
 		Keyboard.instance.keyReleased(up);
+	}
+
+	@Test
+	@Order(85)
+	void theMiddleButtonDragsTheCameraRoundAndTheWheelZooms() throws InterruptedException {
+		int yaw = Client.cameraYaw * -956184717;
+		mouse(MouseEvent.MOUSE_MOVED, 200, 150);
+		MouseFocusHandler.instance.mousePressed(new MouseEvent(client.canvas, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON2_DOWN_MASK, 200, 150, 1, false, MouseEvent.BUTTON2));
+		for (int step = 1; step <= 10; step++) {
+			MouseFocusHandler.instance.mouseDragged(new MouseEvent(client.canvas, MouseEvent.MOUSE_DRAGGED, 0L, MouseEvent.BUTTON2_DOWN_MASK, 200 + step * 10, 150, 0, false, MouseEvent.BUTTON2));
+			client.cycle();
+		}
+		MouseFocusHandler.instance.mouseReleased(new MouseEvent(client.canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, 300, 150, 1, false, MouseEvent.BUTTON2));
+		client.cycle();
+		assertNotEquals(yaw, Client.cameraYaw * -956184717);
+		int zoom = Client.fovLow;
+		client.draw();   // the viewport's draw finds the pointer over it
+		Client.wheel.mouseWheelMoved(new MouseWheelEvent(client.canvas, MouseEvent.MOUSE_WHEEL, 0L, 0, 300, 150, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1));
+		client.cycle();
+		assertNotEquals(zoom, Client.fovLow);
 	}
 
 	static void mouse(int id, int x, int y) throws InterruptedException {
@@ -302,6 +345,27 @@ class GameSessionTest {
 	}
 
 	@Test
+	@Order(104)
+	void aRightClickOpensTheMenuAndItsExamineRowExaminesTheItem() throws InterruptedException {
+		mouse(MouseEvent.MOUSE_MOVED, 579, 227);   // the dagger
+		MouseFocusHandler.instance.mousePressed(new MouseEvent(client.canvas, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON3_DOWN_MASK, 579, 227, 1, true, MouseEvent.BUTTON3));
+		client.cycle();
+		MouseFocusHandler.instance.mouseReleased(new MouseEvent(client.canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, 579, 227, 1, false, MouseEvent.BUTTON3));
+		assertTrue(Client.menuOpen);
+		int count = Client.menuOptionsCount * -1800746037;
+		int row = 0;
+		while (Client.entryKinds[row] != 1005) {
+			row++;
+		}
+		int x = MouseFocusHandler.unusedCounter * -1699928239 + 10;
+		int y = Frame.top * 469420815 + 31 + 15 * (count - 1 - row) - 5;
+		mouse(MouseEvent.MOUSE_PRESSED, x, y);
+		mouse(MouseEvent.MOUSE_RELEASED, x, y);
+		assertFalse(Client.menuOpen);
+		runUntil(() -> ChatChannels.channels.get(0) != null && ChatChannels.channels.get(0).messages[0].text.contains("Dagger"));
+	}
+
+	@Test
 	@Order(105)
 	void aLeftClickOnAnItemRunsItsFirstOptionAndExamineComesLast() throws InterruptedException {
 		mouse(MouseEvent.MOUSE_MOVED, 579, 227);   // the dagger, first since the swap
@@ -311,11 +375,20 @@ class GameSessionTest {
 
 	@Test
 	@Order(107)
-	void aHiddenPrayerIsNotDrawnAndAResetPutsTheGridBack() throws InterruptedException {
+	void aPrayerActivatedIsSetByTheStandInAndShowsItsActiveSprite() throws InterruptedException {
 		mouse(MouseEvent.MOUSE_PRESSED, 713, 186);   // the prayer tab
 		mouse(MouseEvent.MOUSE_RELEASED, 713, 186);
-		Widget first = MiscUtil.lookupEntry(14 << 16 | 4, (byte) -30);
 		runUntil(() -> !root(9).hidden && MiscUtil.lookupEntry(14 << 16 | 32, (byte) -30) != null);
+		Widget first = MiscUtil.lookupEntry(14 << 16 | 4, (byte) -30);
+		int sprite = first.spriteId * 1134481283;
+		choose(57, 1, 4, 14 << 16 | 4);   // Activate
+		runUntil(() -> Client.varpValues[12] == 1 && first.spriteId * 1134481283 == sprite + 1);
+	}
+
+	@Test
+	@Order(108)
+	void aHiddenPrayerIsNotDrawnAndAResetPutsTheGridBack() throws InterruptedException {
+		Widget first = MiscUtil.lookupEntry(14 << 16 | 4, (byte) -30);
 		int last = 547 + 8 + 3 * 37 + 5 + (205 + 8 + 5 * 37 + 5) * 765;   // inside the 29th cell
 		int background = 0x2e261c;
 		runUntil(() -> {
@@ -337,7 +410,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(108)
+	@Order(109)
 	void theNameplateToggleDrawsThePlayersNameOverhead() {
 		PluginManager.playerNameplatesEnabled = true;
 		client.draw();
@@ -375,6 +448,45 @@ class GameSessionTest {
 			}
 			return false;
 		});
+	}
+
+	@Test
+	@Order(110)
+	void wieldAndRemoveMoveTheDaggerAndDropPutsTheCoinsOnTheGround() throws InterruptedException {
+		Widget inventory = MiscUtil.lookupEntry(11 << 16 | 1, (byte) -30);
+		Widget worn = MiscUtil.lookupEntry(13 << 16 | 1, (byte) -30);
+		choose(34, 2, 0, 11 << 16 | 1);   // Wield, the dagger's second option (slot 0 since the swap)
+		runUntil(() -> worn.itemIds[0] == 3 && inventory.itemIds[0] == 0);
+		choose(39, 2, 0, 13 << 16 | 1);   // Remove, the worn grid's own option
+		runUntil(() -> worn.itemIds[0] == 0 && inventory.itemIds[0] == 3);
+		choose(37, 1, 1, 11 << 16 | 1);   // Drop the coins
+		runUntil(() -> inventory.itemIds[1] == 0 && pile() != null);
+		dropX = SceneEntity.lastBaseX * 701830261 + pile()[0];
+		dropY = Client.baseY * 2118745709 + pile()[1];
+	}
+
+	@Test
+	@Order(111)
+	void aGroundItemsDespawnTimerIsDrawnOverIt() {
+		PluginManager.setEnabled("despawn_timers", false);
+		client.draw();
+		int[] without = Scroller.active.pixels.clone();
+		PluginManager.setEnabled("despawn_timers", true);
+		client.draw();
+		int at = GameClient.pickedScreenX + 4 + (GameClient.pickedScreenY + 4 - 12) * 765;
+		assertNotEquals(without[at], Scroller.active.pixels[at]);
+	}
+
+	/** The tile of a ground item pile in the scene, or null. */
+	static int[] pile() {
+		for (int x = 0; x < 104; x++) {
+			for (int y = 0; y < 104; y++) {
+				if (Client.groundItems[0][x][y] != null && Client.groundItems[0][x][y].first() != null) {
+					return new int[] {x, y};
+				}
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -416,13 +528,30 @@ class GameSessionTest {
 	}
 
 	@Test
+	@Order(146)
+	void aNameIgnoredComesBackInTheIgnoreList() throws InterruptedException {
+		mouse(MouseEvent.MOUSE_PRESSED, 617, 484);   // the ignore tab, whose list its handler fills
+		mouse(MouseEvent.MOUSE_RELEASED, 617, 484);
+		choose(24, 0, 0, 16 << 16 | 3);   // Add Name, which asks for the name in the chat box
+		type("eve", KeyEvent.VK_ENTER);
+		runUntil(() -> MiscUtil.lookupEntry(16 << 16 | 2, (byte) -30) != null && MiscUtil.lookupEntry(16 << 16 | 2, (byte) -30).text.contains("eve"));
+	}
+
+	@Test
 	@Order(150)
-	void aPrivateMessageReachesTheStandIn() throws InterruptedException {
-		// bob is not logged in: the stand-in answers that he is unavailable
-		ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = "bob";
-		ScriptStack.stringStack[(ScriptCounters.stringCount -= 652315077) * 1708585715 - 1] = "hi";
-		MapRegion.runScript(5009, null, false, -1981801988);
-		runUntil(() -> ChatChannels.channels.get(0) != null && ChatChannels.channels.get(0).messages[0].text.contains("unavailable"));
+	void aPrivateMessageFromAnotherPlayerReachesTheChatBox() throws Exception {
+		Socket carol = login("carol");
+		runUntil(() -> player("carol") >= 0);
+		Buffer packet = MiscUtil.createMapTile(Constants.privateMessage, new SceneRegion(new int[4]), 0);   // carol's keys are 0
+		packet.buffer.writeShort(0, -802004209);
+		int start = packet.buffer.offset * 1093285509;
+		packet.buffer.writeString("admin", 474728098);
+		ByteBufferReader.writeText(packet.buffer, "hi admin", (byte) 100);
+		packet.buffer.writeShortLength(packet.buffer.offset * 1093285509 - start, -1030510523);
+		carol.getOutputStream().write(packet.buffer.payload, 0, packet.buffer.offset * 1093285509);
+		runUntil(() -> ChatChannels.channels.get(3) != null && "hi admin".equalsIgnoreCase(ChatChannels.channels.get(3).messages[0].text));
+		assertEquals("carol", ChatChannels.channels.get(3).messages[0].sender);
+		carol.close();
 	}
 
 	@Test
@@ -471,6 +600,23 @@ class GameSessionTest {
 	}
 
 	@Test
+	@Order(172)
+	void brightnessVolumesAndScreenModeTakeEffectAsTheirVarsChange() {
+		int colour = Rasterizer3D.palette[40000];
+		Client.setVarp(Options.BRIGHTNESS, Settings.preferences.brightness == 3 ? 0 : 3);
+		assertNotEquals(colour, Rasterizer3D.palette[40000]);
+		Client.setVarp(Options.MUSIC, 1);
+		assertEquals(85, Keyboard.audioBuffer.volume);
+		Client.setVarp(Options.EFFECTS, 0);
+		assertEquals(0, Client.soundEffectVolume * -351528433);
+		Client.setVarp(Options.SCREEN, 2);
+		assertTrue(Client.resizable);
+		Client.setVarp(Options.SCREEN, 0);
+		Client.setVarp(Options.EFFECTS, 3);
+		Client.setVarp(Options.MUSIC, 3);
+	}
+
+	@Test
 	@Order(180)
 	void aSoundEffectSentInCombatIsMixedIntoTheOutput() throws InterruptedException {
 		Client.setVarp(Options.AREA_SOUNDS, 0);   // the tree's ambient sound leaves the mix
@@ -488,9 +634,22 @@ class GameSessionTest {
 		});
 	}
 
+	@Test
+	@Order(185)
+	void theMusicTrackReachesTheMix() throws InterruptedException {
+		runUntil(() -> {
+			client.draw();
+			return mixed(NetworkSender.audioStream);
+		});
+	}
+
 	/** Whether the last mix of the sound output holds a sound. */
 	static boolean mixed() {
-		for (int sample : Base.secondaryStream.samples) {
+		return mixed(Base.secondaryStream);
+	}
+
+	static boolean mixed(AudioDevice device) {
+		for (int sample : device.samples) {
 			if (sample != 0) {
 				return true;
 			}
@@ -538,11 +697,31 @@ class GameSessionTest {
 
 	@Test
 	@Order(190)
-	void theStandInsHudSyncShowsItsBadges() throws InterruptedException {
+	void aHudSyncWithAnAntifireTimerDrawsItsBadge() throws InterruptedException {
 		runUntil(() -> PluginHudState.synced && PluginHudState.staffTier() == 3);
 		GameClient.payload("hud\t0\t0\t0\t0\t45\t0\t0\t0\tNone\t0\t0\t\t0\t\t0\t0\t0\t196608\t0");
 		client.draw();
 		assertTrue(StatusOverlayRenderer.isPointOverHud(20, 40));   // the antifire badge, top left
+	}
+
+	@Test
+	@Order(195)
+	void theStandInsBannerIsDrawnOverTheFrame() throws InterruptedException {
+		type("::banner", KeyEvent.VK_ENTER);
+		runUntil(() -> {
+			client.draw();
+			return drawn(0xA6E25B);   // an achievement banner's title colour
+		});
+	}
+
+	/** Whether the frame holds a pixel of the colour. */
+	static boolean drawn(int rgb) {
+		for (int pixel : Scroller.active.pixels) {
+			if ((pixel & 0xffffff) == rgb) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test
@@ -558,9 +737,43 @@ class GameSessionTest {
 		List<JCheckBox> toggles = new ArrayList<>();
 		collect(new GrimWindPluginSidebar(null), JCheckBox.class, "World Events", toggles);
 		SwingUtilities.invokeAndWait(toggles.get(0)::doClick);
-		Properties saved = new Properties();
-		saved.load(Files.newInputStream(Path.of(System.getProperty("user.home"), ".grimwind", "plugins.properties")));
-		assertEquals("false", saved.getProperty("plugin.world_events.enabled"));
+		Path saved = Path.of(System.getProperty("user.home"), ".grimwind", "plugins.properties");
+		byte[] off = Files.readAllBytes(saved);
+		SwingUtilities.invokeAndWait(toggles.get(0)::doClick);   // on again, and saved
+		Files.write(saved, off);
+		PluginManager.load();
+		assertFalse(PluginManager.isEnabled("world_events"));
+	}
+
+	@Test
+	@Order(212)
+	void theSkinTonePickerAndTheCollectionLogOpenOnTheStandInsPayloads() throws InterruptedException {
+		type("::skintone", KeyEvent.VK_ENTER);
+		runUntil(SkinToneInterface::isOpen);
+		SkinToneInterface.close();
+		type("::collog", KeyEvent.VK_ENTER);
+		runUntil(CollectionLogInterface::isOpen);
+		CollectionLogInterface.close();
+	}
+
+	@Test
+	@Order(214)
+	void aSkillClickedOpensItsGuideAndACategoryShowsItsRows() throws InterruptedException {
+		choose(24, 0, 0, 12 << 16 | 2);   // View guide on the second skill, Strength
+		runUntil(() -> MiscUtil.lookupEntry(214 << 16 | 6, (byte) -30) != null && "Strength".equals(MiscUtil.lookupEntry(214 << 16 | 6, (byte) -30).text));
+		String rows = MiscUtil.lookupEntry(214 << 16 | 8, (byte) -30).text;
+		choose(24, 0, 0, 214 << 16 | 12);   // the second category
+		runUntil(() -> !rows.equals(MiscUtil.lookupEntry(214 << 16 | 8, (byte) -30).text));
+		choose(26, 0, 0, 0);   // Close
+	}
+
+	@Test
+	@Order(215)
+	void theCommunityWindowShowsTheCommandsAndTheBonds() throws Exception {
+		type("::commands", KeyEvent.VK_ENTER);
+		await(JLabel.class, "Search");
+		type("::bonds", KeyEvent.VK_ENTER);
+		await(JLabel.class, "Quantity");
 	}
 
 	@Test
@@ -600,12 +813,19 @@ class GameSessionTest {
 
 	@Test
 	@Order(240)
-	void theBondPouchIsBuiltOverTheLoadedInterface() throws InterruptedException {
+	void theBondPouchAndTheTradeScreensDrawerAreBuiltOverTheirInterfaces() throws InterruptedException {
 		type("::bondpouch", KeyEvent.VK_ENTER);
 		runUntil(() -> ObjectTable.groups[65] != null && ObjectTable.groups[65].length == 16);
 		Widget claim = ObjectTable.groups[65][10];
 		assertEquals("Claim 1 Donator", claim.actions[0]);
 		assertEquals(126, claim.width * -454161677);
+		type("::trade", KeyEvent.VK_ENTER);   // the trade screen, whose pouch button flips its drawer
+		runUntil(() -> ObjectTable.groups[335] != null && ObjectTable.groups[335].length == 56);
+		Widget drawer = ObjectTable.groups[335][51];
+		boolean hidden = drawer.hidden;
+		choose(57, 1, 50, 335 << 16 | 50);   // the bond pouch button
+		assertEquals(!hidden, drawer.hidden);
+		choose(26, 0, 0, 0);   // Close
 	}
 
 	/** The slot of the player of that name, or -1. */
@@ -670,7 +890,7 @@ class GameSessionTest {
 	@Test
 	@Order(300)
 	void aLogoutReturnsToTheTitleScreen() throws InterruptedException {
-		Client.connection.send(MiscUtil.createMapTile(Constants.logoutPacket, Client.connection.cipher, 0), (byte) 1);
+		choose(24, 0, 0, 18 << 16 | 1);   // the logout tab's button
 		runUntil(() -> Client.gameState * 1544810619 == 10);
 	}
 
@@ -694,6 +914,8 @@ class GameSessionTest {
 		server.stop();
 		server = new StandInServer(port).start();
 		runUntil(() -> Client.gameState * 1544810619 == 40);
+		client.draw();
+		assertEquals(0xffffff, Scroller.active.pixels[6 + 6 * 765] & 0xffffff);   // the connection-lost box's border
 		runUntil(() -> Client.gameState * 1544810619 == 30 && Client.localPlayer != null);
 		assertNull(Client.groundItems[0][dropX - SceneEntity.lastBaseX * 701830261][dropY - Client.baseY * 2118745709]);
 	}
