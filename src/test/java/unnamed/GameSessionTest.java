@@ -457,7 +457,8 @@ class GameSessionTest {
 		Widget worn = MiscUtil.lookupEntry(13 << 16 | 1, (byte) -30);
 		choose(34, 2, 0, 11 << 16 | 1);   // Wield, the dagger's second option (slot 0 since the swap)
 		runUntil(() -> worn.itemIds[0] == 3 && inventory.itemIds[0] == 0);
-		choose(39, 2, 0, 13 << 16 | 1);   // Remove, the worn grid's own option
+		assertEquals("Remove", worn.itemActions[0]);   // the worn grid's own option
+		choose(39, 2, 0, 13 << 16 | 1);
 		runUntil(() -> worn.itemIds[0] == 0 && inventory.itemIds[0] == 3);
 		choose(37, 1, 1, 11 << 16 | 1);   // Drop the coins
 		runUntil(() -> inventory.itemIds[1] == 0 && pile() != null);
