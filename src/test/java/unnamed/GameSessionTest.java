@@ -244,11 +244,21 @@ class GameSessionTest {
 		Actor goblin = Client.npcs[index];
 		choose(10, index, 0, 0);
 		runUntil(() -> !goblin.healthBars.isEmpty() && goblin.hitsplatCycles[0] > 0);
-		int x = goblin.pathX[0];
-		int y = goblin.pathY[0];
-		runUntil(() -> Client.groundItems[0][x][y] != null);
-		dropX = SceneEntity.lastBaseX * 701830261 + x;
-		dropY = Client.baseY * 2118745709 + y;
+		// the goblin can beat the player, which ends the fight: the attack is chosen again until it falls
+		int[] last = new int[3];
+		runUntil(() -> {
+			if (npc(2) == index) {
+				last[0] = goblin.pathX[0];
+				last[1] = goblin.pathY[0];
+				if (++last[2] % 300 == 0) {
+					choose(10, index, 0, 0);
+				}
+				return false;
+			}
+			return Client.groundItems[0][last[0]][last[1]] != null;
+		});
+		dropX = SceneEntity.lastBaseX * 701830261 + last[0];
+		dropY = Client.baseY * 2118745709 + last[1];
 	}
 
 	@Test
