@@ -7,7 +7,8 @@
  * Ids.ITEM_BOND items in its slots) and store credits (500 a bond), and a crop patch ::crops plants.
  * Every World tick each player gets the HUD sync: its idle seconds (since its last packet other than
  * a keep-alive), the XP, the mask (option bits 0-14, staff tier 16-17: "admin" is 3, with the
- * development flag 18; debug 19; the chat icon the login gave, 20-25) and its bonds. The gwui
+ * development flag 18; debug 19; the chat icon the login gave, 20-25) and its bonds; at 300 idle
+ * seconds the logout follows it. The gwui
  * requests (clientCommand "gwui a|b|..."): skintone (confirm sets appearance colour 4), bond,
  * report, list, detail, act (the reports are kept in a list), and staff|action|a1|a2 for staff (the
  * actions on state the stand-in has, each kept in the audit; others get a game message). The
@@ -38,6 +39,8 @@ final class Community {
 	static final int CREDITS = 500;
 	static final int SELL = 500000;
 	static final int GROWTH = 90;
+	/** The idle seconds at which a player is logged out, after the HUD sync that says so. */
+	static final int IDLE_LOGOUT = 300;
 	/** The tiles of the stand-in's map (Ids.REGION_MIN to REGION_MAX), the only ones a teleport may reach. */
 	static final int MAP_LOW = Ids.REGION_MIN * 64;
 	static final int MAP_HIGH = Ids.REGION_MAX * 64 + 63;
@@ -135,8 +138,14 @@ final class Community {
 		m.fought = player.target;
 		int tier = tier(player);
 		int mask = m.options & 0x7fff | tier << 16 | (tier == 3 ? 1 << 18 : 0) | (m.debug ? 1 << 19 : 0) | (tier == 3 ? 2 : 0) << 20;
-		send(player, "hud\t0\t0\t0\t0\t0\t0\t0\t0\tNone\t0\t" + (System.currentTimeMillis() - m.active) / 1000 + "\t\t0\t\t0\t0\t" + m.xp + "\t"
+		long idle = (System.currentTimeMillis() - m.active) / 1000;
+		send(player, "hud\t0\t0\t0\t0\t0\t0\t0\t0\tNone\t0\t" + idle + "\t\t0\t\t0\t0\t" + m.xp + "\t"
 				+ mask + "\t" + (m.pouch + m.bonds));
+		if (idle >= IDLE_LOGOUT) {
+			send(player, ServerPacket.logout, new Out());
+			player.close();
+			return;
+		}
 		if (m.planted > 0) {
 			send(player, crops(m));
 		}

@@ -28,8 +28,8 @@
  * client package's options, commands and requests) and adds the HUD sync to each tick; the
  * appearance block goes again in the tick the player's looks change (looks), and a teleport
  * (jumped) goes as readPlayerMovement's mode 3, the 30-bit jump. A player added to the list comes
- * with its three options (block 0x400, Actor2.actions): Follow, Trade with, and Report, or for a
- * staff player (Community.tier) Moderate.
+ * with its three options (block 0x400, Actor2.actions): Follow, Trade with, and Report, or
+ * Moderate in its place when the player it is sent to is staff (Community.tier of the viewer).
  */
 package standin;
 

@@ -146,15 +146,15 @@ public class ViewportHud {
 
 	/**
 	 * The text of a text widget drawn at x, y, on parchment in the theme's colours. A skill guide
-	 * category the pointer is on becomes the focused one, drawn over its highlight.
+	 * category is the focused one, drawn over its highlight, while the pointer is on it.
 	 */
 	public static String text(Widget w, String text, int x, int y, boolean hovered) {
 		if (w.interfaceHash >> 16 == 65) {
 			BondPouchInterface.drawButtonFor(w.interfaceHash & 0xffff, x, y, w.width * -454161677, w.height * -2010186681, hovered);
 		}
 		int child = w.interfaceHash - (214 << 16);
-		if (hovered && child >= 11 && child <= 24) {
-			WidgetFocus.activeWidget = w;
+		if (child >= 11 && child <= 24 && (hovered || w == WidgetFocus.activeWidget)) {
+			WidgetFocus.activeWidget = hovered ? w : null;
 		}
 		if (w == WidgetFocus.activeWidget) {
 			GrimTheme.drawSkillGuideCategoryHighlight(x, y, w.width * -454161677, w.height * -2010186681);

@@ -2203,6 +2203,30 @@ public class CollisionMask {
 		}
 		this.masks[7][3] = mask;
 	}
+	/** Queues overhead text at the point last projected (Client.screenX, screenY), if it is on screen. */
+	static final void queueOverheadText(String text, int color, int effect, int cycle, byte guard) {
+		if (Client.screenX * -750974575 > -1) {
+			if (guard <= 1)
+				throw new IllegalStateException();
+			// Entries fill parallel Client arrays at the slot given by the
+			// current count, which is then updated. Nothing is written once
+			// the count reaches the limit, so extra text is not queued.
+			if (-351366969 * Client.overheadTextCount < Client.overheadTextLimit * 1968908975) {
+				if (guard <= 1)
+					throw new IllegalStateException();
+				Client.overheadTextHalfWidths[Client.overheadTextCount * -351366969] = GraphicsTarget.boldFont.stringWidth(text) / 2;
+				Client.overheadTextHeights[Client.overheadTextCount * -351366969] = GraphicsTarget.boldFont.lineHeight;
+				Client.overheadTextXs[Client.overheadTextCount * -351366969] = -750974575 * Client.screenX;
+				Client.overheadTextYs[Client.overheadTextCount * -351366969] = 43380069 * Client.screenY;
+				Client.overheadTextColors[-351366969 * Client.overheadTextCount] = color;
+				Client.overheadTextEffects[-351366969 * Client.overheadTextCount] = effect;
+				Client.overheadTextCycles[Client.overheadTextCount * -351366969] = cycle;
+				Client.overheadTexts[Client.overheadTextCount * -351366969] = text;
+				Client.overheadTextCount -= 188010249;
+			}
+		}
+	}
+
 	/**
 	 * Draws an entity's overlays: player name, health bars, head icons, hint
 	 * arrow, queued overhead text and hitsplats.
@@ -2624,45 +2648,27 @@ public class CollisionMask {
 							// Text is anchored at the model height itself, without the 15-unit
 							// lift used for names and icons.
 							ECPlayer.worldToScreen(entity, -1650929653 * entity.modelHeight, (byte) -74);
-							if (Client.screenX * -750974575 > -1) {
-								if (guard <= 1)
-									throw new IllegalStateException();
-								// Entries fill parallel Client arrays at the slot given by the
-								// current count, which is then updated. Nothing is written once
-								// the count reaches the limit, so extra text is not queued.
-								if (-351366969 * Client.overheadTextCount < Client.overheadTextLimit * 1968908975) {
-									if (guard <= 1)
-										throw new IllegalStateException();
-									Client.overheadTextHalfWidths[Client.overheadTextCount * -351366969] = GraphicsTarget.boldFont.stringWidth(entity.overheadText) / 2;
-									Client.overheadTextHeights[Client.overheadTextCount * -351366969] = GraphicsTarget.boldFont.lineHeight;
-									Client.overheadTextXs[Client.overheadTextCount * -351366969] = -750974575 * Client.screenX;
-									Client.overheadTextYs[Client.overheadTextCount * -351366969] = 43380069 * Client.screenY;
-									Client.overheadTextColors[-351366969 * Client.overheadTextCount] = -1694129739 * entity.overheadTextColor;
-									Client.overheadTextEffects[-351366969 * Client.overheadTextCount] = 471818867 * entity.overheadTextEffect;
-									Client.overheadTextCycles[Client.overheadTextCount * -351366969] = 87062957 * entity.overheadTextCycle;
-									Client.overheadTexts[Client.overheadTextCount * -351366969] = entity.overheadText;
-									Client.overheadTextCount -= 188010249;
-								}
-							}
+							queueOverheadText(entity.overheadText, -1694129739 * entity.overheadTextColor, 471818867 * entity.overheadTextEffect, 87062957 * entity.overheadTextCycle, guard);
 						}
 					}
-					// The sidebar's nameplates: the player's or NPC's name is queued as overhead
-					// text in the first colour, 15 units above the model as names are.
+					// The sidebar's nameplates: the player's or NPC's name (after any transform)
+					// is queued as overhead text in the first colour, 15 units above the model as
+					// names are.
 					if (index < playerCount ? client.PluginManager.playerNameplatesEnabled : client.PluginManager.npcNameplatesEnabled) {
-						String name = index < playerCount ? ((Actor2) entity).username.getName((byte) 0) : ((Actor) entity).definition.name;
-						int slot = -351366969 * Client.overheadTextCount;
-						ECPlayer.worldToScreen(entity, 15 + -1650929653 * entity.modelHeight, (byte) -74);
-						if (Client.screenX * -750974575 > -1 && slot < Client.overheadTextLimit * 1968908975) {
-							Client.overheadTextHalfWidths[slot] = GraphicsTarget.boldFont.stringWidth(name) / 2;
-							Client.overheadTextHeights[slot] = GraphicsTarget.boldFont.lineHeight;
-							Client.overheadTextXs[slot] = -750974575 * Client.screenX;
-							Client.overheadTextYs[slot] = 43380069 * Client.screenY;
-							Client.overheadTextColors[slot] = 0;
-							Client.overheadTextEffects[slot] = 0;
-							Client.overheadTextCycles[slot] = 150;
-							Client.overheadTexts[slot] = name;
-							Client.overheadTextCount -= 188010249;
+						String name;
+						if (index < playerCount) {
+							name = ((Actor2) entity).username.getName((byte) 0);
+						} else {
+							NpcDefinition definition = ((Actor) entity).definition;
+							if (null != definition.transforms) {
+								if (guard <= 1)
+									throw new IllegalStateException();
+								definition = definition.transform(-409079919);
+							}
+							name = definition.name;
 						}
+						ECPlayer.worldToScreen(entity, 15 + -1650929653 * entity.modelHeight, (byte) -74);
+						queueOverheadText(name, 0, 0, 150, guard);
 					}
 					// The four hitsplat slots are handled independently. A slot with a type is
 					// skipped once its end cycle has passed; its definition's textId supplies the

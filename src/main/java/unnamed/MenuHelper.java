@@ -65,7 +65,7 @@ public class MenuHelper {
 			}
 		} else if (ItemDrag.draggedItemWidget != null) {
 			dragItem(count, mouseX, mouseY);
-		} else if (button == 1 && count > 1 && !pickUpItem()) {
+		} else if (button == 1 && count > 0 && !pickUpItem()) {
 			doAction(count - 1, mouseX, mouseY);
 		} else if (button == 2 && count > 1) {
 			int width = GraphicsTarget.target.stringWidth(CommandPrefixes.font);
@@ -85,14 +85,14 @@ public class MenuHelper {
 	}
 
 	/**
-	 * Moves the entries of kinds 2000 and more and the examines (1002 to 1005) below the others
-	 * (above Cancel), in their order, so that a thing's first option is the top entry.
+	 * Moves the entries of kinds 2000 and more below the others, and the examines (1002 to 1005)
+	 * below those (above Cancel), in their order, so that a thing's first option is the top entry.
 	 */
 	static void lowerEntries() {
 		int count = Client.menuOptionsCount * -1800746037;
 		for (int pass = 1; pass < count; ++pass) {
 			for (int index = count - 1; index > 1; --index) {
-				if (!lowered(Client.entryKinds[index - 1]) && lowered(Client.entryKinds[index])) {
+				if (lowered(Client.entryKinds[index - 1]) < lowered(Client.entryKinds[index])) {
 					swap(Client.entryNames, index);
 					swap(Client.entryTexts, index);
 					int[][] columns = {Client.entryKinds, Client.entryCodes, Client.entryExtras, Client.entryExtrasB};
@@ -109,8 +109,9 @@ public class MenuHelper {
 		}
 	}
 
-	static boolean lowered(int kind) {
-		return kind >= 2000 || kind >= 1002 && kind <= 1005;
+	/** How far down the entry goes: 0 stays, 1 below those, 2 the examines, below all. */
+	static int lowered(int kind) {
+		return kind >= 1002 && kind <= 1005 ? 2 : kind >= 2000 ? 1 : 0;
 	}
 
 	/** Picks up the item under a left press when the grid lets its items be clicked. */
@@ -208,6 +209,9 @@ public class MenuHelper {
 			kind -= 2000;
 		}
 		if (kind == 1006) {
+			// Cancel drops the item or spell selection
+			Client.itemSelectionState = 0;
+			Client.isSpellSelected = false;
 			return;
 		}
 		int child = Client.entryExtras[index];
@@ -223,8 +227,8 @@ public class MenuHelper {
 			packet = MiscUtil.createMapTile(Constants.useOn, Client.connection.cipher, 0);
 			packet.buffer.writeByte(kind, 0);
 			if (Client.isSpellSelected) {
-				packet.buffer.writeInt(SpellState.widget, 0);
-				packet.buffer.writeShort(SpellState.child, 0);
+				packet.buffer.writeInt(SpellState.widget * -548317039, 0);
+				packet.buffer.writeShort(SpellState.child * 351569039, 0);
 				packet.buffer.writeShort(65535, 0);
 			} else {
 				int grid = ItemSelection.selectedWidgetId * -83256289;
@@ -268,8 +272,8 @@ public class MenuHelper {
 			Client.itemSelectionState = 0;
 			Client.selectedSpellAction = Client.entryNames[index];
 			Client.selectedSpellName = Client.entryTexts[index];
-			SpellState.widget = id;
-			SpellState.child = child;
+			SpellState.widget = id * -1513265039;
+			SpellState.child = child * 1295784559;
 			SpellState.targetMask = (WidgetFlags.of(BitUtil.widgetAt(id, child, 0), (byte) 0) >> 11 & 63) * -843545999;
 		} else if (kind == 26) {
 			closeModals();

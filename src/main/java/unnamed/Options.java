@@ -104,6 +104,7 @@ public class Options {
 		if (g != null) {
 			g.setColor(Color.BLACK);
 			g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+			g.dispose();
 		}
 		if (Client.gameState * 1544810619 == 30) {
 			Buffer packet = MiscUtil.createMapTile(Constants.windowMode, Client.connection.cipher, 0);

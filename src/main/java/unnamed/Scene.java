@@ -397,70 +397,66 @@ public class Scene extends WorldState {
 	 * cameraY); the height comes before the fine y, as SceneArea passes them.
 	 */
 	void draw(int cameraX, int cameraZ, int cameraY, int pitch, int yaw, int maxPlane) {
-		for (int plane = 0; plane <= maxPlane; ++plane) {
-			this.drawPlanes(cameraX, cameraZ, cameraY, pitch, yaw, plane, plane);
+		for (int plane = 0; plane <= maxPlane && plane < this.planes; ++plane) {
+			this.drawPlane(cameraX, cameraZ, cameraY, pitch, yaw, plane);
 		}
 	}
 
 	/**
-	 * Draws the ground of the planes minPlane to maxPlane and then their objects and temporary
-	 * entities, far to near. Only the tiles within 25 of the camera's tile are drawn.
+	 * Draws the ground of plane z and then its objects and temporary entities, far to near. Only
+	 * the tiles within 25 of the camera's tile are drawn.
 	 */
-	void drawPlanes(int cameraX, int cameraZ, int cameraY, int pitch, int yaw, int minPlane, int maxPlane) {
+	void drawPlane(int cameraX, int cameraZ, int cameraY, int pitch, int yaw, int z) {
 		yaw &= 2047;
 		pitch &= 2047;
 		int minX = Math.max(0, (cameraX >> 7) - 25);
 		int maxX = Math.min(this.width, (cameraX >> 7) + 26);
 		int minY = Math.max(0, (cameraY >> 7) - 25);
 		int maxY = Math.min(this.height, (cameraY >> 7) + 26);
-		for (int z = minPlane; z <= maxPlane && z < this.planes; ++z) {
-			for (int x = minX; x < maxX; ++x) {
-				for (int y = minY; y < maxY; ++y) {
-					int[] paint = this.paints[z][x][y];
-					if (paint == null) {
-						continue;
-					}
-					int[] overlay = this.overlayPaints[z][x][y];
-					byte[] mask = overlay == null ? null : this.overlayMask(z, x, y);
-					if (mask == null) {
-						this.drawCell(z, x, y, overlay != null ? overlay : paint, 0, 0, 4, cameraX, cameraY, cameraZ, pitch, yaw);
-					} else {
-						for (int cell = 0; cell < 16; ++cell) {
-							this.drawCell(z, x, y, mask[cell] != 0 ? overlay : paint, cell & 3, 3 - (cell >> 2), 1, cameraX, cameraY, cameraZ, pitch, yaw);
-						}
+		for (int x = minX; x < maxX; ++x) {
+			for (int y = minY; y < maxY; ++y) {
+				int[] paint = this.paints[z][x][y];
+				if (paint == null) {
+					continue;
+				}
+				int[] overlay = this.overlayPaints[z][x][y];
+				byte[] mask = overlay == null ? null : this.overlayMask(z, x, y);
+				if (mask == null) {
+					this.drawCell(z, x, y, overlay != null ? overlay : paint, 0, 0, 4, cameraX, cameraY, cameraZ, pitch, yaw);
+				} else {
+					for (int cell = 0; cell < 16; ++cell) {
+						this.drawCell(z, x, y, mask[cell] != 0 ? overlay : paint, cell & 3, 3 - (cell >> 2), 1, cameraX, cameraY, cameraZ, pitch, yaw);
 					}
 				}
 			}
 		}
 		ArrayList<SceneObject> drawn = new ArrayList<SceneObject>();
-		for (int z = minPlane; z <= maxPlane && z < this.planes; ++z) {
-			for (int x = minX; x < maxX; ++x) {
-				for (int y = minY; y < maxY; ++y) {
-					int ground = this.heights[z][x][y];
-					Decoration wall = this.walls[z][x][y];
-					if (wall != null) {
-						this.collect(drawn, wall.renderable, x, y, ground, wall.tag * -8915690867096141623L);
-						this.collect(drawn, wall.secondRenderable, x, y, ground, wall.tag * -8915690867096141623L);
-					}
-					WallDecoration decoration = this.wallDecorations[z][x][y];
-					if (decoration != null) {
-						this.collect(drawn, decoration.renderable, x, y, ground, decoration.tag * -9170110495421091263L);
-						this.collect(drawn, decoration.secondRenderable, x, y, ground, decoration.tag * -9170110495421091263L);
-					}
-					this.collect(drawn, this.groundPiles[z][x][y], x, y, ground, RsaConfig.packFlags(x, y, 3, false, 0, 0));
-					FloorDecoration floor = this.floorDecorations[z][x][y];
-					if (floor != null) {
-						this.collect(drawn, floor.renderable, x, y, ground, floor.tag * -786866146567173785L);
-					}
-					ArrayList<SceneObject> list = this.objects[z][x][y];
-					if (list != null) {
-						drawn.addAll(list);
-					}
+		for (int x = minX; x < maxX; ++x) {
+			for (int y = minY; y < maxY; ++y) {
+				int ground = this.heights[z][x][y];
+				Decoration wall = this.walls[z][x][y];
+				if (wall != null) {
+					this.collect(drawn, wall.renderable, x, y, ground, wall.tag * -8915690867096141623L);
+					this.collect(drawn, wall.secondRenderable, x, y, ground, wall.tag * -8915690867096141623L);
+				}
+				WallDecoration decoration = this.wallDecorations[z][x][y];
+				if (decoration != null) {
+					this.collect(drawn, decoration.renderable, x, y, ground, decoration.tag * -9170110495421091263L);
+					this.collect(drawn, decoration.secondRenderable, x, y, ground, decoration.tag * -9170110495421091263L);
+				}
+				this.collect(drawn, this.groundPiles[z][x][y], x, y, ground, RsaConfig.packFlags(x, y, 3, false, 0, 0));
+				FloorDecoration floor = this.floorDecorations[z][x][y];
+				if (floor != null) {
+					this.collect(drawn, floor.renderable, x, y, ground, floor.tag * -786866146567173785L);
+				}
+				ArrayList<SceneObject> list = this.objects[z][x][y];
+				if (list != null) {
+					drawn.addAll(list);
 				}
 			}
 		}
 		for (SceneObject entity : this.temporary) {
-			if (entity.config >= minPlane && entity.config <= maxPlane) {
+			if (entity.config == z) {
 				drawn.add(entity);
 			}
 		}

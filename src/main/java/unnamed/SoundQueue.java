@@ -39,12 +39,9 @@ public class SoundQueue {
 				continue;
 			}
 			int id = Client.soundIds[slot];
-			SoundSample sample = null;
-			if(Keyboard.soundArchive.groupCount(0) == 1 || Keyboard.soundArchive.fileCount(id, 0) == 1) {
-				sample = loader.loadModelPrimary(id, null);
-				if(sample == null) {
-					continue;
-				}
+			// a sample the archive holds waits until it has come from the file server
+			if((Keyboard.soundArchive.groupCount(0) == 1 || Keyboard.soundArchive.fileCount(id, 0) == 1) && loader.loadModelPrimary(id, null) == null) {
+				continue;
 			}
 			int volume = Client.soundEffectVolume * -351528433;
 			int location = Client.soundLocations[slot];
@@ -53,8 +50,8 @@ public class SoundQueue {
 				int distance = Math.max(Math.abs((location >> 16) - Client.localPlayer.pathX[0]), Math.abs((location >> 8 & 255) - Client.localPlayer.pathY[0]));
 				volume = Math.max(0, range - distance) * (Client.soundVolume * 880343809) / range;
 			}
-			if(sample != null && sample.data.length > 0 && volume > 0) {
-				SharedAssets.soundStream.addSink(new SamplePlayer(EntryLookup.mixer.resample(sample.data), volume, Client.soundLoops[slot]));
+			if(volume > 0) {
+				MapEffect.startSound(id, volume, Client.soundLoops[slot]);
 			}
 			int last = (Client.soundCount += 1104267285) * 2142255299;
 			Client.soundIds[slot] = Client.soundIds[last];

@@ -90,5 +90,8 @@ public class TextTags {
 		arrow = "->";
 		lineBreak = "<br>";
 		colorClose = "</col>";
+		open = lineBreak + openParen;
+		close = closeParen;
+		selectionSuffix = arrow;
 	}
 }

@@ -53,6 +53,7 @@ import client.SkinToneInterface;
 import client.StatusOverlayRenderer;
 import client.GameClient;
 import client.PluginHudState;
+import client.WidgetFocus;
 import standin.StandInServer;
 
 /** One session through the client's own loop against the stand-in over loopback, in order. */
@@ -217,7 +218,13 @@ class GameSessionTest {
 	void anOpenedDoorIsPlacedAtOnceAndLetsARouteIntoTheRoom() throws InterruptedException {
 		int x = 3237 - SceneEntity.lastBaseX * 701830261;
 		int y = 3234 - Client.baseY * 2118745709;
-		choose(3, 4, x, y);   // Open on the door (location 4)
+		hover(x * 128 + 64, y * 128 + 120, 110);   // the door, on the tile's north edge
+		for (int tries = 0; tries < 100 && Client.entryKinds[Client.menuOptionsCount * -1800746037 - 1] != 3; tries++) {
+			hover(x * 128 + 64, y * 128 + 120, 110);   // again, should an NPC walk past in front
+		}
+		assertEquals(3, Client.entryKinds[Client.menuOptionsCount * -1800746037 - 1]);   // Open, on top
+		mouse(MouseEvent.MOUSE_PRESSED, MouseInput.currentX * -333703105, MouseInput.currentY * 827915123);
+		mouse(MouseEvent.MOUSE_RELEASED, MouseInput.currentX * -333703105, MouseInput.currentY * 827915123);
 		runUntil(() -> {
 			client.draw();   // the viewport's draw places the changed objects
 			return TagDecoder.idFromTag(SceneArea.renderer.getWallTag(0, x, y)) == 5;   // the open door
@@ -319,6 +326,19 @@ class GameSessionTest {
 		client.cycle();
 	}
 
+	/** Moves the pointer onto the fine scene point at the height, as the frame projects it, and makes the menu of what is there. */
+	static void hover(int x, int y, int height) throws InterruptedException {
+		client.draw();
+		int zoom = Rasterizer3D.zoom;
+		Rasterizer3D.setClip(4, 4, 516, 338);   // the viewport, and its zoom, as its draw projects
+		Rasterizer3D.zoom = 119023177 * Client.viewportScale;
+		int[] at = ECPlayer.projectPoint(x, y, height);
+		Rasterizer3D.zoom = zoom;
+		mouse(MouseEvent.MOUSE_MOVED, 4 + at[0], 4 + at[1]);
+		client.draw();
+		client.cycle();   // the frame's picks make the menu
+	}
+
 	static Widget root(int child) {
 		return MiscUtil.lookupEntry(10 << 16 | child, (byte) -30);
 	}
@@ -384,6 +404,17 @@ class GameSessionTest {
 	}
 
 	@Test
+	@Order(106)
+	void anItemUsedOnAnNpcIsSentAndTheStandInAnswers() throws InterruptedException {
+		Widget grid = MiscUtil.lookupEntry(11 << 16 | 1, (byte) -30);
+		choose(38, grid.itemIds[1] - 1, 1, 11 << 16 | 1);   // Use on the coins
+		runUntil(() -> npc(1) >= 0);
+		choose(7, npc(1), 0, 0);   // on the man
+		runUntil(() -> ChatChannels.channels.get(0) != null
+				&& ChatChannels.channels.get(0).messages[0].text.equals("You use the Coins on the Man. Nothing interesting happens."));
+	}
+
+	@Test
 	@Order(107)
 	void aPrayerActivatedIsSetByTheStandInAndShowsItsActiveSprite() throws InterruptedException {
 		mouse(MouseEvent.MOUSE_PRESSED, 713, 186);   // the prayer tab
@@ -431,17 +462,6 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(106)
-	void anItemUsedOnAnNpcIsSentAndTheStandInAnswers() throws InterruptedException {
-		Widget grid = MiscUtil.lookupEntry(11 << 16 | 1, (byte) -30);
-		choose(38, grid.itemIds[1] - 1, 1, 11 << 16 | 1);   // Use on the coins
-		runUntil(() -> npc(1) >= 0);
-		choose(7, npc(1), 0, 0);   // on the man
-		runUntil(() -> ChatChannels.channels.get(0) != null
-				&& ChatChannels.channels.get(0).messages[0].text.equals("You use the Coins on the Man. Nothing interesting happens."));
-	}
-
-	@Test
 	@Order(110)
 	void theMinimapPlotsTheNpcsDots() throws InterruptedException {
 		runUntil(() -> Client.npcCount * -931637927 > 0);
@@ -461,7 +481,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(110)
+	@Order(111)
 	void wieldAndRemoveMoveTheDaggerAndDropPutsTheCoinsOnTheGround() throws InterruptedException {
 		Widget inventory = MiscUtil.lookupEntry(11 << 16 | 1, (byte) -30);
 		Widget worn = MiscUtil.lookupEntry(13 << 16 | 1, (byte) -30);
@@ -477,7 +497,7 @@ class GameSessionTest {
 	}
 
 	@Test
-	@Order(111)
+	@Order(112)
 	void aGroundItemsDespawnTimerIsDrawnOverIt() {
 		PluginManager.setEnabled("despawn_timers", false);
 		client.draw();
@@ -486,6 +506,28 @@ class GameSessionTest {
 		client.draw();
 		int at = GameClient.pickedScreenX + 4 + (GameClient.pickedScreenY + 4 - 12) * 765;
 		assertNotEquals(without[at], Scroller.active.pixels[at]);
+	}
+
+	@Test
+	@Order(113)
+	void withAnItemSelectedTheMouseOverTextReadsWholeAndALeftClickOnNothingDropsIt() throws InterruptedException {
+		choose(38, 2, 0, 11 << 16 | 1);   // Use on the dagger
+		List<String> drawn = new ArrayList<>();
+		Font font = GraphicsTarget.font;
+		GraphicsTarget.font = new Font(new byte[256], new int[256], new int[256], new int[256], new int[256], null, new byte[256][]) {
+			@Override
+			public void drawText(String text, int x, int y, int rgb, int shadow, int seed) {
+				drawn.add(text);
+			}
+		};
+		mouse(MouseEvent.MOUSE_MOVED, 30, 30);   // nothing there takes the item
+		client.draw();
+		GraphicsTarget.font = font;
+		assertTrue(drawn.stream().anyMatch(text -> text.startsWith("Use -> ")));
+		assertTrue(drawn.stream().noneMatch(text -> text.contains("null")));
+		mouse(MouseEvent.MOUSE_PRESSED, 30, 30);   // Cancel, the only entry
+		mouse(MouseEvent.MOUSE_RELEASED, 30, 30);
+		assertEquals(0, Client.itemSelectionState);
 	}
 
 	/** The tile of a ground item pile in the scene, or null. */
@@ -589,6 +631,8 @@ class GameSessionTest {
 		choose(24, 0, 0, 10 << 16 | 25);   // the Map button
 		type("::showcoord", KeyEvent.VK_ENTER);
 		runUntil(() -> Client.subInterfaces.get(10 << 16 | 26) != null);   // open in the modal container
+		mouse(MouseEvent.MOUSE_PRESSED, 250, 180);   // a first line, which the count starts from
+		mouse(MouseEvent.MOUSE_RELEASED, 250, 180);
 		ChatBuffer lines = ChatChannels.channels.get(0);
 		int before = lines.size;
 		mouse(MouseEvent.MOUSE_MOVED, 250, 180);
@@ -775,6 +819,12 @@ class GameSessionTest {
 		String rows = MiscUtil.lookupEntry(214 << 16 | 8, (byte) -30).text;
 		choose(24, 0, 0, 214 << 16 | 12);   // the second category
 		runUntil(() -> !rows.equals(MiscUtil.lookupEntry(214 << 16 | 8, (byte) -30).text));
+		mouse(MouseEvent.MOUSE_MOVED, 4 + 359 + 40, 4 + 92 + 8);   // on the first category
+		client.draw();
+		assertNotNull(WidgetFocus.activeWidget);   // in the hover colour
+		mouse(MouseEvent.MOUSE_MOVED, 200, 420);   // off it, on the chat box
+		client.draw();
+		assertNull(WidgetFocus.activeWidget);
 		choose(26, 0, 0, 0);   // Close
 	}
 
@@ -886,16 +936,22 @@ class GameSessionTest {
 		choose(45, index, 0, 0);   // Trade with
 		runUntil(() -> MiscUtil.lookupEntry(335 << 16 | 2, (byte) -30) != null
 				&& "Trading with: carol".equals(MiscUtil.lookupEntry(335 << 16 | 2, (byte) -30).text));
-		Client.entryNames[1] = "Moderate";
-		choose(46, index, 0, 0);
+		choose(26, 0, 0, 0);   // Close
+		runThird(other, "Moderate");
 		await(JTextField.class, "carol");   // the staff panel's target
-		Client.entryNames[1] = "Report";
-		choose(46, index, 0, 0);
-		JButton submit = await(JButton.class, "Submit report");
-		List<JTextField> fields = new ArrayList<>();
-		collect(submit.getRootPane(), JTextField.class, null, fields);
-		assertEquals("carol", fields.get(0).getText());
 		carol.close();
+	}
+
+	/** Hovers the player and runs the third option of the menu the hovering makes, which must be named so. */
+	static void runThird(Actor2 other, String option) throws InterruptedException {
+		hover(other.worldX * -353812825, other.worldY * -135314995, other.modelHeight * -1650929653 / 2);
+		int row = 0;
+		while (row < Client.menuOptionsCount * -1800746037 && Client.entryKinds[row] != 46) {
+			row++;
+		}
+		assertTrue(row < Client.menuOptionsCount * -1800746037);
+		assertEquals(option, Client.entryNames[row]);
+		MenuHelper.doAction(row, 0, 0);
 	}
 
 	@Test
@@ -906,10 +962,42 @@ class GameSessionTest {
 	}
 
 	@Test
+	@Order(305)
+	void aSecondLoginBuildsTheRegionAgainSoAGroundClickWalks() throws InterruptedException {
+		type("", KeyEvent.VK_TAB);   // to the name, typed in still, which becomes dave's: not staff
+		for (int key = 0; key < 5; key++) {
+			type("", KeyEvent.VK_BACK_SPACE);
+		}
+		type("dave", KeyEvent.VK_TAB);
+		type("secret", KeyEvent.VK_ENTER);
+		// the logout took the region's collision and location effects: the same region is built again
+		runUntil(() -> Client.gameState * 1544810619 == 30 && Client.localPlayer != null && MapEffect.queue.first() != null);
+		Actor2 player = Client.localPlayer;
+		int x = player.pathX[0];
+		int y = player.pathY[0];
+		mouse(MouseEvent.MOUSE_MOVED, 256, 230);   // the ground in front of the player
+		client.draw();   // the viewport's draw finds the tile under the pointer
+		mouse(MouseEvent.MOUSE_PRESSED, 256, 230);   // Walk here
+		mouse(MouseEvent.MOUSE_RELEASED, 256, 230);
+		runUntil(() -> player.pathX[0] != x || player.pathY[0] != y);
+	}
+
+	@Test
+	@Order(307)
+	void aPlayerWhoIsNotStaffGetsReportWhichOpensTheReportForm() throws Exception {
+		Socket carol = login("carol");
+		runUntil(() -> player("carol") >= 0 && Client.players[player("carol")].actions[2] != null);
+		runThird(Client.players[player("carol")], "Report");
+		JButton submit = await(JButton.class, "Submit report");
+		List<JTextField> fields = new ArrayList<>();
+		collect(submit.getRootPane(), JTextField.class, null, fields);
+		assertEquals("carol", fields.get(0).getText());
+		carol.close();
+	}
+
+	@Test
 	@Order(310)
 	void aNewLoginShowsTheItemsAlreadyOnTheGroundAndASceneBuiltAgainKeepsThem() throws InterruptedException {
-		type("secret", KeyEvent.VK_ENTER);   // the name is still typed in
-		runUntil(() -> Client.gameState * 1544810619 == 30 && Client.localPlayer != null);
 		int x = dropX - SceneEntity.lastBaseX * 701830261;
 		int y = dropY - Client.baseY * 2118745709;
 		runUntil(() -> SceneArea.renderer.groundPiles[0][x][y] != null);
@@ -928,6 +1016,9 @@ class GameSessionTest {
 		client.draw();
 		assertEquals(0xffffff, Scroller.active.pixels[6 + 6 * 765] & 0xffffff);   // the connection-lost box's border
 		runUntil(() -> Client.gameState * 1544810619 == 30 && Client.localPlayer != null);
-		assertNull(Client.groundItems[0][dropX - SceneEntity.lastBaseX * 701830261][dropY - Client.baseY * 2118745709]);
+		int x = dropX - SceneEntity.lastBaseX * 701830261;
+		int y = dropY - Client.baseY * 2118745709;
+		assertNull(Client.groundItems[0][x][y]);
+		runUntil(() -> SceneArea.renderer.groundPiles[0][x][y] == null);   // nor is its pile drawn
 	}
 }
