@@ -109,7 +109,7 @@ public class MenuHelper {
 		}
 	}
 
-	/** How far down the entry goes: 0 stays, 1 below those, 2 the examines, below all. */
+	/** How far down the entry goes: 0 not at all, 1 kinds of 2000 and more, 2 the examines, lowest. */
 	static int lowered(int kind) {
 		return kind >= 1002 && kind <= 1005 ? 2 : kind >= 2000 ? 1 : 0;
 	}
