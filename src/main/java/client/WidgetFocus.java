@@ -1,6 +1,5 @@
 /*
- * The interface component the pointer is on or that was last selected, which the theme draws
- * highlighted.
+ * The interface component the pointer is on, which the theme draws highlighted.
  */
 package client;
 

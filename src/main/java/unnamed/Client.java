@@ -750,9 +750,7 @@ public class Client extends GameShell {
             TextTable.friendSystem.resetState(0);
             Options.start();
             WorldGrid.resetState((byte) 0);
-            // the server sends the ground items again, as it sends the region, which is built
-            // again even where it is the same one: the logout reset its collision and took its
-            // location effects, and the scene's piles go with the old list
+            // the ground items come again, and the region is built again even where it is the same
             groundItems = new NodeDeque[4][104][104];
             SceneAnchor.anchorX = 0;
          }

@@ -2203,6 +2203,7 @@ public class CollisionMask {
 		}
 		this.masks[7][3] = mask;
 	}
+
 	/** Queues overhead text at the point last projected (Client.screenX, screenY), if it is on screen. */
 	static final void queueOverheadText(String text, int color, int effect, int cycle, byte guard) {
 		if (Client.screenX * -750974575 > -1) {

@@ -149,7 +149,7 @@ public class MenuHelper {
 			return;
 		}
 		if (Client.itemDragCycles * -1783112029 < 5 || !moved) {
-			if (to == from && count > 1) {
+			if (to == from) {
 				doAction(count - 1, mouseX, mouseY);
 			}
 			return;

@@ -329,8 +329,8 @@ public final class WorldGrid
       }
     
     /**
-     * Clears the client's connection queue, packet history, timers, player slots and actor
-     * targets, installs a new script cache, sets the game state, marks widgets dirty, and then
+     * Clears the client's connection queue, packet history, timers, the viewport's picks, player
+     * slots and actor targets, installs a new script cache, sets the game state, marks widgets dirty, and then
      * sends one packet describing the display. check must be below 11: otherwise the actor loop
      * throws on its first entry, or the widget loop does if there are no actors.
      */
@@ -352,6 +352,8 @@ public final class WorldGrid
             Client.updateTimer = 0;
             Client.logoutTimer = 0;
             Client.menuOpen = false;
+            // the last frame's picks go too: no menu is built from them before the first player update
+            ViewportHover.entityCount = 0;
             Client.viewMode = 0;
             Client.destinationX = 0;
             // The loop clears exactly 2048 entries, so Client.players must be at least that long.

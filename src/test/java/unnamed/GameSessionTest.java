@@ -251,6 +251,12 @@ class GameSessionTest {
 		Actor goblin = Client.npcs[index];
 		choose(10, index, 0, 0);
 		runUntil(() -> !goblin.healthBars.isEmpty() && goblin.hitsplatCycles[0] > 0);
+		// in reach now; stronger than the player, its Attack goes below Walk here; its Examine below that
+		int[] order = {1006, 1003, 2010, 23};
+		for (int tries = 0; tries < 100 && !Arrays.equals(order, Arrays.copyOf(Client.entryKinds, Client.menuOptionsCount * -1800746037)); tries++) {
+			hover(goblin.worldX * -353812825, goblin.worldY * -135314995, goblin.modelHeight * -1650929653 / 2);
+		}
+		assertArrayEquals(order, Arrays.copyOf(Client.entryKinds, Client.menuOptionsCount * -1800746037));
 		// the goblin can beat the player, which ends the fight: the attack is chosen again until it falls
 		int[] last = new int[3];
 		runUntil(() -> {
@@ -510,7 +516,11 @@ class GameSessionTest {
 
 	@Test
 	@Order(113)
-	void withAnItemSelectedTheMouseOverTextReadsWholeAndALeftClickOnNothingDropsIt() throws InterruptedException {
+	void withAnItemSelectedTheMouseOverTextReadsWholeAndALeftClickOnNothingOrOnTheItemDropsIt() throws InterruptedException {
+		mouse(MouseEvent.MOUSE_PRESSED, 570, 186);   // the inventory
+		mouse(MouseEvent.MOUSE_RELEASED, 570, 186);
+		runUntil(() -> !root(6).hidden);
+		mouse(MouseEvent.MOUSE_MOVED, 579, 227);   // the dagger, whose menu names it
 		choose(38, 2, 0, 11 << 16 | 1);   // Use on the dagger
 		List<String> drawn = new ArrayList<>();
 		Font font = GraphicsTarget.font;
@@ -527,7 +537,12 @@ class GameSessionTest {
 		assertTrue(drawn.stream().noneMatch(text -> text.contains("null")));
 		mouse(MouseEvent.MOUSE_PRESSED, 30, 30);   // Cancel, the only entry
 		mouse(MouseEvent.MOUSE_RELEASED, 30, 30);
-		assertEquals(0, Client.itemSelectionState);
+		assertEquals(0, Client.itemSelectionState * -676779145);
+		mouse(MouseEvent.MOUSE_MOVED, 579, 227);
+		choose(38, 2, 0, 11 << 16 | 1);
+		mouse(MouseEvent.MOUSE_PRESSED, 579, 227);   // the dagger itself: Cancel again
+		mouse(MouseEvent.MOUSE_RELEASED, 579, 227);
+		assertEquals(0, Client.itemSelectionState * -676779145);
 	}
 
 	/** The tile of a ground item pile in the scene, or null. */
@@ -925,7 +940,7 @@ class GameSessionTest {
 
 	@Test
 	@Order(250)
-	void anotherPlayersOptionsFollowTradeAndOpenTheStaffPanelAndTheReportForm() throws Exception {
+	void anotherPlayersOptionsFollowTradeAndOpenTheStaffPanelForStaff() throws Exception {
 		Socket carol = login("carol");
 		runUntil(() -> player("carol") >= 0 && "Follow".equals(Client.players[player("carol")].actions[0]));
 		int index = player("carol");
@@ -957,6 +972,12 @@ class GameSessionTest {
 	@Test
 	@Order(300)
 	void aLogoutReturnsToTheTitleScreen() throws InterruptedException {
+		runUntil(() -> npc(1) >= 0);
+		Actor man = Client.npcs[npc(1)];
+		for (int tries = 0; tries < 100 && Client.entryKinds[Client.menuOptionsCount * -1800746037 - 1] != 10; tries++) {
+			hover(man.worldX * -353812825, man.worldY * -135314995, man.modelHeight * -1650929653 / 2);
+		}
+		assertEquals(10, Client.entryKinds[Client.menuOptionsCount * -1800746037 - 1]);   // Attack: the pointer stays on the man, whom the next login (305) keeps until its first player update
 		choose(24, 0, 0, 18 << 16 | 1);   // the logout tab's button
 		runUntil(() -> Client.gameState * 1544810619 == 10);
 	}
@@ -1001,9 +1022,21 @@ class GameSessionTest {
 		int x = dropX - SceneEntity.lastBaseX * 701830261;
 		int y = dropY - Client.baseY * 2118745709;
 		runUntil(() -> SceneArea.renderer.groundPiles[0][x][y] != null);
+		List<String> drawn = new ArrayList<>();
+		Font font = Fonts.regular;
+		Fonts.regular = new Font(new byte[256], new int[256], new int[256], new int[256], new int[256], null, new byte[256][]) {
+			@Override
+			public int drawText(String text, int x, int y, int w, int h, int rgb, int shadow, int horizontal, int vertical, int lineSpacing) {
+				drawn.add(text);
+				return 0;
+			}
+		};
 		MouseFocusHandler.setGameState(25, 0);   // as a region packet does
 		runUntil(() -> Client.gameState * 1544810619 == 30);
+		Fonts.regular = font;
 		assertNotNull(SceneArea.renderer.groundPiles[0][x][y]);
+		assertTrue(drawn.stream().anyMatch(text -> text.startsWith("Loading - please wait.")));
+		assertTrue(drawn.stream().noneMatch(text -> text.contains("null")));
 	}
 
 	@Test

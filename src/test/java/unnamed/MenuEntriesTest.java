@@ -30,15 +30,4 @@ class MenuEntriesTest {
         assertEquals(0, Client.menuOptionsCount);
         Client.entriesLocked = false;
     }
-
-    @Test
-    void theExaminesGoBelowALoweredAttack() {
-        Client.menuOptionsCount = 0;
-        BuildState.addMessage("Cancel", "", 1006, 0, 0, 0, false, (byte) 0);
-        BuildState.addMessage("Walk here", "", 23, 0, 0, 0, false, (byte) 0);
-        BuildState.addMessage("Attack", "Goblin", 2010, 0, 0, 0, false, (byte) 0);
-        BuildState.addMessage("Examine", "Goblin", 1003, 0, 0, 0, false, (byte) 0);
-        MenuHelper.lowerEntries();
-        assertArrayEquals(new int[] {1006, 1003, 2010, 23}, java.util.Arrays.copyOf(Client.entryKinds, 4));
-    }
 }
