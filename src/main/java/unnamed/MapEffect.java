@@ -197,8 +197,9 @@ public final class MapEffect extends BaseNode {
 
 	/**
 	 * Starts sound effect id in the sound stream at volume (0 to 127), played loops times;
-	 * SoundQueue.play starts its effects through it too. Null while its sample has not come from the file server (or
-	 * SoundQueue has not made its loader yet), and for an id the archive does not hold.
+	 * SoundQueue.play starts its effects through it too. Null while its sample has not come from
+	 * the file server (or SoundQueue has not made its loader yet), and for an id the archive does
+	 * not hold.
 	 */
 	static Sink startSound(int id, int volume, int loops) {
 		if(null == SoundQueue.loader || Keyboard.soundArchive.groupCount(0) != 1 && Keyboard.soundArchive.fileCount(id, 0) != 1) {
