@@ -329,9 +329,9 @@ public final class WorldGrid
       }
     
     /**
-     * Clears the client's connection queue, packet history, timers, the viewport's picks, player
-     * slots and actor targets, installs a new script cache, sets the game state, marks widgets
-     * dirty, and then sends one packet describing the display. check must be below 11: otherwise the actor loop
+     * Clears the client's connection queue, packet history, timers, player slots and actor
+     * targets, installs a new script cache, sets the game state, marks widgets dirty, and then
+     * sends one packet describing the display. check must be below 11: otherwise the actor loop
      * throws on its first entry, or the widget loop does if there are no actors.
      */
     static void resetState( final byte check )
