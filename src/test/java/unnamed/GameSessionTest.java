@@ -219,7 +219,7 @@ class GameSessionTest {
 		int x = 3237 - SceneEntity.lastBaseX * 701830261;
 		int y = 3234 - Client.baseY * 2118745709;
 		hover(x * 128 + 64, y * 128 + 120, 110);   // the door, on the tile's north edge
-		for (int tries = 0; tries < 100 && Client.entryKinds[Client.menuOptionsCount * -1800746037 - 1] != 3; tries++) {
+		for (int tries = 0; tries < 1000 && Client.entryKinds[Client.menuOptionsCount * -1800746037 - 1] != 3; tries++) {
 			hover(x * 128 + 64, y * 128 + 120, 110);   // again, should an NPC walk past in front
 		}
 		assertEquals(3, Client.entryKinds[Client.menuOptionsCount * -1800746037 - 1]);   // Open, on top
@@ -253,7 +253,7 @@ class GameSessionTest {
 		runUntil(() -> !goblin.healthBars.isEmpty() && goblin.hitsplatCycles[0] > 0);
 		// in reach now; stronger than the player, its Attack goes below Walk here; its Examine below that
 		int[] order = {1006, 1003, 2010, 23};
-		for (int tries = 0; tries < 100 && !Arrays.equals(order, Arrays.copyOf(Client.entryKinds, Client.menuOptionsCount * -1800746037)); tries++) {
+		for (int tries = 0; tries < 1000 && !Arrays.equals(order, Arrays.copyOf(Client.entryKinds, Client.menuOptionsCount * -1800746037)); tries++) {
 			hover(goblin.worldX * -353812825, goblin.worldY * -135314995, goblin.modelHeight * -1650929653 / 2);
 		}
 		assertArrayEquals(order, Arrays.copyOf(Client.entryKinds, Client.menuOptionsCount * -1800746037));
@@ -334,6 +334,7 @@ class GameSessionTest {
 
 	/** Moves the pointer onto the fine scene point at the height, as the frame projects it, and makes the menu of what is there. */
 	static void hover(int x, int y, int height) throws InterruptedException {
+		Thread.sleep(20);   // a retry lets the world move on, should something stand in front
 		client.draw();
 		int zoom = Rasterizer3D.zoom;
 		Rasterizer3D.setClip(4, 4, 516, 338);   // the viewport, and its zoom, as its draw projects
@@ -974,7 +975,7 @@ class GameSessionTest {
 	void aLogoutReturnsToTheTitleScreen() throws InterruptedException {
 		runUntil(() -> npc(1) >= 0);
 		Actor man = Client.npcs[npc(1)];
-		for (int tries = 0; tries < 100 && Client.entryKinds[Client.menuOptionsCount * -1800746037 - 1] != 10; tries++) {
+		for (int tries = 0; tries < 1000 && Client.entryKinds[Client.menuOptionsCount * -1800746037 - 1] != 10; tries++) {
 			hover(man.worldX * -353812825, man.worldY * -135314995, man.modelHeight * -1650929653 / 2);
 		}
 		assertEquals(10, Client.entryKinds[Client.menuOptionsCount * -1800746037 - 1]);   // Attack: the pointer stays on the man, whom the next login (305) keeps until its first player update
@@ -997,7 +998,11 @@ class GameSessionTest {
 		int x = player.pathX[0];
 		int y = player.pathY[0];
 		mouse(MouseEvent.MOUSE_MOVED, 256, 230);   // the ground in front of the player
-		client.draw();   // the viewport's draw finds the tile under the pointer
+		for (int tries = 0; tries == 0 || tries < 1000 && Client.entryKinds[Client.menuOptionsCount * -1800746037 - 1] != 23; tries++) {
+			Thread.sleep(20);   // and again should an NPC stand there, until it walks on
+			client.draw();   // the viewport's draw finds the tile under the pointer
+			client.cycle();
+		}
 		mouse(MouseEvent.MOUSE_PRESSED, 256, 230);   // Walk here
 		mouse(MouseEvent.MOUSE_RELEASED, 256, 230);
 		runUntil(() -> player.pathX[0] != x || player.pathY[0] != y);
