@@ -774,10 +774,11 @@ public final class CommunityWindow implements ActionListener {
             if (active != null) {
               active.window.dispose();
             }
-            active = new CommunityWindow(payload);
-            active.showWindow();
-            active.window.toFront();
-            active.window.requestFocus();
+            CommunityWindow created = new CommunityWindow(payload);
+            active = created;
+            created.showWindow();
+            created.window.toFront();
+            created.window.requestFocus();
           }
         });
   }
