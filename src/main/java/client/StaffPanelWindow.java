@@ -59,12 +59,13 @@ public final class StaffPanelWindow {
 
 	/**
 	 * Posts to the event dispatch thread, so callers on game or network threads may use it. It
-	 * does nothing when no dialog was ever built or the last one is already hidden.
+	 * does nothing when no dialog was ever built; a dialog hidden by its title-bar close is
+	 * disposed too.
 	 */
 	public static void closeIfOpen() {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				if (dialog != null && dialog.isShowing())
+				if (dialog != null)
 					dialog.dispose();
 			}
 		});
@@ -88,7 +89,7 @@ public final class StaffPanelWindow {
 			public void run() {
 				// Disposing any open dialog first keeps at most one panel on screen. Every static
 				// widget field is rebuilt below for the new one.
-				if (dialog != null && dialog.isShowing())
+				if (dialog != null)
 					dialog.dispose();
 				// A null owner frame and the false modal flag make a free-standing, modeless
 				// window, so the game stays usable while the panel is open.
@@ -219,7 +220,7 @@ public final class StaffPanelWindow {
 				sidebar.add(javax.swing.Box.createVerticalGlue());
 
 				// Disposes rather than nulls the dialog, so the static field can still hold a
-				// disposed window. That is why other code checks isShowing before acting on it.
+				// disposed window; disposing it again does no harm.
 				JButton closeBtn = staffBtn("Close Panel", new java.awt.event.ActionListener() {
 					public void actionPerformed(java.awt.event.ActionEvent e) {
 						if (dialog != null)
