@@ -83,12 +83,24 @@ public class AudioBuffer extends Sink {
 
 	/** The song's PCM from its start, at the device's rate and channels. */
 	void open() throws Exception {
+		this.closeStream();
 		AudioFormat format = new AudioFormat(AudioDevice.sampleRate * -2011144979, 16, AudioDevice.stereo ? 2 : 1, true, false);
 		AudioInputStream rendered = AudioSystem.getAudioInputStream(new ByteArrayInputStream(this.song));
 		this.stream = new AudioInputStream(AudioSystem.getAudioInputStream(format, rendered), format, this.length);
 	}
 
+	private void closeStream() {
+		if(this.stream != null) {
+			try {
+				this.stream.close();
+			} catch(IOException e) {
+				// already gone
+			}
+		}
+	}
+
 	final synchronized void stop() {
+		this.closeStream();
 		this.song = null;
 		this.stream = null;
 		this.jingle = false;
