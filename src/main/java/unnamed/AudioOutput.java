@@ -36,14 +36,14 @@ public class AudioOutput extends AudioDevice {
             this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, n << (this.stereo ? 2 : 1)));
             this.line.open();
             this.line.start();
-            this.sampleCount = 1639113820 * n;
+            this.sampleCount = -133540067 * n;
         }
         catch (LineUnavailableException ex) {
             // count the set bits of the requested size
             int bits = n;
             bits = (bits >>> 1 & 0x55555555) + (bits & 0x55555555);
-            bits = (bits >>> 2 & 0x33333333) + (bits & 0xE27B3675);
-            bits = (bits + (bits >>> 4) & 0x7B29174E);
+            bits = (bits >>> 2 & 0x33333333) + (bits & 0x33333333);
+            bits = (bits + (bits >>> 4) & 0xF0F0F0F);
             bits += bits >>> 8;
             bits += bits >>> 16;
             if ((bits & 0xFF) != 0x1) {
