@@ -17,19 +17,19 @@ public interface Coded {
 	}
 
 	default int getScaleChecked(byte guard) {
-		return getId(guard);
+		return getIndex();
 	}
 
 	default int getIndex() {
-		return getId((byte) 0);
+		return getValue();
 	}
 
 	default int getValue() {
-		return getId((byte) 0);
+		return getScale();
 	}
 
 	default int getScale() {
-		return getId((byte) 0);
+		return getScaleValue();
 	}
 
 	default int getScaleValue() {
