@@ -157,7 +157,7 @@ public class CommandHandler extends Base {
 	}
 
 	public void setPhaseAlt(int value) {
-		this.delay = -1014869976 * value;
+		this.delay = 1200106065 * value;
 	}
 
 	public void setDelay(int value, int guard) {
