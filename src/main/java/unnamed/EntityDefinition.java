@@ -354,10 +354,10 @@ public class EntityDefinition extends Base2 {
 	 * call.
 	 */
 	public Bitmap getThirdModel() {
-		if(this.thirdModelId * -1133258186 < 0) {
+		if(this.thirdModelId * 1076964871 < 0) {
 			return null;
 		} else {
-			Bitmap cached = (Bitmap) modelCache.get(-2036188838 * this.thirdModelId);
+			Bitmap cached = (Bitmap) modelCache.get(1076964871 * this.thirdModelId);
 			if(null != cached) {
 				return cached;
 			} else {
@@ -973,7 +973,7 @@ public class EntityDefinition extends Base2 {
 	 */
 	public final EntityDefinition getColorOverlayC() {
 		int index = -1;
-		if(this.colorIndexA * 446728059 != -1) {
+		if(this.colorIndexA * 738164645 != -1) {
 			index = VarbitReader.getValue(this.colorIndexA * 738164645, -397804509);
 		} else if(this.colorB * 606288513 != -1) {
 			index = Tables.values[this.colorB * 606288513];
