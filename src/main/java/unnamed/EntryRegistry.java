@@ -393,7 +393,7 @@ public class EntryRegistry
                             throw new IllegalStateException();
                         }
 
-                        if (Client.rootWidgetWidths[index] < px + pw)
+                        if (Client.rootWidgetXs[index] < px + pw)
                         {
                             if (guard <= 639643798)
                             {
@@ -407,7 +407,7 @@ public class EntryRegistry
                                     throw new IllegalStateException();
                                 }
 
-                                if (Client.rootWidgetHeights[index] < ph + py)
+                                if (Client.rootWidgetYs[index] < ph + py)
                                 {
                                     if (guard <= 639643798)
                                     {
@@ -576,14 +576,14 @@ public class EntryRegistry
                     throw new IllegalStateException();
                 }
 
-                if (Client.rootWidgetXs[index] + Client.rootWidgetWidths[index] > left && Client.rootWidgetWidths[index] < left + w)
+                if (Client.rootWidgetXs[index] + Client.rootWidgetWidths[index] > left && Client.rootWidgetXs[index] < left + w)
                 {
                     if (guard <= 875717645)
                     {
                         throw new IllegalStateException();
                     }
 
-                    if (Client.rootWidgetYs[index] + Client.rootWidgetHeights[index] > top && Client.rootWidgetHeights[index] < top + h)
+                    if (Client.rootWidgetYs[index] + Client.rootWidgetHeights[index] > top && Client.rootWidgetYs[index] < top + h)
                     {
                         if (guard <= 875717645)
                         {
