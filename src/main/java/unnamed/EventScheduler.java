@@ -137,15 +137,14 @@ public class EventScheduler extends BaseNode {
 	}
 
 	/**
-	 * Same walk as takeExpired, though it reads the successor keys and the offset with different
-	 * factors.
+	 * Same walk as takeExpired, though it reads the offset with a different factor.
 	 */
 	Node takeExpiredAlt(int key) {
 		Node head = (Node)nodes.first();
 		if(head != null && -854731803 * head.key <= key) {
 			Node next = (Node)nodes.next();
 			while(next != null) {
-				if(1058668511 * next.key > key) {
+				if(-854731803 * next.key > key) {
 					break;
 				}
 				head.unlink();
