@@ -76,8 +76,14 @@ public class FileRequests {
 		MessageBuffer hello = new MessageBuffer(5);
 		hello.writeByte(15, 0);
 		hello.writeInt(revision, 0);
-		source.write(hello.payload, 0, 5, (byte)0);
-		int answer = source.readByte();
+		int answer;
+		try {
+			source.write(hello.payload, 0, 5, (byte)0);
+			answer = source.readByte();
+		} catch(IOException e) {
+			source.close(1775992211);
+			throw e;
+		}
 		if(0 != answer) {
 			source.close(1775992211);
 			throw new IOException("file server answered " + answer);
