@@ -392,9 +392,9 @@ public class FriendManager {
 	 */
 	final void applyFriendUpdate(ByteBuffer buffer, int length) {
 		this.friends.decode(buffer, length, 1284102001);
-		// This encoded value differs from the one stored by applyIgnoreUpdate and
+		// This encoded value is the same one stored by applyIgnoreUpdate and
 		// applyFriendsList.
-		this.state = -1883062468;
+		this.state = -354688710;
 		SlotTable.refreshFriendList(-394258425);
 	}
 
@@ -724,10 +724,10 @@ public class FriendManager {
 
 	/**
 	 * True when ignores reports full, or when it holds 100 or more entries and the account flag,
-	 * scaled by this method's own multiplier, is not 1.
+	 * scaled by the 886576793 multiplier, is not 1.
 	 */
 	final boolean canAddFriend() {
-		if (this.ignores.isFull(-918235960) || (this.ignores.size(821008449) >= 100 && 1 != Client.accountFlag * -1533478102))
+		if (this.ignores.isFull(-918235960) || (this.ignores.size(821008449) >= 100 && 1 != Client.accountFlag * 886576793))
 			return true;
 		return false;
 	}
@@ -863,7 +863,7 @@ public class FriendManager {
 	 * account flag is not 1.
 	 */
 	final boolean canSendFriend() {
-		if (this.friends.isFull(-77397877) || (this.friends.size(821008449) >= -585754768 && Client.accountFlag * 886576793 != 1))
+		if (this.friends.isFull(-77397877) || (this.friends.size(821008449) >= 200 && Client.accountFlag * 886576793 != 1))
 			return true;
 		return false;
 	}
@@ -877,7 +877,7 @@ public class FriendManager {
 	}
 
 	/**
-	 * Same test as canAddFriend but with the 886576793 multiplier used by isIgnoreListFull.
+	 * Same test as canAddFriend, with the 886576793 multiplier used by isIgnoreListFull.
 	 */
 	final boolean canAddIgnore() {
 		if (this.ignores.isFull(-1845954860) || (this.ignores.size(821008449) >= 100 && 1 != Client.accountFlag * 886576793))
@@ -886,10 +886,10 @@ public class FriendManager {
 	}
 
 	/**
-	 * Same structure as canAddIgnore with a different multiplier on the account flag.
+	 * Same structure as canAddIgnore with the same multiplier on the account flag.
 	 */
 	final boolean canAddIgnoreSlot() {
-		if (this.ignores.isFull(-1645516093) || (this.ignores.size(821008449) >= 100 && 1 != Client.accountFlag * -1432025848))
+		if (this.ignores.isFull(-1645516093) || (this.ignores.size(821008449) >= 100 && 1 != Client.accountFlag * 886576793))
 			return true;
 		return false;
 	}
@@ -1081,10 +1081,10 @@ public class FriendManager {
 	}
 
 	/**
-	 * Same test as canSendFriend, with a different comparison bound on the size.
+	 * Same test as canSendFriend, with the same comparison bound on the size.
 	 */
 	final boolean canSendIgnore() {
-		if (this.friends.isFull(141969449) || (this.friends.size(821008449) >= -1726123906 && Client.accountFlag * 886576793 != 1))
+		if (this.friends.isFull(141969449) || (this.friends.size(821008449) >= 200 && Client.accountFlag * 886576793 != 1))
 			return true;
 		return false;
 	}
