@@ -34,7 +34,12 @@ public final class ImageCanvas extends FrameBuffer {
    public final void drawArea(int x, int y, int width, int height, int dummy) {
       try {
          // A fresh Graphics is taken from the component on every call rather than kept.
-         this.drawClippedFull(this.canvas.getGraphics(), x, y, width, height, (byte)1);
+         Graphics g = this.canvas.getGraphics();
+         try {
+            this.drawClippedFull(g, x, y, width, height, (byte)1);
+         } finally {
+            if (g != null) g.dispose();
+         }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ad.s(" + ')');
       }
@@ -51,7 +56,12 @@ public final class ImageCanvas extends FrameBuffer {
    @Override
    public final void drawFull(int x, int y, int dummy) {
       try {
-         this.drawImageAt(this.canvas.getGraphics(), x, y, 1968187025);
+         Graphics g = this.canvas.getGraphics();
+         try {
+            this.drawImageAt(g, x, y, 1968187025);
+         } finally {
+            if (g != null) g.dispose();
+         }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ad.w(" + ')');
       }
@@ -59,7 +69,12 @@ public final class ImageCanvas extends FrameBuffer {
 
    @Override
    public final void paintFull(int x, int y) {
-      this.drawImageAt(this.canvas.getGraphics(), x, y, 1528619269);
+      Graphics g = this.canvas.getGraphics();
+      try {
+         this.drawImageAt(g, x, y, 1528619269);
+      } finally {
+         if (g != null) g.dispose();
+      }
    }
 
    final void drawImageAt(Graphics g, int x, int y, int dummy) {
@@ -193,11 +208,21 @@ public final class ImageCanvas extends FrameBuffer {
 
    @Override
    public final void renderFull(int x, int y) {
-      this.drawImageAt(this.canvas.getGraphics(), x, y, 2059607909);
+      Graphics g = this.canvas.getGraphics();
+      try {
+         this.drawImageAt(g, x, y, 2059607909);
+      } finally {
+         if (g != null) g.dispose();
+      }
    }
 
    @Override
    public final void paintArea(int x, int y, int width, int height) {
-      this.drawClippedFull(this.canvas.getGraphics(), x, y, width, height, (byte)1);
+      Graphics g = this.canvas.getGraphics();
+      try {
+         this.drawClippedFull(g, x, y, width, height, (byte)1);
+      } finally {
+         if (g != null) g.dispose();
+      }
    }
 }
