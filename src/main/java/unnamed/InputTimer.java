@@ -45,7 +45,7 @@ public class InputTimer {
          this.startTime = 8810105923810683427L;
       }
 
-      this.cycle -= 1626309943;
+      this.cycle -= 26928129;
       this.ready = true;
    }
 
