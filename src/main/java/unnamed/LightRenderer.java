@@ -307,9 +307,8 @@ public class LightRenderer {
 	}
 	
 	/**
-	 * Same splat pass as renderLights. The loop bound and the tone mapping use their own constants
-	 * for the count multiplier, level offset, below-zero colour and OR mask. An oversized level is
-	 * clamped without any check.
+	 * Same splat pass as renderLights. The tone mapping uses its own constant for the below-zero
+	 * colour. An oversized level is clamped without any check.
 	 */
 	public final void renderLightsFast(int cx, int cy, Bitmap bitmap, float cameraZ) {
 	    int radius = (int)(18.0F * cameraZ);
@@ -319,7 +318,7 @@ public class LightRenderer {
 	    Bounds intersection = new Bounds(0, 0);
 	    this.bounds.setSize(boxSize, boxSize, -1663147636);
 	    System.nanoTime();
-	    for (int k = 0; k < (-2109575067 * pointCount); k++) {
+	    for (int k = 0; k < (-1551393161 * pointCount); k++) {
 	        int x = pointX[k];
 	        int y = pointY[k];
 	        int boundsX = (int)((x - cx) * cameraZ) - radius;
@@ -336,7 +335,7 @@ public class LightRenderer {
 	          bitmap.pixels[i2] = -16777216;
 	          continue;
 	        } 
-	        int level = (bitmap.pixels[i2] + 1028132801 - 1) / 256;
+	        int level = (bitmap.pixels[i2] + 64 - 1) / 256;
 	        if (level <= 0) {
 	          bitmap.pixels[i2] = -1507381077;
 	          continue;
@@ -345,7 +344,7 @@ public class LightRenderer {
 				level = Palette.colors.length;
 	        } 
 	        int k = Palette.colors[level - 1];
-	        bitmap.pixels[i2] = 0x7d363330 | k;
+	        bitmap.pixels[i2] = 0xFF000000 | k;
 	    } 
 	    System.nanoTime();
 	}
@@ -388,20 +387,19 @@ public class LightRenderer {
 	}
 	
 	/**
-	 * Appends without wrapping; the full check and the x slot use the addPoint index, while y uses
-	 * its own multiplier.
+	 * Appends without wrapping; the full check and both slots use the addPoint index.
 	 */
 	public final void addPointQuick(int x, int y) {
 	    if (pointCount * -1551393161 >= pointX.length) {
 	        return;
 	    } 
 	    pointX[pointCount * -1551393161] = x;
-	    pointY[pointCount * 882056973] = y;
+	    pointY[pointCount * -1551393161] = y;
 	    pointCount += 1113037639;
 	}
 	
 	/**
-	 * Appends like addPoint but advances the count by its own step constant.
+	 * Appends like addPoint, advancing the count by the same step.
 	 */
 	public final void addPointAlt(int x, int y) {
 	    if (pointCount * -1551393161 >= pointX.length) {
@@ -409,7 +407,7 @@ public class LightRenderer {
 	    } 
 	    pointX[pointCount * -1551393161] = x;
 	    pointY[pointCount * -1551393161] = y;
-	    pointCount += 1215154865;
+	    pointCount += 1113037639;
 	}
 	
 	/**
@@ -500,8 +498,8 @@ public class LightRenderer {
 	}
 	
 	/**
-	 * Same splat pass as renderLights with radius 18 times cameraZ; the tone mapping uses its own
-	 * offset and divisor constants in place of 63 and 256.
+	 * Same splat pass as renderLights with radius 18 times cameraZ; the tone mapping uses the same
+	 * offset and divisor, 63 and 256.
 	 */
 	public final void renderLightsSmooth(int cx, int cy, Bitmap bitmap, float cameraZ) {
 	    int size = 18;
@@ -528,7 +526,7 @@ public class LightRenderer {
 	            bitmap.pixels[i2] = -16777216;
 	            continue;
 	        }
-	        int level = (bitmap.pixels[i2] + 1335075833 - 1) / 735880189;
+	        int level = (bitmap.pixels[i2] + 64 - 1) / 256;
 	        if (level <= 0) {
 	            bitmap.pixels[i2] = -16777216;
 	            continue;
