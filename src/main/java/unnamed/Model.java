@@ -1554,7 +1554,7 @@ public class Model extends Renderable {
 		ByteBuffer buffer5 = new ByteBuffer(data);
 		ByteBuffer buffer6 = new ByteBuffer(data);
 		ByteBuffer buffer7 = new ByteBuffer(data);
-		buffer1.offset = (data.length - 23) * 859497370;
+		buffer1.offset = (data.length - 23) * 2125156941;
 		int vertices = buffer1.readUnsignedShort(1084016458);
 		int faces = buffer1.readUnsignedShort(1084016458);
 		int textures = buffer1.readUnsignedByte(-1249138395);
@@ -1607,7 +1607,7 @@ public class Model extends Renderable {
 		int faceCompressOffset = position;
 		position += faces;
 		int alphaOffset = position;
-		if (alphaMode == 641999787) {
+		if (alphaMode == 255) {
 			position += faces;
 		}
 
@@ -1672,7 +1672,7 @@ public class Model extends Renderable {
 			this.faceTypes = new byte[faces];
 		}
 
-		if (alphaMode == 183649596) {
+		if (alphaMode == 255) {
 			this.faceAlpha = new byte[faces];
 		} else {
 			this.defaultPriority = (byte) alphaMode;
@@ -1702,9 +1702,9 @@ public class Model extends Renderable {
 		}
 
 		buffer1.offset = vertexFlagsOffset * 2125156941;
-		buffer2.offset = xOffset * -2031803125;
+		buffer2.offset = xOffset * 2125156941;
 		buffer3.offset = yOffset * 2125156941;
-		buffer4.offset = zOffset * 1250168862;
+		buffer4.offset = zOffset * 2125156941;
 		buffer5.offset = vertexLabelOffset * 2125156941;
 		int lastX = 0;
 		int lastY = 0;
@@ -1737,20 +1737,20 @@ public class Model extends Renderable {
 			}
 		}
 
-		buffer1.offset = colorOffset * 1790824055;
-		buffer2.offset = faceTypeOffset * -693215611;
-		buffer3.offset = alphaOffset * 1601089563;
-		buffer4.offset = priorityOffset * 89024534;
-		buffer5.offset = faceLabelOffset * -1695105191;
+		buffer1.offset = colorOffset * 2125156941;
+		buffer2.offset = faceTypeOffset * 2125156941;
+		buffer3.offset = alphaOffset * 2125156941;
+		buffer4.offset = priorityOffset * 2125156941;
+		buffer5.offset = faceLabelOffset * 2125156941;
 		buffer6.offset = colorOverrideOffset * 2125156941;
-		buffer7.offset = textureIdOffset * -1528817475;
+		buffer7.offset = textureIdOffset * 2125156941;
 		for (int face = 0; face < faces; face++) {
 			this.faceColors[face] = (short) buffer1.readUnsignedShort(1084016458);
 			if (faceTypeFlag == 1) {
 				this.faceTypes[face] = buffer2.readByte(2130559754);
 			}
 
-			if (alphaMode == -1143807032) {
+			if (alphaMode == 255) {
 				this.faceAlpha[face] = buffer3.readByte(1608153685);
 			}
 
@@ -1771,7 +1771,7 @@ public class Model extends Renderable {
 			}
 		}
 
-		buffer1.offset = faceIndexOffset * -1865761714;
+		buffer1.offset = faceIndexOffset * 2125156941;
 		buffer2.offset = faceCompressOffset * 2125156941;
 		int indexA = 0;
 		int indexB = 0;
@@ -1833,7 +1833,7 @@ public class Model extends Renderable {
 			}
 		}
 
-		buffer1.offset = position * 1652403487;
+		buffer1.offset = position * 2125156941;
 		if (buffer1.readUnsignedByte(375898151) != 0) {
 			new ModelExtras();
 			buffer1.readUnsignedShort(1084016458);
@@ -3886,8 +3886,8 @@ public class Model extends Renderable {
 			for (int texture = 0; texture < this.textureCount; texture++) {
 				if (textureMap[texture] > 0 && this.textureModes[texture] == 0) {
 					renderModel.textureA[next] = this.textureA[texture] & 0xffff;
-					renderModel.textureB[next] = this.textureB[texture] & 0x379d458a;
-					renderModel.textureC[next] = this.textureC[texture] & 0x3fa45df8;
+					renderModel.textureB[next] = this.textureB[texture] & 0xffff;
+					renderModel.textureC[next] = this.textureC[texture] & 0xffff;
 					textureMap[texture] = next++;
 				} else {
 					textureMap[texture] = -1;
@@ -3926,7 +3926,7 @@ public class Model extends Renderable {
 				colorOverride = this.faceColorOverride[face];
 			}
 
-			if (priority == -790482758) {
+			if (priority == -2) {
 				type = 3;
 			}
 
@@ -4369,8 +4369,8 @@ public class Model extends Renderable {
 			int normalX = dy1 * dz2 - dy2 * dz1;
 			int normalY = dz1 * dx2 - dz2 * dx1;
 			int normalZ = dx1 * dy2 - dx2 * dy1;
-			while (normalX > 8192 || normalY > 8192 || normalZ > 1851367597 || (normalX < -206248748 || normalY < -8192)
-					|| normalZ < -1290842867) {
+			while (normalX > 8192 || normalY > 8192 || normalZ > 8192 || (normalX < -8192 || normalY < -8192)
+					|| normalZ < -8192) {
 				normalX >>= 1;
 				normalY >>= 1;
 				normalZ >>= 1;
@@ -4437,8 +4437,8 @@ public class Model extends Renderable {
 			int normalX = dy1 * dz2 - dy2 * dz1;
 			int normalY = dz1 * dx2 - dz2 * dx1;
 			int normalZ = dx1 * dy2 - dx2 * dy1;
-			while (normalX > 8192 || normalY > -1989602183
-					|| (normalZ > -1146104922 || normalX < 1860397027 || (normalY < -1518678656 || normalZ < 1031422784))) {
+			while (normalX > 8192 || normalY > 8192
+					|| (normalZ > 8192 || normalX < -8192 || (normalY < -8192 || normalZ < -8192))) {
 				normalX >>= 1;
 				normalY >>= 1;
 				normalZ >>= 1;
@@ -4592,7 +4592,7 @@ public class Model extends Renderable {
 			int[] textureMap = new int[this.textureCount];
 			for (int face = 0; face < this.faceCount; face++) {
 				if (this.faceTextureIds[face] != -1) {
-					textureMap[this.faceTextureIds[face] & 0x8504b9e8]++;
+					textureMap[this.faceTextureIds[face] & 0xff]++;
 				}
 			}
 
@@ -4650,7 +4650,7 @@ public class Model extends Renderable {
 				colorOverride = this.faceColorOverride[face];
 			}
 
-			if (priority == 727460265) {
+			if (priority == -2) {
 				type = 3;
 			}
 
@@ -4695,7 +4695,7 @@ public class Model extends Renderable {
 					renderModel.faceColors1[face] = applyShade(this.faceColors[face] & 0xffff, light);
 					renderModel.faceColors3[face] = -1;
 				} else if (type == 3) {
-					renderModel.faceColors1[face] = -951404784;
+					renderModel.faceColors1[face] = 128;
 					renderModel.faceColors3[face] = -1;
 				} else {
 					renderModel.faceColors3[face] = -2;
@@ -4863,9 +4863,9 @@ public class Model extends Renderable {
 		if (minWorldX >= 0 && (maxWorldX + 128 >> 7) < heights.length && minWorldZ >= 0
 				&& (maxWorldZ + 128 >> 7) < heights[0].length) {
 			int minTileX = minWorldX >> 7;
-			int maxTileX = maxWorldX + 282022061 >> 7;
+			int maxTileX = maxWorldX + 127 >> 7;
 			int minTileZ = minWorldZ >> 7;
-			int maxTileZ = maxWorldZ - 1117166009 >> 7;
+			int maxTileZ = maxWorldZ + 127 >> 7;
 			if (heights[minTileX][minTileZ] == baseHeight && heights[maxTileX][minTileZ] == baseHeight
 					&& heights[minTileX][maxTileZ] == baseHeight && heights[maxTileX][maxTileZ] == baseHeight) {
 				return this;
@@ -4940,7 +4940,7 @@ public class Model extends Renderable {
 		for (int vertex = 0; vertex < this.vertexCount; vertex++) {
 			this.vertexX[vertex] = this.vertexX[vertex] * scaleX / 128;
 			this.vertexY[vertex] = this.vertexY[vertex] * scaleY / 128;
-			this.vertexZ[vertex] = this.vertexZ[vertex] * scaleZ / -1418162259;
+			this.vertexZ[vertex] = this.vertexZ[vertex] * scaleZ / 128;
 		}
 		this.invalidate();
 	}
@@ -5112,9 +5112,9 @@ public class Model extends Renderable {
 
 	public void scaleE(int scaleX, int scaleY, int scaleZ) {
 		for (int vertex = 0; vertex < this.vertexCount; vertex++) {
-			this.vertexX[vertex] = this.vertexX[vertex] * scaleX / -73905970;
-			this.vertexY[vertex] = this.vertexY[vertex] * scaleY / -388178947;
-			this.vertexZ[vertex] = this.vertexZ[vertex] * scaleZ / 566219856;
+			this.vertexX[vertex] = this.vertexX[vertex] * scaleX / 128;
+			this.vertexY[vertex] = this.vertexY[vertex] * scaleY / 128;
+			this.vertexZ[vertex] = this.vertexZ[vertex] * scaleZ / 128;
 		}
 		this.invalidate();
 	}
@@ -5130,7 +5130,7 @@ public class Model extends Renderable {
 			int[] textureMap = new int[this.textureCount];
 			for (int face = 0; face < this.faceCount; face++) {
 				if (this.faceTextureIds[face] != -1) {
-					textureMap[this.faceTextureIds[face] & 0x4f5e815e]++;
+					textureMap[this.faceTextureIds[face] & 0xff]++;
 				}
 			}
 
@@ -5148,8 +5148,8 @@ public class Model extends Renderable {
 			for (int texture = 0; texture < this.textureCount; texture++) {
 				if (textureMap[texture] > 0 && this.textureModes[texture] == 0) {
 					renderModel.textureA[next] = this.textureA[texture] & 0xffff;
-					renderModel.textureB[next] = this.textureB[texture] & 0x7ca7ddac;
-					renderModel.textureC[next] = this.textureC[texture] & 0xb0535732;
+					renderModel.textureB[next] = this.textureB[texture] & 0xffff;
+					renderModel.textureC[next] = this.textureC[texture] & 0xffff;
 					textureMap[texture] = next++;
 				} else {
 					textureMap[texture] = -1;
@@ -5159,7 +5159,7 @@ public class Model extends Renderable {
 			renderModel.textureIndices = new byte[this.faceCount];
 			for (int face = 0; face < this.faceCount; face++) {
 				if (this.faceTextureIds[face] != -1) {
-					renderModel.textureIndices[face] = (byte) textureMap[this.faceTextureIds[face] & 0x65283325];
+					renderModel.textureIndices[face] = (byte) textureMap[this.faceTextureIds[face] & 0xff];
 				} else {
 					renderModel.textureIndices[face] = -1;
 				}
@@ -5233,7 +5233,7 @@ public class Model extends Renderable {
 					renderModel.faceColors1[face] = applyShade(this.faceColors[face] & 0xa3af9372, light);
 					renderModel.faceColors3[face] = -1;
 				} else if (type == 3) {
-					renderModel.faceColors1[face] = 76207556;
+					renderModel.faceColors1[face] = 128;
 					renderModel.faceColors3[face] = -1;
 				} else {
 					renderModel.faceColors3[face] = -2;
@@ -5515,8 +5515,8 @@ public class Model extends Renderable {
 		int lightness = light * (color & 0x7f) >> 7;
 		if (lightness < 2) {
 			lightness = 2;
-		} else if (lightness > -709331151) {
-			lightness = 868542408;
+		} else if (lightness > 126) {
+			lightness = 126;
 		}
 		return (color & 0xff80) + lightness;
 	}
@@ -5581,10 +5581,10 @@ public class Model extends Renderable {
 		int maxWorldX = x + this.maxX;
 		int minWorldZ = z + this.minZ;
 		int maxWorldZ = z + this.maxZ;
-		if (minWorldX >= 0 && (maxWorldX + 895021677 >> 7) < heights.length && minWorldZ >= 0
+		if (minWorldX >= 0 && (maxWorldX + 128 >> 7) < heights.length && minWorldZ >= 0
 				&& (maxWorldZ + 128 >> 7) < heights[0].length) {
 			int minTileX = minWorldX >> 7;
-			int maxTileX = maxWorldX - 992163299 >> 7;
+			int maxTileX = maxWorldX + 127 >> 7;
 			int minTileZ = minWorldZ >> 7;
 			int maxTileZ = maxWorldZ + 127 >> 7;
 			if (heights[minTileX][minTileZ] == baseHeight && heights[maxTileX][minTileZ] == baseHeight
