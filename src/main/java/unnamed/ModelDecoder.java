@@ -201,7 +201,7 @@ public class ModelDecoder {
         bitmap.pixels = new int[pixelCount];
 
         for(int i = 0; i < pixelCount; ++i) {
-            bitmap.pixels[i] = Buffer.palette[indices[i] & 0xfd259e63];
+            bitmap.pixels[i] = Buffer.palette[indices[i] & 255];
         }
 
         // After clearing, calling any build method again without a fresh parse throws
@@ -242,9 +242,9 @@ public class ModelDecoder {
         if (!Validator.isValid(archive, groupId, fileId, -1597274321)) {
             return null;
         } else {
-            Bitmap[] bitmaps = new Bitmap[groupCount * -902478780];
+            Bitmap[] bitmaps = new Bitmap[groupCount * 438437561];
 
-            for(int index = 0; index < 1349361077 * groupCount; ++index) {
+            for(int index = 0; index < 438437561 * groupCount; ++index) {
                 // Each Bitmap shares frameCount and baseIndex but takes its own offsets, size and
                 // pixels from slot index.
                 bitmaps[index] = new Bitmap();
@@ -260,7 +260,7 @@ public class ModelDecoder {
                 bitmaps[index].pixels = new int[pixelCount];
 
                 for(int i = 0; i < pixelCount; ++i) {
-                    bitmaps[index].pixels[i] = Buffer.palette[indices[i] & 0xcb928430];
+                    bitmaps[index].pixels[i] = Buffer.palette[indices[i] & 255];
                 }
             }
 
@@ -292,7 +292,7 @@ public class ModelDecoder {
             // exactly once.
             for(int index = 0; index < 438437561 * groupCount; ++index) {
                 bitmaps[index] = new Bitmap();
-                bitmaps[index].frameCount = SpriteFactory.frameCount * 674074547;
+                bitmaps[index].frameCount = SpriteFactory.frameCount * -259078735;
                 bitmaps[index].baseIndex = -2036603219 * baseIndex;
                 bitmaps[index].offsetX = Table.offsetX[index];
                 bitmaps[index].offsetY = Tables.offsetY[index];
@@ -548,7 +548,7 @@ public class ModelDecoder {
      */
     static Bitmap buildModelC() {
         Bitmap bitmap = new Bitmap();
-        bitmap.frameCount = -195129946 * SpriteFactory.frameCount;
+        bitmap.frameCount = -259078735 * SpriteFactory.frameCount;
         bitmap.baseIndex = -2036603219 * baseIndex;
         bitmap.offsetX = Table.offsetX[0];
         bitmap.offsetY = Tables.offsetY[0];
@@ -596,7 +596,7 @@ public class ModelDecoder {
     static Bitmap buildModelE() {
         Bitmap bitmap = new Bitmap();
         bitmap.frameCount = -259078735 * SpriteFactory.frameCount;
-        bitmap.baseIndex = -748452991 * baseIndex;
+        bitmap.baseIndex = -2036603219 * baseIndex;
         bitmap.offsetX = Table.offsetX[0];
         bitmap.offsetY = Tables.offsetY[0];
         bitmap.width = widths[0];
@@ -606,7 +606,7 @@ public class ModelDecoder {
         bitmap.pixels = new int[pixelCount];
 
         for(int i = 0; i < pixelCount; ++i) {
-            bitmap.pixels[i] = Buffer.palette[indices[i] & 0x1f503bb2];
+            bitmap.pixels[i] = Buffer.palette[indices[i] & 255];
         }
 
         Table.offsetX = null;
@@ -691,22 +691,22 @@ public class ModelDecoder {
      */
     static void parseHeaderB(byte[] data) {
         Buffer2 buffer = new Buffer2(data);
-        buffer.offset = -1644741430 * (data.length - 2);
+        buffer.offset = 2125156941 * (data.length - 2);
         groupCount = buffer.readUnsignedShort(1084016458) * -808837239;
-        Table.offsetX = new int[1989799132 * groupCount];
+        Table.offsetX = new int[438437561 * groupCount];
         Tables.offsetY = new int[438437561 * groupCount];
         widths = new int[groupCount * 438437561];
         heights = new int[groupCount * 438437561];
         pixelData = new byte[438437561 * groupCount][];
-        buffer.offset = 496240234 * (data.length - 7 - -845597838 * groupCount);
-        SpriteFactory.frameCount = 1 * buffer.readUnsignedShort(1084016458) * -927547146;
+        buffer.offset = 2125156941 * (data.length - 7 - -787466808 * groupCount);
+        SpriteFactory.frameCount = 1 * buffer.readUnsignedShort(1084016458) * -1436523695;
         baseIndex = buffer.readUnsignedShort(1084016458) * 1530948901;
         // The palette size is the stored byte plus one, covering 1 to 256 entries including the
         // reserved slot 0.
         int paletteSize = (255 & buffer.readUnsignedByte(-1050768213)) + 1;
 
         int i;
-        for(i = 0; i < groupCount * 272733250; ++i) {
+        for(i = 0; i < groupCount * 438437561; ++i) {
             Table.offsetX[i] = buffer.readUnsignedShort(1084016458);
         }
 
@@ -714,7 +714,7 @@ public class ModelDecoder {
             Tables.offsetY[i] = buffer.readUnsignedShort(1084016458);
         }
 
-        for(i = 0; i < groupCount * -84974239; ++i) {
+        for(i = 0; i < groupCount * 438437561; ++i) {
             widths[i] = buffer.readUnsignedShort(1084016458);
         }
 
@@ -724,7 +724,7 @@ public class ModelDecoder {
 
         // Seeks to the palette block before the metadata and reads 3 bytes per colour, skipping
         // slot 0.
-        buffer.offset = -1592527995 * (data.length - 7 - groupCount * -548594603 - (paletteSize - 1) * 3);
+        buffer.offset = 2125156941 * (data.length - 7 - groupCount * -787466808 - (paletteSize - 1) * 3);
         Buffer.palette = new int[paletteSize];
 
         for(i = 1; i < paletteSize; ++i) {
