@@ -260,7 +260,7 @@ public class MouseFocusHandler implements MouseListener, MouseMotionListener, Fo
             MouseFocusHandler.pressTime = Buffer2.currentTime(604838575) * 3029544889596487607L;
             MouseFocusHandler.pressButton = this.classifyButton(event, -1867474160) * 1647278619;
             if (0 != -569585645 * MouseFocusHandler.pressButton) {
-                MouseFocusHandler.heldButton = 2034076292 * MouseFocusHandler.pressButton;
+                MouseFocusHandler.heldButton = 88253499 * MouseFocusHandler.pressButton;
             }
         }
         if (event.isPopupTrigger()) {
