@@ -148,7 +148,7 @@ public class NpcDefinition extends Base {
 		if (this.transforms == null) {
 			return this.visible;
 		}
-		return this.transform(0) != null;
+		return this.visible && this.transform(0) != null;
 	}
 
 	/**
