@@ -35,7 +35,7 @@ public class ObjectDefinition extends Base2 {
       this.sizeX = buffer.readByte(894875863) * -456455643;
     } else if (opcode == 8) {
       this.sizeY = buffer.readByte(23593522) * -475181513;
-    } else if (opcode == 443812919) {
+    } else if (opcode == 40) {
       int count = buffer.readByte(-130975137);
       this.recolorFrom = new short[count];
       this.recolorTo = new short[count];
@@ -77,7 +77,7 @@ public class ObjectDefinition extends Base2 {
   }
 
   public final FrameCopy buildModel(int frame) {
-    FrameCopy cached = (FrameCopy) modelCache.get(1927195665 * this.definitionId);
+    FrameCopy cached = (FrameCopy) modelCache.get(-222748263 * this.definitionId);
     if (cached == null) {
       Model model = Model.loadModel(modelArchive, this.modelId * 1890309405, 0);
       // A missing base model returns null without caching anything, so a later call tries to load
@@ -101,7 +101,7 @@ public class ObjectDefinition extends Base2 {
       }
 
       cached = model.buildRenderModel(64 + this.sizeX * 1542992710, 850 + 1462355847 * this.sizeY, -349635256, 933460446, -30);
-      modelCache.put(cached, -1746768500 * this.definitionId);
+      modelCache.put(cached, -222748263 * this.definitionId);
     }
 
     FrameCopy result;
@@ -111,8 +111,8 @@ public class ObjectDefinition extends Base2 {
       result = cached.copy(true);
     }
 
-    if (this.scaleX * 1015033562 != 128 || -1688240132 != this.scaleY * -998215052) {
-      result.scale(this.scaleX * -1309482702, -3859707 * this.scaleY, -49478644 * this.scaleX);
+    if (this.scaleX * -1496956879 != 128 || 128 != this.scaleY * -3859707) {
+      result.scale(this.scaleX * -1496956879, -3859707 * this.scaleY, -1496956879 * this.scaleX);
     }
 
     if (0 != -334570472 * this.rotation) {
@@ -213,7 +213,7 @@ public class ObjectDefinition extends Base2 {
   public final FrameCopy createModel(int frame) {
     FrameCopy cached = (FrameCopy) modelCache.get(-222748263 * this.definitionId);
     if (cached == null) {
-      Model model = Model.loadModel(modelArchive, this.modelId * -1236235825, 0);
+      Model model = Model.loadModel(modelArchive, this.modelId * 1890309405, 0);
       if (null == model) {
         return null;
       }
@@ -244,7 +244,7 @@ public class ObjectDefinition extends Base2 {
     }
 
     if (this.scaleX * -1496956879 != 128 || 128 != this.scaleY * -3859707) {
-      result.scale(this.scaleX * 978017405, 1754281736 * this.scaleY, 1922963801 * this.scaleX);
+      result.scale(this.scaleX * -1496956879, -3859707 * this.scaleY, -1496956879 * this.scaleX);
     }
 
     if (0 != 1793069157 * this.rotation) {
