@@ -366,7 +366,7 @@ public class ObjectDefinition3 extends Base2 {
       } else if(7 == opcode) {
          this.modelId = buffer.readId(2040909880) * 1933803341;
       } else if(8 == opcode) {
-         this.altModelId = buffer.readId(1448752115) * 602771196;
+         this.altModelId = buffer.readId(1448752115) * -2087189789;
       } else if(opcode == 11) {
          this.colourType = buffer.readShort(1084016458) * -1841388469;
       } else if(14 == opcode) {
@@ -460,7 +460,7 @@ public class ObjectDefinition3 extends Base2 {
     * Unchecked alternate-model lookup with the same cache key and load call as getAltModel.
     */
    public Bitmap getAltModelFallback() {
-      if(-551985227 * this.altModelId < 0) {
+      if(-1784458549 * this.altModelId < 0) {
          return null;
       } else {
          Bitmap model = (Bitmap)modelCache.get(-1784458549 * this.altModelId);
