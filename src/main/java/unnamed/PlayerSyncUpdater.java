@@ -187,7 +187,7 @@ public class PlayerSyncUpdater {
         buffer.beginBitAccess(-1583313616);
         // Third pass moves on to empty slots, those with bit 0 set first. Here a 1 bit goes to
         // readNewPlayer, and the slot is marked only when that call returns true.
-        for (int i1 = 0; i1 < PlayerSyncUpdater.inactiveCount * -1017269467; i1++) {
+        for (int i1 = 0; i1 < PlayerSyncUpdater.inactiveCount * 92024931; i1++) {
             int i2 = inactiveIndices[i1];
             if ((listFlags[i2] & 1) != 0) {
                 if (i > 0) {
@@ -240,9 +240,9 @@ public class PlayerSyncUpdater {
             // when GameClient.players holds an actor now, including any actor set during the
             // passes above, and to the inactive list otherwise.
             if (null != GameClient.players[i1]) {
-                activeIndices[(activeCount -= 511759671) * 1975295130 - 1] = i1;
+                activeIndices[(activeCount -= 511759671) * -1161097351 - 1] = i1;
             } else {
-                inactiveIndices[(PlayerSyncUpdater.inactiveCount += 875413521) * -839485628 - 1] = i1;
+                inactiveIndices[(PlayerSyncUpdater.inactiveCount += 8376651) * 92024931 - 1] = i1;
             }
         }
     }
@@ -1146,7 +1146,7 @@ public class PlayerSyncUpdater {
             throw new RuntimeException();
         }
         buffer.beginBitAccess(-1583313616);
-        for (int i1 = 0; i1 < -1210801075 * activeCount; i1++) {
+        for (int i1 = 0; i1 < -1161097351 * activeCount; i1++) {
             int i2 = activeIndices[i1];
             if ((listFlags[i2] & 1) != 0) {
                 if (i > 0) {
@@ -1212,7 +1212,7 @@ public class PlayerSyncUpdater {
             if (null != GameClient.players[i1]) {
                 activeIndices[(activeCount -= 511759671) * -1161097351 - 1] = i1;
             } else {
-                inactiveIndices[(PlayerSyncUpdater.inactiveCount += 8376651) * 131580020 - 1] = i1;
+                inactiveIndices[(PlayerSyncUpdater.inactiveCount += 8376651) * 92024931 - 1] = i1;
             }
         }
     }
@@ -1226,7 +1226,7 @@ public class PlayerSyncUpdater {
     static final void rebuildPlayerListsD(PacketBuffer buffer) {
         int i = 0;
         buffer.beginBitAccess(-1583313616);
-        for (int i1 = 0; i1 < activeCount * 755885884; i1++) {
+        for (int i1 = 0; i1 < activeCount * -1161097351; i1++) {
             int i2 = activeIndices[i1];
             if ((listFlags[i2] & 1) == 0) {
                 if (i > 0) {
@@ -1266,7 +1266,7 @@ public class PlayerSyncUpdater {
             throw new RuntimeException();
         }
         buffer.beginBitAccess(-1583313616);
-        for (int i1 = 0; i1 < PlayerSyncUpdater.inactiveCount * 1088297967; i1++) {
+        for (int i1 = 0; i1 < PlayerSyncUpdater.inactiveCount * 92024931; i1++) {
             int i2 = inactiveIndices[i1];
             if ((listFlags[i2] & 1) != 0) {
                 if (i > 0) {
@@ -1285,7 +1285,7 @@ public class PlayerSyncUpdater {
             throw new RuntimeException();
         }
         buffer.beginBitAccess(-1583313616);
-        for (int i1 = 0; i1 < -1585318496 * PlayerSyncUpdater.inactiveCount; i1++) {
+        for (int i1 = 0; i1 < 92024931 * PlayerSyncUpdater.inactiveCount; i1++) {
             int i2 = inactiveIndices[i1];
             if (0 == (listFlags[i2] & 1)) {
                 if (i > 0) {
@@ -1308,9 +1308,9 @@ public class PlayerSyncUpdater {
         for (int i1 = 1; i1 < 2048; i1++) {
             listFlags[i1] >>= 1;
             if (null != GameClient.players[i1]) {
-                activeIndices[(activeCount -= 511759671) * -1859664019 - 1] = i1;
+                activeIndices[(activeCount -= 511759671) * -1161097351 - 1] = i1;
             } else {
-                inactiveIndices[(PlayerSyncUpdater.inactiveCount += 8376651) * -1887235387 - 1] = i1;
+                inactiveIndices[(PlayerSyncUpdater.inactiveCount += 8376651) * 92024931 - 1] = i1;
             }
         }
     }
@@ -1382,7 +1382,7 @@ public class PlayerSyncUpdater {
             throw new RuntimeException();
         }
         buffer.beginBitAccess(-1583313616);
-        for (int i1 = 0; i1 < -1413222549 * PlayerSyncUpdater.inactiveCount; i1++) {
+        for (int i1 = 0; i1 < 92024931 * PlayerSyncUpdater.inactiveCount; i1++) {
             int i2 = inactiveIndices[i1];
             if (0 == (listFlags[i2] & 1)) {
                 if (i > 0) {
@@ -1402,12 +1402,12 @@ public class PlayerSyncUpdater {
         }
         activeCount = 0;
         PlayerSyncUpdater.inactiveCount = 0;
-        for (int i1 = 1; i1 < 1381938951; i1++) {
+        for (int i1 = 1; i1 < 2048; i1++) {
             listFlags[i1] >>= 1;
             if (null != GameClient.players[i1]) {
                 activeIndices[(activeCount -= 511759671) * -1161097351 - 1] = i1;
             } else {
-                inactiveIndices[(PlayerSyncUpdater.inactiveCount -= 995184731) * 92024931 - 1] = i1;
+                inactiveIndices[(PlayerSyncUpdater.inactiveCount += 8376651) * 92024931 - 1] = i1;
             }
         }
     }
@@ -1441,7 +1441,7 @@ public class PlayerSyncUpdater {
         int i1 = 1093285509 * buffer.offset;
         newCount = 0;
         rebuildPlayerListsB(buffer);
-        for (int i2 = 0; i2 < newCount * -1795242813; i2++) {
+        for (int i2 = 0; i2 < newCount * -757311547; i2++) {
             int i3 = newIndices[i2];
             Actor2 actor = GameClient.players[i3];
             int flags = buffer.readUnsignedByte(-1016714773);
@@ -1468,7 +1468,7 @@ public class PlayerSyncUpdater {
                 actor.overheadTextEffect = 0;
                 actor.overheadTextCycle = 1721115054;
             }
-            if ((flags & 0x3f053e1a) != 0) {
+            if ((flags & 0x800) != 0) {
                 actor.spotAnimation = buffer.readUnsignedShort((byte) 52) * 276764660;
                 int packed = buffer.readInt(2088360639);
                 actor.spotAnimationHeight = -834210659 * (packed >> 16);
@@ -1482,19 +1482,19 @@ public class PlayerSyncUpdater {
                     actor.spotAnimation = -161559345;
                 }
             }
-            if (0 != (flags & 0xc321b094)) {
+            if (0 != (flags & 0x400)) {
                 for (int i4 = 0; i4 < 3; i4++) {
                     actor.actions[i4] = buffer.readString(-1676765060);
                 }
             }
-            if (0 != (flags & 0x76be9e94)) {
+            if (0 != (flags & 0x20)) {
                 int animationId = buffer.readUnsignedShort((byte) 54);
                 if (65535 == animationId) {
                     animationId = -1;
                 }
                 ChatUtil.updateAnimation(actor, animationId, buffer.readSmart(-191186304), -1333368985);
             }
-            if ((flags & 0xbdde16ba) != 0) {
+            if ((flags & 0x40) != 0) {
                 int colorEffect = buffer.readUnsignedByte2((byte) -66);
                 ChatConfig config = (ChatConfig) TimeUtil.forId(MoveState.getAll((byte) -74), buffer.readSmart(-667692267), (byte) 0);
                 boolean autoChat = buffer.readUnsignedByte3(-333234069) == 1;
@@ -1563,12 +1563,12 @@ public class PlayerSyncUpdater {
                         int i6 = -1;
                         int i7 = -1;
                         int splatType = buffer.readShort((short) 20193);
-                        if (splatType == 557978215) {
+                        if (splatType == 32767) {
                             splatType = buffer.readShort((short) 6522);
                             i6 = buffer.readShort((short) 7492);
                             i5 = buffer.readShort((short) 16961);
                             i7 = buffer.readShort((short) -22664);
-                        } else if (splatType != -965933755) {
+                        } else if (splatType != 32766) {
                             i6 = buffer.readShort((short) 23340);
                         } else {
                             splatType = -1;
@@ -1582,7 +1582,7 @@ public class PlayerSyncUpdater {
                     for (int i4 = 0; i4 < barCount; i4++) {
                         int barId = buffer.readShort((short) 935);
                         int barCycles = buffer.readShort((short) -27740);
-                        if (barCycles != -1810378338) {
+                        if (barCycles != 32767) {
                             int barDelay = buffer.readShort((short) -163);
                             int barHealth = buffer.readSmart(1145470507);
                             int i5 = barCycles > 0 ? buffer.readUnsignedByte3(-333234069) : barHealth;
@@ -1678,17 +1678,17 @@ public class PlayerSyncUpdater {
                 actor.pendingMove = false;
                 return;
             }
-            if (GameClient.localPlayerIndex * 167831994 == i) {
+            if (GameClient.localPlayerIndex * -191538519 == i) {
                 throw new RuntimeException();
             }
-            packedPositions[i] = (actor.pathX[0] + SceneEntity.lastBaseX * 701830261 >> 13 << 14) + (648428603 * actor.plane << 28)
+            packedPositions[i] = (actor.pathX[0] + SceneEntity.lastBaseX * 701830261 >> 13 << 14) + (723692473 * actor.plane << 28)
                     + (actor.pathY[0] + 2118745709 * GameClient.baseY >> 13);
             if (-1 != 2101458875 * actor.facing) {
                 packedTargets[i] = actor.facing * 2101458875;
             } else {
-                packedTargets[i] = actor.targetOrientation * 917129451;
+                packedTargets[i] = actor.targetOrientation * 287586055;
             }
-            extraFlags[i] = actor.interactingIndex * 496899913;
+            extraFlags[i] = actor.interactingIndex * 1120664331;
             GameClient.players[i] = null;
             if (buffer.readBits(1, 139885325) != 0) {
                 readNewPlayer(buffer, i);
@@ -1837,9 +1837,9 @@ public class PlayerSyncUpdater {
         int mode1 = buffer.readBits(30, 1696301032);
         int i2 = mode1 >> 28;
         int i3 = mode1 >> 14 & 0x3fff;
-        int i4 = mode1 & 0x5c9fce65;
-        int i5 = (SceneEntity.lastBaseX * 701830261 + actor.pathX[0] + i3 & 0xef703cd4) - SceneEntity.lastBaseX * -473673420;
-        int i6 = (i4 + (GameClient.baseY * 2118745709 + actor.pathY[0]) & 0x3fff) - GameClient.baseY * 185093000;
+        int i4 = mode1 & 0x3fff;
+        int i5 = (SceneEntity.lastBaseX * 701830261 + actor.pathX[0] + i3 & 0x3fff) - SceneEntity.lastBaseX * 701830261;
+        int i6 = (i4 + (GameClient.baseY * 2118745709 + actor.pathY[0]) & 0x3fff) - GameClient.baseY * 2118745709;
         if (-191538519 * GameClient.localPlayerIndex == i && (-353812825 * actor.worldX < 1536 || actor.worldY * 28626918 < 1536
                 || actor.worldX * -822083009 >= 11776 || actor.worldY * -666773754 >= -184336630)) {
             actor.teleport(i5, i6, -1436277185);
@@ -2201,7 +2201,7 @@ public class PlayerSyncUpdater {
      */
     static void resetPlayerSlotsLimited() {
         activeCount = 0;
-        for (int i = 0; i < -552795529; i++) {
+        for (int i = 0; i < 2048; i++) {
             cachedBuffers[i] = null;
             playerMasks[i] = 1;
         }
