@@ -47,7 +47,7 @@ public class WorldMapLoader {
 	int loadProgress(byte guard) {
 		if (grid.isLoaded() || missing)
 			return 100;
-		String[] groups = {IndexGroup.compositeMap.name, MAIN};
+		String[] groups = {IndexGroup.details.name, IndexGroup.compositeMap.name, MAIN};
 		int progress = 0;
 		boolean ready = true;
 		for (String group : groups) {

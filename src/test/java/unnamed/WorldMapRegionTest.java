@@ -2,12 +2,19 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class WorldMapRegionTest {
+
+	@TempDir
+	File folder;
 
 	// A whole region's tile data: one plane, flags per tile, objects on (10, 5) and (20, 20).
 	static Buffer2 regionTiles() {
@@ -75,5 +82,26 @@ class WorldMapRegionTest {
 		Tables.values[3] = 0;
 		map.updateAllEntries((byte) 0);
 		assertEquals(3, map.collectAllObjects((byte) 0).size());
+	}
+
+	@Test
+	void theMapWaitsForItsDetailsGroupWhenTheOtherGroupsAreIn() throws IOException {
+		ArchiveTest.resetRequests();
+		CacheStore.open(folder, 6);
+		DiskStore store = new DiskStore(5, CacheStore.dataFile, RsaConfig.bundles[5], 1000000);
+		byte[] composite = ArchiveTest.container(0, new byte[] {1});
+		byte[] area = ArchiveTest.container(0, new byte[] {2});
+		byte[] details = ArchiveTest.container(0, new byte[] {3});
+		store.write(1, composite, composite.length);
+		store.write(2, area, area.length);
+		byte[] table = ArchiveTest.container(0, ArchiveTest.table(new int[] {0, 1, 2}, new String[] {"details", "compositemap", "main"},
+				new byte[][] {details, composite, area}, new String[][] {{"main"}, {"main"}, {"area"}}));
+		SharedState.mainIndex.write(5, table, table.length);
+		WorldMapLoader map = new WorldMapLoader();
+		map.initialize(new Archive(store, SharedState.mainIndex, 5, false, true, false), null, new HashMap(), null, (byte) 0);
+
+		// Group 0 is still on its way: the map is not given up as missing.
+		assertTrue(map.loadProgress((byte) 0) < 100);
+		assertFalse(map.missing);
 	}
 }
