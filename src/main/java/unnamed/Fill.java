@@ -16,7 +16,7 @@ public class Fill {
 						SceneData.tileHeights[plane][tileX][tileY] = plane == 0 ? TerrainLoader.groundHeight(tileX + offsetX, tileY + offsetY)
 								: SceneData.tileHeights[plane - 1][tileX][tileY] - 240;
 						SceneData.flags[plane][tileX][tileY] = 0;
-						SceneData.overlayIds[plane][tileX][tileY] = 0;
+						SceneData.underlayIds[plane][tileX][tileY] = 0;
 						TileLayers.secondaryIds[plane][tileX][tileY] = 0;
 					}
 				}

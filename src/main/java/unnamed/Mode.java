@@ -1034,16 +1034,16 @@ public class Mode implements Coded {
                             if (guard <= 872266664) {
                                 throw new IllegalStateException();
                             }
-                            // An overlay id of 0 means none; the definition index is the id minus
+                            // An underlay id of 0 means none; the definition index is the id minus
                             // one.
-                            int overlayId = SceneData.overlayIds[plane][addX][y] & 0xff;
-                            if (overlayId > 0) {
-                                Frame definition = FrameFactory.get(overlayId - 1, 860567064);
+                            int underlayId = SceneData.underlayIds[plane][addX][y] & 0xff;
+                            if (underlayId > 0) {
+                                Frame definition = FrameFactory.get(underlayId - 1, 860567064);
                                 SceneData.fogSum[y] += 1454643395 * definition.fog;
                                 HueTable.hueSum[y] += 1887824785 * definition.hue;
                                 SaturationTable.satSum[y] += definition.sat * -1637596643;
                                 LightnessTable.lumSum[y] += 1884630157 * definition.lum;
-                                // tempIndices counts the overlay tiles in each row's window, one
+                                // tempIndices counts the underlay tiles in each row's window, one
                                 // per tile, and is undone in the same way when the column leaves.
                                 BlendCounts.tempIndices[y]++;
                             }
@@ -1053,12 +1053,12 @@ public class Mode implements Coded {
                             if (guard <= 872266664) {
                                 return;
                             }
-                            int overlayId = SceneData.overlayIds[plane][removeX][y] & 0xff;
-                            if (overlayId > 0) {
+                            int underlayId = SceneData.underlayIds[plane][removeX][y] & 0xff;
+                            if (underlayId > 0) {
                                 if (guard <= 872266664) {
                                     throw new IllegalStateException();
                                 }
-                                Frame definition = FrameFactory.get(overlayId - 1, -1796283963);
+                                Frame definition = FrameFactory.get(underlayId - 1, -1796283963);
                                 SceneData.fogSum[y] -= 1454643395 * definition.fog;
                                 HueTable.hueSum[y] -= definition.hue * 1887824785;
                                 SaturationTable.satSum[y] -= definition.sat * -1637596643;
@@ -1140,9 +1140,9 @@ public class Mode implements Coded {
                                         if (plane < -791731349 * SceneData.lowestPlane) {
                                             SceneData.lowestPlane = plane * -1160318653;
                                         }
-                                        int primaryId = SceneData.overlayIds[plane][x][y] & 0xff;
+                                        int primaryId = SceneData.underlayIds[plane][x][y] & 0xff;
                                         int secondaryId = TileLayers.secondaryIds[plane][x][y] & 0xff;
-                                        // A tile with neither an overlay id nor a secondary id is
+                                        // A tile with neither an underlay id nor a secondary id is
                                         // not added at all.
                                         if (primaryId <= 0) {
                                             if (secondaryId <= 0) {
@@ -1169,7 +1169,7 @@ public class Mode implements Coded {
                                                 throw new IllegalStateException();
                                             }
                                             // countTotal cannot be 0 here, because this tile has
-                                            // an overlay and lies inside its own window, so it is
+                                            // an underlay and lies inside its own window, so it is
                                             // counted at least once.
                                             int blendHue = fogTotal * 256 / lumTotal;
                                             int blendSaturation = hueTotal / countTotal;
@@ -1199,7 +1199,7 @@ public class Mode implements Coded {
                                                 if (guard <= 872266664) {
                                                     throw new IllegalStateException();
                                                 }
-                                                if (0 != SceneData.overlayRotations[plane][x][y]) {
+                                                if (0 != SceneData.overlayShapes[plane][x][y]) {
                                                     if (guard <= 872266664) {
                                                         throw new IllegalStateException();
                                                     }
@@ -1207,7 +1207,7 @@ public class Mode implements Coded {
                                                 }
                                             }
                                             // A secondary definition with hideUnderlay false, or a
-                                            // rotated tile with no primary id, stops the tile from
+                                            // shaped tile with no primary id, stops the tile from
                                             // hiding what lies below.
                                             if (secondaryId > 0 && !ObjectCache.get(secondaryId - 1, (byte) 1).hideUnderlay) {
                                                 hidesBelow = false;
@@ -1260,11 +1260,11 @@ public class Mode implements Coded {
                                                     Tint.mix(primaryColor, lightNE, 158001383), Tint.mix(primaryColor, lightNW, 158001383),
                                                     0, 0, 0, 0, minimapColor, 0);
                                         } else {
-                                            // The shape is the stored overlay rotation plus 1, so
+                                            // The shape is the stored overlay shape plus 1, so
                                             // shape 0 stays reserved for the plain tile above; the
-                                            // tile rotation comes from Shape.shapes.
-                                            int tileShape = 1 + SceneData.overlayRotations[plane][x][y];
-                                            byte tileRotation = Shape.shapes[plane][x][y];
+                                            // tile rotation comes from Shape.overlayRotations.
+                                            int tileShape = 1 + SceneData.overlayShapes[plane][x][y];
+                                            byte tileRotation = Shape.overlayRotations[plane][x][y];
                                             ObjectDefinition4 definition = ObjectCache.get(secondaryId - 1, (byte) -28);
                                             int texture = definition.textureId * 322304585;
                                             int color;
@@ -1383,12 +1383,12 @@ public class Mode implements Coded {
                         renderer.setTilePlane(plane, x, y, tilePlane);
                     }
                 }
-                // This plane's overlay, secondary, rotation, shape and shade arrays are set to
+                // This plane's underlay, secondary, shape, rotation and shade arrays are set to
                 // null once used; any later reader gets null until they are assigned again.
-                SceneData.overlayIds[plane] = (byte[][]) null;
+                SceneData.underlayIds[plane] = (byte[][]) null;
                 TileLayers.secondaryIds[plane] = (byte[][]) null;
-                SceneData.overlayRotations[plane] = (byte[][]) null;
-                Shape.shapes[plane] = (byte[][]) null;
+                SceneData.overlayShapes[plane] = (byte[][]) null;
+                Shape.overlayRotations[plane] = (byte[][]) null;
                 SceneData.shadeMaps[plane] = (byte[][]) null;
             }
 

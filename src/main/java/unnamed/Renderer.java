@@ -19,7 +19,7 @@ public abstract class Renderer {
 				if (tileX >= 0 && tileX < 104 && tileY >= 0 && tileY < 104) {
 					SceneData.tileHeights[plane][tileX][tileY] = plane == 0 ? 0 : SceneData.tileHeights[plane - 1][tileX][tileY] - 240;
 					SceneData.flags[plane][tileX][tileY] = 0;
-					SceneData.overlayIds[plane][tileX][tileY] = 0;
+					SceneData.underlayIds[plane][tileX][tileY] = 0;
 					TileLayers.secondaryIds[plane][tileX][tileY] = 0;
 				}
 			}

@@ -14,10 +14,10 @@ public class SceneData {
 	static byte[][][] flags = new byte[4][104][104];
 
 	/** Underlay ids plus one (0 for none), per plane; dropped after each plane is drawn. */
-	static byte[][][] overlayIds;
+	static byte[][][] underlayIds;
 
 	/** Overlay shape of each tile, per plane; dropped after each plane is drawn. */
-	static byte[][][] overlayRotations;
+	static byte[][][] overlayShapes;
 
 	/** Shadow strength objects cast on each tile, per plane; dropped after each plane is drawn. */
 	static byte[][][] shadeMaps;

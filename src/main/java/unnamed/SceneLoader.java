@@ -7,10 +7,10 @@ package unnamed;
 public class SceneLoader {
 
 	static final void reload(byte guard) {
-		SceneData.overlayIds = new byte[4][104][104];
+		SceneData.underlayIds = new byte[4][104][104];
 		TileLayers.secondaryIds = new byte[4][104][104];
-		SceneData.overlayRotations = new byte[4][104][104];
-		Shape.shapes = new byte[4][104][104];
+		SceneData.overlayShapes = new byte[4][104][104];
+		Shape.overlayRotations = new byte[4][104][104];
 		SceneData.shadeMaps = new byte[4][105][105];
 		Clipping.clipFlags = new int[4][105][105];
 		SceneData.lowestPlane = 99 * -1160318653;

@@ -6,5 +6,5 @@
 package unnamed;
 
 public class Shape {
-	static byte[][][] shapes = new byte[4][][];
+	static byte[][][] overlayRotations = new byte[4][][];
 }

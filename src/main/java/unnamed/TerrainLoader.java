@@ -46,15 +46,15 @@ public class TerrainLoader {
 				byte overlay = buffer.readByte(1600964148);
 				if (inScene) {
 					TileLayers.secondaryIds[plane][x][y] = overlay;
-					SceneData.overlayRotations[plane][x][y] = (byte) ((op - 2) / 4);
-					Shape.shapes[plane][x][y] = (byte) (op - 2 + rotation & 3);
+					SceneData.overlayShapes[plane][x][y] = (byte) ((op - 2) / 4);
+					Shape.overlayRotations[plane][x][y] = (byte) (op - 2 + rotation & 3);
 				}
 			} else if (op <= 81) {
 				if (inScene) {
 					SceneData.flags[plane][x][y] = (byte) (op - 49);
 				}
 			} else if (inScene) {
-				SceneData.overlayIds[plane][x][y] = (byte) (op - 81);
+				SceneData.underlayIds[plane][x][y] = (byte) (op - 81);
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 /*
  * The overlay ids (plus one, 0 for none) of the scene being built, by plane, x and y. They pair
- * with SceneData.overlayIds, the underlays, and are dropped plane by plane once drawn.
+ * with SceneData.underlayIds, the underlays, and are dropped plane by plane once drawn.
  */
 package unnamed;
 
