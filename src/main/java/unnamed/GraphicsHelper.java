@@ -1134,7 +1134,7 @@ public final class GraphicsHelper {
          ModelDecoder.widths = null;
          ModelDecoder.heights = null;
          Buffer.palette = null;
-         ModelDecoder.pixelData = (byte[][]) null;
+         ModelDecoder.pixelData = null;
          return sprites;
       }
     } catch (RuntimeException e) {

@@ -1385,11 +1385,11 @@ public class Mode implements Coded {
                 }
                 // This plane's underlay, secondary, shape, rotation and shade arrays are set to
                 // null once used; any later reader gets null until they are assigned again.
-                SceneData.underlayIds[plane] = (byte[][]) null;
-                TileLayers.secondaryIds[plane] = (byte[][]) null;
-                SceneData.overlayShapes[plane] = (byte[][]) null;
-                Shape.overlayRotations[plane] = (byte[][]) null;
-                SceneData.shadeMaps[plane] = (byte[][]) null;
+                SceneData.underlayIds[plane] = null;
+                TileLayers.secondaryIds[plane] = null;
+                SceneData.overlayShapes[plane] = null;
+                Shape.overlayRotations[plane] = null;
+                SceneData.shadeMaps[plane] = null;
             }
 
             renderer.setCamera(-50, -10, -50);

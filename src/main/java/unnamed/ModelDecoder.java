@@ -381,7 +381,7 @@ public class ModelDecoder {
         // Seeks back from the end to the start of the metadata block, past the per-image tables
         // and the trailer.
         buffer.offset = 2125156941 * (data.length - 7 - -787466808 * groupCount);
-        SpriteFactory.frameCount = 1 * buffer.readUnsignedShort(1084016458) * -1436523695;
+        SpriteFactory.frameCount = buffer.readUnsignedShort(1084016458) * -1436523695;
         baseIndex = buffer.readUnsignedShort(1084016458) * 1530948901;
         // The stored byte counts palette entries beyond slot 0: a stored 0 gives a size of 1 (slot
         // 0 only), and a stored 255 gives 256.
@@ -413,7 +413,7 @@ public class ModelDecoder {
 
         // Starts at 1, so slot 0 is never read from the data and keeps the default 0.
         for(i = 1; i < paletteSize; ++i) {
-            Buffer.palette[i] = 1 * buffer.readTriByte((byte)106);
+            Buffer.palette[i] = buffer.readTriByte((byte)106);
             // A stored colour of 0 becomes 1, so a real palette colour never equals the 0 held in
             // slot 0.
             if (0 == Buffer.palette[i]) {
@@ -699,7 +699,7 @@ public class ModelDecoder {
         heights = new int[groupCount * 438437561];
         pixelData = new byte[438437561 * groupCount][];
         buffer.offset = 2125156941 * (data.length - 7 - -787466808 * groupCount);
-        SpriteFactory.frameCount = 1 * buffer.readUnsignedShort(1084016458) * -1436523695;
+        SpriteFactory.frameCount = buffer.readUnsignedShort(1084016458) * -1436523695;
         baseIndex = buffer.readUnsignedShort(1084016458) * 1530948901;
         // The palette size is the stored byte plus one, covering 1 to 256 entries including the
         // reserved slot 0.
@@ -728,7 +728,7 @@ public class ModelDecoder {
         Buffer.palette = new int[paletteSize];
 
         for(i = 1; i < paletteSize; ++i) {
-            Buffer.palette[i] = 1 * buffer.readTriByte((byte)59);
+            Buffer.palette[i] = buffer.readTriByte((byte)59);
             if (0 == Buffer.palette[i]) {
                 Buffer.palette[i] = 1;
             }
@@ -787,7 +787,7 @@ public class ModelDecoder {
         // The metadata block lies before the trailer, so its start is found by subtracting from
         // data.length.
         buffer.offset = 2125156941 * (data.length - 7 - -787466808 * groupCount);
-        SpriteFactory.frameCount = 1 * buffer.readUnsignedShort(1084016458) * -1436523695;
+        SpriteFactory.frameCount = buffer.readUnsignedShort(1084016458) * -1436523695;
         baseIndex = buffer.readUnsignedShort(1084016458) * 1530948901;
         int paletteSize = (255 & buffer.readUnsignedByte(338280705)) + 1;
 
@@ -813,7 +813,7 @@ public class ModelDecoder {
         Buffer.palette = new int[paletteSize];
 
         for(i = 1; i < paletteSize; ++i) {
-            Buffer.palette[i] = 1 * buffer.readTriByte((byte)125);
+            Buffer.palette[i] = buffer.readTriByte((byte)125);
             // Stored zeros become 1, keeping 0 unique to palette slot 0.
             if (0 == Buffer.palette[i]) {
                 Buffer.palette[i] = 1;

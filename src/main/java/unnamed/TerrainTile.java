@@ -598,8 +598,8 @@ public class TerrainTile extends Renderable {
 				if (sequence.replayMode * -1665152249 == 0 && (null != previous && previous instanceof TerrainTile)) {
 					TerrainTile prev = (TerrainTile) previous;
 					if (sequence == prev.sequence != false) {
-						this.frameIndex = 1 * prev.frameIndex;
-						timer = 1 * prev.timer;
+						this.frameIndex = prev.frameIndex;
+						timer = prev.timer;
 						return;
 					}
 				}
