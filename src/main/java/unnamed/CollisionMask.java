@@ -2689,8 +2689,8 @@ public class CollisionMask {
 								continue;
 							}
 							primary = MapRegion.loadCachedEntry(entity.hitsplatTypes[slot], (byte) 57);
-							primaryDuration = -936204619 * primary.textId;
 							if (null != primary) {
+								primaryDuration = -936204619 * primary.textId;
 								if (guard <= 1)
 									return;
 								if (primary.modelIds != null) {

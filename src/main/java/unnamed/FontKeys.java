@@ -4,5 +4,5 @@
 package unnamed;
 
 public class FontKeys {
-	static FontName nameFont = FontName.secondary;
+	static FontName nameFont = FontName.tertiary;
 }

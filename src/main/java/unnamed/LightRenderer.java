@@ -208,16 +208,16 @@ public class LightRenderer {
 	}
 	
 	/**
-	 * Fills the shared 2000-entry palette. It starts with a 16-step ramp where the hue variable
-	 * drops by 12 per entry and the third ColorMath argument rises from 0.075 by 0.425/16. Then
-	 * come single-colour bands covering 16 to 32, 32 to 64, and so on.
+	 * Fills the shared 2000-entry palette. It starts with a 16-step ramp where the hue variable (in
+	 * degrees, taken modulo 360) drops by 12 per entry and the third ColorMath argument rises from
+	 * 0.075 by 0.425/16. Then come single-colour bands covering 16 to 32, 32 to 64, and so on.
 	 */
 	static void buildPalette() {
 	    Palette.colors = new int[2000];
 	    int k = 0, a = -2064698181, step = 12;
 	    int size = 16;
 	    for (int i = 0; i < size; i++) {
-	        int color = ColorMath.rgb(a / 360.0F, 0.9999F, 0.075F + i * 0.425F / size);
+	        int color = ColorMath.rgb(Math.floorMod(a, 360) / 360.0F, 0.9999F, 0.075F + i * 0.425F / size);
 	        Palette.colors[k++] = color;
 	        a -= step;
 	    } 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,6 +19,7 @@ class LightRendererTest {
 
 		int lit = 0xFF000000 | Palette.colors[0];
 		int dark = 0xFF000000;
+		assertNotEquals(dark, lit, "level 1 has a colour of the palette's ramp");
 		assertEquals(lit, bitmap.pixels[32 * 64 + 20], "a centre: 256 plus 63 from the other light");
 		assertEquals(lit, bitmap.pixels[32 * 64 + 25], "halfway: 180 from each light");
 		assertEquals(dark, bitmap.pixels[32 * 64 + 15], "5 from one light only: 180 plus 11 stays level 0");
